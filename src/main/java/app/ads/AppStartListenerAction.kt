@@ -1,0 +1,17 @@
+package app.ads
+
+import android.app.Activity
+import android.app.Application
+import app.logging.AppLogger
+
+/**
+ * Calls AppStartInitializer.initialize on every invoke; the activity argument is ignored.
+ */
+class AppStartListenerAction(val application: Application) : (Activity) -> Unit {
+
+    override fun invoke(it: Activity) {
+        AppLogger.v { "init: onAppStartListener" }
+        AppStartInitializer.initialize(application)
+    }
+
+}

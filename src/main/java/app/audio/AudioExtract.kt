@@ -1,0 +1,265 @@
+package app.audio
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.widget.Toast
+import androidx.emoji2.text.h_2
+import androidx.lifecycle.t_2
+import com.android.billingclient.api.s_2
+import com.synerix.android.downloads.db.MediaInfoDatabase2
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.liulishuo.okdownload.core.cause.EndCause
+import selnevia.instagram.video.downloader.photo.App
+import selnevia.instagram.video.downloader.photo.R
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+import app.extract.AudioFileCache
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import app.logging.AppLogger
+import app.download.DownloadRepository
+import app.storage2.ExternalStorage
+import app.storage2.StorageUtils
+import app.task.DownloadTask2
+import app.media.MediaInfo
+import app.media.MediaItem
+
+/**
+ * Extraction state lives only in this in-memory map, keyed by the prefixed media id.
+ */
+object AudioExtract {
+    const val AUDIO_PREFIX = "audio_prefix_"
+
+    // Result codes: 4097 extracting, 4098 failed, 4099 complete
+    private val tasks = ConcurrentHashMap<String, ExtractResult>()
+    /**
+     * Carries prefixed task ids, not URLs: publishLink is called with task ids.
+     */
+    public val linkEvents: t_2<String> = t_2()
+
+    fun startExtraction(task: DownloadTask2?, downloadLink: String?) {
+        var pre = AUDIO_PREFIX
+        val link: String? = downloadLink
+        val mediaItemType = "audio"
+        if (!link.isNullOrEmpty()) {
+            // An explicit link adds a timestamp to the prefix, so each such call gets a fresh id
+            // and never hits an earlier status entry.
+            pre += System.currentTimeMillis()
+        }
+        // A finished (4099) or running (4097) extraction only re-toasts and republishes its id;
+        // nothing is re-queued.
+        if (task?.mediaInfo?.id != null) {
+            val taskId = pre + task.mediaInfo.id
+            val tResult = tasks[taskId]
+            if (tResult != null && tResult.code == 4099) {
+                (App.app!! as Context).let {
+                    // Toasts are skipped when the context is an Activity that is finishing.
+                    if (it !is Activity || !it.isFinishing) {
+                        s_2.q(Toast.makeText(it, R.string.complete_extract, Toast.LENGTH_SHORT))
+                    }
+                }
+                publishLink(taskId)
+                return
+            } else if (tResult != null && tResult.code == 4097) {
+                (App.app!! as Context).let {
+                    if (it !is Activity || !it.isFinishing) {
+                        s_2.q(Toast.makeText(it, R.string.extracting, Toast.LENGTH_SHORT))
+                    }
+                }
+                publishLink(taskId)
+                return
+            }
+            (App.app!! as Context).let {
+                if (it !is Activity || !it.isFinishing) {
+                    s_2.q(Toast.makeText(it, R.string.start_extract, Toast.LENGTH_SHORT))
+                }
+            }
+        }
+
+        val mediaItemTasks = arrayListOf<MediaItem>()
+        // Copies the source metadata under the prefixed id, typed as audio.
+        val mediaInfoTask: MediaInfo? = task?.mediaInfo?.let { mi ->
+            val infoTask = MediaInfo.MediaInfoBuilder().apply {
+                setId("$pre${mi.id}")
+                type = mediaItemType
+                title = mi.title
+                thumbnail = mi.thumbnail
+                author = mi.author
+                size = mi.size
+                description = mi.description
+                createdAt = mi.createdAt
+                extra = mi.extra
+                timestamp = System.currentTimeMillis()
+            }.build()
+            infoTask
+        }
+
+        val mediaIt: MediaItem? = task?.items?.getOrNull(0)
+        // Without a link the item's own downloadLink is used; with one it replaces it, but the
+        // item must still have a non-empty downloadLink.
+        if (link.isNullOrEmpty()) {
+            mediaIt?.let {
+                if (!it.downloadLink.isNullOrEmpty()) {
+                    val it2 = MediaItem.MediaItemBuilder().apply {
+                        setUrl(it.url ?: "")
+                        setId("$pre${it.id}")
+                        name = "$pre${it.name}"
+                        type = mediaItemType
+                        this.downloadLink = it.downloadLink!!
+                    }.build()
+                    mediaItemTasks.add(it2)
+                }
+            }
+        } else {
+            mediaIt?.let {
+                if (!it.downloadLink.isNullOrEmpty()) {
+                    val it2 = MediaItem.MediaItemBuilder().apply {
+                        setUrl(it.url ?: "")
+                        setId("$pre${it.id}")
+                        name = "$pre${it.name}"
+                        type = mediaItemType
+                        this.downloadLink = link
+                    }.build()
+                    mediaItemTasks.add(it2)
+                }
+            }
+        }
+
+        // Nothing is queued or extracted unless both metadata and one item exist.
+        if (mediaInfoTask != null && mediaItemTasks.isNotEmpty()) {
+            val downloadTask = DownloadTask2(mediaInfoTask, mediaItemTasks)
+            DownloadRepository.enqueue(App.app!!, downloadTask)
+
+            val videoUrl = downloadTask.items.getOrNull(0)?.downloadLink
+            if( !videoUrl.isNullOrEmpty()){
+                val taskId = downloadTask.mediaInfo.id
+                // Marked extracting before the work starts, so a repeat call in the meantime sees
+                // 4097.
+                tasks[taskId] = ExtractResult(taskId, 4097, "", "")
+                val name = downloadTask.mediaInfo.title + System.currentTimeMillis()
+                // From API 29 a uri from ExternalStorage is used, with a fallback to a file
+                // without extension in the external cache dir; older versions write "<name>.mp3".
+                val soundUri = if (Build.VERSION.SDK_INT >= 29) {
+                    val path =
+                        App.app?.externalCacheDir?.absolutePath + File.separator + name
+                    ExternalStorage.createMediaUri(App.app!!, name, mediaItemType)
+                        ?: Uri.fromFile(File(path))
+                } else {
+                    Uri.fromFile(File(StorageUtils.getStorageDir(App.app!!), "$name.mp3"))
+                }
+                // isAudioReady looks for a non-empty filePath in the repository's task list.
+                downloadTask.items[0].filePath = soundUri.toString()
+                GlobalScope.launch(Dispatchers.IO) {
+                    // The cache dir is wiped at the start of every run, so runs are serialized on
+                    // AudioFileCache to keep one run from deleting another's files.
+                    val result = synchronized(AudioFileCache) {
+                        AudioFileCache.cacheDir(App.app!!)?.let {
+                            it.deleteRecursively()
+                        }
+                        AudioFileCache.cacheDir(App.app!!)?.mkdirs()
+                        var result: Uri? = null
+                        if (!videoUrl.isNullOrEmpty()) {
+                            val videoUri = Uri.parse(videoUrl)
+                            AudioFileCache.fileFromUri(App.app!!, videoUri)?.let {
+                                val out: File? = try {
+                                    AudioFileCache.transcode(App.app!!, it.absolutePath)
+                                } catch (e: Throwable) {
+                                    FirebaseCrashlytics.getInstance().recordException(e)
+                                    null
+                                }
+                                if (out != null) {
+                                    result = AudioFileCache.saveTo(App.app!!, out, soundUri)
+                                }
+                            }
+                        }
+                        result
+                    }
+                    if (result != null) {
+                        FirebaseAnalytics.getInstance(App.app!!).logEvent("extraction_success", null)
+                        h_2.a("extraction_success", null, AppLogger)
+                        // Status, database rows, event and toast change only while the map entry
+                        // exists.
+                        tasks[downloadTask.mediaInfo.id]?.let {
+                            it.code = 4099
+                            it.uri = result.toString()
+                            downloadTask.mediaInfo.status = EndCause.COMPLETED.ordinal
+                            downloadTask.items.getOrNull(0)?.let { mItem ->
+                                mItem.status = EndCause.COMPLETED.ordinal
+                                // The item is updated before the media info is stored and before
+                                // the event is emitted.
+                                MediaInfoDatabase2.get(App.app!!).downloadDao.updateDownloadItem(mItem)
+                                MediaInfoDatabase2.get(App.app!!).downloadInfoDao.insertMediaInfo(downloadTask.mediaInfo)
+                                DownloadRepository.downloadEvents.k(downloadTask)
+                            }
+                            GlobalScope.launch(Dispatchers.Main) {
+                                (App.app!! as Context).let {
+                                    if (it !is Activity || !it.isFinishing) {
+                                        s_2.q(Toast.makeText(it, R.string.complete_extract, Toast.LENGTH_SHORT))
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+                        FirebaseAnalytics.getInstance(App.app!!).logEvent("extraction_fail", null)
+                        h_2.a("extraction_fail", null, AppLogger)
+                        tasks[downloadTask.mediaInfo.id]?.let {
+                            it.code = 4098
+                            it.uri = ""
+                            downloadTask.mediaInfo.status = EndCause.ERROR.ordinal
+                            downloadTask.items.getOrNull(0)?.let { mItem ->
+                                mItem.status = EndCause.ERROR.ordinal
+                                MediaInfoDatabase2.get(App.app!!).downloadDao.updateDownloadItem(mItem)
+                                MediaInfoDatabase2.get(App.app!!).downloadInfoDao.insertMediaInfo(downloadTask.mediaInfo)
+                                DownloadRepository.downloadEvents.k(downloadTask)
+                            }
+
+                            GlobalScope.launch(Dispatchers.Main) {
+                                (App.app!! as Context).let {
+                                    if (it !is Activity || !it.isFinishing) {
+                                        s_2.q(Toast.makeText(it, R.string.extract_fail, Toast.LENGTH_SHORT))
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // Runs on the IO dispatcher after either outcome, so listeners always get the
+                    // id.
+                    publishLink(downloadTask.mediaInfo.id)
+                }
+            }
+        }
+    }
+
+    fun isAudioReady(videoTask: DownloadTask2?): Boolean {
+        // Uses the prefix without a timestamp, so only extractions started without a link can
+        // match; a null task looks up "audio_prefix_null".
+        val videoId = AUDIO_PREFIX + videoTask?.mediaInfo?.id
+        val result = tasks[videoId]
+        if (result != null && result.code == 4099) {
+            return true
+        }
+        videoTask?.let {
+            if (videoTask.mediaInfo.id == null) {
+                return false
+            }
+            // Falls back to the repository's task list when the in-memory map has no finished
+            // entry; no list means not ready.
+            val taskList = DownloadRepository.taskList.d() ?: return false
+            val ret = taskList.firstOrNull {
+                it.mediaInfo.id == videoId &&
+                    it.items.getOrNull(0)?.filePath.isNullOrEmpty().not()
+            }
+            return ret != null
+        }
+        return false
+    }
+
+    fun publishLink(link: String) {
+        linkEvents.k(link)
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import selnevia.instagram.video.downloader.photo.view.banner.Banner;
+
+/**
+ * Base binding holding a list and a Banner; both views are set at construction and never replaced.
+ */
+public abstract class BannerBaseBinding extends ViewDataBinding {
+    public BannerBaseBinding(Object bindingComponent, View root, int localFieldId, RecyclerView recyclerView, Banner bannerView) {
+        super(bindingComponent, root, localFieldId);
+        this.recyclerView = recyclerView;
+        this.bannerView = bannerView;
+    }
+
+    @NonNull
+    public final RecyclerView recyclerView;
+    @NonNull
+    public final Banner bannerView;
+}

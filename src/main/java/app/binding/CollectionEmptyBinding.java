@@ -1,0 +1,84 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import selnevia.instagram.video.downloader.photo.R;
+
+/**
+ * binding for a layout with no bound expressions: it only maps views and keeps the dirty-flag
+ * bookkeeping
+ */
+public class CollectionEmptyBinding extends AbstractCardBinding
+{
+    /**
+     * slot 0 is the root ConstraintLayout; the ids fill slots 1 to 8
+     */
+    public static final SparseIntArray sViewIds = new SparseIntArray();
+    public long dirtyFlags;
+
+    static {
+        sViewIds.put(R.ViewIds.tvMyCollection, 1);
+        sViewIds.put(R.ViewIds.tvCollectionTips, 2);
+        sViewIds.put(R.ViewIds.tvStepDesc, 3);
+        sViewIds.put(R.ViewIds.cardMyCollectionStep, 4);
+        sViewIds.put(R.ViewIds.ivEmptySavedMedia, 5);
+        sViewIds.put(R.ViewIds.tvFailDesc, 6);
+        sViewIds.put(R.ViewIds.rvMySavedMedia, 7);
+        sViewIds.put(R.ViewIds.rvClickArea, 8);
+    }
+
+    public CollectionEmptyBinding(final f_2 bindingComponent, final View view) {
+        // 9 slots are the root plus the 8 mapped ids
+        this(bindingComponent, view, ViewDataBinding.s(bindingComponent, view, 9, null, CollectionEmptyBinding.sViewIds));
+    }
+
+    // receives the views already mapped from the layout
+    private CollectionEmptyBinding(final f_2 bindingComponent, final View view, final Object[] views) {
+        // the 0 means no observed fields, so t() never reports a change; arguments follow the base
+        // order, so the card in views[4] comes first
+        super(bindingComponent, view, 0, (CardView)views[4], (ImageView)views[5], (View)views[8], (RecyclerView)views[7],
+                (TextView)views[2], (TextView)views[6], (TextView)views[1], (TextView)views[3]);
+        // p() at the end of this constructor replaces this with 1
+        this.dirtyFlags = -1L;
+        ((ConstraintLayout)views[0]).setTag((Object)null);
+        view.setTag(R.ViewIds.dataBinding, (Object)this);
+        this.p();
+    }
+
+    @Override
+    public void i() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean n() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void p() {
+        // sets the single pending bit, so n() stays true until i() clears it
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        this.w();
+    }
+
+    @Override
+    public boolean t(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+}

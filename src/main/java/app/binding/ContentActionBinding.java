@@ -1,0 +1,23 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for an action-plus-content layout; only tvContent is kept as a field.
+ */
+public abstract class ContentActionBinding extends ViewDataBinding {
+
+    public final TextView tvContent;
+
+    public ContentActionBinding(Object bindingComponent, View root,
+                                int localFieldCount, TextView tvAction, TextView tvContent) {
+        super(bindingComponent, root, localFieldCount);
+        this.tvContent = tvContent;
+    }
+
+    public static final int DEFAULT_ID = 0;
+
+}

@@ -1,0 +1,37 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.home.HomeViewModel;
+import selnevia.instagram.video.downloader.photo.view.view.ExtScrollView;
+
+/**
+ * Base for the explore page binding, holding its list, the load-failure scroll view and the reload
+ * text, all fixed at construction.
+ */
+public abstract class ExploreBaseBinding extends ViewDataBinding {
+    public ExploreBaseBinding(Object bindingComponent, View root, int localFieldId, RecyclerView recyclerView,
+                              ExtScrollView scrollView, TextView reloadText) {
+        super(bindingComponent, root, localFieldId);
+        this.recyclerView = recyclerView;
+        this.scrollView = scrollView;
+        this.reloadText = reloadText;
+    }
+
+    @NonNull
+    public final RecyclerView recyclerView;
+    @NonNull
+    public final ExtScrollView scrollView;
+    @NonNull
+    public final TextView reloadText;
+
+    /**
+     * Subclasses decide how the HomeViewModel is applied to these views.
+     */
+    public abstract void setViewModel(HomeViewModel item);
+}

@@ -1,0 +1,266 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+import androidx.lifecycle.LiveData;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+
+import adapter.BindingAdapters;
+import app.home.HomeViewModel;
+import selnevia.instagram.video.downloader.photo.R;
+import selnevia.instagram.video.downloader.photo.view.view.HomeTaskView;
+import task.DownloadTask2;
+
+/**
+ * binds the home screen to a HomeViewModel through four observed fields: headerHidden,
+ * taskVisible, currentTask and moreDotHidden
+ */
+public class HomeBinding extends HomeBindingBase
+{
+    public static final SparseIntArray sViewIds = new SparseIntArray();
+    public long dirtyFlags;
+
+    static {
+        // slots 1 and 2 have no id here; they hold rlHeader and homeTaskView, whose tags the
+        // constructor clears along with the root's
+        HomeBinding.sViewIds.put(R.ViewIds.ivAlarm, 3);
+        HomeBinding.sViewIds.put(R.ViewIds.homeContent, 4);
+        HomeBinding.sViewIds.put(R.ViewIds.appBarLayout, 5);
+        HomeBinding.sViewIds.put(R.ViewIds.rlPasteInsUrl, 6);
+        HomeBinding.sViewIds.put(R.ViewIds.etInsUrl, 7);
+        HomeBinding.sViewIds.put(R.ViewIds.ivClearText, 8);
+        HomeBinding.sViewIds.put(R.ViewIds.llButtonContainer, 9);
+        HomeBinding.sViewIds.put(R.ViewIds.tvPasteLink, 10);
+        HomeBinding.sViewIds.put(R.ViewIds.tvDownload, 11);
+        HomeBinding.sViewIds.put(R.ViewIds.cvAdContainer, 12);
+        HomeBinding.sViewIds.put(R.ViewIds.adContainer, 13);
+        HomeBinding.sViewIds.put(R.ViewIds.tabLayout, 14);
+        HomeBinding.sViewIds.put(R.ViewIds.viewPager, 15);
+    }
+
+    public HomeBinding(final f_2 bindingComponent, final View view) {
+        this(bindingComponent, view, ViewDataBinding.s(bindingComponent, view, 16, null, HomeBinding.sViewIds));
+    }
+
+    // receives the views already mapped from the layout
+    private HomeBinding(final f_2 bindingComponent, final View view, final Object[] views) {
+        // the 4 is the count of observed fields, local indexes 0 to 3 in i() and t()
+        super(bindingComponent, view, 4, (FrameLayout)views[13], (AppBarLayout)views[5], (CardView)views[12], (EditText)views[7],
+                (CoordinatorLayout)views[4], (HomeTaskView)views[2], (AppCompatImageView)views[3], (ImageView)views[8],
+                (LinearLayout)views[9], (RelativeLayout)views[6], (TabLayout)views[14], (TextView)views[11],
+                (RelativeLayout)views[1], (TextView)views[10], (ViewPager2)views[15]);
+        // p() at the end replaces this with the first-pass flag 0x20
+        this.dirtyFlags = -1L;
+        this.homeTaskView.setTag((Object)null);
+        ((ConstraintLayout)views[0]).setTag((Object)null);
+        this.rlHeader.setTag((Object)null);
+        view.setTag(R.ViewIds.dataBinding, (Object)this);
+        this.p();
+    }
+
+    @Override
+    public void setHomeViewModel(final HomeViewModel homeViewModel) {
+        this.homeViewModel = homeViewModel;
+        synchronized (this) {
+            // every mask in i() includes 0x10, so a new model makes all four fields be re-read and
+            // re-observed
+            this.dirtyFlags |= 0x10L;
+        }
+        this.e(4);
+        this.w();
+    }
+
+    @Override
+    public void i() {
+        // flag bits: 0x1 headerHidden, 0x2 taskVisible, 0x4 currentTask, 0x8 moreDotHidden, 0x10
+        // model set, 0x20 first pass. Each block runs when its own bit, 0x10 or 0x20 is set; for
+        // example 0x34 is 0x4, 0x10 and 0x20. A currentTask change alone sets 0x4 and rebinds only
+        // the task view
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        final HomeViewModel homeViewModel = this.homeViewModel;
+        boolean headerVisible;
+        boolean taskVisible;
+        boolean moreDotHidden;
+        DownloadTask2 task;
+        if ((0x3fL & dirtyFlags) != 0L) {
+            if ((dirtyFlags & 0x31L) != 0L) {
+                LiveData headerHiddenData;
+                if (homeViewModel != null) {
+                    headerHiddenData = homeViewModel.headerHidden;
+                }
+                else {
+                    headerHiddenData = null;
+                }
+                this.A(0, headerHiddenData);
+                // the header shows when headerHidden is not true, the inverse of the stored value
+                headerVisible = ViewDataBinding.y(!ViewDataBinding.y(headerHiddenData != null ? (Boolean)headerHiddenData.d() : null));
+            }
+            else {
+                headerVisible = false;
+            }
+            if ((dirtyFlags & 0x32L) != 0L) {
+                LiveData taskVisibleData;
+                if (homeViewModel != null) {
+                    taskVisibleData = homeViewModel.taskVisible;
+                }
+                else {
+                    taskVisibleData = null;
+                }
+                this.A(1, taskVisibleData);
+                taskVisible = ViewDataBinding.y(taskVisibleData != null ? (Boolean)taskVisibleData.d() : null);
+            }
+            else {
+                taskVisible = false;
+            }
+            if ((dirtyFlags & 0x34L) != 0L) {
+                LiveData taskData;
+                if (homeViewModel != null) {
+                    taskData = homeViewModel.currentTask;
+                }
+                else {
+                    taskData = null;
+                }
+                this.A(2, taskData);
+                if (taskData != null) {
+                    task = (DownloadTask2)taskData.d();
+                }
+                else {
+                    task = null;
+                }
+            }
+            else {
+                task = null;
+            }
+            if ((dirtyFlags & 0x38L) != 0L) {
+                LiveData moreDotData;
+                if (homeViewModel != null) {
+                    moreDotData = homeViewModel.moreDotHidden;
+                }
+                else {
+                    moreDotData = null;
+                }
+                this.A(3, moreDotData);
+                moreDotHidden = ViewDataBinding.y(moreDotData != null ? (Boolean)moreDotData.d() : null);
+            }
+            else {
+                moreDotHidden = false;
+            }
+        }
+        else {
+            moreDotHidden = false;
+            headerVisible = false;
+            taskVisible = false;
+            task = null;
+        }
+        if ((0x34L & dirtyFlags) != 0L) {
+            final HomeTaskView taskView = this.homeTaskView;
+            // a null task skips bindData, so the view keeps what it last showed
+            if (task != null) {
+                taskView.bindData(task);
+            }
+        }
+        if ((0x38L & dirtyFlags) != 0L) {
+            final ViewGroup taskView = this.homeTaskView;
+            // the dot is looked up inside the task view; if its layout has none, the step is
+            // skipped
+            final View redDot = taskView.findViewById(R.ViewIds.vMoreRedDot);
+            if (redDot != null) {
+                redDot.setVisibility(moreDotHidden ? View.GONE : View.VISIBLE);
+            }
+        }
+        if ((0x32L & dirtyFlags) != 0L) {
+            BindingAdapters.setVisible(this.homeTaskView, taskVisible);
+        }
+        if ((dirtyFlags & 0x31L) != 0L) {
+            BindingAdapters.setVisible(this.rlHeader, headerVisible);
+        }
+    }
+
+    @Override
+    public boolean n() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void p() {
+        synchronized (this) {
+            // 0x20 is in every mask in i(), so the first pass binds all four fields
+            this.dirtyFlags = 32L;
+        }
+        this.w();
+    }
+
+    @Override
+    public boolean t(final int localFieldId, final Object object, final int fieldId) {
+        // each local index sets the bit its block in i() checks: 0 to 0x1, 1 to 0x2, 2 to 0x4, 3
+        // to 0x8; only field id 0 counts as a change
+        switch (localFieldId) {
+            default: {
+                return false;
+            }
+            case 3: {
+                final androidx.lifecycle.t_2 liveData = (androidx.lifecycle.t_2)object;
+                if (fieldId == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 0x8L;
+                        return true;
+                    }
+                }
+                return false;
+            }
+            case 2: {
+                final androidx.lifecycle.s_2 liveData = (androidx.lifecycle.s_2)object;
+                if (fieldId == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 0x4L;
+                        return true;
+                    }
+                }
+                return false;
+            }
+            case 1: {
+                final androidx.lifecycle.s_2 liveData = (androidx.lifecycle.s_2)object;
+                if (fieldId == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 0x2L;
+                        return true;
+                    }
+                }
+                return false;
+            }
+            case 0: {
+                final androidx.lifecycle.t_2 liveData = (androidx.lifecycle.t_2)object;
+                if (fieldId == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 0x1L;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }
+    }
+}

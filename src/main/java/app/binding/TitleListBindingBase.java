@@ -1,0 +1,24 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class TitleListBindingBase extends ViewDataBinding
+{
+    public static final int NONE = 0;
+    public final RecyclerView rvList;
+    public final TextView tvChange;
+
+    /**
+     * the last TextView is taken but not kept; TitleListBinding passes tvTitle there, so only
+     * rvList and tvChange become fields
+     */
+    public TitleListBindingBase(final Object o, final View view, final int n, final RecyclerView rvList, final TextView tvChange, final TextView textView) {
+        super(o, view, n);
+        this.rvList = rvList;
+        this.tvChange = tvChange;
+    }
+}

@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import selnevia.instagram.video.downloader.photo.view.WebContainerDecor;
+
+/**
+ * Abstract base for a layout whose only bound view is the WebContainerDecor, exposed as
+ * webContainer.
+ */
+public abstract class WebContainerBinding extends ViewDataBinding {
+    public WebContainerBinding(Object bindingComponent
+        , @NonNull View rootView
+        , final int localBindingCount
+        , WebContainerDecor webContainer
+    ) {
+        super(bindingComponent, rootView, localBindingCount);
+        this.webContainer = webContainer;
+    }
+    @NonNull
+    public final selnevia.instagram.video.downloader.photo.view.WebContainerDecor webContainer;
+}

@@ -1,0 +1,105 @@
+package app.browser;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.ViewGroup;
+
+import app.binding.MainDrawerBinding;
+
+import app.browser2.BrowserSelectDialog;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import selnevia.instagram.video.downloader.photo.App;
+import selnevia.instagram.video.downloader.photo.data.BrowserMediaBean;
+import selnevia.instagram.video.downloader.photo.view.activity.MainActivity;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+import logging.AppLogger;
+
+import ui.CapacityUtils;
+
+/**
+ * Starts a new selection. It logs the show event, replaces the media bean with one holding an
+ * empty list, and opens a fresh select dialog.
+ */
+public final class BrowserSelectShowRunnable implements Runnable {
+    public final BrowserJsBridge owner;
+    public final Ref.ObjectRef headUrl;
+    public final Ref.ObjectRef userName;
+    public final Ref.ObjectRef describe;
+    public final int collectNum;
+    public final boolean isStory;
+
+    @Override
+    public final void run() {
+        BrowserJsBridge owner = this.owner;
+        Ref.ObjectRef headUrl = this.headUrl;
+        Ref.ObjectRef userName = this.userName;
+        Ref.ObjectRef describe = this.describe;
+        int collectNum = this.collectNum;
+        boolean isStory = this.isStory;
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(headUrl, "$headUrl");
+        Intrinsics.checkNotNullParameter(userName, "$userName");
+        Intrinsics.checkNotNullParameter(describe, "$describe");
+        MainActivity mainActivity = owner.activity;
+        Bundle bundle = new Bundle();
+        bundle.putString("from", isStory ? "story" : "normal");
+        Intrinsics.checkNotNullParameter("browser_download_select_show", "event");
+        // With a null activity only the event is skipped; the rest still runs.
+        if (mainActivity != null) {
+            FirebaseAnalytics.getInstance(mainActivity).a.zzy("browser_download_select_show", bundle);
+            androidx.emoji2.text.h_2.a("browser_download_select_show", bundle, AppLogger.logger);
+        }
+        // The old bean is replaced before any items arrive, so items collected for it are no
+        // longer reachable here.
+        owner.mediaBean = new BrowserMediaBean((String) headUrl.element, (String) userName.element, (String) describe.element);
+        BrowserMediaBean browserMediaBean = owner.mediaBean;
+        if (browserMediaBean != null) {
+            BrowserMediaBean browserMediaBean2 = browserMediaBean;
+            browserMediaBean2.setCollectNum(collectNum);
+            browserMediaBean2.setMediaItemList(new ArrayList<>());
+        }
+        // The previous dialog is closed before the new one replaces the reference.
+        owner.dismissSelectDialog();
+        MainActivity activity = owner.activity;
+        MainDrawerBinding mainDrawerBinding = activity.binding;
+        ViewGroup viewGroup;
+        int height;
+        // The dialog height follows the pager, and is 0 when the binding or pager is missing.
+        if (mainDrawerBinding != null && (viewGroup = mainDrawerBinding.pager) != null) {
+            height = viewGroup.getHeight();
+        } else {
+            height = 0;
+        }
+        BrowserSelectDialog browserSelectDialog = new BrowserSelectDialog(activity, height);
+        owner.selectMediaDialog = browserSelectDialog;
+        Intrinsics.checkNotNull(browserSelectDialog);
+        CapacityUtils.showDialog(browserSelectDialog);
+        // For collectNum 1 no collection is posted. Otherwise it starts 200 ms after the dialog is
+        // shown, and only if the app's main handler exists.
+        if (collectNum != 1) {
+            App app = App.instance;
+            if (app != null) {
+                Handler handler = app.mainHandler;
+                if (handler != null) {
+                    handler.postDelayed(new BrowserActionRunnable(owner, 2), 200L);
+                }
+            }
+        }
+    }
+
+    public BrowserSelectShowRunnable(BrowserJsBridge browserJsBridge, Ref.ObjectRef objectRef, Ref.ObjectRef objectRef2, Ref.ObjectRef objectRef3, int i, boolean z) {
+        this.owner = browserJsBridge;
+        this.headUrl = objectRef;
+        this.userName = objectRef2;
+        this.describe = objectRef3;
+        this.collectNum = i;
+        this.isStory = z;
+    }
+}

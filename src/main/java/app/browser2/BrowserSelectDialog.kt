@@ -1,0 +1,249 @@
+package app.browser2
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ValueAnimator
+import android.animation.ValueAnimator.AnimatorUpdateListener
+import android.annotation.SuppressLint
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.animation.DecelerateInterpolator
+import androidx.emoji2.text.h_2
+import androidx.recyclerview.widget.GridLayoutManager
+import app.ads.DismissRunnable
+import app.binding.DialogSelectMediaBinding
+import app.gallery.BrowserAdapter
+import app.util.AppLogger
+import com.google.firebase.analytics.FirebaseAnalytics
+import selnevia.instagram.video.downloader.photo.App
+import selnevia.instagram.video.downloader.photo.R
+import selnevia.instagram.video.downloader.photo.data.BrowserMediaBean
+
+/**
+ * A dialog whose panel slides up from the bottom. Cancel, close, select-all and download do
+ * nothing until download has been confirmed.
+ */
+class BrowserSelectDialog(context: Context, val panelHeight: Int) : Dialog(context, R.style.CustomDialog) {
+    private val binding: DialogSelectMediaBinding = DialogSelectMediaBinding.inflate(LayoutInflater.from(context))
+    private val dismissRunnable = DismissRunnable(this)
+    private var mediaBean: BrowserMediaBean? = null
+    private var mediaAdapter: BrowserAdapter? = null
+    private var confirmed = false
+    private var slideAnimator: ValueAnimator? = null
+
+    var selectedCount = 0
+    var allSelected = true
+
+    init {
+        setContentView(binding.root)
+
+        val params = binding.vSelectArea.layoutParams
+        params.height = panelHeight
+        binding.vSelectArea.layoutParams = params
+
+        // The panel starts pushed down by its own height, so animatePanel(true) slides it from
+        // panelHeight to 0.
+        binding.vSelectArea.translationY = panelHeight.toFloat()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+
+        mediaAdapter = BrowserAdapter()
+        binding.rvSelectMedia.layoutManager = GridLayoutManager(context, 3)
+        binding.rvSelectMedia.adapter = mediaAdapter
+        // Every change in the adapter's selection count relabels the buttons and re-evaluates
+        // whether download is enabled.
+        mediaAdapter?.selectionCount?.observeForever { selectedNum ->
+            AppLogger.d { "Browser:: initWidget: selectedSetListener $selectedNum" }
+            setSelectedNum(selectedNum)
+        }
+        updateButtons()
+
+        binding.vCancel.setOnClickListener {
+            dismiss()
+        }
+        binding.vClose.setOnClickListener {
+            if (confirmed) {
+                onCloseComplete()
+            }
+        }
+        binding.vSelectAll.setOnClickListener {
+            if (!confirmed) {
+                return@setOnClickListener
+            }
+            mediaAdapter?.switchSelectAll()
+        }
+        binding.vDownload.setOnClickListener {
+            if (!confirmed) return@setOnClickListener
+            onDownloadClicked()
+        }
+    }
+
+    @SuppressLint("Synerix-DialogIssue")
+    override fun show() {
+        super.show()
+        App.instance?.mainHandler?.removeCallbacks(dismissRunnable)
+        // Removing first keeps a single pending DismissRunnable, due 5000 ms after the latest
+        // show.
+        App.instance?.mainHandler?.postDelayed(dismissRunnable, 5000)
+        animatePanel(true)
+    }
+
+    fun animatePanel(show: Boolean) {
+        // Only one animator may drive translationY. The new one starts from the current offset, so
+        // a reversal mid-slide continues from where the panel is.
+        if (slideAnimator != null && slideAnimator!!.isRunning) {
+            slideAnimator!!.cancel()
+        }
+        val originY: Float = binding.vSelectArea.getTranslationY()
+        val targetY: Float = if (show) 0f else panelHeight.toFloat()
+        val animator = ValueAnimator.ofFloat(originY, targetY)
+        slideAnimator = animator
+        animator.interpolator = DecelerateInterpolator()
+        animator.duration = 200
+        animator.addUpdateListener(AnimatorUpdateListener { animation ->
+            val v: Float = animation.animatedValue as Float
+            binding.vSelectArea.translationY = v
+        })
+        animator.addListener(object : AnimatorListenerAdapter() {
+            // ValueAnimator also calls onAnimationEnd after cancel(), so a cancelled hide still
+            // reaches onCloseComplete.
+            override fun onAnimationEnd(animation: Animator) {
+                super.onAnimationEnd(animation)
+                if (!show) {
+                    onCloseComplete()
+                }
+            }
+        })
+        animator.start()
+    }
+
+    /**
+     * Before confirmation this is a no-op, so cancel and back presses keep the dialog open. After
+     * it, the panel slides down and the real dismissal happens in onCloseComplete.
+     */
+    override fun dismiss() {
+        if (confirmed) {
+            App.instance?.mainHandler?.removeCallbacks(dismissRunnable)
+            animatePanel(false)
+        }
+    }
+
+    fun onDownloadClicked() {
+        AppLogger.d(EndMediaDataLog)
+        // Set before logging so the buttons below unlock even when mediaBean is null.
+        confirmed = true
+        mediaBean?.let {
+            val maxSize = mediaBean?.mediaItemList?.size ?: 0
+            // For example, 3 items in the list with collectNum 5 logs "timeout(3/5)". Equal counts
+            // log "complete".
+            val timeOut = mediaBean?.collectNum != maxSize
+            val bundle = Bundle()
+            // The value is "parse" when a source URL exists. Otherwise it is "video" only for a
+            // single video item, else "photo".
+            val species = if (mediaBean?.sourceUrl.isNullOrEmpty().not()) {
+                "parse"
+            } else {
+                if (mediaBean?.mediaItemList?.size == 1 && mediaBean?.mediaItemList?.get(0)?.isVideo == true) "video" else "photo"
+            }
+            bundle.putString("species", species)
+            if (timeOut) {
+                bundle.putString("type", "timeout(${maxSize}/${mediaBean?.collectNum})")
+            } else {
+                bundle.putString("type", "complete")
+            }
+            context?.run {
+                FirebaseAnalytics.getInstance(context).logEvent("browser_download_select_complete", bundle)
+                h_2.a("browser_download_select_complete", bundle, AppLogger)
+            }
+        }
+        // Once confirmed, the dialog is no longer closed by the 5000 ms timer.
+        App.instance?.mainHandler?.removeCallbacks(dismissRunnable)
+        updateButtons()
+    }
+
+    fun onCloseComplete() {
+        // This calls Dialog.dismiss directly, skipping the confirmed check and the slide animation
+        // in the override.
+        super.dismiss()
+        context?.run {
+            FirebaseAnalytics.getInstance(context).logEvent("browser_download_select_close", null)
+            h_2.a("browser_download_select_close", null, AppLogger)
+        }
+
+        if (slideAnimator != null && slideAnimator?.isRunning == true) {
+            slideAnimator?.cancel()
+        }
+    }
+
+    fun updateButtons() {
+        if (confirmed) {
+            binding.vClose.isEnabled = true
+            binding.vCancel.isEnabled = true
+            binding.vCancel.alpha = 1f
+        } else {
+            binding.vClose.isEnabled = false
+            binding.vCancel.isEnabled = false
+            binding.vCancel.alpha = 0.3f
+        }
+
+        // 选中其中一个后即可下载
+        binding.vDownload.isEnabled = confirmed && selectedCount != 0
+    }
+
+    fun setMediaData(mediaBean: BrowserMediaBean) {
+        AppLogger.d { "Browser:: setMediaData: ${mediaBean.mediaItemList?.size}" }
+        this.mediaBean = mediaBean
+        // Items reach the adapter only once onCreate has created it. ArrayList(it) gives the
+        // adapter its own list.
+        this.mediaBean?.mediaItemList?.let {
+            mediaAdapter?.let { adapter ->
+                adapter.mediaBean = mediaBean
+                adapter.setData(ArrayList(it))
+                setSelectedNum(adapter.getSelectedCount())
+            }
+        }
+        App.instance?.mainHandler?.removeCallbacks(dismissRunnable)
+        // New data restarts the 5000 ms auto-dismiss window.
+        App.instance?.mainHandler?.postDelayed(dismissRunnable, 5000)
+    }
+
+    fun setSelectedNum(selectedNum: Int) {
+        selectedCount = selectedNum
+        val adapter = mediaAdapter ?: return
+        // Compared with getIncompleteCount(), not the list size, so "all" means every item the
+        // adapter counts as selectable.
+        allSelected = selectedNum == adapter.getIncompleteCount()
+
+        AppLogger.d { "Browser:: setSelectedNum: $selectedNum, canSelectedSize: ${adapter.getIncompleteCount()}" }
+        binding.vSelectAll.text = if (allSelected) {
+            context.resources.getString(R.string.unselect)
+        } else {
+            context.resources.getString(R.string.select_all)
+        }
+        var downloadText = context.resources.getString(R.string.download)
+        // With 3 selected the label becomes the download string plus " (3)". With 0 there is no
+        // suffix.
+        if (selectedNum > 0) {
+            downloadText += " " + String.format("(%d)", selectedNum)
+        }
+        binding.vDownload.text = downloadText
+        updateButtons()
+    }
+
+    companion object {
+        const val INITIAL_INDEX = 0
+
+        /**
+         * Lambdas keep the message from being built unless the logger invokes them.
+         */
+        val DelayUnkeepLog: () -> Any = { "Browser:: delayToUnKeep: 延迟取消" }
+        private val EndMediaDataLog: () -> Any = { "Browser:: endMediaData: " }
+    }
+}

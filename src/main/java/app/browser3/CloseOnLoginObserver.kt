@@ -1,0 +1,13 @@
+package app.browser3
+
+import androidx.lifecycle.Observer
+
+class CloseOnLoginObserver(private val owner: VipFragment) : Observer<Boolean?> {
+    override fun onChanged(value: Boolean?) {
+        // The dialog is hidden for any value; the activity finishes only on true.
+        owner.loadingDialog?.hide()
+        if (value!!) {
+            owner.activity?.finish()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.callback
+
+/**
+ * A vararg function that is also a Kotlin [Function]
+ */
+interface CombinedVarargFunction <R>:VarargFunction<R>,Function<R>

@@ -1,0 +1,93 @@
+package app.click2;
+
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import selnevia.instagram.video.downloader.photo.R;
+import selnevia.instagram.video.downloader.photo.data.BatchBean;
+import selnevia.instagram.video.downloader.photo.view.activity.SettingsActivity;
+
+import java.util.Iterator;
+
+import callbacks.BatchCheckListener;
+import app.binding.AbstractHomeBinding;
+import app.download.list.DownloadListFragment;
+import prefs.SettingsStore;
+import tasks.DownloadTask2;
+
+/**
+ * Checked-change listener for three targets. The kind comes from the constructor: 0 batch item, 1
+ * download list, 2 settings switch.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        switch (kind) {
+            case 0:
+                {
+                    BatchViewHolder holder = (BatchViewHolder) target;
+                    BatchBean bean = holder.bean;
+                    if (bean != null) {
+                        // The bean is updated before the listener is told, and the listener gets
+                        // holder.bean even when it is null.
+                        bean.setChecked(z);
+                    }
+                    BatchCheckListener listener = holder.checkListener;
+                    if (listener != null) {
+                        listener.onItemChecked(compoundButton, z, holder.bean);
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    // show how many tasks are checked
+                    DownloadListFragment fragment = (DownloadListFragment) target;
+                    AbstractHomeBinding binding = fragment.binding;
+                    if (binding != null) {
+                        TextView countView = binding.tvSelectedCount;
+                        if (countView != null) {
+                            // Recounts all adapter items on each change instead of using z, so
+                            // item checked flags must already be updated. Example: 2 of 5 checked
+                            // shows "2 " plus the selected string.
+                            int count = 0;
+                            Iterator<DownloadTask2> iterator = fragment.getAdapter().items.iterator();
+                            while (iterator.hasNext()) {
+                                if (iterator.next().checked) {
+                                    count++;
+                                }
+                            }
+                            countView.setText(count + " " + fragment.getString(R.string.selected));
+                        }
+                    }
+                    return;
+                }
+            default:
+                {
+                    SettingsActivity activity = (SettingsActivity) target;
+                    // Mode 0 is MODE_PRIVATE. apply writes in the background, and the in-memory
+                    // value is updated right after.
+                    activity.getSharedPreferences("common_sp", 0).edit().putBoolean("show_my_saved_media", z).apply();
+                    SettingsStore.showMySavedMedia.setValue(z);
+                    return;
+                }
+        }
+    }
+
+    public CheckedChangeListener(BatchViewHolder batchViewHolder) {
+        this.kind = 0;
+        this.target = batchViewHolder;
+    }
+
+    public CheckedChangeListener(DownloadListFragment downloadListFragment) {
+        this.kind = 1;
+        this.target = downloadListFragment;
+    }
+
+    public CheckedChangeListener(SettingsActivity settingsActivity) {
+        this.kind = 2;
+        this.target = settingsActivity;
+    }
+}

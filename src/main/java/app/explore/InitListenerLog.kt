@@ -1,0 +1,12 @@
+package app.explore
+
+import app.download.DownloadTask2
+
+/**
+ * Log message for the task OnTaskUpdated received, built only when invoked.
+ */
+class InitListenerLog(val task : DownloadTask2?) : Function0<String> {
+    override fun invoke(): String {
+        return "initListener: taskVO: ${task}"
+    }
+}

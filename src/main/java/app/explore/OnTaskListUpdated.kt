@@ -1,0 +1,17 @@
+package app.explore
+
+import app.download.DownloadTask2
+
+class OnTaskListUpdated(val fragment: ExploreFragment) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        val taskVOList = value as List<DownloadTask2>
+        taskVOList.forEach { taskVO ->
+            fragment.adapter?.currentList?.find { it -> it.postId() == taskVO.info.postId }
+                ?.also {
+                    // Detaching the task means the next click on the item builds a fresh one.
+                    it.task = null
+                    fragment.adapter?.refreshItem(it)
+                }
+        }
+    }
+}

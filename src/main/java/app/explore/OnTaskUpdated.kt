@@ -1,0 +1,17 @@
+package app.explore
+
+import app.download.DownloadTask2
+import app.log.AppLogger
+
+class OnTaskUpdated(val fragment : ExploreFragment) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        val taskVO = value as DownloadTask2?
+        AppLogger.log(InitListenerLog(taskVO))
+        // Matches by post id, so a null task matches items whose postId is null.
+        fragment.adapter?.currentList?.find { it -> it.postId() == taskVO?.info?.postId }?.also {
+            AppLogger.log(UpdateTaskLog(it))
+            fragment.adapter?.refreshItem(it)
+        }
+    }
+
+}

@@ -1,0 +1,62 @@
+package app.gallery
+
+import android.view.View
+import androidx.emoji2.text.h_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import app.adstate.AdManager
+import app.click.ClickRouter
+import app.logging.AppLogger
+import app.menuads.MenuAdStore
+import com.google.firebase.analytics.FirebaseAnalytics
+import selnevia.instagram.video.downloader.photo.data.BannerAdBean
+import selnevia.instagram.video.downloader.photo.view.banner.Banner
+
+class BannerHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    companion object {
+        const val viewTypeFlag = 0
+    }
+
+    var banner: Banner? = null
+    var loadingState: LiveData<Boolean>
+    val dataObserver: Observer<List<BannerAdBean>>
+
+    init {
+        val adapter = HomeIconBannerAdapter()
+        // Setup happens only when the view itself is a Banner; otherwise banner stays null and
+        // data updates are dropped.
+        if (view is Banner) {
+            banner = view
+            view.setAdapter(adapter)
+            adapter.clickListener = ClickRouter(view)
+            banner?.setBannerConfig(false)
+            // The loop time is 2500 plus whatever MenuAdStore.loopTime() returns.
+            banner?.setLoopTime(2500 + MenuAdStore.loopTime())
+        }
+        loadingState = AdManager.currentState().loadingState
+        // Shows data only when it is non-empty and loadingState is not true, and otherwise empties
+        // the banner. The show event is logged on every non-empty delivery.
+        dataObserver = Observer { data ->
+            if (!data.isNullOrEmpty() && loadingState.d() != true) {
+                banner?.setData(data)
+                view.context?.run {
+                    FirebaseAnalytics.getInstance(this).logEvent("traffic_icon_show", null)
+                    h_2.a("traffic_icon_show", null, AppLogger)
+                }
+            } else {
+                banner?.setData(emptyList())
+            }
+        }
+        observeData()
+    }
+
+    /**
+     * Called from init, so every new holder triggers MenuAdStore.fetch().
+     */
+    fun observeData() {
+        MenuAdStore.bannerData.f(dataObserver)
+        MenuAdStore.fetch()
+    }
+}

@@ -1,0 +1,13 @@
+package app.home
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Ignores the emitted value. Every emission refreshes the task view.
+ */
+class ResultHandler(private val controller: HomeViewModel) : Lambda<Any?>(1), (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? {
+        HomeViewModel.refreshTaskView(controller)
+        return Unit
+    }
+}

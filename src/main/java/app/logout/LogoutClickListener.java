@@ -1,0 +1,71 @@
+package app.logout;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.webkit.CookieManager;
+import android.webkit.WebStorage;
+import android.widget.Toast;
+
+import com.android.billingclient.api.s_2;
+
+import selnevia.instagram.video.downloader.photo.R;
+
+import app.shared.SharedClient;
+import web.CookieDomains;
+
+public final class LogoutClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final DrawerMenu owner;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        boolean textEmpty = true;
+        // Mode 0 only closes the dialog; every other mode also logs out by clearing web cookies
+        // and storage.
+        switch (mode) {
+            case 0: {
+                DrawerMenu drawerMenu = this.owner;
+                drawerMenu.dismissExitDialog();
+                return;
+            }
+            default: {
+                DrawerMenu drawerMenu = this.owner;
+                drawerMenu.dismissExitDialog();
+                // Clear the WebView session so the user is logged out
+                try {
+                    CookieManager.getInstance().setAcceptCookie(true);
+                    CookieManager.getInstance().removeSessionCookies(CookieDomains.callback);
+                    CookieManager.getInstance().removeAllCookies(null);
+                    // Flush writes the cookie removal to persistent storage instead of leaving it
+                    // only in memory.
+                    CookieManager.getInstance().flush();
+                    WebStorage.getInstance().deleteAllData();
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+                SharedClient client = SharedClient.INSTANCE;
+                SharedClient.getClient().config.k(Boolean.TRUE);
+                Activity activity = drawerMenu.activity;
+                String text = activity.getString(R.string.logot_tips);
+                if (!(text == null || text.length() == 0)) {
+                    textEmpty = false;
+                }
+                // No toast is shown when the string resource is empty or the activity is already
+                // finishing.
+                if (!textEmpty && !activity.isFinishing()) {
+                    Toast toast = Toast.makeText(activity, text, 0);
+                    s_2.q(toast);
+                }
+                // Close the drawer from the start edge
+                drawerMenu.binding.drawerLayout.b(0x800003);
+                return;
+            }
+        }
+    }
+
+    public LogoutClickListener(DrawerMenu owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+}

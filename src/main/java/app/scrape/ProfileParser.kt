@@ -1,0 +1,57 @@
+package app.scrape
+
+import android.net.Uri
+import cl.a_2
+import lanrovan.model.InsPageData
+import lanrovan.model.InsUserProfile
+import lanrovan.model.UserProfileCache
+import parsing.ArrayUtils
+
+class ProfileParser(val alternate: Boolean, val template: InsPageData) : (String) -> InsPageData {
+
+    override fun invoke(content: String): InsPageData {
+        val document = a_2.a(content)
+
+        // Follow-up pages are parsed against the template; profile fields are read only from the
+        // first page.
+        if (alternate) {
+            return ArrayUtils.parseNextPage(document, template)
+        }
+
+        val photoListEl = document.I("profile-box-photos").getOrNull(0)
+        val liElements = photoListEl?.J("li")
+        // A profile page with no post items throws instead of returning an empty page.
+        if (liElements == null || liElements.isEmpty()) {
+            throw Exception("No profile-box-photos found")
+        }
+
+        val nextCursor = ArrayUtils.nextCursor(document)
+        val nextCursorUri = if(nextCursor != null) Uri.parse(nextCursor) else null
+        // The user id comes from the cursor's "id" query parameter, so a profile with no next page
+        // keeps ownerId null.
+        val userId = nextCursorUri?.getQueryParameter("id")
+        val profileHeaderEl = document.I("profile-header").getOrNull(0)
+        val profileIfoEl = profileHeaderEl?.let { it.I("profile-info").getOrNull(0) }
+        val avatarEl = profileIfoEl?.let { it.I("profile-avatar").getOrNull(0) }
+        val avatar = avatarEl?.J("img")?.a("src")
+        // Each header lookup is null-chained, so a missing part leaves only its own fields null.
+        val nameContainerEl = if (profileIfoEl != null) profileIfoEl.I("profile-name").getOrNull(0) else null
+        val username = nameContainerEl?.I("profile-name-top")?.e()?.removePrefix("@")
+        val fullName = nameContainerEl?.I("profile-name-bottom")?.e()
+
+        val insUserProfile = InsUserProfile()
+        insUserProfile.userName = username
+        insUserProfile.ownerId = userId
+        insUserProfile.profilePicUrl = avatar
+        insUserProfile.fullName = fullName
+        // Later code uses the merged cache entry, not the freshly parsed profile.
+        val insUserProfileMerged = UserProfileCache.instance.mergeProfile(insUserProfile)
+        val insNodes = parsePosts(liElements)
+
+        val nodeNextPage = InsPageData()
+        nodeNextPage.userProfile = insUserProfileMerged
+        nodeNextPage.nextCursor = nextCursor
+        nodeNextPage.nodes = insNodes
+        return nodeNextPage
+    }
+}

@@ -1,0 +1,54 @@
+package app.scrape
+
+import cl.a_2
+import lanrovan.model.InsUserProfile
+import lanrovan.model.UserProfileCache
+import lanrovan.search.SearchResult
+
+object SearchParser : (String) -> SearchResult {
+
+    override fun invoke(content: String): SearchResult {
+        val document = a_2.a(content)
+        val users: ArrayList<InsUserProfile> = ArrayList()
+        // Both result blocks must exist; a missing one makes the !! below throw
+        // NullPointerException.
+        val profileResultEls = document.H("search-profile-results")?.I("profile-result")
+        for (profileResultEl in profileResultEls!!) {
+            val userName = profileResultEl.P()?.removePrefix("@")
+            var avatar: String? = null
+            val resultAvatarContainer = profileResultEl.I("result-ava").getOrNull(0)
+            if (resultAvatarContainer != null) {
+                val avatarImage = resultAvatarContainer.J("img").getOrNull(0)
+                if (avatarImage != null) {
+                    avatar = avatarImage.c("src")
+                }
+            }
+            // Entries without a username are dropped even when an avatar was found.
+            if (userName.isNullOrEmpty()) {
+                continue
+            }
+
+            val insUserProfile = InsUserProfile()
+            insUserProfile.profilePicUrl = avatar
+            insUserProfile.userName = userName
+            // Search results carry only the handle, so it fills fullName as well.
+            insUserProfile.fullName = userName
+            val insUserProfileMerged = UserProfileCache.instance.mergeProfile(insUserProfile)
+            users.add(insUserProfileMerged)
+        }
+
+        val tags = ArrayList<String>()
+        val tagItems = document.H("search-tags-results")?.J("a")
+        for (tagItem in tagItems!!) {
+            val tag = tagItem.P()
+            // Empty tag text is skipped, so tags never holds an empty string.
+            if (!tag.isNullOrEmpty()) {
+                tags.add(tag)
+            }
+        }
+        val searchResult = SearchResult()
+        searchResult.tags = tags
+        searchResult.profiles = users
+        return searchResult
+    }
+}

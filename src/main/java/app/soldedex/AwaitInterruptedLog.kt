@@ -1,0 +1,10 @@
+package app.soldedex
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Captures no values, so one shared object serves every interruption log.
+ */
+internal object AwaitInterruptedLog : Function0<Any> {
+    override fun invoke(): Any = "SoldeDex:: parseInner: ins server parse  await interruption !"
+}

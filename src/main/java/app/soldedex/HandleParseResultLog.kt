@@ -1,0 +1,16 @@
+package app.soldedex
+
+import lanrovan.model.InsPostData
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Ref
+import app.parse.ParseResult
+import app.embed.AppHooks
+
+/**
+ * Reads result.element when the text is built, so it shows the latest value assigned to the
+ * reference.
+ */
+internal class HandleParseResultLog(private val result: Ref.ObjectRef<ParseResult<InsPostData>>) : Function0<Any> {
+override fun invoke(): Any =
+    "SoldeDex:: handleParseWork: server codes: ${AppHooks.codes} ### result code ${result.element.code}"
+}

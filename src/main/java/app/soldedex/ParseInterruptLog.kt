@@ -1,0 +1,10 @@
+package app.soldedex
+
+internal object ParseInterruptLog : () -> Any {
+    /**
+     * Constant message, so a single object serves every call.
+     */
+    override fun invoke(): Any {
+        return "SoldeDex:: parseInner: ins server parse  await interruption !"
+    }
+}

@@ -1,0 +1,10 @@
+package app.soldedex
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * A null exception or a null message prints as null inside the brackets.
+ */
+internal class ServerParseExceptionLog(private val exception: Exception?) : Function0<Any> {
+override fun invoke(): Any = "SoldeDex:: parseInner: ins server parse failed ! 【${exception?.message}】"
+}

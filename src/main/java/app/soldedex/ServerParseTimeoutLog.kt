@@ -1,0 +1,10 @@
+package app.soldedex
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Captures no values, so one shared object serves every timeout log.
+ */
+internal object ServerParseTimeoutLog : Function0<Any> {
+    override fun invoke(): Any = "SoldeDex:: parseInner: ins server parse time out !"
+}

@@ -1,0 +1,36 @@
+package app.ui
+
+import android.view.View
+import android.widget.Toast
+import com.android.billingclient.api.s_2
+import app.retrofit.a_2
+import selnevia.instagram.video.downloader.photo.R
+import selnevia.instagram.video.downloader.photo.view.activity.FeedbackActivity
+import retrofit2.Call
+import retrofit2.Response
+
+/**
+ * On failure, FeedbackActivity stays open after the toast. On a response, it is finished.
+ */
+class FeedbackCallback(
+        private val activity: FeedbackActivity
+) : a_2<Void?> {
+    override fun a(call: Call<Void?>, t: Throwable) {
+        activity.binding?.progressBar?.visibility = View.INVISIBLE
+        val succeed = activity.getString(R.string.submission_failed)
+        // No toast is shown once the activity is finishing.
+        if (succeed.isNotEmpty() && !activity.isFinishing) {
+            s_2.q(Toast.makeText(activity, succeed, Toast.LENGTH_SHORT))
+        }
+    }
+
+    override fun b(call: Call<Void?>, response: Response<Void?>) {
+        activity.binding?.progressBar?.visibility = View.INVISIBLE
+        val succeed = activity.getString(R.string.submission_success)
+        if (succeed.isNotEmpty() && !activity.isFinishing) {
+            s_2.q(Toast.makeText(activity, succeed, Toast.LENGTH_SHORT))
+        }
+        // This runs even when the toast was skipped.
+        activity.finish()
+    }
+}

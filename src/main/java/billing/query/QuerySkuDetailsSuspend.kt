@@ -1,0 +1,54 @@
+package billing.query
+
+import android.util.Log
+import com.synerix.android.purchase.billing.BillingRepository
+import com.synerix.android.purchase.data.ProductsData
+import agent.AdManager
+import kotlinx.coroutines.CoroutineScope
+
+private const val TAG = "PurchaseAgent::"
+
+internal class QuerySkuDetailsSuspend(
+    private val repository: BillingRepository,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Any exception is only logged, so a failure leaves the stored SKU details untouched.
+        try {
+            // Get the list of products from the remote server
+            AdManager.service().getProducts(
+                AdManager.config().appId,
+                "android"
+            ).execute().let { response ->
+                if (response.a()) {
+                    val body = response.b as ProductsData?
+                    body?.products?.let { productList ->
+                        // Filter out the invalid products from the list
+                        productList
+                            .filter {
+                                // Products with a missing id or another package name are dropped,
+                                // so the "" fallback below is never used.
+                                !it.product_id.isNullOrEmpty() &&
+                                        it.app_package_name == AdManager.config().packageName
+                            }
+                            .map { it.product_id ?: "" }
+                            .let { skuIds ->
+                                // Query the SkuDetails of the products referenced from the products list.
+                                SkuDetailsQuery(
+                                    repository.billingClient,
+                                    skuIds.toSet(),
+                                    SkuDetailsListener()
+                                ).querySkuDetails()
+                            }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            if (AdManager.debugEnabled) Log.e(
+                TAG,
+                "BillingRepository.querySkuDetailsAsync: ",
+                e
+            )
+        }
+    }
+}

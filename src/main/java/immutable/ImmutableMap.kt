@@ -1,0 +1,12 @@
+package immutable
+
+interface ImmutableMap<K, out V> : Map<K, V> {
+    fun builder(): Builder<K, @UnsafeVariance V>
+
+    interface Builder<K, V> : MutableMap<K, V> {
+        /**
+         * Builds the persistent map from this builder.
+         */
+        fun build(): ImmutableMap<K, V>
+    }
+}

@@ -1,0 +1,13 @@
+package rotary
+
+/**
+ * Node that handles [RotaryScrollEvent]s, with a pre-handler and a handler.
+ */
+interface RotaryInputModifierNode : g1.h_2 {
+    /**
+     * The implementation returns false whenever the matching handler is unset.
+     */
+    fun onRotaryScrollEvent(event: RotaryScrollEvent): Boolean
+
+    fun onPreRotaryScrollEvent(event: RotaryScrollEvent): Boolean
+}

@@ -1,0 +1,22 @@
+package rotary
+
+internal class RotaryInputModifierNodeImpl(
+    var preRotaryHandler: ((RotaryScrollEvent) -> Boolean)?,
+    rotaryHandler: ((RotaryScrollEvent) -> Boolean)?
+) : m0.h_2.c_2(), RotaryInputModifierNode {
+
+    // Starts unset; the second constructor argument is not taken over.
+    var rotaryHandler: ((RotaryScrollEvent) -> Boolean)? = null
+
+    /**
+     * With no handler, the event is reported as not handled (false).
+     */
+    override fun onRotaryScrollEvent(event: RotaryScrollEvent): Boolean =
+        rotaryHandler?.invoke(event) ?: false
+
+    /**
+     * The same rule applies to the pre-handler: null gives false.
+     */
+    override fun onPreRotaryScrollEvent(event: RotaryScrollEvent): Boolean =
+        preRotaryHandler?.invoke(event) ?: false
+}

@@ -1,0 +1,17 @@
+package selnevia.instagram.video.downloader.photo.detail
+
+import n6.DownloadTask
+import kotlin.jvm.functions.Function0
+
+/**
+ * The log text is built only when invoked. A null task prints "null" as its source.
+ */
+class UpdateTaskLogMessage(
+    private val activity: PostGalleryDetailActivity,
+    private val task: DownloadTask?
+) : Function0<Any> {
+    override fun invoke(): Any {
+        return "GalleryTT:: addObservers: ==============>updateTaskLiveData url: ${activity.sourceUrl}, source: ${task?.mediaInfo?.source}"
+    }
+
+}

@@ -1,0 +1,150 @@
+package selnevia.instagram.video.downloader.photo.view.activity
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.webkit.CookieManager
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.w_2
+import androidx.databinding.DataBindingUtil
+import contract.ForResultContract
+import app.binding.SettingsBindingBase
+import app.browser2.ChooseFolderDialog
+import selnevia.instagram.video.downloader.photo.R
+import java.util.regex.Pattern
+import language.ui.LanguageDialog
+import language.ui.LanguageManager
+import app.click2.CheckedChangeListener
+import settings.SettingsStore
+import storage.StoragePrefs
+import app.ui.BaseActivity
+import ui.DocumentTreeResultCallback
+import ui.SettingsClickListener
+
+@Suppress("PrivatePropertyName")
+class SettingsActivity : BaseActivity() {
+
+    private lateinit var directoryPickerLauncher: ActivityResultLauncher<Intent>
+    private var binding: SettingsBindingBase? = null
+
+    companion object {
+        const val defaultValue = 0
+    }
+
+    private val storageHelper by lazy {
+        LanguageDialog(this)
+    }
+
+    private val cookieHelper: StorageChoiceListener by lazy {
+        StorageChoiceListener(this)
+    }
+
+    private val settingPageHelper by lazy {
+        ChooseFolderDialog(this, false, cookieHelper, "setting_page")
+    }
+
+    /**
+     * The storage row is shown only when storage is selectable. "PHONE" and "sdcard" pick their
+     * own labels, and any other stored value shows the phone label.
+     */
+    fun updateStorageLabel() {
+        var labelVisibility: Int
+        if (StoragePrefs.isStorageSelectable()) {
+            val label = StoragePrefs.getStorageLocation()
+            labelVisibility = View.VISIBLE
+            val valLabel = if (label == "PHONE") {
+                R.string.text_storage_local_phone
+            } else if (label == "sdcard") {
+                R.string.text_storage_local_sd
+            } else {
+                R.string.text_storage_local_phone
+            }
+            binding?.tvValue1?.setText(valLabel)
+        } else
+            labelVisibility = View.GONE
+        binding?.clFirst?.visibility = labelVisibility
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_settings)
+
+        // Each action-bar step is skipped when j0() returns null.
+        val supportActionBar = j0()
+        if (supportActionBar != null) {
+            val title = getString(R.string.settings)
+            (supportActionBar as w_2).f.setTitle(title)
+        }
+        val supportActionBar2 = j0()
+        if (supportActionBar2 != null) {
+            (supportActionBar2 as w_2).f.o(true)
+        }
+        val supportActionBar3 = j0()
+        if (supportActionBar3 != null) {
+            supportActionBar3.c(true)
+        }
+        binding?.tvValue2?.setText(LanguageManager.getSavedLanguage())
+
+        // The fourth row is shown only below Android 10 (Q). Otherwise it keeps its layout
+        // visibility.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            binding?.clFourth?.visibility = View.VISIBLE
+        }
+
+        // A failing cookie lookup counts as no cookies, so the third row stays hidden.
+        val cookies = try {
+            CookieManager.getInstance().getCookie("https://www.instagram.com/")
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ""
+        }
+        var loggedIn = false
+        if (!cookies.isNullOrEmpty()) {
+            // matches() needs a ";" after the value. For "a=1; sessionid=abc; b=2" the group is
+            // "abc". A sessionid that is the last cookie, with nothing after it, does not match.
+            val loginRegex = ".*sessionid=(.*);.*"
+            val pattern = Pattern.compile(loginRegex)
+            val matcher = pattern.matcher(cookies)
+            if (matcher.matches()) {
+                val sessionid = matcher.group(1)
+                val sessionidAvailable = !sessionid.isNullOrEmpty()
+                loggedIn = sessionidAvailable
+            }
+        }
+        // The third row is shown only when a non-empty session id was found.
+        binding?.clThird?.visibility = if (loggedIn) View.VISIBLE else View.GONE
+
+        // Quick download counts as on when it was never saved.
+        binding?.switchTwo?.isChecked = getSharedPreferences("common_sp", MODE_PRIVATE).getBoolean("quick_download", true)
+        binding?.switchTwo?.setOnClickListener(SettingsClickListener(this, 5))
+        binding?.switchOne?.setOnCheckedChangeListener(CheckedChangeListener(this))
+        // Only the text before the first "-" of the version name is kept, followed by the fixed
+        // bracketed suffix.
+        binding?.tvValue4?.setText("v" + ("1.41.1".split("-").getOrNull(0) ?: "") + "(20230705)")
+        binding?.clSecond?.setOnClickListener(SettingsClickListener(this, 0))
+        updateStorageLabel()
+        binding?.clFirst?.setOnClickListener(SettingsClickListener(this, 1))
+        binding?.tvTitle?.setOnClickListener(SettingsClickListener(this, 2))
+        binding?.tvValue3?.setOnClickListener(SettingsClickListener(this, 3))
+        binding?.tvSubtitle?.setOnClickListener(SettingsClickListener(this, 4))
+        // A null toggle state shows the switch off.
+        binding?.switchOne?.isChecked = SettingsStore.toggleState.d() ?: false
+        // registerForActivityResult has to run during creation, before the activity is started.
+        // Registering later throws.
+        directoryPickerLauncher = registerForActivityResult(
+            ForResultContract(),
+            DocumentTreeResultCallback(this)
+        )
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The toolbar home arrow acts like back.
+        return if (item.itemId == android.R.id.home) {
+            onBackPressed()
+            true
+        } else super.onOptionsItemSelected(item)
+    }
+
+}

@@ -1,0 +1,35 @@
+package selnevia.instagram.video.downloader.photo.view.activity
+
+import app.browser2.FolderSelectCallback
+import storage.StoragePrefs
+
+/**
+ * Callback for the storage folder picker. A known choice saves its key directly, and any other
+ * value clears the saved choice.
+ */
+class StorageChoiceListener(val activity: SettingsActivity) : FolderSelectCallback {
+
+    override fun onFolderSelected(chooseState: String) {
+        when (chooseState) {
+            "sdcard" -> {
+                // Throws if "sdcard" is chosen while no path has been saved.
+                val path = StoragePrefs.savedPath()!!
+                if (StoragePrefs.hasAccess(activity, path)) {
+                    StoragePrefs.saveChoice("sdcard")
+                } else {
+                    //弹窗授权
+                    val permIntent = StoragePrefs.createPickerIntent(activity)
+                    activity.systemDocumentLauncher.launch(permIntent)
+                }
+            }
+            "PHONE" -> {
+                StoragePrefs.saveChoice("PHONE")
+            }
+            else -> {
+                StoragePrefs.saveChoice(null)
+            }
+        }
+        // The label is refreshed in every branch, including when only the picker was launched.
+        activity.updateStorageLabel()
+    }
+}
