@@ -9,7 +9,7 @@ import app.ads2.BaseAd
 import app.ads2.NativeAd
 import app.ads3.AdLoader
 import app.common.ArrayUtils
-import app.logging.AppLogger
+import logging.AppLogger
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 
 /**

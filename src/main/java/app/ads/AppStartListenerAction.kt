@@ -2,7 +2,7 @@ package app.ads
 
 import android.app.Activity
 import android.app.Application
-import app.logging.AppLogger
+import logging.AppLogger
 
 /**
  * Calls AppStartInitializer.initialize on every invoke; the activity argument is ignored.

@@ -3,7 +3,7 @@ package app.ads
 import android.app.Activity
 import app.browser2.ProgressDialog
 import app.helpers.CapacityUtils
-import app.logging.AppLogger
+import logging.AppLogger
 import app.ui.DestroyListener
 import app.ui.DestroyListenerHost
 import app.util.RemoteConfigManager

@@ -3,7 +3,7 @@ package app.ads
 import android.os.SystemClock
 import java.util.Timer
 import java.util.TimerTask
-import app.logging.AppLogger
+import logging.AppLogger
 import app.numbers.NumberUtils
 
 /**

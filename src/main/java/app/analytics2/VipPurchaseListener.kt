@@ -3,7 +3,7 @@ package app.analytics2
 import android.os.Bundle
 import androidx.emoji2.text.h_2
 import app.billing.PurchaseListener
-import app.logging.AppLogger
+import logging.AppLogger
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase

@@ -20,7 +20,7 @@ import app.extract.AudioFileCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.logging.AppLogger
+import logging.AppLogger
 import app.download.DownloadRepository
 import app.storage2.ExternalStorage
 import app.storage2.StorageUtils

@@ -9,7 +9,7 @@ import androidx.emoji2.text.f_2
 import androidx.emoji2.text.h_2
 import app.browser2.BrowserSelectDialog
 import app.clipboard.ClipboardHelper
-import app.logging.AppLogger
+import logging.AppLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 import ek.d1_2
 import ek.r0_2

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.emoji2.text.h_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.click.ClickRouter
-import app.log.AppLogger
+import logging.AppLogger
 import selnevia.instagram.video.downloader.photo.R
 
 class BrowserGuideDialog(

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.ads.DismissRunnable
 import app.binding.DialogSelectMediaBinding
 import app.gallery.BrowserAdapter
-import app.util.AppLogger
+import logging.AppLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 import selnevia.instagram.video.downloader.photo.App
 import selnevia.instagram.video.downloader.photo.R

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.emoji2.text.h_2
-import app.log.AppLogger
+import logging.AppLogger
 import app.prefs.StoragePrefs
 import app.util.CapacityUtils
 import com.google.firebase.analytics.FirebaseAnalytics

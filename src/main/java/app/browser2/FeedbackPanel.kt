@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.widget.Toast
 import androidx.compose.runtime.Composable
-import app.util.AppLogger
+import logging.AppLogger
 import com.android.billingclient.api.s_2
 import feedback.FeedbackSender
 import selnevia.instagram.video.downloader.photo.App

@@ -3,9 +3,9 @@ package app.browser3
 import android.widget.FrameLayout
 import app.ads.AdPlacementManager
 import app.ads.DismissRunnable
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.download.list.AccountHelper
-import app.logging.AppLogger
+import logging.AppLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 import selnevia.instagram.video.downloader.photo.App
 

@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 import app.ads2.BaseAd
 import app.ads3.AdListener2
 import app.download.list.AccountHelper
-import app.logging.AppLogger
+import logging.AppLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 import selnevia.instagram.video.downloader.photo.App
 

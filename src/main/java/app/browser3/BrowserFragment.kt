@@ -41,7 +41,7 @@ import app.util.RemoteConfigManager
 import app.config.AppConfig
 import app.web.UserAgentConfig
 import app.observer.ObserverAdapter
-import app.logging.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -26,7 +26,7 @@ import app.anim.CrossFadeListener
 import app.home.HomeViewModel
 import selnevia.instagram.video.downloader.photo.App
 import selnevia.instagram.video.downloader.photo.R
-import ll.AppLogger
+import logging.AppLogger
 import app.ads.DismissRunnable
 import app.binding.AbstractItemRowBinding
 import app.binding.InsHomePageBinding

@@ -1,7 +1,7 @@
 package app.browser3
 
 import android.view.View
-import app.logging.AppLogger
+import logging.AppLogger
 import app.login.LoginManager
 import com.google.firebase.analytics.FirebaseAnalytics
 

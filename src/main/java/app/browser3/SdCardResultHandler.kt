@@ -3,7 +3,7 @@ package app.browser3
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.logging.AppLogger
+import logging.AppLogger
 import app.storage.StoragePrefs
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 

@@ -27,14 +27,14 @@ import selnevia.instagram.video.downloader.photo.App
 import selnevia.instagram.video.downloader.photo.batch.BatchDownloadActivity
 import selnevia.instagram.video.downloader.photo.detail.PostGalleryDetailActivity
 
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.download.DownloadRepository
 import app.download.DownloadStatusHelper
 import app.download.list.AccountHelper
 import app.download2.DownloadEnqueuer
 import app.filelog.FileLogger
 import app.filelog.LogManager
-import app.logging.AppLogger
+import logging.AppLogger
 import app.logout.PushActionHandler
 import app.parse.ParseFailureHandler
 import app.perfconfig.PerfPreferences

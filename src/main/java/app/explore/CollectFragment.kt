@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.FragmentContentCollectBinding
 import app.home.HomeViewModel
-import app.log.AppLogger
+import logging.AppLogger
 
 /**
  * Has no no-argument constructor, so the fragment manager cannot re-instantiate it from saved

@@ -14,7 +14,7 @@ import app.home.HomeViewModel
 import app.item.ItemAdapter
 import app.item.ItemModel
 import app.lifecycle.LifecycleOwnerHolder
-import app.log.AppLogger
+import logging.AppLogger
 import selnevia.instagram.video.downloader.photo.App
 import kotlin.jvm.internal.FunctionAdapter
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.emoji2.text.EventLogHelper
 import app.download.DownloadStatusHelper
 import app.item.ItemModel
-import app.log.AppLogger
+import logging.AppLogger
 import app.parse.DownloadTaskFactory
 import app.storage2.PermissionUtils
 import app.util.ExtraStore

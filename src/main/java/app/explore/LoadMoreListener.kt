@@ -2,8 +2,8 @@ package app.explore
 
 import ad.parsett.Logger
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsEvent
-import app.log.AppLogger
+import analytics.AnalyticsEvent
+import logging.AppLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class LoadMoreListener(private val fragment: ExploreFragment) :

@@ -1,6 +1,6 @@
 package app.explore
 
-import app.log.AppLogger
+import logging.AppLogger
 import lanrovan.model.InsPostData
 import selnevia.instagram.video.downloader.photo.App
 

@@ -1,7 +1,7 @@
 package app.explore
 
 import app.download.DownloadTask2
-import app.log.AppLogger
+import logging.AppLogger
 
 class OnTaskUpdated(val fragment : ExploreFragment) : (Any?) -> Unit {
     override fun invoke(value: Any?) {

@@ -20,7 +20,7 @@ import app.media.MediaInfo
 import app.storage2.PermissionUtils
 import app.trending.ui.TrendingAdapter
 import app.trending.ui.TrendingClickListener
-import app.util.AppLogger
+import logging.AppLogger
 import app.util.ExtraStore
 import com.synerix.android.downloads.db.MediaInfoDatabase2
 import com.google.firebase.analytics.FirebaseAnalytics

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.adstate.AdManager
 import app.click.ClickRouter
-import app.logging.AppLogger
+import logging.AppLogger
 import app.menuads.MenuAdStore
 import com.google.firebase.analytics.FirebaseAnalytics
 import selnevia.instagram.video.downloader.photo.data.BannerAdBean

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
-import logger.AppLogger
+import logging.AppLogger
 import lanrovan.model.InsUserProfile
 import org.json.JSONArray
 import org.json.JSONException

@@ -5,7 +5,7 @@ import app.ads.AdStateHolder
 import app.ads.DownloadStartLogMessage
 import app.download.DownloadStatusHelper
 import app.download.DownloadTask2
-import app.log.AppLogger
+import logging.AppLogger
 import app.ui.CheckedChangeHandler
 import com.liulishuo.okdownload.StatusUtil
 import selnevia.instagram.video.downloader.photo.App

@@ -1,7 +1,7 @@
 package app.instagram2
 
 import app.http.HttpRequests
-import app.log.AppLogger
+import logging.AppLogger
 import app.net.HttpRequest
 import com.google.gson.Gson
 import java.net.URLEncoder

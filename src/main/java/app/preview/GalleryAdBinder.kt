@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
 import selnevia.instagram.video.downloader.photo.data.IconAdBean
 import selnevia.instagram.video.downloader.photo.detail.PostGalleryDetailActivity
-import app.util.AppLogger
+import logging.AppLogger
 
 /**
  * Shows the icon ad in the top bar and sets its click behavior.

@@ -2,7 +2,7 @@ package app.preview
 
 import androidx.lifecycle.Observer
 import selnevia.instagram.video.downloader.photo.detail.PostGalleryDetailActivity
-import app.util.AppLogger
+import logging.AppLogger
 import app.task.DownloadTask2
 
 class MediaInfoObserver(

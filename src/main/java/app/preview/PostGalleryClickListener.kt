@@ -30,7 +30,7 @@ import app.reward.RewardDialog
 import app.share.ShareHelper
 import app.share.ShareParams
 import app.util.AnalyticsEvent
-import app.util.AppLogger
+import logging.AppLogger
 import app.util.CollectionUtils
 import app.util.SettingsStore
 import selnevia.instagram.video.downloader.photo.App

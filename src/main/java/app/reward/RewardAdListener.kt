@@ -7,8 +7,8 @@ import android.widget.Toast
 import androidx.emoji2.text.h_2
 import app.ads2.BaseAd
 import app.ads3.AdListener
-import app.analytics.AnalyticsEvent
-import app.logging.AppLogger
+import analytics.AnalyticsEvent
+import logging.AppLogger
 import app.util.RemoteConfigManager
 import com.android.billingclient.api.s_2
 import com.google.firebase.analytics.FirebaseAnalytics

@@ -1,7 +1,7 @@
 package app.reward
 
 import android.content.Context
-import app.logging.AppLogger
+import logging.AppLogger
 import app.util.RemoteConfigManager
 import selnevia.instagram.video.downloader.photo.App
 

@@ -17,7 +17,7 @@ import app.ads.AdPlacementManager
 import app.billing.AdManager
 import app.binding.ProgressBindingBase
 import app.download.ToastUtils
-import app.logging.AppLogger
+import logging.AppLogger
 import app.util.RemoteConfigManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import selnevia.instagram.video.downloader.photo.R

@@ -2,7 +2,7 @@ package app.soldedex
 
 import app.device.DeviceInfo
 import app.embed.AppHooks
-import app.logging.AppLogger
+import logging.AppLogger
 import app.parse.ParseResult
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.functions.ktx.functions

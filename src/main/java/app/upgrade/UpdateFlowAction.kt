@@ -8,7 +8,7 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.logger.AppLogger
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import java.util.Date
 
 /**

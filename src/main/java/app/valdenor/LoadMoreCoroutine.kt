@@ -3,7 +3,7 @@ package app.valdenor
 import selnevia.instagram.video.downloader.photo.data.BatchBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ll.AppLogger
+import logging.AppLogger
 import qh.PostLogEvent
 import qh.PostNodeFactory
 import app.download.list.AccountHelper

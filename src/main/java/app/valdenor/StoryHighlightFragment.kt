@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
-import ll.AppLogger
+import logging.AppLogger
 import lg.UserAgentConfig
 import org.json.JSONObject
 import t7.HttpRequests

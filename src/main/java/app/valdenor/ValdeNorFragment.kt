@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lg.InsCookies
 import lg.WebConfig
-import ll.AppLogger
+import logging.AppLogger
 import m4.DialogUtils
 import app.download.TaskManager
 import app.download.TaskStatusHelper

@@ -32,7 +32,7 @@ import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.view.view.ExtScrollView
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import log.AppLogger
+import logging.AppLogger
 import app.reward.RewardFlags
 import app.storage2.StorageUtils
 import task.DownloadTask2

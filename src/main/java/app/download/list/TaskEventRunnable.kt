@@ -5,7 +5,7 @@ import android.os.SystemClock
 import bean.TaskVO
 import com.google.firebase.analytics.FirebaseAnalytics
 import selnevia.instagram.video.downloader.photo.App
-import log.AppLogger
+import logging.AppLogger
 
 class TaskEventRunnable(
     val task: Any?,

@@ -29,7 +29,7 @@ import app.valdenor.ValdeNorFragment
 import app.valdenor.StoryHighlightFragment
 import app.ui.BaseActivity
 
-import logger.AppLogger
+import logging.AppLogger
 import analytics.AnalyticsEvent
 
 import compat.ContextHelper

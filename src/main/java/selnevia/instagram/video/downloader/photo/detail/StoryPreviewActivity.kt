@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import app.soldedex.SoldeDex
 import app.instagram.MediaCache
 import app.click.ClickRouter
-import ll.AppLogger
+import logging.AppLogger
 import app.download.DownloadRepository
 import o6.DownloadEventReporter
 import q6.MediaItem

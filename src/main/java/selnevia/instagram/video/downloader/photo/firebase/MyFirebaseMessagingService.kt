@@ -12,7 +12,7 @@ import selnevia.instagram.video.downloader.photo.view.activity.MainActivity
 
 import analytics.AnalyticsEvent
 
-import logger.AppLogger
+import logging.AppLogger
 
 import kotlin.random.Random
 

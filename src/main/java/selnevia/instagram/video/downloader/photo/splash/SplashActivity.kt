@@ -19,7 +19,7 @@ import selnevia.instagram.video.downloader.photo.view.activity.MainActivity
 import binding.ActivitySplashBinding
 import app.ui.BaseActivity
 
-import logger.AppLogger
+import logging.AppLogger
 
 import splash.DelayedRoute
 import splash.MySplashViewModel

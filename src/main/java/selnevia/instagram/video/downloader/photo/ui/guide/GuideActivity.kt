@@ -14,7 +14,7 @@ import selnevia.instagram.video.downloader.photo.view.activity.MainActivity
 import app.binding.ImageTextBinding
 import app.ui.BaseActivity
 
-import logger.AppLogger
+import logging.AppLogger
 
 import guide.GuideClickListener
 

@@ -28,7 +28,7 @@ import app.click.ClickRouter
 import app.ui.BaseActivity
 import app.util.RemoteConfigManager
 
-import logger.AppLogger
+import logging.AppLogger
 
 import guide.TabPageListener
 import guide.TabSelectionListener

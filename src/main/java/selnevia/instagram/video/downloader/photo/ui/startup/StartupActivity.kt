@@ -17,7 +17,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import admanager.AdManager
 import app.ads.AdPlacementManager
 import app.ui.BaseActivity
-import common.AnalyticsEvent
+import analytics.AnalyticsEvent
 import compat.ContextCompatLib
 import selnevia.instagram.video.downloader.photo.App
 import selnevia.instagram.video.downloader.photo.ui.guide.GuidePatchActivity

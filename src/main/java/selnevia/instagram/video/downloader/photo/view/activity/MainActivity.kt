@@ -45,7 +45,7 @@ import app.browser3.WindowFocusLog
 import app.browser3.WindowFocusNotFirstLog
 import selnevia.instagram.video.downloader.photo.App
 import selnevia.instagram.video.downloader.photo.R
-import log.AppLogger
+import logging.AppLogger
 import permission.StoragePermission
 import settings.SettingsStore
 import app.shared.SharedClient

@@ -15,7 +15,7 @@ import g8.UrlMatcher
 import java.util.regex.Pattern
 import lg.LoginState
 import lg.SessionCookiesCallback
-import ll.AppLogger
+import logging.AppLogger
 import app.ads.DismissRunnable
 
 class LoginWebViewClient(private val container: WebContainerLayout): WebViewClient() {

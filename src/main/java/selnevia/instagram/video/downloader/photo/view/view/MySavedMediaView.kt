@@ -10,7 +10,7 @@ import androidx.emoji2.text.h_2
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.AbstractCardBinding
 import app.gallery.TimelineAdapter
-import app.log.AppLogger
+import logging.AppLogger
 import app.net.ParseResult
 import app.store.SettingsStore
 import app.view.RecyclerHeightRunnable
