@@ -2,9 +2,9 @@ package com.synerix.android.downloads.db;
 
 import android.content.Context;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -19,12 +19,12 @@ import dao.LinkInfoDao;
 import dao.LinkInfoDao_Impl;
 import dao.MediaInfoDao;
 import dao.MediaInfoDao_Impl;
-import dbutil.DBUtil;
-import dbutil.TableInfo;
-import migration.AutoMigrationSpec;
-import migration.Migration;
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Room database holding media_info and link_info, built through RoomOpenHelper with schema version
@@ -68,20 +68,20 @@ public final class MediaInfoDatabase2_Impl extends MediaInfoDatabase2 {
             db.execSQL("DROP TABLE IF EXISTS `link_info`");
             // Registered callbacks are only null-checked here. Their onDestructiveMigration is not
             // called.
-            if (MediaInfoDatabase2_Impl.this.callbacks != null) {
-              int size = MediaInfoDatabase2_Impl.this.callbacks.size();
+            if (MediaInfoDatabase2_Impl.this.mCallbacks != null) {
+              int size = MediaInfoDatabase2_Impl.this.mCallbacks.size();
               // Registered callbacks are only null-checked here.
               for (int i = 0; i < size; i++)
-                Objects.requireNonNull(MediaInfoDatabase2_Impl.this.callbacks.get(i)); 
+                Objects.requireNonNull(MediaInfoDatabase2_Impl.this.mCallbacks.get(i)); 
             } 
           }
           
           @Override
           public void onCreate(SupportSQLiteDatabase db) {
-            if (MediaInfoDatabase2_Impl.this.callbacks != null) {
-              int size = MediaInfoDatabase2_Impl.this.callbacks.size();
+            if (MediaInfoDatabase2_Impl.this.mCallbacks != null) {
+              int size = MediaInfoDatabase2_Impl.this.mCallbacks.size();
               for (int i = 0; i < size; i++)
-                Objects.requireNonNull(MediaInfoDatabase2_Impl.this.callbacks.get(i)); 
+                Objects.requireNonNull(MediaInfoDatabase2_Impl.this.mCallbacks.get(i)); 
             } 
           }
           
@@ -89,12 +89,12 @@ public final class MediaInfoDatabase2_Impl extends MediaInfoDatabase2 {
           public void onOpen(SupportSQLiteDatabase db) {
             // The database is stored before the invalidation tracker is initialised on it. Only
             // after that do callbacks receive onOpen.
-            MediaInfoDatabase2_Impl.this.database = db;
+            MediaInfoDatabase2_Impl.this.mDatabase = db;
             MediaInfoDatabase2_Impl.this.internalInitInvalidationTracker(db);
-            if (MediaInfoDatabase2_Impl.this.callbacks != null) {
-              int size = MediaInfoDatabase2_Impl.this.callbacks.size();
+            if (MediaInfoDatabase2_Impl.this.mCallbacks != null) {
+              int size = MediaInfoDatabase2_Impl.this.mCallbacks.size();
               for (int i = 0; i < size; i++)
-                MediaInfoDatabase2_Impl.this.callbacks.get(i).onOpen(db); 
+                MediaInfoDatabase2_Impl.this.mCallbacks.get(i).onOpen(db); 
             } 
           }
           
@@ -129,7 +129,7 @@ public final class MediaInfoDatabase2_Impl extends MediaInfoDatabase2 {
             // expected and the found schema. link_info is not checked if media_info already
             // differs.
             if (!expectedMediaInfo.equals(existingMediaInfo))
-              return new RoomOpenHelper.ValidationResult(false, "media_info(com.synerix.android.downloads.db.MediaInfo).\n Expected:\n" + expectedMediaInfo + "\n Found:\n" + existingMediaInfo); 
+              return new RoomOpenHelper.ValidationResult(false, "media_info(media.MediaInfo).\n Expected:\n" + expectedMediaInfo + "\n Found:\n" + existingMediaInfo); 
             HashMap<String, TableInfo.Column> linkInfoColumns = new HashMap<>(7);
             // url is the sole primary key. source and type are NOT NULL.
             linkInfoColumns.put("url", new TableInfo.Column("url", "TEXT", true, 1, null, 1));
@@ -144,7 +144,7 @@ public final class MediaInfoDatabase2_Impl extends MediaInfoDatabase2 {
             TableInfo expectedLinkInfo = new TableInfo("link_info", linkInfoColumns, linkInfoForeignKeys, linkInfoIndices);
             TableInfo existingLinkInfo = TableInfo.read(db, "link_info");
             if (!expectedLinkInfo.equals(existingLinkInfo))
-              return new RoomOpenHelper.ValidationResult(false, "link_info(com.synerix.android.downloads.db.LinkInfo).\n Expected:\n" + expectedLinkInfo + "\n Found:\n" + existingLinkInfo); 
+              return new RoomOpenHelper.ValidationResult(false, "link_info(media.MediaItem).\n Expected:\n" + expectedLinkInfo + "\n Found:\n" + existingLinkInfo); 
             return new RoomOpenHelper.ValidationResult(true, null);
           }
           
@@ -155,12 +155,30 @@ public final class MediaInfoDatabase2_Impl extends MediaInfoDatabase2 {
     String name = configuration.name;
     // The open helper needs a context, and a null context throws instead of creating one.
     if (context != null)
-      return configuration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, name, openHelper, false)); 
+      return configuration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, name, openHelper, false, false)); 
     throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
   }
   
   @Override
-  public List<Migration> createAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `media_info`");
+      _db.execSQL("DELETE FROM `link_info`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+  
+  @Override
+  public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No auto-migrations exist, so moving between schema versions relies on migrations supplied
     // elsewhere in the configuration.
     return Arrays.asList(new Migration[0]);
@@ -172,7 +190,7 @@ public final class MediaInfoDatabase2_Impl extends MediaInfoDatabase2 {
   }
   
   @Override
-  public Map<Class<?>, List<Class<?>>> getDaoDependencies() {
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     HashMap<Class<?>, List<Class<?>>> hashMap = new HashMap<>();
     // Neither DAO lists any dependencies.
     hashMap.put(MediaInfoDao.class, Collections.emptyList());
