@@ -24,9 +24,9 @@ import logging.AppLogger
 import app.download.DownloadRepository
 import app.storage2.ExternalStorage
 import app.storage2.StorageUtils
-import app.task.DownloadTask2
-import app.media.MediaInfo
-import app.media.MediaItem
+import task.DownloadTask2
+import media.MediaInfo
+import media.MediaItem
 
 /**
  * Extraction state lives only in this in-memory map, keyed by the prefixed media id.

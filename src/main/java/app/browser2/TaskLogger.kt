@@ -1,6 +1,6 @@
 package app.browser2
 
-import app.download.DownloadTask2
+import task.DownloadTask2
 import kotlin.jvm.internal.Lambda
 
 /**

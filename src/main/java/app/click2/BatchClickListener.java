@@ -32,7 +32,7 @@ import prefs.SettingsStore;
 import app.reward.RewardCounter;
 import app.reward.RewardDialog;
 import starter.DownloadStarter;
-import tasks.DownloadTask2;
+import task.DownloadTask2;
 
 /**
  * One listener class for several buttons of the batch screen. The type fixed at construction picks

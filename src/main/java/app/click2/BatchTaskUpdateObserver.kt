@@ -1,7 +1,7 @@
 package app.click2
 
 import androidx.lifecycle.Observer
-import downloadtask.DownloadTask2
+import task.DownloadTask2
 import selnevia.instagram.video.downloader.photo.batch.BatchDownloadActivity
 
 class BatchTaskUpdateObserver(val self: BatchDownloadActivity) : Observer<DownloadTask2> {

@@ -11,7 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.liulishuo.okdownload.StatusUtil
 import com.liulishuo.okdownload.core.cause.EndCause
 import downloads.DownloadTaskHelper
-import downloadtask.DownloadTask2
+import task.DownloadTask2
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.data.BatchBean
 import selnevia.instagram.video.downloader.photo.view.view.RingProgressBar

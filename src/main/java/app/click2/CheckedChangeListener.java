@@ -13,7 +13,7 @@ import callbacks.BatchCheckListener;
 import app.binding.AbstractHomeBinding;
 import app.download.list.DownloadListFragment;
 import prefs.SettingsStore;
-import tasks.DownloadTask2;
+import task.DownloadTask2;
 
 /**
  * Checked-change listener for three targets. The kind comes from the constructor: 0 batch item, 1

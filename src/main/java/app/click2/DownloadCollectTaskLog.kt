@@ -1,6 +1,6 @@
 package app.click2
 
-import downloadtask.DownloadTask2
+import task.DownloadTask2
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 

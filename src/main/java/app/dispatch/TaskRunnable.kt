@@ -45,7 +45,7 @@ import app.perftransport.PendingMetric
 import app.valdenor.ValdeNorFragment
 import app.settings.SettingsStore
 import app.storagelisteners.ListenerRegistry
-import app.task.DownloadTask2
+import task.DownloadTask2
 import app.ui.dialog.EditDialog
 
 import java.io.File

@@ -5,7 +5,7 @@ import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.impl.WorkManagerImpl
-import app.task.DownloadTask2
+import task.DownloadTask2
 import com.synerix.android.downloads.service.DownloadWorker
 
 /**

@@ -1,6 +1,6 @@
 package app.explore
 
-import app.download.DownloadTask2
+import task.DownloadTask2
 
 /**
  * Log message for the task OnTaskUpdated received, built only when invoked.

@@ -1,6 +1,6 @@
 package app.explore
 
-import app.download.DownloadTask2
+import task.DownloadTask2
 
 class OnTaskListUpdated(val fragment: ExploreFragment) : (Any?) -> Unit {
     override fun invoke(value: Any?) {

@@ -1,6 +1,6 @@
 package app.explore
 
-import app.download.DownloadTask2
+import task.DownloadTask2
 import logging.AppLogger
 
 class OnTaskUpdated(val fragment : ExploreFragment) : (Any?) -> Unit {

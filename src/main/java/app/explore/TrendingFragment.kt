@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.AbstractListBinding2
 import app.download.DownloadStatusHelper
 import app.download.list.AccountHelper
-import app.download.task.DownloadTask2
+import task.DownloadTask2
 import app.home.HomeViewModel
 import app.lifecycle.LifecycleOwnerHolder
-import app.media.MediaInfo
+import media.MediaInfo
 import app.storage2.PermissionUtils
 import app.trending.ui.TrendingAdapter
 import app.trending.ui.TrendingClickListener

@@ -1,7 +1,7 @@
 package app.home
 
 import app.ads.AdPlacementKey
-import app.download.DownloadTask2
+import task.DownloadTask2
 import java.util.Objects
 import kotlin.jvm.internal.Lambda
 

@@ -2,7 +2,7 @@ package app.home
 
 import app.download.DownloadRepository
 import app.download.DownloadStatusHelper
-import app.download.DownloadTask2
+import task.DownloadTask2
 import com.liulishuo.okdownload.StatusUtil
 import selnevia.instagram.video.downloader.photo.data.InsTrendingModel
 import kotlin.jvm.internal.Lambda

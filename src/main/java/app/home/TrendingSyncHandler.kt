@@ -4,7 +4,7 @@ import android.content.Context
 import app.ads.AdStateHolder
 import app.ads.DownloadStartLogMessage
 import app.download.DownloadStatusHelper
-import app.download.DownloadTask2
+import task.DownloadTask2
 import logging.AppLogger
 import app.ui.CheckedChangeHandler
 import com.liulishuo.okdownload.StatusUtil

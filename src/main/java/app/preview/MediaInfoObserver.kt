@@ -3,7 +3,7 @@ package app.preview
 import androidx.lifecycle.Observer
 import selnevia.instagram.video.downloader.photo.detail.PostGalleryDetailActivity
 import logging.AppLogger
-import app.task.DownloadTask2
+import task.DownloadTask2
 
 class MediaInfoObserver(
     val url: String,

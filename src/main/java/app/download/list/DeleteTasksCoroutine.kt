@@ -4,8 +4,8 @@ import android.content.Context
 import com.synerix.android.downloads.db.MediaInfoDatabase2
 import app.download.DownloadRepository
 import app.download.DownloadStatusHelper
-import model.MediaInfo
-import model.MediaItem
+import media.MediaInfo
+import media.MediaItem
 import storage.FileUtils
 import task.DownloadTask2
 

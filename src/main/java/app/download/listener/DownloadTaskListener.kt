@@ -15,7 +15,7 @@ import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend
 import app.download.DownloadTracker
 import app.download.DownloadedFileRegistry
 import logging.AppLogger
-import model.DownloadTask2
+import task.DownloadTask2
 import java.net.ProtocolException
 import java.net.SocketException
 import java.net.SocketTimeoutException

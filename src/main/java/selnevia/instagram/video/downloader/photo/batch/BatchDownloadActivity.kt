@@ -37,7 +37,7 @@ import app.binding.ActivityBatchDownloadBinding
 import app.util.GridSpacingDecoration
 import app.browser2.MessageProgressDialog
 import app.download.DownloadRepository
-import downloadtask.DownloadTask2
+import task.DownloadTask2
 import events.DownloadEventReporter
 import app.ads.DismissRunnable
 import logging.AppLogger

@@ -20,7 +20,7 @@ import files.FileChecker
 import selnevia.instagram.video.downloader.photo.personal.PersonalActivity
 import selnevia.instagram.video.downloader.photo.playcontrol.StyledPlayerControlView
 import logging.Logger
-import model.MediaItem
+import media.MediaItem
 import prefs.PrefHelper
 import provider.MediaItemsProvider
 import task.DownloadTask

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import base.BaseActivity
-import com.synerix.android.downloads.db.LinkInfo
+import media.MediaItem as LinkInfo
 import com.liulishuo.okdownload.StatusUtil
 import config.RemoteConfig
 import databinding.ActivityMultiPreviewBinding
