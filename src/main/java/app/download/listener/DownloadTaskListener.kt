@@ -12,7 +12,7 @@ import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed
 import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend
-import app.download.DownloadTracker
+import app.download.DownloadRepository
 import app.download.DownloadedFileRegistry
 import logging.AppLogger
 import task.DownloadTask2
@@ -46,12 +46,12 @@ class DownloadTaskListener(
         // 更新总长度
         MediaInfoDatabase2.getInstance(context).mediaInfoDao().update(mediaInfo)
         // 记录下载真实的视频的url
-        val mediaItem = taskVO.mediaItems.firstOrNull { task.getUrl() == it.url }
+        val mediaItem = taskVO.items.firstOrNull { task.getUrl() == it.url }
         // Only the media item whose url equals the task url gets the local uri. If none matches,
         // nothing is stored here.
         mediaItem?.let {
             it.localUri = task.getUri().toString()
-            MediaInfoDatabase2.getInstance(context).mediaLinkDao().update(it)
+            MediaInfoDatabase2.getInstance(context).linkInfoDao().update(it)
         }
     }
 
@@ -85,7 +85,7 @@ class DownloadTaskListener(
             DownloadedFileRegistry.speedSum += taskSpeed.instantBytesPerSecondAndFlush
             DownloadedFileRegistry.speedCount++
         }
-        DownloadTracker.progressData.k(taskVO)
+        DownloadRepository.progressData.postValue(taskVO)
     }
 
     override fun progressBlock(
@@ -129,7 +129,7 @@ class DownloadTaskListener(
         AppLogger.log { "Download:: taskEnd: ======>Task End: ${task.getId()}" }
 
         // 保存下载结果
-        val mediaItem = taskVO.mediaItems.firstOrNull { task.url == it.url }
+        val mediaItem = taskVO.items.firstOrNull { task.url == it.url }
         mediaItem?.let {
             // infoPending is cleared only in infoReady. While it is still set, the uri was never
             // recorded there, so it is written now.
@@ -139,11 +139,11 @@ class DownloadTaskListener(
             // Stored as the EndCause ordinal, so reordering that enum changes what stored values
             // mean.
             it.endCause = cause.ordinal
-            MediaInfoDatabase2.getInstance(context).mediaLinkDao().update(it)
+            MediaInfoDatabase2.getInstance(context).linkInfoDao().update(it)
         }
 
         // 统计一下错误类型
-        DownloadTracker.errorData.k("$realCause")
+        DownloadRepository.errorData.postValue("$realCause")
 
         // 记录一下出错的链接
         val url = task.url
@@ -157,7 +157,7 @@ class DownloadTaskListener(
         // 是否需要记录事件
         if (isPassEvent) {
             val bundle = Bundle()
-            bundle.putString("site", taskVO.mediaInfo.site)
+            bundle.putString("site", taskVO.mediaInfo.sourceUrl)
             bundle.putInt("cause", cause.ordinal)
             // With no exception, this is the string "null".
             bundle.putString("real_cause", "$realCause")

@@ -28,7 +28,10 @@ abstract class MediaInfoDatabase2 : RoomDatabase() {
                     context.applicationContext,
                     MediaInfoDatabase2::class.java,
                     "media_info.db"
-                ).build().also { instance = it }
+                )
+                    // okdownload calls its listeners on the main thread, and they write here.
+                    .allowMainThreadQueries()
+                    .build().also { instance = it }
             }
     }
 }
