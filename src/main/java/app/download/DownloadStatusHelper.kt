@@ -1,7 +1,6 @@
 package app.download
 
 import android.content.Context
-import app.download2.DownloadEnqueuer
 import com.liulishuo.okdownload.StatusUtil
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.synerix.android.downloads.db.MediaInfoDatabase2
@@ -29,15 +28,18 @@ class DownloadStatusHelper private constructor(val context: Context) {
             }
 
         /**
-         * COMPLETED once the stored end cause says so; PENDING while queued for the download
-         * worker, RUNNING there once bytes arrived; IDLE otherwise (never started or failed).
+         * COMPLETED or IDLE once the stored end cause is set (okdownload's COMPLETED ordinal, or -1
+         * for a failed task); before that RUNNING once bytes arrived, else PENDING.
          */
         @JvmStatic
-        fun getStatus(task: DownloadTask2): StatusUtil.Status = when {
-            task.mediaInfo.endCause == EndCause.COMPLETED.ordinal -> StatusUtil.Status.COMPLETED
-            DownloadEnqueuer.pendingTasks.containsKey(task.mediaInfo.sourceUrl) ->
-                if (task.currentOffset > 0) StatusUtil.Status.RUNNING else StatusUtil.Status.PENDING
-            else -> StatusUtil.Status.IDLE
+        fun getStatus(task: DownloadTask2): StatusUtil.Status {
+            val endCause = task.mediaInfo.endCause
+            return when {
+                endCause == EndCause.COMPLETED.ordinal -> StatusUtil.Status.COMPLETED
+                endCause != null -> StatusUtil.Status.IDLE
+                task.currentOffset > 0 -> StatusUtil.Status.RUNNING
+                else -> StatusUtil.Status.PENDING
+            }
         }
     }
 }

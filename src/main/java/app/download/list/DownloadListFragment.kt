@@ -25,7 +25,7 @@ import rating.TopOffsetDecoration
 import app.browser2.DeleteDialog
 import app.browser2.MessageProgressDialog
 import app.download.DownloadRepository
-import events.DownloadEventReporter
+import event.DownloadEventReporter
 import helper.CapacityUtils
 import home.GuideModel
 import selnevia.instagram.video.downloader.photo.R

@@ -38,7 +38,7 @@ import app.util.GridSpacingDecoration
 import app.browser2.MessageProgressDialog
 import app.download.DownloadRepository
 import task.DownloadTask2
-import events.DownloadEventReporter
+import event.DownloadEventReporter
 import app.ads.DismissRunnable
 import logging.AppLogger
 import lanrovan.model.InsPageData

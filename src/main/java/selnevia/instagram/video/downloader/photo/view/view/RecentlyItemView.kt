@@ -33,7 +33,7 @@ import kotlin.math.pow
 import analytics.EventTracker
 import databinding.ItemRecentBinding
 import dialog.DialogUtils
-import download.DownloadStatusHelper
+import app.download.DownloadStatusHelper
 import download.SpeedStore
 import downloadtask.TaskVO
 import logging.DebugLog
