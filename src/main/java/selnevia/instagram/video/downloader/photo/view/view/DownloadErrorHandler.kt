@@ -6,7 +6,7 @@ import android.view.View
 import selnevia.instagram.video.downloader.photo.R
 
 import callback.DownloadCallback
-import toast.ToastUtils
+import app.download.ToastUtils
 
 /**
  * Only ActivityNotFoundException shows a toast; success and other errors are ignored.

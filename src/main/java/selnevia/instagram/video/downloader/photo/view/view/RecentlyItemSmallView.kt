@@ -19,7 +19,7 @@ import network.NetworkMonitor
 import params.DownloadParams
 import status.TaskStatusHelper
 import task.TaskVO
-import toast.ToastUtils
+import app.download.ToastUtils
 import util.ViewUtils
 
 class RecentlyItemSmallView(context: Context, attrs: AttributeSet?) :

@@ -12,7 +12,7 @@ import analytics.EventTracker
 import identity.DownloadIdentity
 import restart.DownloadRestarter
 import subscription.SubscriptionState
-import toast.ToastUtils
+import app.download.ToastUtils
 
 /**
  * Used by the retry icon and the retry dialog. Only an isVip value of false shows the upgrade

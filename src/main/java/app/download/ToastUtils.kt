@@ -1,0 +1,13 @@
+package app.download
+
+import android.content.Context
+import android.widget.Toast
+
+/** Shows a short (or the given length) toast of a string resource. */
+object ToastUtils {
+    @JvmStatic
+    @JvmOverloads
+    fun show(context: Context, resId: Int, duration: Int = Toast.LENGTH_SHORT) {
+        Toast.makeText(context, resId, duration).show()
+    }
+}
