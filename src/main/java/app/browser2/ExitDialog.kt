@@ -12,7 +12,7 @@ import app.ads.AdPlacementManager
 import app.ads2.NativeAd
 import app.binding.DialogExitFullBinding
 import app.download.DownloadRepository
-import app.download.DownloadStats
+import app.download.DownloadedFileRegistry as DownloadStats
 import app.download.DownloadStatusHelper
 import app.download.list.AccountHelper
 import app.ui.dialog.DismissCallback
@@ -73,7 +73,7 @@ open class ExitDialog(
             }
         }
 
-        binding.tvCompleteCount.text = DownloadStats.getCompleteCount().toString()
+        binding.tvCompleteCount.text = DownloadStats.completedCount.toString()
         // Counts only tasks that are PENDING or RUNNING. A null task list shows "0".
         binding.tvDownloadingCount.text = DownloadRepository.taskList.value?.count {
             val status = DownloadStatusHelper.TaskManagerInstance.getStatus(it)
@@ -141,10 +141,10 @@ open class ExitDialog(
         // Total and sample count are read under one lock on DownloadStats. A zero count yields 0
         // instead of dividing by zero.
         synchronized(DownloadStats) {
-            speed = if (DownloadStats.getSampleCount() == 0) {
+            speed = if (DownloadStats.speedCount == 0) {
                 0
             } else {
-                DownloadStats.getTotalBytes() / DownloadStats.getSampleCount()
+                DownloadStats.speedSum / DownloadStats.speedCount
             }
         }
         return when {
@@ -187,7 +187,7 @@ open class ExitDialog(
     }
 
     private fun getSizeStr(): String {
-        val size = DownloadStats.getTotalFileSize()
+        val size = DownloadStats.fileSizes.sum()
         AppLogger.log {
             "ExitAdTT:: getSizeInfo: size: $size"
         }

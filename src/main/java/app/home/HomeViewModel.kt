@@ -251,7 +251,7 @@ class HomeViewModel : ViewModel() {
                     PermissionUtils.isAllFilesExist(App.instance!!, assets.map { it.filePath })
                 } else {
                     val task = downloads.firstOrNull { it.info.sourceUrl == rawlink }
-                    DownloadStatusHelper.instance.getStatus(task) == StatusUtil.Status.COMPLETED
+                    DownloadStatusHelper.getStatus(task) == StatusUtil.Status.COMPLETED
                 }
                 model.allComplete = complete
                 model.rawLink = rawlink

@@ -46,7 +46,7 @@ import lg.WebConfig
 import logging.AppLogger
 import m4.DialogUtils
 import app.download.TaskManager
-import app.download.TaskStatusHelper
+import app.download.DownloadStatusHelper as TaskStatusHelper
 import app.ads.AdManager
 import app.ads.FeedPostTask
 import n6.TaskVO
@@ -580,7 +580,7 @@ open class ValdeNorFragment : Fragment() {
             for (bean in batchList) {
                 // One item that is not completed is enough to show the button. An empty list hides
                 // it.
-                if (TaskStatusHelper.instance.getStatus(bean.taskVO) != StatusUtil.Status.COMPLETED) {
+                if (TaskStatusHelper.getStatus(bean.taskVO) != StatusUtil.Status.COMPLETED) {
                     hasUnfinished = true
                     break
                 }

@@ -94,7 +94,7 @@ class MediaItemViewHolder(view: View, val checkedListener: CompoundButton.OnChec
       }
       return
     }
-    val taskStatus = DownloadStatusHelper.TaskManagerInstance.statusOf(downloadTask)
+    val taskStatus = DownloadStatusHelper.TaskManagerInstance.getStatus(downloadTask)
     // Pending or running tasks return without any view being changed.
     if (taskStatus == StatusUtil.Status.PENDING || taskStatus == StatusUtil.Status.RUNNING) {
       return
@@ -160,7 +160,7 @@ class MediaItemViewHolder(view: View, val checkedListener: CompoundButton.OnChec
 
     // Only audio rows use the loading bar.
     loadingBar.setVisibility(View.GONE)
-    val taskStatus = DownloadStatusHelper.TaskManagerInstance.statusOf(downloadTask)
+    val taskStatus = DownloadStatusHelper.TaskManagerInstance.getStatus(downloadTask)
     when (taskStatus) {
       StatusUtil.Status.PENDING, StatusUtil.Status.RUNNING -> {
         updateProgress(downloadTask)

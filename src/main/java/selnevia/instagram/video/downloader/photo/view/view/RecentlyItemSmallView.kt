@@ -17,7 +17,7 @@ import selnevia.instagram.video.downloader.photo.view.activity.MainActivity
 import logging.AppLog
 import network.NetworkMonitor
 import params.DownloadParams
-import status.TaskStatusHelper
+import app.download.DownloadStatusHelper as TaskStatusHelper
 import task.TaskVO
 import app.download.ToastUtils
 import util.ViewUtils

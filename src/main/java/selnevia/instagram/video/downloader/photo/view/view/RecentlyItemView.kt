@@ -252,7 +252,7 @@ class RecentlyItemView(context: Context, attr: AttributeSet?) :
         }
         taskVO.let { task ->
             itemRootView.isEnabled = true
-            val status = DownloadStatusHelper.status(task)
+            val status = DownloadStatusHelper.getStatus(task)
             val subtask = (task.mediaInfo.subtaskCount)
             val isOngoing = force || status == StatusUtil.Status.PENDING || status == StatusUtil.Status.RUNNING
             val completed = status == StatusUtil.Status.COMPLETED
