@@ -5,11 +5,12 @@ import android.os.Bundle
 import android.webkit.CookieManager
 import android.widget.Toast
 import androidx.emoji2.text.h_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import app.storage2.PermissionUtils
 import app.instagram.MediaCache
 import com.synerix.android.downloads.db.MediaInfoDatabase2
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.synerix.android.downloads.service.DownloadWorker
 import com.liulishuo.okdownload.DownloadContext
 import com.liulishuo.okdownload.core.cause.EndCause
 import event.DownloadEventReporter
@@ -26,7 +27,7 @@ import java.util.regex.Pattern
  */
 class DownloadCompleteAction(
     val task: DownloadTask2,
-    val hostContext: DownloadFragment
+    val hostContext: DownloadWorker
 ) : (DownloadContext) -> Unit {
     /**
      * The DownloadContext argument is not read; all state comes from task.
@@ -35,7 +36,7 @@ class DownloadCompleteAction(
         AppLogger.debug { "Download:: executeCallback:Complete" }
         // The task counts as completed as soon as one of its items completed
         var finishCause = -1
-        for (linkInfo in task.linkInfoList) {
+        for (linkInfo in task.items) {
             val endCause = linkInfo.endCause
             if (endCause != null && endCause == EndCause.COMPLETED.ordinal) {
                 finishCause = EndCause.COMPLETED.ordinal
@@ -44,24 +45,24 @@ class DownloadCompleteAction(
         }
         task.mediaInfo.endCause = finishCause
         MediaInfoDatabase2.getInstance(hostContext.context).mediaInfoDao().update(task.mediaInfo)
-        DownloadTracker.taskUpdate.k(task)
+        DownloadRepository.taskUpdates.postValue(task)
         if (finishCause == EndCause.COMPLETED.ordinal) {
             // Post links get no toast unless they come from the web (fromType 1).
-            if (!DownloadTracker.postLinks.contains(task.mediaInfo.sourceUrl) || task.mediaInfo.fromType == 1) {
+            if (!DownloadRepository.postLinks.contains(task.mediaInfo.sourceUrl) || task.mediaInfo.fromType == 1) {
                 hostContext.context?.let { c ->
                     if (c !is Activity || !c.isFinishing) {
                         Toast.makeText(c, R.string.download_completed, Toast.LENGTH_SHORT).show()
                     }
                 }
             }
-            DownloadTracker.downloadFinished.k(true)
+            DownloadRepository.downloadFinished.postValue(true)
             DownloadEventReporter.report(2, task)
-            val taskList: s_2<CopyOnWriteArrayList<DownloadTask2>> = DownloadTracker.taskList
-            val list: CopyOnWriteArrayList<DownloadTask2>? = taskList.d()
+            val taskList: MutableLiveData<CopyOnWriteArrayList<DownloadTask2>> = DownloadRepository.taskList
+            val list: CopyOnWriteArrayList<DownloadTask2>? = taskList.value
             if (list != null) {
-                taskList.k(list)
+                taskList.postValue(list)
             }
-            scanDownloadedFiles(hostContext.context, task.linkInfoList)
+            scanDownloadedFiles(hostContext.context, task.items)
             val context = hostContext.context
             // The lock keeps the count, paths and sizes updated together when tasks complete at
             // once. Only the first completion sets appContext.
@@ -71,7 +72,7 @@ class DownloadCompleteAction(
                 }
                 // Counts tasks, not files. A task with three items adds 1.
                 DownloadedFileRegistry.completedCount += 1
-                for (linkInfo in task.linkInfoList) {
+                for (linkInfo in task.items) {
                     val url = linkInfo.localUri
                     if (url != null) {
                         // paths and fileSizes are appended in pairs, so the same index refers to
@@ -81,7 +82,7 @@ class DownloadCompleteAction(
                     }
                 }
             }
-        } else if (task.showToast && (!DownloadTracker.postLinks.contains(task.mediaInfo.sourceUrl) || task.mediaInfo.fromType == 1)) {
+        } else if (task.showToast && (!DownloadRepository.postLinks.contains(task.mediaInfo.sourceUrl) || task.mediaInfo.fromType == 1)) {
             hostContext.context?.let { c ->
                 if (c !is Activity || !c.isFinishing) {
                     Toast.makeText(c, R.string.download_failed, Toast.LENGTH_SHORT).show()
@@ -115,10 +116,10 @@ class DownloadCompleteAction(
                     if (task.mediaInfo.fromType != 1) {
                         putString("site", task.mediaInfo.sourceUrl)
                     }
-                    putString("type", if (task.mediaInfo.mediaType == msg) msg else "picture")
+                    putString("type", if (task.mediaInfo.type == msg) msg else "picture")
                     // "share" takes precedence over "web" when the URL is in sharedLinks.
                     val from = when {
-                        DownloadTracker.sharedLinks.contains(task.mediaInfo.sourceUrl) -> "share"
+                        DownloadRepository.sharedLinks.contains(task.mediaInfo.sourceUrl) -> "share"
                         task.mediaInfo.fromType == 1 -> "web"
                         else -> "link"
                     }
@@ -133,32 +134,32 @@ class DownloadCompleteAction(
 
             // Each skipEventLinks entry suppresses the story/post events once and is consumed. A
             // skip wins over the story cache, which wins over postLinks.
-            if (DownloadTracker.skipEventLinks.contains(task.mediaInfo.sourceUrl)) {
-                DownloadTracker.skipEventLinks.remove(task.mediaInfo.sourceUrl)
+            if (DownloadRepository.skipEventLinks.contains(task.mediaInfo.sourceUrl)) {
+                DownloadRepository.skipEventLinks.remove(task.mediaInfo.sourceUrl)
             } else if (MediaCache.isCached(task.mediaInfo.sourceUrl)) {
                 context?.let { c ->
                     FirebaseAnalytics.getInstance(c).logEvent("storyDown_complete", null)
                     h_2.a("storyDown_complete", null, AppLogger)
                 }
-            } else if (DownloadTracker.postLinks.contains(task.mediaInfo.sourceUrl)) {
+            } else if (DownloadRepository.postLinks.contains(task.mediaInfo.sourceUrl)) {
                 context?.let { c ->
                     FirebaseAnalytics.getInstance(c).logEvent("postDown_complete", null)
                     h_2.a("postDown_complete", null, AppLogger)
                 }
                 // The URL leaves postLinks only after the toast check at the top has already used
                 // it.
-                DownloadTracker.postLinks.remove(task.mediaInfo.sourceUrl)
+                DownloadRepository.postLinks.remove(task.mediaInfo.sourceUrl)
             } else {
                 task.mediaInfo.sourceUrl.contains("from=tag")
             }
 
             // The URL leaves downloadingLinks only on a first-attempt success.
-            DownloadTracker.downloadingLinks.remove(task.mediaInfo.sourceUrl)
+            DownloadRepository.downloadingLinks.remove(task.mediaInfo.sourceUrl)
             val completeBundle = Bundle()
-            completeBundle.putString("type", if (task.mediaInfo.mediaType != msg) "picture" else msg)
+            completeBundle.putString("type", if (task.mediaInfo.type != msg) "picture" else msg)
             completeBundle.putString(
                 "from", when {
-                    DownloadTracker.sharedLinks.contains(task.mediaInfo.sourceUrl) -> "share"
+                    DownloadRepository.sharedLinks.contains(task.mediaInfo.sourceUrl) -> "share"
                     task.mediaInfo.fromType == 1 -> "web"
                     else -> "link"
                 }
@@ -211,9 +212,9 @@ class DownloadCompleteAction(
                     h_2.a("trending_download_complete", extras, AppLogger)
                 }
             }
-            if (task.linkInfoList.size > 1) {
+            if (task.items.size > 1) {
                 var completedCount = 0
-                task.linkInfoList.forEach { linkInfo ->
+                task.items.forEach { linkInfo ->
                     if (linkInfo.endCause == EndCause.COMPLETED.ordinal) {
                         completedCount += 1
                     }
@@ -226,7 +227,7 @@ class DownloadCompleteAction(
             failBundle.putString("site", task.mediaInfo.sourceUrl)
             failBundle.putString(
                 "from", when {
-                    DownloadTracker.sharedLinks.contains(task.mediaInfo.sourceUrl) -> "share"
+                    DownloadRepository.sharedLinks.contains(task.mediaInfo.sourceUrl) -> "share"
                     task.mediaInfo.fromType == 1 -> "web"
                     else -> "link"
                 }

@@ -20,17 +20,17 @@ object DownloadEnqueuer {
             .build()
         // URLs of 5120 characters or more are cut to their first 5119 characters, and every item
         // gets the same shortened URL.
-        if (taskVO.info.sourceUrl.length >= 5120) {
-            taskVO.info.sourceUrl = taskVO.info.sourceUrl.substring(0, 5119)
+        if (taskVO.mediaInfo.sourceUrl.length >= 5120) {
+            taskVO.mediaInfo.sourceUrl = taskVO.mediaInfo.sourceUrl.substring(0, 5119)
             for (item in taskVO.items) {
-                item.sourceUrl = taskVO.info.sourceUrl
+                item.sourceUrl = taskVO.mediaInfo.sourceUrl
             }
         }
         // Keyed by the possibly shortened URL, the same string passed as "source"; a task with an
         // equal URL replaces the earlier entry.
-        pendingTasks[taskVO.info.sourceUrl] = taskVO
+        pendingTasks[taskVO.mediaInfo.sourceUrl] = taskVO
         val data = Data.Builder()
-            .putString("source", taskVO.info.sourceUrl)
+            .putString("source", taskVO.mediaInfo.sourceUrl)
             .putString("userName", userName)
             .build()
 
