@@ -114,7 +114,7 @@ open class PostGalleryDetailActivity : BaseActivity() {
             }
         }
         // The same key and observer must be passed to removeObserver in onDestroy.
-        DownloadEventReporter.addObserver(2, downloadObserver)
+        DownloadEventReporter.register(2, downloadObserver)
     }
 
     fun updateFullscreen() {
@@ -190,7 +190,7 @@ open class PostGalleryDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        DownloadEventReporter.removeObserver(2, downloadObserver)
+        DownloadEventReporter.unregister(2, downloadObserver)
         binding?.vpAlbumPreview?.f(pageChangeListener)
     }
 

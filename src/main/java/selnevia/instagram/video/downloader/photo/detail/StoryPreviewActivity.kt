@@ -11,7 +11,7 @@ import app.instagram.MediaCache
 import app.click.ClickRouter
 import logging.AppLogger
 import app.download.DownloadRepository
-import o6.DownloadEventReporter
+import event.DownloadEventReporter
 import q6.MediaItem
 import t8.CircleCropTransform
 import app.preview.AlbumPreviewAdapter
@@ -24,7 +24,7 @@ class StoryPreviewActivity : PostGalleryDetailActivity() {
 
     override fun observeData() {
         DownloadRepository.downloadLiveData.e(this, PostGalleryDetailActivity.GalleryDataObserver(this))
-        DownloadEventReporter.report(2, downloadObserver)
+        DownloadEventReporter.register(2, downloadObserver)
         SoldeDex.stateLiveData.e(this@StoryPreviewActivity,
             Observer<String> { urlSource ->
                 val taskResult = SoldeDex.cache[urlSource]
