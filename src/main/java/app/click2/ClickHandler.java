@@ -750,7 +750,7 @@ public final class ClickHandler implements View.OnClickListener{
                         // both see the items.
                         ArrayList list = taskVO.items = new ArrayList();
 
-                        MediaInfoDatabase2.Companion databaseCompanion = MediaInfoDatabase2.companion;
+                        MediaInfoDatabase2.Companion databaseCompanion = MediaInfoDatabase2.Companion;
                         Context context2 = click.getContext();
 
                         // Items are looked up by the task's info url. An empty result leaves the

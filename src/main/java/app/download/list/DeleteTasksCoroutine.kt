@@ -23,10 +23,10 @@ suspend fun deleteTasks(
     for (task in tasks) {
         allMediaInfos.add(task.mediaInfo)
         // Look the items up when the task has none loaded
-        val mediaItems = if (task.mediaItems.isNullOrEmpty()) {
+        val mediaItems = if (task.items.isNullOrEmpty()) {
             dsh.resolveMediaItems(task)
         } else {
-            task.mediaItems
+            task.items
         }
         // A task with no items still has its MediaInfo row deleted, because it was added above.
         if (mediaItems.isNullOrEmpty()) {
@@ -36,16 +36,16 @@ suspend fun deleteTasks(
         // Audio tasks delete only the audio file path; other tasks delete only filePath.
         if (task.mediaInfo.type == "audio") {
             mediaItems.forEach {
-                FileUtils.deleteFile(dsh.context, it.audioFilePath)
+                FileUtils.deleteFile(dsh.context, it.audioUri)
             }
         } else {
             mediaItems.forEach {
-                FileUtils.deleteFile(dsh.context, it.filePath)
+                FileUtils.deleteFile(dsh.context, it.localUri)
             }
         }
         dsh.appendTaskFiles(task, allMediaItems)
     }
-    MediaInfoDatabase2.getDatabase(dsh.context).mediaInfoDao().delete(allMediaInfos)
-    MediaInfoDatabase2.getDatabase(dsh.context).mediaItemDao().delete(allMediaItems)
+    MediaInfoDatabase2.getInstance(dsh.context).mediaInfoDao().delete(allMediaInfos)
+    MediaInfoDatabase2.getInstance(dsh.context).linkInfoDao().delete(allMediaItems)
     DownloadRepository.removeTasks(tasks)
 }
