@@ -49,7 +49,7 @@ import app.download.TaskManager
 import app.download.DownloadStatusHelper as TaskStatusHelper
 import app.ads.AdManager
 import app.ads.FeedPostTask
-import n6.TaskVO
+import task.DownloadTask2 as TaskVO
 import app.click2.BatchAdapter
 import app.click2.BatchViewHolder
 import app.click2.DownloadObserver

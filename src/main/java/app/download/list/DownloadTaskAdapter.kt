@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
-import bean.TaskVO
+import task.DownloadTask2 as TaskVO
 import com.bumptech.glide.Glide
 import selnevia.instagram.video.downloader.photo.R
 import java.util.Locale

@@ -7,5 +7,5 @@ import media.MediaInfo
  */
 class DuplicateCheckLog(val info: MediaInfo, val tag: String) : () -> String {
 
-  override fun invoke() = "SoldeDex:: hasDuplicateInDb: heckDuplicates find: ${info.mediaId} = ${tag}"
+  override fun invoke() = "SoldeDex:: hasDuplicateInDb: heckDuplicates find: ${info.sourceUrl} = ${tag}"
 }

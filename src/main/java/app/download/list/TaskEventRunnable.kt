@@ -2,7 +2,7 @@ package app.download.list
 
 import analytics.AnalyticsEvent
 import android.os.SystemClock
-import bean.TaskVO
+import task.DownloadTask2 as TaskVO
 import com.google.firebase.analytics.FirebaseAnalytics
 import selnevia.instagram.video.downloader.photo.App
 import logging.AppLogger

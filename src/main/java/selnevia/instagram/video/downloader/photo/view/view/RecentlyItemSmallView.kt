@@ -18,7 +18,7 @@ import logging.AppLog
 import network.NetworkMonitor
 import params.DownloadParams
 import app.download.DownloadStatusHelper as TaskStatusHelper
-import task.TaskVO
+import task.DownloadTask2 as TaskVO
 import app.download.ToastUtils
 import util.ViewUtils
 

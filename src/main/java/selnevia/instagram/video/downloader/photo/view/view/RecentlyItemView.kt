@@ -35,7 +35,7 @@ import databinding.ItemRecentBinding
 import dialog.DialogUtils
 import app.download.DownloadStatusHelper
 import download.SpeedStore
-import downloadtask.TaskVO
+import task.DownloadTask2 as TaskVO
 import logging.DebugLog
 import prompt.RetryDownloadDialog
 import prompt.RingtonePermissionDialog
