@@ -186,14 +186,14 @@ object AudioExtract {
                         tasks[downloadTask.mediaInfo.id]?.let {
                             it.code = 4099
                             it.uri = result.toString()
-                            downloadTask.mediaInfo.status = EndCause.COMPLETED.ordinal
+                            downloadTask.mediaInfo.endCause = EndCause.COMPLETED.ordinal
                             downloadTask.items.getOrNull(0)?.let { mItem ->
-                                mItem.status = EndCause.COMPLETED.ordinal
+                                mItem.endCause = EndCause.COMPLETED.ordinal
                                 // The item is updated before the media info is stored and before
                                 // the event is emitted.
-                                MediaInfoDatabase2.get(App.app!!).downloadDao.updateDownloadItem(mItem)
-                                MediaInfoDatabase2.get(App.app!!).downloadInfoDao.insertMediaInfo(downloadTask.mediaInfo)
-                                DownloadRepository.downloadEvents.k(downloadTask)
+                                MediaInfoDatabase2.getInstance(App.app!!).linkInfoDao().update(mItem)
+                                MediaInfoDatabase2.getInstance(App.app!!).mediaInfoDao().insert(downloadTask.mediaInfo)
+                                DownloadRepository.taskUpdates.postValue(downloadTask)
                             }
                             GlobalScope.launch(Dispatchers.Main) {
                                 (App.app!! as Context).let {
@@ -209,12 +209,12 @@ object AudioExtract {
                         tasks[downloadTask.mediaInfo.id]?.let {
                             it.code = 4098
                             it.uri = ""
-                            downloadTask.mediaInfo.status = EndCause.ERROR.ordinal
+                            downloadTask.mediaInfo.endCause = EndCause.ERROR.ordinal
                             downloadTask.items.getOrNull(0)?.let { mItem ->
-                                mItem.status = EndCause.ERROR.ordinal
-                                MediaInfoDatabase2.get(App.app!!).downloadDao.updateDownloadItem(mItem)
-                                MediaInfoDatabase2.get(App.app!!).downloadInfoDao.insertMediaInfo(downloadTask.mediaInfo)
-                                DownloadRepository.downloadEvents.k(downloadTask)
+                                mItem.endCause = EndCause.ERROR.ordinal
+                                MediaInfoDatabase2.getInstance(App.app!!).linkInfoDao().update(mItem)
+                                MediaInfoDatabase2.getInstance(App.app!!).mediaInfoDao().insert(downloadTask.mediaInfo)
+                                DownloadRepository.taskUpdates.postValue(downloadTask)
                             }
 
                             GlobalScope.launch(Dispatchers.Main) {

@@ -16,7 +16,7 @@ object DownloadRepository {
     val taskList = MutableLiveData<CopyOnWriteArrayList<DownloadTask2>>(CopyOnWriteArrayList())
 
     /** A task whose download ended or whose rows changed. */
-    val taskUpdates = MutableLiveData<DownloadTask2?>()
+    val taskUpdates = MutableLiveData<DownloadTask2>()
 
     /** The task that last reported download progress. */
     val progressData = MutableLiveData<DownloadTask2>()

@@ -98,7 +98,7 @@ class ExploreFragment(
                 }
         }
         binding?.recyclerView?.addOnScrollListener(LoadMoreListener(this))
-       DownloadRepository.taskUpdateLiveData.observe(lazyLiveData.value,LambdaObserver(OnTaskUpdated(this)))
+       DownloadRepository.taskUpdates.observe(lazyLiveData.value,LambdaObserver(OnTaskUpdated(this)))
        DownloadRepository.taskRemovedLiveData.observe(lazyLiveData.value,LambdaObserver(OnTaskListUpdated(this)))
 
         binding?.reloadText?.setOnClickListener(ReloadClickListener(this))    }

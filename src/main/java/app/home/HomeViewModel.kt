@@ -73,7 +73,7 @@ class HomeViewModel : ViewModel() {
         taskItems = DownloadRepository.taskList.map(TaskItemMapper)
         trendingConfigFlag = AppConfig.get().enabled
         downloadTasks.addSource(DownloadRepository.taskList, Observer(TrendingSyncHandler(this)))
-        downloadTasks.addSource(DownloadRepository.taskUpdate, Observer(TrendingStatusUpdater(this)))
+        downloadTasks.addSource(DownloadRepository.taskUpdates, Observer(TrendingStatusUpdater(this)))
         taskViewVisible.addSource(DownloadRepository.taskState, Observer(SelectionChangeHandler(this)))
         taskViewVisible.addSource(downloadTasks, Observer(ReloadOnChangeHandler(this)))
         showTaskView.addSource(trendingStatus, Observer(ResultHandler(this)))

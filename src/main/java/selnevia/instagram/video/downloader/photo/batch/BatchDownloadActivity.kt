@@ -220,7 +220,7 @@ abstract class BatchDownloadActivity : BaseActivity(), WebContainerLayout.LoginL
         // LiveData observers are removed with the lifecycle.
         DownloadEventReporter.register(2, this.downloadObserver)
 
-        DownloadRepository.taskUpdateLiveData.observe(this, BatchTaskUpdateObserver(this))
+        DownloadRepository.taskUpdates.observe(this, BatchTaskUpdateObserver(this))
 
         SoldeDex.stateLiveData.observe(this, DownloadFinishObserver(this))
 
