@@ -245,13 +245,13 @@ public final class BatchClickListener implements View.OnClickListener {
                             } else {
                                 DownloadTask2 taskVO = bean.getTaskVO();
                                 if (taskVO != null) {
-                                    Collection<?> mediaList = taskVO.mediaList;
+                                    Collection<?> mediaList = taskVO.items;
                                     // A null or empty media list is refilled from the media
                                     // database by source URL before the download starts.
                                     if (mediaList == null || mediaList.isEmpty()) {
-                                        (taskVO.mediaList = new ArrayList<>())
+                                        (taskVO.items = new ArrayList<>())
                                                 .addAll(MediaInfoDatabase2.Companion.getInstance(activity)
-                                                        .mediaInfoDao().findBySourceUrl(taskVO.info.sourceUrl));
+                                                        .linkInfoDao().findBySourceUrl(taskVO.mediaInfo.sourceUrl));
                                     }
                                     AppLogger.INSTANCE.log(DownloadStartMessage.INSTANCE);
                                     DownloadStarter.start(taskVO, SettingsStore.INSTANCE.getDownloadSetting());
