@@ -10,4 +10,9 @@ object StoragePrefs {
     /** "PHONE", "sdcard", or null before the user chose. */
     fun getStorageLocation(): String? =
         context?.getSharedPreferences("common_sp", Context.MODE_PRIVATE)?.getString("storage_location", null)
+
+    fun setStorageLocation(location: String?) {
+        context?.getSharedPreferences("common_sp", Context.MODE_PRIVATE)?.edit()
+            ?.putString("storage_location", location)?.apply()
+    }
 }

@@ -97,7 +97,7 @@ import settings.SettingsStore
 import app.shared.SharedClient
 import sharedimpl.DefaultSharedProvider
 import app.storage2.StorageUtils
-import storageprefs.StoragePrefs
+import storage.StoragePrefs
 
 class App : BaseApplication() {
     /**
