@@ -137,7 +137,7 @@ class ChooseFolderDialog(
 
         // Restores the saved choice on each start and drops any unconfirmed pick from an earlier
         // showing. A null preference falls back to "PHONE".
-        selectedStorage = StoragePrefs.selectedStorage() ?: "PHONE"
+        selectedStorage = StoragePrefs.getStorageLocation() ?: "PHONE"
         // The lateinit views are assigned only here, so updateSelectionIcons or onClick before the
         // first onStart would throw.
         confirmView = findViewById(R.id.confirm_selected_view)

@@ -15,7 +15,7 @@ class StorageChoiceListener(val activity: SettingsActivity) : FolderSelectCallba
                 // Throws if "sdcard" is chosen while no path has been saved.
                 val path = StoragePrefs.savedPath()!!
                 if (StoragePrefs.hasAccess(activity, path)) {
-                    StoragePrefs.saveChoice("sdcard")
+                    StoragePrefs.setStorageLocation("sdcard")
                 } else {
                     //弹窗授权
                     val permIntent = StoragePrefs.createPickerIntent(activity)
@@ -23,10 +23,10 @@ class StorageChoiceListener(val activity: SettingsActivity) : FolderSelectCallba
                 }
             }
             "PHONE" -> {
-                StoragePrefs.saveChoice("PHONE")
+                StoragePrefs.setStorageLocation("PHONE")
             }
             else -> {
-                StoragePrefs.saveChoice(null)
+                StoragePrefs.setStorageLocation(null)
             }
         }
         // The label is refreshed in every branch, including when only the picker was launched.
