@@ -1,18 +1,18 @@
 package app.state
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.shared.SharedClient
 
 class FlagStateHolder {
 
     var cached: Boolean
 
-    val liveState: t_2<Boolean>
+    val liveState: MutableLiveData<Boolean>
 
     init {
-        cached = SharedClient.config?.isEnabled() ?: false
+        cached = SharedClient.config?.hasSessionCookie() ?: false
         // Starts false whatever the cached flag holds, so only later changes post a value.
-        liveState = t_2(false)
+        liveState = MutableLiveData(false)
     }
 
     /**
@@ -22,13 +22,13 @@ class FlagStateHolder {
     @Synchronized
     fun refreshState(): Boolean {
         val old = cached
-        val new = SharedClient.config?.isEnabled() ?: false
+        val new = SharedClient.config?.hasSessionCookie() ?: false
         // A missing config counts as false.
         val toggled = new != old
 
         if (toggled) {
             cached = new
-            liveState.k(true)
+            liveState.postValue(true)
         }
 
         return toggled
