@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Lambda
 import logging.AppLogger
 
 object RemoteConfigManager {
-    private val booleanCache = androidx.appcompat.widget.k_2<Boolean>(19)
-    private val flagCache = androidx.appcompat.widget.k_2<Boolean>(19)
+    val booleanCache = androidx.appcompat.widget.k_2<Boolean>(19)
+    val flagCache = androidx.appcompat.widget.k_2<Boolean>(19)
     var ready = false
 
     /**

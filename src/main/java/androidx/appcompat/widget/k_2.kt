@@ -1,6 +1,9 @@
 package androidx.appcompat.widget
 
+import androidx.lifecycle.MutableLiveData
+
 /**
- * A value cache of a fixed capacity, declared by RemoteConfigManager for its Boolean caches.
+ * A MutableLiveData tagged with an id, as RemoteConfigManager declares its completion and update
+ * events, which HomeViewModel observes.
  */
-class k_2<T>(val capacity: Int)
+class k_2<T>(val id: Int) : MutableLiveData<T>()

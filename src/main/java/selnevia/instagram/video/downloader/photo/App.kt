@@ -95,7 +95,7 @@ import push.TokenListener
 import settings.SettingsChangeHandler
 import settings.SettingsStore
 import app.shared.SharedClient
-import sharedimpl.DefaultSharedProvider
+import app.config.AppConfigProvider
 import app.storage2.StorageUtils
 import storageprefs.StoragePrefs
 
@@ -216,19 +216,19 @@ class App : BaseApplication() {
         val typeName = info?.typeName ?: "unknown"
         FirebaseAnalytics.getInstance(this).setUserProperty("network_type_name", typeName)
         val analyticsLogger = object : AnalyticsLogger {
-            override fun logEvent(appContext: Context, event: String?, params: Bundle?) {
+            override fun logEvent(appContext: Context, event: String, params: Bundle) {
                 // Each event goes to both Firebase Analytics and AppLogger.
                 FirebaseAnalytics.getInstance(appContext).logEvent(event, params)
                 h_2.a(event, params, AppLogger)
             }
 
-            override fun setUserProperty(appContext: Context, key: String?) {
+            override fun setUserProperty(appContext: Context, key: String) {
                 FirebaseAnalytics.getInstance(appContext).logEvent(key, null)
                 h_2.a(key, null, AppLogger)
             }
         }
 
-        AnalyticsHolder.context = this
+        AnalyticsHolder.appContext = this
         AnalyticsHolder.logger = analyticsLogger
         FirebaseApp.initializeApp(this)
         FirebaseAppCheck.getInstance().installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
@@ -325,7 +325,7 @@ class App : BaseApplication() {
                 return 20230705
             }
 
-            override fun saveHtml(content: ByteArray?, hash: String?, name: String, code: Int?) {
+            override fun saveHtml(content: ByteArray, hash: String, name: String, code: Int?) {
                 val b = RemoteConfigManager.getLong("is_upload_web_open")
                 // Uploading is on only when the value is exactly 1. Any other number, including 0
                 // and 2, turns it off.
@@ -416,7 +416,7 @@ class App : BaseApplication() {
         GlobalScope.launch {
             VersionReporter.report(this@App, currentVersion)
         }
-        StorageUtils.folderName = "Downloader_for_Instagram"
+        StorageUtils.appFolder = "Downloader_for_Instagram"
         DownloadStatsManager.appContext = applicationContext.applicationContext
         ContextStore.appContext = applicationContext.applicationContext
         val downloadSuccess = DownloadEvents.downloadSuccess
@@ -435,10 +435,10 @@ class App : BaseApplication() {
                 stats.updateTotalDownloads(stats.totalDownloads() + 1)
             }
         }
-        SharedClient.provider = DefaultSharedProvider()
+        SharedClient.config = AppConfigProvider()
         val featureEnabled = SettingsStore.isFeatureEnabled()
         SettingsStore.featureEnabled.value = featureEnabled
-        SharedClient.getClient().state.observeForever(Observer(SettingsChangeHandler))
+        SharedClient.getClient().liveState.observeForever(Observer(SettingsChangeHandler))
         registerActivityLifecycleCallbacks(AppLifecycleCallbacks(this, false, true))
         // Application.getProcessName exists only from API 28, so older versions skip the suffix.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
