@@ -9,6 +9,7 @@ object RemoteConfigManager {
     val booleanCache = androidx.appcompat.widget.k_2<Boolean>(19)
     val flagCache = androidx.appcompat.widget.k_2<Boolean>(19)
     var ready = false
+    val instance: RemoteConfigManager get() = this
 
     /**
      * Each getter reads from FirebaseRemoteConfig every time. An unset key gives 0, false or an
