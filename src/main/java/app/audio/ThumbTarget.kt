@@ -8,7 +8,7 @@ import app.download.createDownloadUri
 import app.download.scanDownloadedFiles
 import c9.g_2
 import com.liulishuo.okdownload.core.cause.EndCause
-import config.SettingsStore
+import settings.SettingsStore
 import d9.b_2
 import selnevia.instagram.video.downloader.photo.App
 import java.io.FileNotFoundException

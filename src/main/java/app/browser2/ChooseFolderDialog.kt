@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.emoji2.text.h_2
 import logging.AppLogger
-import app.prefs.StoragePrefs
+import storageprefs.StoragePrefs
 import app.util.CapacityUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import selnevia.instagram.video.downloader.photo.R

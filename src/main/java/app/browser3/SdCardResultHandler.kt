@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import logging.AppLogger
-import app.storage.StoragePrefs
+import storageprefs.StoragePrefs
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**

@@ -28,7 +28,7 @@ import app.binding.WebContainerBaseBinding;
 import app.download2.DownloadEnqueuer;
 import helper.CapacityUtils;
 import logging.AppLogger;
-import prefs.SettingsStore;
+import settings.SettingsStore;
 import app.reward.RewardCounter;
 import app.reward.RewardDialog;
 import starter.DownloadStarter;

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import callbacks.BatchCheckListener;
 import app.binding.AbstractHomeBinding;
 import app.download.list.DownloadListFragment;
-import prefs.SettingsStore;
+import settings.SettingsStore;
 import tasks.DownloadTask2;
 
 /**

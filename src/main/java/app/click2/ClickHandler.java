@@ -23,7 +23,7 @@ import app.util.DeleteCallback;
 import app.util.ExtraStore;
 import app.util.ListUtils;
 import app.config.AppConfig;
-import app.settings.SettingsStore;
+import settings.SettingsStore;
 import app.ad.AdManager;
 import app.logger.AppLogger;
 import app.analytics.AnalyticsEvent;

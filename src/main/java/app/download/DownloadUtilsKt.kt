@@ -10,7 +10,7 @@ import app.storage2.MediaStoreUtils
 import app.storage2.StorageUtils
 import logging.AppLogger
 import media.MediaItem
-import settings.StoragePrefs
+import storageprefs.StoragePrefs
 import java.io.File
 import java.util.UUID
 

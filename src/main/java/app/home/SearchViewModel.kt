@@ -9,7 +9,7 @@ import app.network.HttpRequests
 import lanrovan.model.InsUserProfile
 import app.scrape.SearchParser
 import app.scrape.SearchResult
-import app.store.SettingsStore
+import settings.SettingsStore
 import app.util.ObserverAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

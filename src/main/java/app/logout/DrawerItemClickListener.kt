@@ -5,7 +5,7 @@ import android.content.Intent
 import android.webkit.CookieManager
 import app.browser2.FeedbackPanel
 import app.drawer.ItemClickListener
-import app.settings.SettingsStore
+import settings.SettingsStore
 import app.ui.showDialog
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.developer.DeveloperActivity

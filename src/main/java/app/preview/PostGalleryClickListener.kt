@@ -32,7 +32,7 @@ import app.share.ShareParams
 import app.util.AnalyticsEvent
 import logging.AppLogger
 import app.util.CollectionUtils
-import app.util.SettingsStore
+import settings.SettingsStore
 import selnevia.instagram.video.downloader.photo.App
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.detail.PostGalleryDetailActivity

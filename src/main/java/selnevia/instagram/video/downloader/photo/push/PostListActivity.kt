@@ -15,7 +15,7 @@ import app.saver.main.ui.common.post.PostViewHolder
 import app.saver.main.ui.common.post.UserObserver
 import app.saver.main.ui.common.service.SessionStore
 import app.saver.main.ui.common.service.Tracker
-import app.saver.main.ui.common.service.user.SettingsStore
+import settings.SettingsStore
 import app.saver.main.ui.common.widget.decoration.DividerDecoration
 import app.saver.main.ui.common.widget.dialog.LoginDialog
 import com.download.core.api.model.login.ErrorBean

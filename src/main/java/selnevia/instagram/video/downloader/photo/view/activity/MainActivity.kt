@@ -49,7 +49,7 @@ import logging.AppLogger
 import permission.StoragePermission
 import settings.SettingsStore
 import app.shared.SharedClient
-import storage.StoragePrefs
+import storageprefs.StoragePrefs
 import sync.SyncHelper
 import task.SharedTextTask
 import app.ui.AdShowAction

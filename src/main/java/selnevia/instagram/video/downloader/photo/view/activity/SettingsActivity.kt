@@ -18,7 +18,7 @@ import language.ui.LanguageDialog
 import language.ui.LanguageManager
 import app.click2.CheckedChangeListener
 import settings.SettingsStore
-import storage.StoragePrefs
+import storageprefs.StoragePrefs
 import app.ui.BaseActivity
 import ui.DocumentTreeResultCallback
 import ui.SettingsClickListener

@@ -1,7 +1,7 @@
 package selnevia.instagram.video.downloader.photo.view.activity
 
 import app.browser2.FolderSelectCallback
-import storage.StoragePrefs
+import storageprefs.StoragePrefs
 
 /**
  * Callback for the storage folder picker. A known choice saves its key directly, and any other

@@ -12,7 +12,7 @@ import app.binding.AbstractCardBinding
 import app.gallery.TimelineAdapter
 import logging.AppLogger
 import app.net.ParseResult
-import app.store.SettingsStore
+import settings.SettingsStore
 import app.view.RecyclerHeightRunnable
 import com.google.firebase.analytics.FirebaseAnalytics
 import lanrovan.model.InsPageData
