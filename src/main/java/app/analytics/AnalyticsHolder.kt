@@ -1,6 +1,7 @@
 package app.analytics
 
 import android.content.Context
+import android.os.Bundle
 
 /**
  * Holds the optional analytics logger and the application [appContext].
@@ -11,4 +12,9 @@ object AnalyticsHolder {
      */
     var logger: AnalyticsLogger? = null
     var appContext: Context? = null
+
+    /** Passes the event to the logger; nothing happens while either field is null. */
+    fun reportEvent(name: String, params: Bundle) {
+        appContext?.let { logger?.logEvent(it, name, params) }
+    }
 }
