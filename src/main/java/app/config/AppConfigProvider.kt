@@ -67,10 +67,10 @@ internal class AppConfigProvider : ClientConfig {
     override val placeholder: String
         get() = ""
     /**
-     * Throws if App.app has not been set yet.
+     * Throws if App.instance has not been set yet.
      */
     override val appName: String
-        get() = App.app!!.resources.getString(R.string.app_name)
+        get() = App.instance!!.resources.getString(R.string.app_name)
 
     override fun createConsentHelper(): AppInitializer = CacheCleaner()
 
