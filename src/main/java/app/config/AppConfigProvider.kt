@@ -7,7 +7,6 @@ import app.storage.ClientConfig
 import app.util.RemoteConfigManager
 import selnevia.instagram.video.downloader.photo.App
 import selnevia.instagram.video.downloader.photo.R
-import kotlin.jvm.functions.Function0
 import language.ui.LanguageManager
 import org.json.JSONObject
 import java.util.regex.Pattern
@@ -42,7 +41,7 @@ internal class AppConfigProvider : ClientConfig {
         get() {
             // A null saved language uses the default page; only these exact display names select a
             // translation.
-            return when (LanguageManager.savedLanguage ?: "") {
+            return when (LanguageManager.getSavedLanguage() ?: "") {
             "Español" -> "https://legal-docs.example/clause/es/ins1_es_privacy_policy.html"
             "Português" -> "https://legal-docs.example/clause/pt/ins1_pt_privacy_policy.html"
             else -> "https://legal-docs.example/clause/default/ins1_privacy_policy.html"
@@ -50,7 +49,7 @@ internal class AppConfigProvider : ClientConfig {
         }
     override val termsUrl: String
         get() {
-            return when (LanguageManager.savedLanguage ?: "") {
+            return when (LanguageManager.getSavedLanguage() ?: "") {
             "Español" -> "https://legal-docs.example/clause/es/ins1_es_term_of_use.html"
             "Português" -> "https://legal-docs.example/clause/pt/ins1_pt_term_of_use.html"
             else -> "https://legal-docs.example/clause/default/ins1_term_of_use.html"
@@ -58,7 +57,7 @@ internal class AppConfigProvider : ClientConfig {
         }
     override val cookiePolicyUrl: String
         get() {
-            return when (LanguageManager.savedLanguage ?: "") {
+            return when (LanguageManager.getSavedLanguage() ?: "") {
             "Español" -> "https://legal-docs.example/clause/es/ins1_es_cookie_policy.html"
             "Português" -> "https://legal-docs.example/clause/pt/ins1_pt_cookie_policy.html"
             else -> "https://legal-docs.example/clause/default/ins1_cookie_policy.html"
@@ -90,7 +89,7 @@ internal class AppConfigProvider : ClientConfig {
         return matcher.matches() && matcher.group(1)?.isNotEmpty() == true
     }
 
-    private object OfficerConfigLazyInit : Function0<JSONObject?> {
+    private object OfficerConfigLazyInit : () -> JSONObject? {
         /**
          * Missing or malformed config makes the constructor throw, which yields null.
          */
