@@ -31,7 +31,7 @@ class WebContainerLayout(context: Context, set: AttributeSet) : ConstraintLayout
     var loginListener: LoginListener? = null
 
     init {
-        val builder = SpannableStringBuilder(RemoteConfigManager.get("instagram_login_url", "https://www.instagram.com/"))
+        val builder = SpannableStringBuilder(RemoteConfigManager.getString("instagram_login_url", "https://www.instagram.com/"))
         builder.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.webSiteGreen)), 0, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         dataBinding.tvTitle.text = builder
     }
