@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.emoji2.text.h_2
 import logging.AppLogger
-import storage.StoragePrefs
+import storageprefs.StoragePrefs
 import app.util.CapacityUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import selnevia.instagram.video.downloader.photo.R
@@ -137,7 +137,7 @@ class ChooseFolderDialog(
 
         // Restores the saved choice on each start and drops any unconfirmed pick from an earlier
         // showing. A null preference falls back to "PHONE".
-        selectedStorage = StoragePrefs.getStorageLocation() ?: "PHONE"
+        selectedStorage = StoragePrefs.selectedStorage() ?: "PHONE"
         // The lateinit views are assigned only here, so updateSelectionIcons or onClick before the
         // first onStart would throw.
         confirmView = findViewById(R.id.confirm_selected_view)
