@@ -2,6 +2,7 @@ package com.android.billingclient.api
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.SharedPreferences
 import android.os.Build
 import com.synerix.android.appcontext.AppContextHolder
@@ -15,14 +16,17 @@ import java.util.concurrent.TimeUnit
  */
 object k_2 {
     /**
-     * True when the context can no longer show anything: no context, or an Activity that is
+     * True when the context can no longer show anything: no context, or its Activity is
      * finishing or destroyed. Image loads and dialogs are skipped then.
      */
     @JvmStatic
     fun j(context: Context?): Boolean {
-        if (context == null) return true
-        val activity = context as? Activity ?: return false
-        return activity.isFinishing || activity.isDestroyed
+        var c: Context? = context ?: return true
+        while (c is ContextWrapper) {
+            if (c is Activity) return c.isFinishing || c.isDestroyed
+            c = c.baseContext
+        }
+        return false
     }
 
     /** The app's common preferences file. */
@@ -32,7 +36,7 @@ object k_2 {
 
     /** The install's user id, the same one the purchase server knows; made on first use. */
     @JvmStatic
-    fun e(): String = UserIdManager(AppContextHolder.getAppContext()).let {
+    fun e(): String = UserIdManager(AppContextHolder.appContext).let {
         it.getUserId().takeUnless { id -> id.isNullOrEmpty() } ?: it.initUserId()
     }
 

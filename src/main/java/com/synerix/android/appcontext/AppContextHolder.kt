@@ -14,7 +14,7 @@ import androidx.startup.Initializer
 class AppContextHolder : Initializer<Unit>, Application.ActivityLifecycleCallbacks {
 
     companion object {
-        private lateinit var appContext: Context
+        lateinit var appContext: Context
 
         /**
          * A static Activity reference; onActivityDestroyed clears it.
@@ -22,8 +22,6 @@ class AppContextHolder : Initializer<Unit>, Application.ActivityLifecycleCallbac
         @SuppressLint("StaticFieldLeak")
         var currentActivity: Activity? = null
 
-        @JvmStatic
-        fun getAppContext(): Context = appContext
 
 
     }
@@ -33,9 +31,9 @@ class AppContextHolder : Initializer<Unit>, Application.ActivityLifecycleCallbac
     }
 
     override fun create(context: Context) {
-        // Must run before any getAppContext call, or the lateinit read throws.
+        // Must run before any appContext read, or the lateinit read throws.
         appContext = context.applicationContext
-        (getAppContext() as? Application)?.registerActivityLifecycleCallbacks(this)
+        (appContext as? Application)?.registerActivityLifecycleCallbacks(this)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
