@@ -9,14 +9,9 @@ import okhttp3.Response
 import java.util.regex.Pattern
 
 class EntitlementInterceptor : Interceptor {
-    private val entitlementCache: EntitlementUrlMatcher by lazy {
-        EntitlementUrlMatcher()
-    }
-
     override fun intercept(chain: Interceptor.Chain): Response {
 
         var originalResponse = chain.proceed(chain.request())
-        val cache = entitlementCache
         val url = chain.request().url.toString()
 
         // Each pattern is compiled as a regex on every call; find() matches anywhere in the URL.

@@ -5,7 +5,7 @@ import android.util.Log
 
 import androidx.lifecycle.MutableLiveData
 
-import purchase.AdManager
+import purchaseagent.PurchaseAgent as AdManager
 
 class EntitlementStore(private val prefs: SharedPreferences) {
     /**
@@ -15,14 +15,14 @@ class EntitlementStore(private val prefs: SharedPreferences) {
 
     fun loadEntitlement(): Boolean {
         val value = prefs.getBoolean("has_entitlement", false)
-        if ( AdManager.debugEnabled) Log.d("PurchaseAgent::", "[snapshot]get -> $value ")
+        if ( AdManager.debug) Log.d("PurchaseAgent::", "[snapshot]get -> $value ")
         return value
     }
 
     fun saveEntitlement(value: Boolean) {
         // Equal values return early: no write, no log, no LiveData emission.
         if (loadEntitlement() == value) return
-        if ( AdManager.debugEnabled) Log.d("PurchaseAgent::", "[snapshot]save -> $value ")
+        if ( AdManager.debug) Log.d("PurchaseAgent::", "[snapshot]save -> $value ")
         prefs.edit().putBoolean("has_entitlement", value).apply()
         // setValue needs the main thread, so callers must save from it.
         entitlementState.value = value

@@ -1,12 +1,12 @@
 package billing.query
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 
 class BillingStateHolder {
-    val state = t_2<Int>(-2000)
+    val state = MutableLiveData<Int>(-2000)
 
     fun reset() {
         // Restores the same value the state starts with.
-        state.k(-2000)
+        state.postValue(-2000)
     }
 }

@@ -1,10 +1,10 @@
 package billing.query
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 
 class BillingStateStore {
     /**
      * Created without an initial value, unlike BillingStateHolder.
      */
-    val state = t_2<Int>()
+    val state = MutableLiveData<Int>()
 }

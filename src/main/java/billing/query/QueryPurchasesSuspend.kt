@@ -2,11 +2,9 @@ package billing.query
 
 import android.util.Log
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.c_2
-import com.android.billingclient.api.g_2
-import com.android.billingclient.api.q_2
+import com.android.billingclient.api.BillingClient
 import com.synerix.android.purchase.billing.BillingRepository
-import agent.AdManager
+import purchaseagent.PurchaseAgent as AdManager
 import kotlinx.coroutines.CoroutineScope
 
 private const val TAG = "PurchaseAgent::"
@@ -20,7 +18,7 @@ internal class QueryPurchasesSuspend(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        if (AdManager.debugEnabled) Log.d(
+        if (AdManager.debug) Log.d(
             TAG,
             "queryPurchasesAsync called"
         )
@@ -28,39 +26,32 @@ internal class QueryPurchasesSuspend(
         var isSubscriptionSupported = false
         val allPurchases: ArrayList<Purchase> = ArrayList()
         // In-app purchases are always queried first; their list seeds the combined result.
-        val purchasesResult = repository.billingClient.b("inapp")
-        val msg = "queryPurchasesAsync INAPP results: ${purchasesResult.a}"
-        if (AdManager.debugEnabled) Log.d(TAG, msg)
-        purchasesResult.a?.let { allPurchases.addAll(it) }
+        val purchasesResult = repository.playStoreBillingClient.queryPurchases("inapp")
+        val msg = "queryPurchasesAsync INAPP results: ${purchasesResult.purchasesList}"
+        if (AdManager.debug) Log.d(TAG, msg)
+        purchasesResult.purchasesList?.let { allPurchases.addAll(it) }
         // Check whether the connected client supports subscriptions
-        val playStoreClient = repository.billingClient as c_2
-        val featureResult: g_2 = if (!playStoreClient.a()) {
-            q_2.k
-        } else if (playStoreClient.h) {
-            q_2.j
-        } else {
-            q_2.m
-        }
-        when (featureResult.a) {
-            -1 -> repository.reconnect()
+        val featureResult = repository.playStoreBillingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
+        when (featureResult.responseCode) {
+            -1 -> repository.startConnection()
             0 -> isSubscriptionSupported = true
             else -> {
-                val errorMsg = "isSubscriptionSupported() error: ${featureResult.b}"
-                if (AdManager.debugEnabled) Log.w(TAG, errorMsg)
+                val errorMsg = "isSubscriptionSupported() error: ${featureResult.debugMessage}"
+                if (AdManager.debug) Log.w(TAG, errorMsg)
             }
         }
         if (isSubscriptionSupported) {
-            val result2 = repository.billingClient.b("subs")
-            result2.a?.let { allPurchases.addAll(it) }
-            val msg2 = "queryPurchasesAsync SUBS results: ${result2.a}"
-            if (AdManager.debugEnabled) Log.d(TAG, msg2)
+            val result2 = repository.playStoreBillingClient.queryPurchases("subs")
+            result2.purchasesList?.let { allPurchases.addAll(it) }
+            val msg2 = "queryPurchasesAsync SUBS results: ${result2.purchasesList}"
+            if (AdManager.debug) Log.d(TAG, msg2)
         }
         // The same list goes to the callback, to acknowledgement processing and to
         // purchasesLiveData; it may be empty.
         callback?.invoke(allPurchases)
         repository.processUnacknowledgedPurchases(allPurchases)
 
-        AdManager.purchasesLiveData.k(allPurchases)
+        AdManager.getPurchaseStore().purchases.postValue(allPurchases)
 
     }
 

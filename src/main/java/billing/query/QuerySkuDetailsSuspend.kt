@@ -3,7 +3,7 @@ package billing.query
 import android.util.Log
 import com.synerix.android.purchase.billing.BillingRepository
 import com.synerix.android.purchase.data.ProductsData
-import agent.AdManager
+import purchaseagent.PurchaseAgent as AdManager
 import kotlinx.coroutines.CoroutineScope
 
 private const val TAG = "PurchaseAgent::"
@@ -16,12 +16,12 @@ internal class QuerySkuDetailsSuspend(
         // Any exception is only logged, so a failure leaves the stored SKU details untouched.
         try {
             // Get the list of products from the remote server
-            AdManager.service().getProducts(
-                AdManager.config().appId,
+            AdManager.billingManager!!.api.fetchProducts(
+                AdManager.settings.jwtIss ?: "",
                 "android"
             ).execute().let { response ->
-                if (response.a()) {
-                    val body = response.b as ProductsData?
+                if (response.isSuccessful) {
+                    val body = response.body() as ProductsData?
                     body?.products?.let { productList ->
                         // Filter out the invalid products from the list
                         productList
@@ -29,13 +29,13 @@ internal class QuerySkuDetailsSuspend(
                                 // Products with a missing id or another package name are dropped,
                                 // so the "" fallback below is never used.
                                 !it.product_id.isNullOrEmpty() &&
-                                        it.app_package_name == AdManager.config().packageName
+                                        it.app_package_name == AdManager.settings.appPackageName
                             }
                             .map { it.product_id ?: "" }
                             .let { skuIds ->
                                 // Query the SkuDetails of the products referenced from the products list.
                                 SkuDetailsQuery(
-                                    repository.billingClient,
+                                    repository.playStoreBillingClient,
                                     skuIds.toSet(),
                                     SkuDetailsListener()
                                 ).querySkuDetails()
@@ -44,7 +44,7 @@ internal class QuerySkuDetailsSuspend(
                 }
             }
         } catch (e: Exception) {
-            if (AdManager.debugEnabled) Log.e(
+            if (AdManager.debug) Log.e(
                 TAG,
                 "BillingRepository.querySkuDetailsAsync: ",
                 e

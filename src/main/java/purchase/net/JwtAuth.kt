@@ -9,7 +9,7 @@ import io.jsonwebtoken.security.Keys
 import okhttp3.Interceptor
 import okhttp3.Response
 import org.json.JSONObject
-import purchase.AdManager
+import purchaseagent.PurchaseAgent as AdManager
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.TimeUnit
 
@@ -35,7 +35,7 @@ object JwtAuth {
                 }
             }
 
-            val configSettings = AdManager.configSettings()
+            val configSettings = AdManager.settings
             val currentTimeMillis = System.currentTimeMillis()
             // TokenCache.time is the local clock at signing; a cached token is reused for 30
             // minutes from it.
@@ -56,20 +56,20 @@ object JwtAuth {
                     put("aud", "woolong-v1")
                     put("exp", TimeUnit.MINUTES.toSeconds(30) + iat)
                     put("iat", iat)
-                    put("iss", configSettings.issuer())
-                    put("kid", configSettings.keyId())
+                    put("iss", configSettings.jwtIss)
+                    put("kid", configSettings.jwtKid)
                 }
                 val identity = JSONObject().apply {
                     put("user_id", id)
                     put("app_platform", "android")
-                    put("app_version", configSettings.appVersionName())
-                    put("app_package_name", configSettings.appPackageName())
+                    put("app_version", configSettings.appVersion)
+                    put("app_package_name", configSettings.appPackageName)
                 }
                 jwtPayload.put("identity", identity)
 
                 // hmacShaKeyFor rejects keys shorter than 256 bits, so the secret needs at least
                 // 32 UTF-8 bytes; this runs outside the try.
-                val signingKey = Keys.hmacShaKeyFor(configSettings.appSharedSecret().toByteArray(StandardCharsets.UTF_8))
+                val signingKey = Keys.hmacShaKeyFor((configSettings.jwtKey ?: "").toByteArray(StandardCharsets.UTF_8))
                 // On a signing failure an empty token is cached, and because an empty token forces
                 // regeneration, the next request tries again.
                 try {
@@ -108,8 +108,8 @@ object JwtAuth {
                 headersBuilder.add("Authorization", "Bearer $authToken")
                 // User-Agent is added only together with a token and only when the configured
                 // value is non-empty.
-                if (AdManager.configSettings().userAgent().isNotEmpty()) {
-                    headersBuilder.add("User-Agent", AdManager.configSettings().userAgent())
+                if (AdManager.settings.userAgent.isNotEmpty()) {
+                    headersBuilder.add("User-Agent", AdManager.settings.userAgent)
                 }
                 val headers = headersBuilder.build()
 

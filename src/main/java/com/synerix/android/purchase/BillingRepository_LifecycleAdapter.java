@@ -1,11 +1,11 @@
-package com.synerix.android.purchase;
+package com.synerix.android.purchase.billing;
 
-import p.q.e_2;
-import p.q.g;
-import p.q.k;
-import p.q.q_2;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class BillingRepository_LifecycleAdapter implements e_2 {
+public class BillingRepository_LifecycleAdapter implements GeneratedAdapter {
     public final BillingRepository repository;
 
     public BillingRepository_LifecycleAdapter(BillingRepository repository) {
@@ -13,21 +13,21 @@ public class BillingRepository_LifecycleAdapter implements e_2 {
     }
 
     @Override
-    public void a(k owner, g.a event, boolean onAny, q_2 logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         // An onAny dispatch does nothing. Each event runs its repository call only when no logger
-        // is given or logger.a accepts the event name.
+        // is given or logger.approveCall accepts the event name.
         if (onAny) {
             return;
         }
-        if (event == g.a.ON_CREATE) {
-            if (!hasLogger || logger.a("create", 1)) {
+        if (event == Lifecycle.Event.ON_CREATE) {
+            if (!hasLogger || logger.approveCall("create", 1)) {
                 repository.create();
             }
             return;
         }
-        if (event == g.a.ON_DESTROY) {
-            if (!hasLogger || logger.a("destroy", 1)) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            if (!hasLogger || logger.approveCall("destroy", 1)) {
                 repository.destroy();
             }
             return;

@@ -14,7 +14,7 @@ import com.android.billingclient.api.toReadableString
 import billing.query.BillingStateStore
 import billing.query.QuerySkuDetailsSuspend
 import billing.query.QueryPurchasesSuspend
-import agent.AdManager
+import purchaseagent.PurchaseAgent as AdManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -41,23 +41,23 @@ class BillingRepository(
     ) {
         AdManager.debugLog("onPurchasesUpdated: ${billingResult.toReadableString()}")
         AdManager.purchasesUpdatedListener?.onPurchasesUpdated(billingResult, purchases)
-        AdManager.getBillingStateHolder().setState(billingResult.responseCode)
+        AdManager.billingState.state.postValue(billingResult.responseCode)
         when (billingResult.responseCode) {
             BillingClient.BillingResponseCode.OK -> {
                 if (purchases.isNullOrEmpty().not()) {
                     AdManager.debugLog("onPurchasesUpdated: ${purchases!!.size} purchase has updated.")
                     // Handle purchases
-                    AdManager.purchasesLiveData.value?.removeAll {
+                    AdManager.getPurchaseStore().purchases.value?.removeAll {
                         // A new purchase replaces any cached one with the same first SKU;
                         // purchases with no SKUs all match each other through null == null.
                         purchases.any { p ->
                             p.skus.getOrNull(0) == it.skus.getOrNull(0)
                         }
                     }
-                    AdManager.purchasesLiveData.value?.addAll(purchases)
+                    AdManager.getPurchaseStore().purchases.value?.addAll(purchases)
                     // Reassigning the same list is what notifies observers, because the in-place
                     // removeAll and addAll above do not.
-                    AdManager.purchasesLiveData.value = AdManager.purchasesLiveData.value
+                    AdManager.getPurchaseStore().purchases.value = AdManager.getPurchaseStore().purchases.value
 
 
                     processUnacknowledgedPurchases(purchases)
@@ -89,21 +89,17 @@ class BillingRepository(
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         // The state is recorded for every result, including failures, before the OK check.
-        this.playStoreConnectManager.setState(billingResult.responseCode)
+        this.playStoreConnectManager.state.postValue(billingResult.responseCode)
         AdManager.debugLog("onBillingSetupFinished: ${billingResult.toReadableString()}")
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-            GlobalScope.launch(Dispatchers.IO) {
-                QuerySkuDetailsSuspend.querySkuDetailsSuspend(billingQueryDelegate = this@BillingRepository)
-            }
+            GlobalScope.launch(Dispatchers.IO, block = QuerySkuDetailsSuspend(this@BillingRepository))
 
 
             if (!playStoreBillingClient.isReady) {
                 AdManager.errorLog("queryPurchases: BillingClient is not ready")
             } else {
                 // No dispatcher is given, so this runs on Dispatchers.Default, not IO.
-                GlobalScope.launch {
-                    QueryPurchasesSuspend.queryPurchasesSuspend(billingQueryDelegate = this@BillingRepository)
-                }
+                GlobalScope.launch(block = QueryPurchasesSuspend(this@BillingRepository, null))
             }
 
         }
@@ -152,7 +148,7 @@ class BillingRepository(
         }
     }
 
-    private fun processUnacknowledgedPurchases(purchases: MutableList<Purchase>) {
+    internal fun processUnacknowledgedPurchases(purchases: MutableList<Purchase>) {
         val unacknowledgedPurchases = mutableListOf<Purchase>()
         for (purchase in purchases) {
             // Only unacknowledged purchases are passed on, and never as a restore.
@@ -174,9 +170,9 @@ class BillingRepository(
             allPurchases.forEach {
                 try {
                     AdManager.debugLog("processPurchases , " + it.skus.getOrNull(0) + " isAcknowledged = " + it.isAcknowledged)
-                    // If getPurchaseRecords() returns null, the !! throws inside the try, so this
+                    // If billingManager is null, the !! throws inside the try, so this
                     // purchase is logged and the rest still get processed.
-                    AdManager.getPurchaseRecords()!!.processPurchase(
+                    AdManager.billingManager!!.processPurchase(
                         billingRepository = this@BillingRepository,
                         purchase = it,
                         isRestore = restor
@@ -195,7 +191,7 @@ class BillingRepository(
             AdManager.errorLog("restorePurchase: BillingClient is not ready")
         }else {
             // A null cached list returns without processing anything.
-            processPurchases(AdManager.purchasesLiveData.value ?: return, true)
+            processPurchases(AdManager.getPurchaseStore().purchases.value ?: return, true)
         }
     }
 }
