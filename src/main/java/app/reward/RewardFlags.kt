@@ -1,6 +1,6 @@
 package app.reward
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 
 class RewardFlags {
 
@@ -8,7 +8,7 @@ class RewardFlags {
         /**
          * Held in the companion, so every RewardFlags shares this one holder.
          */
-        val rewardState = t_2<Boolean>()
+        val rewardState = MutableLiveData<Boolean>()
         val instance = Holder.instance
     }
 

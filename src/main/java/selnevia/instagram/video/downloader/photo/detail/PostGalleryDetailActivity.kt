@@ -371,7 +371,7 @@ open class PostGalleryDetailActivity : BaseActivity() {
         AppLogger.log { "GalleryTT:: showDownloadButton: isShow: $isShow, visibility: ${binding?.clRemain?.visibility}, isBatch: $isBatch" }
         // The remaining counter appears only for non-premium batch use, and only while the
         // download button shows.
-        if (!AccountHelper.isPremiumUser() && isBatch) {
+        if (!AccountHelper.isPremium() && isBatch) {
             binding?.clRemain?.setVisibility(if (isShow) View.VISIBLE else View.GONE)
         } else {
             binding?.clRemain?.setVisibility(View.GONE)

@@ -42,8 +42,8 @@ import prompt.RingtonePermissionDialog
 import ringtone.RingtoneHelper
 import sizeformat.FileSizeFormatter
 import ui.ViewUtils
-import vip.isPremiumTier
-import vip.isVip
+import app.download.list.AccountHelper.isPremium as isPremiumTier
+import app.download.list.AccountHelper.isPremium as isVip
 import vipguide.VipDialogFactory
 
 /**
