@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import billing.ActionHandler;
+import viewmodel.ActionHandler;
 
 import com.android.billingclient.api.SkuDetails;
 

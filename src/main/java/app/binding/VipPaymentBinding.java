@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import payment.ActionHandler;
+import viewmodel.ActionHandler;
 
 /**
  * Abstract base for the VIP payment layout. It keeps four of the sixteen constructor views, plus

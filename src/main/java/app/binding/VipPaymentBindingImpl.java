@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import adapter.BindingAdapters;
 import selnevia.instagram.video.downloader.photo.R;
 import app.click3.ItemClickListener;
-import payment.ActionHandler;
+import viewmodel.ActionHandler;
 
 /**
  * Concrete payment binding. It implements ItemClickCallback so tvRestore's click listener comes
