@@ -11,6 +11,8 @@ import app.billing.EntitlementStore
 import app.billing.PurchaseListener
 import billing.query.BillingStateHolder
 import billing.query.BillingStateStore
+import billing.query.QueryPurchasesSuspend
+import billing.query.QuerySkuDetailsSuspend
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -26,6 +28,9 @@ import purchaseutil.ManifestUtils
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * The app's purchase agent: Play purchases, the purchase server and the VIP (entitlement) state.
@@ -112,6 +117,20 @@ object PurchaseAgent {
         override fun onSubscriptionResult(productId: String?, restored: Boolean) {
             vipPurchaseListener?.onSubscriptionResult(productId, restored)
         }
+    }
+
+    /** Asks Play for the owned purchases again; the entitlements follow through the purchase store. */
+    fun refreshPurchases() {
+        val repository = billingRepository ?: return
+        if (repository.playStoreBillingClient.isReady) {
+            GlobalScope.launch(block = QueryPurchasesSuspend(repository, null))
+        }
+    }
+
+    /** Asks the server for its products again, and Play for their details. */
+    fun refreshProducts() {
+        val repository = billingRepository ?: return
+        GlobalScope.launch(Dispatchers.IO, block = QuerySkuDetailsSuspend(repository))
     }
 
     fun getApiFactory(): ApiFactory = ApiFactory

@@ -85,11 +85,12 @@ class BillingManager(
         executor.execute {
             val active = try {
                 fetchEntitlements(CacheControl.FORCE_NETWORK)
-            } catch (e: IOException) {
-                // Unreachable: the last answer the server gave, if it is cached.
+            } catch (e: Exception) {
+                // Unreachable (or the request could not be signed): the last answer the server
+                // gave, if it is cached.
                 try {
                     fetchEntitlements(CacheControl.FORCE_CACHE)
-                } catch (e2: IOException) {
+                } catch (e2: Exception) {
                     false
                 }
             }
