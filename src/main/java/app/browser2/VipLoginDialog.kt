@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.ads.DismissRunnable
 import app.binding.DialogVipLoginBinding
-import billing.AdManager
+import purchaseagent.PurchaseAgent as AdManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import logging.AppLogger
 import selnevia.instagram.video.downloader.photo.R
@@ -77,7 +77,7 @@ class VipLoginDialog(
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
             // A null VIP value counts as not VIP.
-            val isVip = AdManager.getVipStatus().isVip.value == true
+            val isVip = AdManager.vipState.value == true
             AppLogger.log {
                 "onWindowFocusChanged: isVip: isVip: $isVip"
             }

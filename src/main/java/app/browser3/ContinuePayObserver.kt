@@ -1,7 +1,7 @@
 package app.browser3
 
 import android.content.Intent
-import billing.AdManager
+import purchaseagent.PurchaseAgent as AdManager
 import com.android.billingclient.api.SkuDetails
 import selnevia.instagram.video.downloader.photo.view.dialog.ContinuePayActivity
 
@@ -16,7 +16,7 @@ class ContinuePayObserver(private val fragment: VipProxyFragment) : (Int?) -> Un
             return
         }
         // The selected SKU must still be in the loaded list; otherwise nothing is launched.
-        val skus = AdManager.getSkuState().liveData.value
+        val skus = AdManager.skuDetails.value
         var detail: SkuDetails? = null
         // A null list is treated as empty, so detail stays null.
         for (sku in skus?.orEmpty().orEmpty()) {
@@ -28,7 +28,7 @@ class ContinuePayObserver(private val fragment: VipProxyFragment) : (Int?) -> Un
         if (detail == null) {
             return
         }
-        AdManager.getVipAd().preload()
+        AdManager.billingState.reset()
         // If the fragment is detached, nothing is launched, although the ad was already preloaded.
         val activity = fragment.activity ?: return
         val sku = detail.sku

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics2.VipPurchaseListener
 import app.binding.PremiumBindingBase
 import app.browser2.MessageProgressDialog
-import billing.AdManager
+import purchaseagent.PurchaseAgent as AdManager
 import com.android.billingclient.api.SkuDetails
 import com.google.firebase.analytics.FirebaseAnalytics
 import events.AnalyticsEvent
@@ -30,7 +30,7 @@ class VipFragment : Fragment(), View.OnClickListener {
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
-        AdManager.getVipAd().preload()
+        AdManager.billingState.reset()
         binding?.vm = ViewModelProvider(this).get(ActionHandler::class.java)
         // A missing "FromPage" argument falls back to the literal "FromPage". The click handler
         // reads the same argument with an empty fallback instead.
@@ -55,11 +55,11 @@ class VipFragment : Fragment(), View.OnClickListener {
             }
         })
 
-        AdManager.getSkuAd().liveData.observe(
+        AdManager.vipState.observe(
             viewLifecycleOwner,
             CloseOnLoginObserver(this@VipFragment)
         )
-        AdManager.getVipAd().liveData.observe(
+        AdManager.billingState.state.observe(
             viewLifecycleOwner,
             Observer(ContinuePayHandler(this@VipFragment))
         )

@@ -12,7 +12,7 @@ import app.analytics2.VipPurchaseListener
 import app.ads.DismissRunnable
 import app.binding.VipPaymentBinding
 import app.browser2.MessageProgressDialog
-import billing.AdManager
+import purchaseagent.PurchaseAgent as AdManager
 import com.android.billingclient.api.SkuDetails
 import com.google.firebase.analytics.FirebaseAnalytics
 import events.AnalyticsEvent
@@ -32,7 +32,7 @@ class VipProxyFragment : Fragment(), View.OnClickListener {
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
-        AdManager.getVipAd().preload()
+        AdManager.billingState.reset()
         binding?.vm = ViewModelProvider(this).get(ActionHandler::class.java)
         val s = (arguments?.getString("FromPage") ?: "FromPage")
         // Kept in a field so the buy event can report the source page.
@@ -59,10 +59,10 @@ class VipProxyFragment : Fragment(), View.OnClickListener {
         binding?.tvSubTitle?.let { it.post(DismissRunnable(it)) }
         // Hides the progress dialog on every update and finishes the activity when the value is
         // true.
-        AdManager.getSkuAd().liveData.observe(viewLifecycleOwner, DismissObserver(this@VipProxyFragment))
+        AdManager.vipState.observe(viewLifecycleOwner, DismissObserver(this@VipProxyFragment))
         // On result codes 1 or 6 this reopens the selected product in ContinuePayActivity and
         // finishes this activity.
-        AdManager.getVipAd().liveData.observe(
+        AdManager.billingState.state.observe(
             viewLifecycleOwner,
             Observer(ContinuePayObserver(this@VipProxyFragment))
         )

@@ -14,7 +14,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.emoji2.text.h_2
 import app.ads.AdPlacementManager
-import app.billing.AdManager
+import purchaseagent.PurchaseAgent as AdManager
 import app.binding.ProgressBindingBase
 import app.download.ToastUtils
 import logging.AppLogger
@@ -132,7 +132,7 @@ class RewardDialog(
 
         refreshStatus()
 
-        AdManager.skuDetailsLiveData.value?.let { skuDetailsList ->
+        AdManager.skuDetails.value?.let { skuDetailsList ->
             skuDetailsList.find { it.sku == "remove_ads_lifetime_20210518" }
                 ?.let {
                     // fill price

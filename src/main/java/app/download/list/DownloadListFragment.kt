@@ -40,7 +40,7 @@ import app.ui.DestroyListenerHost
 import app.util.DeleteCallback
 import app.util.RemoteConfigManager
 import util.openInstagram
-import vip.AdManager
+import purchaseagent.PurchaseAgent as AdManager
 import java.util.Observer
 
 /**
@@ -101,7 +101,7 @@ class DownloadListFragment : Fragment(), View.OnClickListener {
         if (AccountHelper.isAdFree()) {
             AppLogger.log {
                 "Collect:: showNativeAd: download list show native ad failed ! " +
-                        "vip = ${AdManager.getVipInfo().isVip()} , removead = ${RewardFlags.rewardState.value == true}"
+                        "vip = ${AdManager.isVip()} , removead = ${RewardFlags.rewardState.value == true}"
             }
             hideBannerAd()
             return

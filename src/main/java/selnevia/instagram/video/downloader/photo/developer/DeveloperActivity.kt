@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import app.ui.BaseActivity
-import billing.AdManager
+import purchaseagent.PurchaseAgent as AdManager
 import app.click.ClickRouter
 import com.android.billingclient.api.s_2
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -173,8 +173,8 @@ class DeveloperActivity : BaseActivity() {
     fun consumePurchase(view: View) {
         // Runs only when cached purchases and billingRepository are both non-null; the callback
         // result is ignored.
-        AdManager.purchaseCache.purchases()?.let {
-            AdManager.billingRepository?.k(it) { _ ->
+        AdManager.getPurchaseStore().purchases.value?.let {
+            AdManager.billingRepository?.handleConsumablePurchasesAsync(it) { _ ->
             }
         }
     }

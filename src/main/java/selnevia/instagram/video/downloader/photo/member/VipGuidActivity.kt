@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import base.BaseActivity
 import base.StatusBarStyle
-import billing.BillingManager
+import purchaseagent.PurchaseAgent as BillingManager
 import databinding.ActivityVipGuidBinding
 import selnevia.instagram.video.downloader.photo.R
 import logging.DebugLog
@@ -42,7 +42,7 @@ class VipGuidActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_vip_guid)
-        var productDetailsList = BillingManager.skuStore().skuDetails.value
+        var productDetailsList = BillingManager.skuDetails.value
         DebugLog.d { "onCreate: value: $productDetailsList" }
         setupStatusBar(StatusBarStyle.TRANSPARENT, binding.composeView)
         // A missing extra becomes "", so pageFrom is always set before onDestroy reads it.
@@ -55,7 +55,7 @@ class VipGuidActivity : BaseActivity() {
         pageInfo = PurchasePageInfo(pageFrom)
         BillingManager.currentPageInfo = pageInfo
         // Null and false are ignored; only true closes the screen.
-        BillingManager.purchaseState().purchased.observe(this) {
+        BillingManager.vipState.observe(this) {
             if (it == true) finishWithResult(this)
         }
         binding.composeView.setContent {

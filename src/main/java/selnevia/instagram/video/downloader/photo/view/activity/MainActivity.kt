@@ -29,7 +29,7 @@ import androidx.emoji2.text.h_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import billing.BillingAgent
+import purchaseagent.PurchaseAgent as BillingAgent
 import callback.AdCallbacks
 import com.synerix.android.purchase.billing.BillingRepository
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -176,7 +176,7 @@ class MainActivity : BaseActivity() {
         }
 
         //初始化谷歌内购相关
-        val billingManager = BillingRepository(BillingAgent.getApp(), BillingAgent.purchaseStore)
+        val billingManager = BillingRepository(BillingAgent.application, BillingAgent.connectionState)
         BillingAgent.billingRepository = billingManager
         lifecycle.addObserver(billingManager)
 
@@ -188,9 +188,9 @@ class MainActivity : BaseActivity() {
         val intentFilter = IntentFilter(Intent.ACTION_LOCALE_CHANGED)
         registerReceiver(null, intentFilter)
 
-        BillingAgent.getProductRepository().refresh()
+        BillingAgent.refreshProducts()
 
-        BillingAgent.getPurchaseState().stateLiveData.observe(this, Observer(BannerAdsHandler(this)))
+        BillingAgent.vipState.observe(this, Observer(BannerAdsHandler(this)))
 
         SharedClient.getState().loginLiveData.observeForever(Observer(DrawerStateHandler(this)))
 

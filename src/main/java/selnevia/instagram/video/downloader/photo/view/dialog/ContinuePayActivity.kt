@@ -8,7 +8,7 @@ import app.binding.HeaderBinding
 import app.click.ClickRouter
 import app.click2.ClickHandler
 import app.ui.BaseActivity
-import billing.AdManager
+import purchaseagent.PurchaseAgent as AdManager
 
 import selnevia.instagram.video.downloader.photo.R
 
@@ -19,13 +19,13 @@ class ContinuePayActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_continue_pay)
         binding?.imageView?.setOnClickListener(ClickRouter(this))
         // Closes at once if no loaded SKU matches the "sku" extra, so no click handlers are set.
-        val skuDetail: SkuDetails? = AdManager.skuStore().skuDetails.value?.firstOrNull { it.sku == intent.getStringExtra("sku") } ?: kotlin.run {
+        val skuDetail: SkuDetails? = AdManager.skuDetails.value?.firstOrNull { it.sku == intent.getStringExtra("sku") } ?: kotlin.run {
             finish()
             return
         }
         binding?.titleView?.setOnClickListener(ClickHandler(this, skuDetail))
         // Closes as soon as a purchase is reported.
-        AdManager.purchaseStore().purchased.observe(this) {
+        AdManager.vipState.observe(this) {
             if (it) finish()
         }
     }
