@@ -133,7 +133,7 @@ public class SkuItemBindingImpl extends SkuItemBinding {
         boolean flag_selected = false;
         if ((dirtyFlags & 10L) != 0) {
             if (skuDetails != null) {
-                priceString = skuDetails.b.optString("price");
+                priceString = skuDetails.getPrice();
 
             }
 
@@ -199,7 +199,7 @@ public class SkuItemBindingImpl extends SkuItemBinding {
         }
         if ((10L & dirtyFlags) != 0) {
             if (skuDetails != null) {
-                String period = skuDetails.b.optString("subscriptionPeriod");
+                String period = skuDetails.getSubscriptionPeriod();
                 int periodText;
                 // Any period other than P1W, P1M or P1Y shows the lifetime label.
                 switch (period) {
@@ -219,9 +219,9 @@ public class SkuItemBindingImpl extends SkuItemBinding {
             if (skuDetails != null) {
                 // Hidden only when c() equals this fixed string; every other SKU shows the
                 // per-week line.
-                mboundView3.setVisibility("remove_ads_lifetime_20210518".equals(skuDetails.c()) ? View.GONE : View.VISIBLE);
+                mboundView3.setVisibility("remove_ads_lifetime_20210518".equals(skuDetails.getSku()) ? View.GONE : View.VISIBLE);
                 Context context = mboundView3.getContext();
-                String period = skuDetails.b.optString("subscriptionPeriod");
+                String period = skuDetails.getSubscriptionPeriod();
                 // number of weeks covered by one billing period
                 int weeks;
                 // Every other period, yearly included, divides by 52.
@@ -241,20 +241,20 @@ public class SkuItemBindingImpl extends SkuItemBinding {
                 // happens.
                 if (weeks == 1) {
                     weeklyText = context.getResources().getString(R.string.equals_to_per_week,
-                            skuDetails.b.optString("price"));
+                            skuDetails.getPrice());
                 } else {
                     // The cast comes before the division, so this is floating-point division.
                     // Example: 19990000 over 4 weeks gives 4.9975, which DOWN truncates to 4.99,
                     // never 5.00; over 52 weeks it gives 0.38. The default locale picks the
                     // decimal separator.
                     String amount = String.format("%.2f", Arrays.copyOf(new Object[]{
-                            new BigDecimal((double) skuDetails.a() / weeks / 1000000)
+                            new BigDecimal((double) skuDetails.getPriceAmountMicros() / weeks / 1000000)
                                     .setScale(2, RoundingMode.DOWN).floatValue()}, 1));
                     String symbol;
                     try {
                         // Currency.getInstance throws for a code it does not know. The row then
                         // shows the bare amount with no symbol.
-                        symbol = Currency.getInstance(skuDetails.b()).getSymbol();
+                        symbol = Currency.getInstance(skuDetails.getPriceCurrencyCode()).getSymbol();
                     } catch (Exception e) {
                         e.printStackTrace();
                         symbol = "";

@@ -25,11 +25,6 @@ abstract class BillingClient {
         const val ITEM_NOT_OWNED = 8
     }
 
-    object SkuType {
-        const val INAPP = "inapp"
-        const val SUBS = "subs"
-    }
-
     object FeatureType {
         const val SUBSCRIPTIONS = "subscriptions"
     }

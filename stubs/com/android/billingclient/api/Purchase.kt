@@ -20,11 +20,8 @@ class Purchase(val originalJson: String, val signature: String) {
     val purchaseToken: String get() = json.optString("token", json.optString("purchaseToken"))
     val isAcknowledged: Boolean get() = json.optBoolean("acknowledged", true)
     val orderId: String get() = json.optString("orderId")
-    val packageName: String get() = json.optString("packageName")
 
     override fun toString(): String = "Purchase. Json: $originalJson"
 
-    class PurchasesResult(val billingResult: BillingResult, val purchasesList: List<Purchase>?) {
-        val responseCode: Int get() = billingResult.responseCode
-    }
+    class PurchasesResult(val billingResult: BillingResult, val purchasesList: List<Purchase>?)
 }

@@ -7,8 +7,6 @@ class SkuDetails(val originalJson: String) {
     private val json = JSONObject(originalJson)
 
     val sku: String get() = json.optString("productId")
-    val type: String get() = json.optString("type")
-    val title: String get() = json.optString("title")
     val price: String get() = json.optString("price")
     val priceAmountMicros: Long get() = json.optLong("price_amount_micros")
     val priceCurrencyCode: String get() = json.optString("price_currency_code")
