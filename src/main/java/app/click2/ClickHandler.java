@@ -24,7 +24,7 @@ import app.util.ExtraStore;
 import app.util.ListUtils;
 import app.config.AppConfig;
 import app.settings.SettingsStore;
-import purchaseagent.PurchaseAgent;
+import app.ad.AdManager;
 import app.logger.AppLogger;
 import app.analytics.AnalyticsEvent;
 import language.ui.LanguageAdapter;
@@ -660,7 +660,8 @@ public final class ClickHandler implements View.OnClickListener{
                 // the launch fails.
                 FirebaseAnalytics.getInstance(activity).a.zzy("vip_subscribe_failed_continue", null);
                 AppLogger.INSTANCE.log(new AnalyticsEvent("vip_subscribe_failed_continue", null));
-                PurchaseAgent.INSTANCE.purchase(activity, skuDetail);
+                AdManager adManager = AdManager.INSTANCE;
+                AdManager.launchPurchase(activity, skuDetail);
                 return;
             }
             case 11: {
