@@ -59,7 +59,7 @@ import app.nps2.DownloadPromptConfigs
 import java.util.Date
 import java.util.regex.Pattern
 
-import t7.ParseResult
+import network.ParseResult
 
 import app.binding.HomeBindingBase
 

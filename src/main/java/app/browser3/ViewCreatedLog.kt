@@ -1,6 +1,6 @@
 package app.browser3
 
-import app.parse.ParseResult
+import network.ParseResult
 import lanrovan.model.InsPostData
 
 /**

@@ -15,7 +15,7 @@ import com.liulishuo.okdownload.core.cause.EndCause
 import event.DownloadEventReporter
 import selnevia.instagram.video.downloader.photo.R
 import logging.AppLogger
-import matcher.UrlMatcher
+import urls.UrlMatcher
 import task.DownloadTask2
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.regex.Pattern

@@ -7,14 +7,14 @@ import mk.g0_2
 
 import lanrovan.model.InsPostData
 
-import network.RequestRunner
+import runner.RequestRunner
 
 import app.instagram.EmbedParser
 import app.instagram.PostPageParser
 
-import response.ParseResult
+import network.ParseResult
 
-import util.UrlMatcher
+import urls.UrlMatcher
 
 object EmbedDetector {
 

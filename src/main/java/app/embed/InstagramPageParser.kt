@@ -1,6 +1,6 @@
 package app.embed
 
-import collection.ArrayUtils
+import util.ArrayUtils
 
 import com.synerix.android.ump.ins.parser.InsParseException
 
@@ -19,7 +19,7 @@ import app.instagram.ReelParser
 
 import app.instagram2.InstagramQueries
 
-import util.UrlMatcher
+import urls.UrlMatcher
 
 import java.util.regex.Pattern
 

@@ -1,7 +1,7 @@
 package app.instagram
 
 import android.text.Html
-import app.network.UrlMatcher
+import urls.UrlMatcher
 import lanrovan.model.InsPostBasicInfo
 import lanrovan.model.InsPostData
 import lanrovan.model.InsPostDataNode

@@ -3,7 +3,7 @@ package app.instagram
 import app.log.HtmlLog
 import com.synerix.android.ump.ins.parser.InsParseException
 import com.google.gson.Gson
-import fetch.RequestRunner
+import runner.RequestRunner
 import lanrovan.model.InsPageData
 import lanrovan.model.InsPostEdge
 import lanrovan.model.InsUserProfile

@@ -1,7 +1,7 @@
 package app.instagram
 
-import http.HttpRequests
-import http.ParseResult
+import network.HttpRequests
+import network.ParseResult
 import lanrovan.model.InsPageData
 import lanrovan.model.InsPostBasicInfo
 import lanrovan.model.InsPostData
@@ -14,7 +14,7 @@ import java.util.ArrayList
 import logging.AppLogger
 import org.json.JSONObject
 import app.instagram2.InstagramQueries
-import request.RequestRunner
+import runner.RequestRunner
 
 /**
  * Loads a user's timeline. The first page comes from the user-info request, and later pages come

@@ -1,6 +1,6 @@
 package app.instagram2
 
-import app.http.HttpRequests
+import network.HttpRequests
 import logging.AppLogger
 import app.net.HttpRequest
 import com.google.gson.Gson

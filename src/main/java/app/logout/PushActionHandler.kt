@@ -9,7 +9,7 @@ import app.ads.AdPlacementManager
 import app.analytics.FirebaseAnalyticsUtils
 import app.binding.MainDrawerBinding
 import app.download.list.AccountHelper
-import app.link.UrlMatcher
+import urls.UrlMatcher
 import com.synerix.android.admob.ad.AppOpenAdDecoration
 import com.synerix.android.downloader.privacy.ui.web.WebViewActivity
 import selnevia.instagram.video.downloader.photo.App

@@ -3,7 +3,7 @@ package app.soldedex
 import lanrovan.model.InsPostData
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
-import app.parse.ParseResult
+import network.ParseResult
 import app.embed.AppHooks
 
 /**

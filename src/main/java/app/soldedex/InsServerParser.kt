@@ -3,7 +3,7 @@ package app.soldedex
 import app.device.DeviceInfo
 import app.embed.AppHooks
 import logging.AppLogger
-import app.parse.ParseResult
+import network.ParseResult
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.functions.ktx.functions
 import com.google.firebase.ktx.Firebase

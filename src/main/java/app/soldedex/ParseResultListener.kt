@@ -1,7 +1,7 @@
 package app.soldedex
 
 import lanrovan.model.InsPostData
-import parseresult.ParseResult
+import network.ParseResult
 
 /**
  * 结果回调

@@ -1,6 +1,6 @@
 package app.soldedex
 
-import parseresult.ParseResult
+import network.ParseResult
 
 /**
  * Both fields start null until a parse fills them.

@@ -10,7 +10,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 import org.json.JSONObject
-import parseresult.ParseResult
+import network.ParseResult
 
 internal class ReelPostCallback(
     private val latch: CountDownLatch,

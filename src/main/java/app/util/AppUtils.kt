@@ -8,7 +8,7 @@ import android.net.Uri
 import android.widget.Toast
 import selnevia.instagram.video.downloader.photo.R
 import logging.AppLogger
-import parser.UrlMatcher
+import urls.UrlMatcher
 
 const val INSTAGRAM_PKG = "com.instagram.android"
 

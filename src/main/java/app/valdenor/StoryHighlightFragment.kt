@@ -28,8 +28,8 @@ import kotlin.jvm.internal.Ref
 import logging.AppLogger
 import lg.UserAgentConfig
 import org.json.JSONObject
-import t7.HttpRequests
-import t7.ParseResult
+import network.HttpRequests
+import network.ParseResult
 import app.gallery.HighlightAdapter
 import app.instagram2.InstagramQueries
 

@@ -58,7 +58,7 @@ import o6.ObserverHub
 import ph.BatchSelectionListener
 import qh.PostDataLogMessage
 import qh.PostTaskBuilder
-import t7.ParseResult
+import network.ParseResult
 import t7.Requests
 import t8.AvatarTransformation
 import app.binding.LoginBaseBinding

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import callresult.CallContinuations
 import app.device.DeviceInfo
 import app.embed.AppHooks
-import handlerproxy.ParseResult
+import network.ParseResult
 import app.soldedex.SoldeDex
 import app.soldedex.InsServerParser
 import app.soldedex.ParseResultListener
@@ -20,7 +20,7 @@ import lanrovan.model.InsPostDataNode
 import logging.AppLogger
 import signing.DateFormatter
 import signing.HmacSigner
-import urlmatch.UrlMatcher
+import urls.UrlMatcher
 import util.ArrayUtils
 import java.math.BigInteger
 import java.net.URL

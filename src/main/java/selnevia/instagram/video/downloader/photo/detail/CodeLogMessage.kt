@@ -1,7 +1,7 @@
 package selnevia.instagram.video.downloader.photo.detail
 
 import lanrovan.model.InsPostData
-import t7.ParseResult
+import network.ParseResult
 import kotlin.jvm.functions.Function0
 
 /**

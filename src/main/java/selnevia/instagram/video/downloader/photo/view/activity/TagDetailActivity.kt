@@ -2,13 +2,13 @@ package selnevia.instagram.video.downloader.photo.view.activity
 
 import android.net.Uri
 import android.view.View
-import http.HttpRequests
-import http.ParseResult
+import network.HttpRequests
+import network.ParseResult
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.batch.BatchDownloadActivity
 import lanrovan.model.InsPageData
 import app.scrape.TaggedPhotoParser
-import request.RequestRunner
+import runner.RequestRunner
 
 class TagDetailActivity : BatchDownloadActivity() {
 

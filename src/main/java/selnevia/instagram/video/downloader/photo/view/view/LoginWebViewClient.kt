@@ -11,7 +11,7 @@ import androidx.emoji2.text.h_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.shared.SharedClient
 import ad.parsett.AdParser
-import g8.UrlMatcher
+import urls.UrlMatcher
 import java.util.regex.Pattern
 import lg.LoginState
 import lg.SessionCookiesCallback
