@@ -185,7 +185,7 @@ object EmbedParser {
 
                 // Returns from the first argument holding context.media, so later entries are
                 // never examined. A sidecar with zero edges yields no nodes and therefore null.
-                return if (embeddedPostData.nodes.size > 0) embeddedPostData else null
+                return if (embeddedPostData.nodes!!.size > 0) embeddedPostData else null
             }
         }
 
@@ -300,7 +300,7 @@ object EmbedParser {
                 )
             }
 
-            if (embeddedPostData!!.nodes.isEmpty()) {
+            if (embeddedPostData!!.nodes.isNullOrEmpty()) {
                 embeddedPostData = null
             }
         }

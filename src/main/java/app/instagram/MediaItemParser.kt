@@ -75,7 +75,7 @@ object MediaItemParser {
                         )
                         // This reads basicInfo.displayUrl, so that field must be assigned before
                         // the node is built.
-                        displayUrl = decodeHtml(basicInfo.displayUrl ?: "")
+                        displayUrl = decodeHtml(basicInfo.displayUrl as String? ?: "")
                         itemId = json.optString("id")
                     }
                     postData.nodes = nodes

@@ -6,13 +6,12 @@ import lanrovan.model.UserProfileCache
 import org.json.JSONObject
 
 /**
- * Parses the first timeline page. The input must be the response body as a String; any other type
- * throws ClassCastException.
+ * Parses a timeline page from the response body.
  */
-class ProfileFirstPageParser(private val page: InsPageData) : (Any?) -> Any? {
+class ProfileFirstPageParser(private val page: InsPageData) : (String) -> InsPageData {
 
-    override fun invoke(input: Any?): Any? {
-        val content = input as String
+    override fun invoke(input: String): InsPageData {
+        val content = input
         val dataJson = JSONObject(content).optJSONObject("data")
         val user = dataJson?.optJSONObject("user")
         val timeline = user?.optJSONObject("edge_owner_to_timeline_media")

@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit
 import logging.AppLogger
 import network.HttpRequests
 import network.ParseResult
+import network.SiteConfig
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
@@ -142,7 +143,7 @@ object StoriesRepository {
             requestBuilder.addHeader("cookie", cookie)
             requestBuilder.addHeader("user-agent", userAgent ?: "")
             requestBuilder.addHeader("x-ig-app-id", "YOUR_IG_APP_ID")
-            requestBuilder.url("https://i.instagram.com/api/v1/feed/reels_media/?reel_ids=$queryId")
+            requestBuilder.url("${SiteConfig.apiBaseUrl}/api/v1/feed/reels_media/?reel_ids=$queryId")
             requestBuilder.build()
         }
         var message = ""

@@ -27,7 +27,7 @@ object TimelineFetcher {
         page: InsPageData?,
         cookie: String,
         userAgent: String
-    ): ParseResult {
+    ): ParseResult<InsPageData> {
         val userUrl = "https://www.instagram.com/$userName/"
         AppLogger.log { "InsTimeline:: parseUserTimeline: endCursor: ${page?.nextCursor}" }
 
@@ -144,8 +144,8 @@ object TimelineFetcher {
      * Builds a fresh page from the user-info JSON. JSONObject throws on a body that is not JSON. A
      * missing data.user gives a page with no profile and no nodes.
      */
-    private fun fetchFirstPage(cookie: String, userAgent: String, userName: String): ParseResult {
-        val request = InstagramQueries.createUserInfoRequest(userName, cookie, userAgent)
+    private fun fetchFirstPage(cookie: String, userAgent: String, userName: String): ParseResult<InsPageData> {
+        val request = InstagramQueries.fetchUserProfile(userName, cookie, userAgent)
         return RequestRunner(1).execute(request) { html ->
             AppLogger.log(FirstPageContentLog(html))
             val page = InsPageData()
@@ -161,7 +161,7 @@ object TimelineFetcher {
                     ownerId = user.optString("id")
                     // Only a non-empty owner id is stored in InstagramQueries.cache.
                     if (!ownerId.isNullOrEmpty()) InstagramQueries.cache[userName] = ownerId!!
-                    this.private = user.optBoolean("is_private")
+                    this.isPrivate = user.optBoolean("is_private")
                 }
                 // Later pages read the owner id from UserProfileCache.
                 UserProfileCache.mergeProfile(profile)

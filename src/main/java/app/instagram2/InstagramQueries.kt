@@ -2,13 +2,14 @@ package app.instagram2
 
 import network.HttpRequests
 import logging.AppLogger
-import app.net.HttpRequest
+import okhttp3.Request
+import network.SiteConfig
 import com.google.gson.Gson
 import java.net.URLEncoder
 import java.util.concurrent.ConcurrentHashMap
 
 object InstagramQueries {
-    private val cache = ConcurrentHashMap<String, String>()
+    val cache = ConcurrentHashMap<String, String>()
 
     /**
      * Asks for exactly one highlight reel. The other id lists stay empty, and a null highlightId
@@ -26,7 +27,7 @@ object InstagramQueries {
         variables["stories_video_dash_manifest"] = false
         // The variables map is turned into JSON and then URL-encoded, so its braces, quotes and
         // commas travel as one query parameter.
-        return "https://www.instagram.com/graphql/query/?query_hash=90709b530ea0969f002c86a89b4f2b8d&variables=${
+        return "${SiteConfig.baseUrl}/graphql/query/?query_hash=90709b530ea0969f002c86a89b4f2b8d&variables=${
             URLEncoder.encode(
                 Gson().toJson(
                     variables
@@ -39,7 +40,7 @@ object InstagramQueries {
      * A non-empty highlightId asks for that highlight; otherwise the owner's reel is asked for.
      * Exactly one of reel_ids and highlight_reel_ids is ever non-empty.
      */
-    fun newStoryQueryUrl(ownerId: String, highlightId: String?): String {
+    fun storyQueryUrl(ownerId: String, highlightId: String?): String {
         val variables = HashMap<String, Any>()
         if (!highlightId.isNullOrEmpty()) {
             variables["reel_ids"] = arrayListOf<String>()
@@ -54,7 +55,7 @@ object InstagramQueries {
         variables["show_story_viewer_list"] = false
         variables["story_viewer_cursor"] = ""
         variables["stories_video_dash_manifest"] = false
-        return "https://www.instagram.com/graphql/query/?query_hash=52a36e788a02a3c612742ed5146f1676&variables=${
+        return "${SiteConfig.baseUrl}/graphql/query/?query_hash=52a36e788a02a3c612742ed5146f1676&variables=${
             URLEncoder.encode(
                 Gson().toJson(
                     variables
@@ -69,13 +70,13 @@ object InstagramQueries {
     fun fetchUserProfile(
         userName: String,
         sessionId: String?,
-        csrfToken: String?
-    ): HttpRequest {
+        userAgent: String?
+    ): Request {
         // userName is not encoded here, so it must already be safe inside a query string.
-        val url = "https://i.instagram.com/api/v1/users/web_profile_info/?username=$userName"
+        val url = "${SiteConfig.apiBaseUrl}/api/v1/users/web_profile_info/?username=$userName"
         val headers = HashMap<String, String>()
         headers["x-ig-app-id"] = "YOUR_IG_APP_ID"
         AppLogger.d { "InsTimeline:: getUserInfoRequest: url: $url" }
-        return HttpRequests.get(url, sessionId, headers, csrfToken = csrfToken)
+        return HttpRequests.get(url, sessionId, headers, userAgent = userAgent)
     }
 }

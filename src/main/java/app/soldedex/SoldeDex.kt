@@ -24,6 +24,7 @@ import logging.AppLogger
 import lanrovan.model.InsPostData
 import network.HttpRequests
 import network.ParseResult
+import network.SiteConfig
 import okhttp3.Request
 import runner.RequestRunner
 import app.scrape.PostPageParser
@@ -100,7 +101,7 @@ object SoldeDex {
                     .addHeader("cookie", sessionId)
                     .addHeader("user-agent", ua)
                     .addHeader("authority", "www.instagram.com")
-                    .url("https://www.instagram.com/api/v1/discover/web/explore_grid/?is_prefetch=false&omit_cover_media=false&module=explore_popular&use_sectional_payload=true&include_fixed_destinations=true")
+                    .url("${SiteConfig.baseUrl}/api/v1/discover/web/explore_grid/?is_prefetch=false&omit_cover_media=false&module=explore_popular&use_sectional_payload=true&include_fixed_destinations=true")
                     .build()
                 val parser = SectionalItemsParser
                 val callerId = 1
@@ -333,7 +334,7 @@ object SoldeDex {
                         builder.addHeader("cookie", sessionId)
                         builder.addHeader("user-agent", ua ?: "")
                         builder.addHeader("x-ig-app-id", "IG_APP_ID_PLACEHOLDER")
-                        builder.url("https://i.instagram.com/api/v1/media/$shortcode/info/")
+                        builder.url("${SiteConfig.apiBaseUrl}/api/v1/media/$shortcode/info/")
                         builder.build()
                     }
                     val errorMsg = ObjectRef<String>()

@@ -7,15 +7,8 @@ class InsPostData {
     var basicInfo: InsPostBasicInfo? = null
     var userProfile: InsUserProfile? = null
     var nodes: ArrayList<InsPostDataNode>? = null
-    private var parseClient: String = ""
+    var parseClient: String = ""
     var isUseTwoSpace: Boolean = false
-
-    /**
-     * parseClient has no getter; this setter is its only entry point.
-     */
-    fun setParseClient(value: String) {
-        parseClient = value
-    }
 
     override fun toString(): String {
         return "InsPostData(basicInfo=$basicInfo, userProfile=$userProfile, nodes=$nodes, parseClient='$parseClient, isUseTwoSpace=$isUseTwoSpace')"

@@ -1,10 +1,10 @@
 package lanrovan.model
 
 /**
- * Holds up to three URLs; each slot stays null until assigned.
+ * A highlight reel: its id, cover URL and title; each stays null until assigned.
  */
 class InsPostUrls {
-    var url1: String? = null
-    var url2: String? = null
-    var url3: String? = null
+    var id: String? = null
+    var coverUrl: String? = null
+    var title: String? = null
 }

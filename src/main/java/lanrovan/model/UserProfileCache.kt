@@ -5,7 +5,7 @@ package lanrovan.model
  * method.
  */
 object UserProfileCache {
-    private val cache = hashMapOf<String, InsUserProfile>()
+    val cache = hashMapOf<String, InsUserProfile>()
 
     /**
      * The first profile seen for a name becomes the kept instance. Later ones only fill its empty
