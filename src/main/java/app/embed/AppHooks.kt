@@ -92,16 +92,45 @@ open class AppHooks {
         return null
     }
 
+    /**
+     * Whether the server-side parse may be asked after the client parses fail.
+     */
+    open fun isLoggingEnabled() = false
+
+    /**
+     * "min,max" milliseconds between page requests; "" keeps the built-in range.
+     */
+    open fun getLocale(): String {
+        return ""
+    }
+
+    /**
+     * Address of the parser-error report function; null means no report is sent.
+     */
+    open fun getProxyUser(): String? {
+        return null
+    }
+
+    /**
+     * Salt of the server-parse request token.
+     */
+    open fun getTokenSalt(): String {
+        return ""
+    }
+
     companion object {
 
         var application: Application? = null
+
+        val context: Context?
+            get() = application
 
         /**
          * Every companion call reads whichever instance is current at the time of the call.
          */
         internal var instance: AppHooks = AppHooks()
 
-        var embedHandler: ((Context, String, Bundle) -> Unit)? = null
+        var embedHandler: ((Context, String, Bundle?) -> Unit)? = null
 
         /**
          * Forwards to the current instance's runAction, so an overridden hook takes effect here.

@@ -2,8 +2,8 @@ package app.embed
 
 import android.os.Bundle
 
-import mk.d0_2
-import mk.g0_2
+import network.SiteConfig
+import okhttp3.Request
 
 import lanrovan.model.InsPostData
 
@@ -76,8 +76,12 @@ object EmbedDetector {
         return null
     }
 
+    private fun analytics(name: String, params: Bundle? = null) {
+        AppHooks.application?.let { AppHooks.embedHandler?.invoke(it, name, params) }
+    }
+
     // Turns the page URL into its captioned embed page request.
-    private fun buildRequest(url: String, body: g0_2? = null): d0_2 {
+    private fun buildRequest(url: String): Request {
         // Strips any existing "embed/captioned/" and inserts it before every "?". For example,
         // ".../p/X/?a=1" becomes ".../p/X/embed/captioned/?a=1", and ".../p/X?a=1" becomes the
         // same. A string with no "?" is left unchanged.
@@ -89,20 +93,20 @@ object EmbedDetector {
                 replace("?", "/embed/captioned/?")
             }
         }
-        return d0_2.a_2().apply {
-            j(reactEmbedUrl)
-            d(
+        return Request.Builder().apply {
+            url(SiteConfig.resolve(reactEmbedUrl))
+            header(
                 "User-Agent",
                 "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/96.0.4664.110 Mobile Safari/537.36"
             )
             // These are the Fetch Metadata values for a user-initiated top-level document
             // navigation.
-            d("sec-ch-prefers-color-scheme", "dark")
-            d("sec-fetch-dest", "document")
-            d("sec-fetch-mode", "navigate")
-            d("sec-fetch-site", "none")
-            d("sec-fetch-user", "?1")
-            d("authority", "www.instagram.com")
-        }.b()
+            header("sec-ch-prefers-color-scheme", "dark")
+            header("sec-fetch-dest", "document")
+            header("sec-fetch-mode", "navigate")
+            header("sec-fetch-site", "none")
+            header("sec-fetch-user", "?1")
+            header("authority", "www.instagram.com")
+        }.build()
     }
 }

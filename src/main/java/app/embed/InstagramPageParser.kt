@@ -13,7 +13,6 @@ import lanrovan.model.InsUserProfile
 
 import org.json.JSONObject
 
-import parser.HtmlParser
 import app.instagram.PostPageParser
 import app.instagram.ReelParser
 
@@ -101,7 +100,7 @@ class InstagramPageParser(
                     // An item with a null or empty id matches any url, because contains("") is
                     // true.
                     val targetNode = tempNodes.find { item ->
-                        url.contains(item.id.orEmpty())
+                        url.contains(item.itemId.orEmpty())
                     }
                     // If no item matches or the match yields an empty list, the last fetched item
                     // is used instead.
@@ -192,7 +191,7 @@ class InstagramPageParser(
                         this.isVideo = false
                         this.displayUrl = displayUrlHd
                     })
-                    parseClient = HtmlParser::class.java.simpleName
+                    parseClient = "HtmlParser"
                 }
             }
         }

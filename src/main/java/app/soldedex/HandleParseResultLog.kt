@@ -12,5 +12,5 @@ import app.embed.AppHooks
  */
 internal class HandleParseResultLog(private val result: Ref.ObjectRef<ParseResult<InsPostData>>) : Function0<Any> {
 override fun invoke(): Any =
-    "SoldeDex:: handleParseWork: server codes: ${AppHooks.codes} ### result code ${result.element.code}"
+    "SoldeDex:: handleParseWork: server codes: ${AppHooks.instance.addParseCode()} ### result code ${result.element.code}"
 }

@@ -46,7 +46,7 @@ internal object InsServerParser {
         val result = Ref.ObjectRef<InsPostData?>()
         val ts = System.currentTimeMillis()
         // Request token: MD5 of url, timestamp and salt as 32-digit hex
-        val md5 = MessageDigest.getInstance("MD5").digest((url + ts + AppHooks.userAgent).toByteArray(Charsets.UTF_8))
+        val md5 = MessageDigest.getInstance("MD5").digest((url + ts + AppHooks.instance.getTokenSalt()).toByteArray(Charsets.UTF_8))
         // Signum 1 keeps the hash positive; padding restores leading zeros, so a hash starting
         // 0x0a gives "0a…" rather than "a…".
         val token = BigInteger(1, md5).toString(16).padStart(32, '0')

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.SystemClock
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.embed.AppHooks
 import app.embed.BodyParser
 import app.embed.EmbedDetector
@@ -50,7 +50,7 @@ object SoldeDex {
     @JvmField
     val cache: ConcurrentHashMap<String, ParseResult<InsPostData>> = ConcurrentHashMap<String, ParseResult<InsPostData>>()
     @JvmField
-    val stateLiveData: t_2<String> = t_2<String>()
+    val stateLiveData: MutableLiveData<String> = MutableLiveData<String>()
 
     /**
      * Reads the last path segment before the query, or the one before it when the path ends in a
@@ -86,10 +86,10 @@ object SoldeDex {
      * 2000.
      */
     fun fetchExploreGrid(site: String): ArrayList<InsPostData>? {
-        val isEmbedEnabled = AppHooks.instance.isEmbedEnabled()
-        if (AppHooks.instance.isOfflineMode() && "link_download" == site && isEmbedEnabled) {
+        val isEmbedEnabled = AppHooks.instance.enableEmbed()
+        if (AppHooks.instance.enableOffline() && "link_download" == site && isEmbedEnabled) {
             val sessionId = AppHooks.instance.getSessionId()
-            val ua = AppHooks.instance.getAccessToken()
+            val ua = AppHooks.instance.getHttpUserAgent()
             if (sessionId != null && ua != null) {
                 AppHooks.application?.let {
                     AppHooks.embedHandler?.invoke(it, "explore_parse_start", null)
@@ -142,7 +142,7 @@ object SoldeDex {
             AnalyticsHolder.reportEvent("tech_pickuki_url_parse", Bundle().apply { putString("site", site) })
 
             val request = HttpRequests.instance.buildRequest(site, null)
-            val parser = PostPageParser.instance
+            val parser = PostPageParser
             val callerId = 1
             val runner = RequestRunner(callerId)
             runner.execute(request, parser)
@@ -151,7 +151,7 @@ object SoldeDex {
         }
 
 
-        if (AppHooks.instance.isEmbedEnabled()) {
+        if (AppHooks.instance.enableEmbed()) {
             usedParser = "unspecified"
             if (UrlMatcher.isStoryUrl(site)) {
                 AppHooks.application?.let {
@@ -399,7 +399,7 @@ object SoldeDex {
             AppHooks.application?.let {
                 AppHooks.embedHandler?.invoke(it, "parse_no_login_native", null)
             }
-            val noLoginParser = EmbedDetector.instance
+            val noLoginParser = EmbedDetector
             result = noLoginParser.detectEmbed(site)
             // Error "1" is reported whenever the first no-login attempt fails, even if the retry
             // then succeeds.
@@ -412,8 +412,8 @@ object SoldeDex {
                 AppHooks.application?.let {
                     AppHooks.embedHandler?.invoke(it, "parse_no_login_native_success", null)
                 }
-            } else if (result == null || AppHooks.instance.getCodes().contains(result?.code)){
-                if (SystemClock.elapsedRealtime() - flag < AppHooks.instance.getTimeout()) {
+            } else if (result == null || AppHooks.instance.addParseCode().contains(result?.code)){
+                if (SystemClock.elapsedRealtime() - flag < AppHooks.instance.getTimeoutSeconds() * 1000) {
                     AppHooks.application?.let {
                         AppHooks.embedHandler?.invoke(it, "parse_no_login_native_retry", null)
                     }
@@ -432,7 +432,7 @@ object SoldeDex {
 
         // Runs only for reel or post links whose shortcode passes isValidShortcode, and only when
         // logging is enabled. The server result replaces the current one even when it failed.
-        if (result == null || AppHooks.instance.getCodes().contains(result?.code)) {
+        if (result == null || AppHooks.instance.addParseCode().contains(result?.code)) {
             if ((UrlMatcher.isReelUrl(site) || UrlMatcher.isPostUrl(site))
                 && AppHooks.instance.isLoggingEnabled()
                 && isValidShortcode(site)) {
