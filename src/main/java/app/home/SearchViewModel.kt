@@ -8,7 +8,7 @@ import app.http.RequestRunner
 import app.network.HttpRequests
 import lanrovan.model.InsUserProfile
 import app.scrape.SearchParser
-import app.scrape.SearchResult
+import lanrovan.search.SearchResult
 import app.store.SettingsStore
 import app.util.ObserverAdapter
 import kotlinx.coroutines.Dispatchers

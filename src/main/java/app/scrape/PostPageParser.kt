@@ -1,8 +1,8 @@
 package app.scrape
 
 import android.webkit.URLUtil
-import cl.a_2
-import fl.h_2
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Element
 import lanrovan.model.InsPostBasicInfo
 import lanrovan.model.InsPostData
 import lanrovan.model.InsPostDataNode
@@ -17,12 +17,12 @@ object PostPageParser : (String) -> InsPostData {
      */
     override fun invoke(content: String): InsPostData {
         val insNodes = ArrayList<InsPostDataNode>()
-        val document = a_2.a(content)
-        val uploaderEl = document.I("single-photo-nickname").getOrNull(0)
-        val uploaderUser = uploaderEl?.J("a")?.e()?.removePrefix("@") ?: ""
-        var descEl: h_2? = null
-        for (node in document.J("meta")) {
-            if (node.c("property") == "og:description") {
+        val document = Jsoup.parse(content)
+        val uploaderEl = document.getElementsByClass("single-photo-nickname").getOrNull(0)
+        val uploaderUser = uploaderEl?.getElementsByTag("a")?.text()?.removePrefix("@") ?: ""
+        var descEl: Element? = null
+        for (node in document.getElementsByTag("meta")) {
+            if (node.attr("property") == "og:description") {
                 descEl = node
                 break
             }
@@ -30,13 +30,13 @@ object PostPageParser : (String) -> InsPostData {
 
         // Strips the site's fixed prefix and suffix from og:description; stays null when no such
         // meta tag exists.
-        val content = descEl?.c("content")?.replace("Instagram post added by $uploaderUser ", "")?.replace(" - Picuki.com", "")
+        val content = descEl?.attr("content")?.replace("Instagram post added by $uploaderUser ", "")?.replace(" - Picuki.com", "")
         val insUserProfile = InsUserProfile()
         insUserProfile.userName = uploaderUser
         insUserProfile.fullName = uploaderUser
         // Only the nickname is known here, so it fills both name fields before merging into the
         // shared profile cache.
-        val insUserProfileMerged = UserProfileCache.instance.mergeProfile(insUserProfile)
+        val insUserProfileMerged = UserProfileCache.mergeProfile(insUserProfile)
 
         val basicInfo = InsPostBasicInfo()
         basicInfo.caption = content
@@ -45,22 +45,22 @@ object PostPageParser : (String) -> InsPostData {
         insPostData.nodes = insNodes
         insPostData.userProfile = insUserProfileMerged
         insPostData.basicInfo = basicInfo
-        insPostData.setParseClient(PicukiClient::class.java.simpleName)
+        insPostData.parseClient = "PicukiClient"
 
-        val carouselList = document.I("owl-carousel").getOrNull(0)
-        val boxElements = carouselList?.I("item")
+        val carouselList = document.getElementsByClass("owl-carousel").getOrNull(0)
+        val boxElements = carouselList?.getElementsByClass("item")
         // The single-post path runs only when the carousel is missing or has no items.
         if (boxElements == null || boxElements.isEmpty()) {
-            val singlePhotoParent = document.I("single-photo").getOrNull(0)
-            val videoElement = singlePhotoParent?.let { it.J("video").getOrNull(0) }
+            val singlePhotoParent = document.getElementsByClass("single-photo").getOrNull(0)
+            val videoElement = singlePhotoParent?.let { it.getElementsByTag("video").getOrNull(0) }
 
             // Parsing single video
             if (videoElement != null) {
-                val posterSrc = videoElement.c("poster")
+                val posterSrc = videoElement.attr("poster")
                 basicInfo.displayUrl = posterSrc
 
-                val videoSrc = videoElement.J("source").getOrNull(0)
-                val vs = videoSrc?.c("src")
+                val videoSrc = videoElement.getElementsByTag("source").getOrNull(0)
+                val vs = videoSrc?.attr("src")
                 // An empty source falls through to the check below, which then throws because the
                 // carousel was already found empty.
                 if (!vs.isNullOrEmpty()) {
@@ -73,8 +73,8 @@ object PostPageParser : (String) -> InsPostData {
                 }
             } else {
                 // Parsing single photo
-                val img = singlePhotoParent?.let { it.J("img").getOrNull(0) }
-                val imageUrl = img?.c("src")
+                val img = singlePhotoParent?.let { it.getElementsByTag("img").getOrNull(0) }
+                val imageUrl = img?.attr("src")
                 // An empty src likewise falls through and ends in the "Can not find any items"
                 // exception.
                 if (!imageUrl.isNullOrEmpty()) {
@@ -93,7 +93,7 @@ object PostPageParser : (String) -> InsPostData {
         }
 
         for (item in boxElements) {
-            var videoUrl = item.J("video").getOrNull(0)?.J("source")?.a("src")
+            var videoUrl = item.getElementsByTag("video").getOrNull(0)?.getElementsByTag("source")?.attr("src")
 
             // A video needs a network URL; a non-empty, non-network source keeps the node as a
             // non-video using the img src.
@@ -102,7 +102,7 @@ object PostPageParser : (String) -> InsPostData {
             // videoUrl is set.
             var imageUrl: String? = ""
             if (!isVideo) {
-                imageUrl = item.J("img").a("src")
+                imageUrl = item.getElementsByTag("img").attr("src")
             }
             if (videoUrl.isNullOrEmpty() && imageUrl.isNullOrEmpty()) {
                 continue

@@ -1,6 +1,6 @@
 package app.scrape
 
-import cl.a_2
+import org.jsoup.Jsoup
 import lanrovan.model.InsUserProfile
 import lanrovan.model.UserProfileCache
 import lanrovan.search.SearchResult
@@ -8,19 +8,19 @@ import lanrovan.search.SearchResult
 object SearchParser : (String) -> SearchResult {
 
     override fun invoke(content: String): SearchResult {
-        val document = a_2.a(content)
+        val document = Jsoup.parse(content)
         val users: ArrayList<InsUserProfile> = ArrayList()
         // Both result blocks must exist; a missing one makes the !! below throw
         // NullPointerException.
-        val profileResultEls = document.H("search-profile-results")?.I("profile-result")
+        val profileResultEls = document.getElementById("search-profile-results")?.getElementsByClass("profile-result")
         for (profileResultEl in profileResultEls!!) {
-            val userName = profileResultEl.P()?.removePrefix("@")
+            val userName = profileResultEl.text()?.removePrefix("@")
             var avatar: String? = null
-            val resultAvatarContainer = profileResultEl.I("result-ava").getOrNull(0)
+            val resultAvatarContainer = profileResultEl.getElementsByClass("result-ava").getOrNull(0)
             if (resultAvatarContainer != null) {
-                val avatarImage = resultAvatarContainer.J("img").getOrNull(0)
+                val avatarImage = resultAvatarContainer.getElementsByTag("img").getOrNull(0)
                 if (avatarImage != null) {
-                    avatar = avatarImage.c("src")
+                    avatar = avatarImage.attr("src")
                 }
             }
             // Entries without a username are dropped even when an avatar was found.
@@ -33,14 +33,14 @@ object SearchParser : (String) -> SearchResult {
             insUserProfile.userName = userName
             // Search results carry only the handle, so it fills fullName as well.
             insUserProfile.fullName = userName
-            val insUserProfileMerged = UserProfileCache.instance.mergeProfile(insUserProfile)
+            val insUserProfileMerged = UserProfileCache.mergeProfile(insUserProfile)
             users.add(insUserProfileMerged)
         }
 
         val tags = ArrayList<String>()
-        val tagItems = document.H("search-tags-results")?.J("a")
+        val tagItems = document.getElementById("search-tags-results")?.getElementsByTag("a")
         for (tagItem in tagItems!!) {
-            val tag = tagItem.P()
+            val tag = tagItem.text()
             // Empty tag text is skipped, so tags never holds an empty string.
             if (!tag.isNullOrEmpty()) {
                 tags.add(tag)
