@@ -1,6 +1,7 @@
 package app.analytics
 
 import android.content.Context
+import android.os.Bundle
 
 /**
  * Holds the optional analytics logger and the application [appContext].
@@ -11,4 +12,12 @@ object AnalyticsHolder {
      */
     var logger: AnalyticsLogger? = null
     var appContext: Context? = null
+
+    /**
+     * Logs one event through the logger; nothing is sent before both are set.
+     */
+    fun reportEvent(name: String, params: Bundle) {
+        val context = appContext ?: return
+        logger?.logEvent(context, name, params)
+    }
 }

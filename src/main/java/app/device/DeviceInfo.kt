@@ -21,7 +21,7 @@ object DeviceInfo {
         if (TextUtils.isEmpty(countryCode)) {
             countryCode = try {
                 // Reads the system-wide locale, not this app's configuration.
-                ConfigurationCompat.getLocales(Resources.getSystem().configuration).get(0).country
+                ConfigurationCompat.getLocales(Resources.getSystem().configuration).get(0)!!.country
             } catch (e: Exception) {
                 Locale.getDefault().country
             }

@@ -24,8 +24,8 @@ import java.util.regex.Pattern
 
 class InstagramPageParser(
     private val url: String,
-    private val sourceTag: String,
-    private val sourceLabel: String
+    private val sourceTag: String?,
+    private val sourceLabel: String?
 ) : (String) -> InsPostData? {
 
     override fun invoke(html: String): InsPostData? {

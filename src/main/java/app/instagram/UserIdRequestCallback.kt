@@ -16,7 +16,7 @@ import app.instagram2.InstagramQueries
  */
 internal class UserIdRequestCallback(
     private val latch: CountDownLatch,
-    private val userIdHolder: Ref.ObjectRef<String>,
+    private val userIdHolder: Ref.ObjectRef<String?>,
     private val userName: String
 ) : Callback {
 

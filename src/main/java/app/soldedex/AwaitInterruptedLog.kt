@@ -1,6 +1,5 @@
 package app.soldedex
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Captures no values, so one shared object serves every interruption log.

@@ -1,6 +1,5 @@
 package app.soldedex
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Deferred log text naming the callable function chosen for parsing.

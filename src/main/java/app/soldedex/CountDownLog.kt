@@ -1,7 +1,6 @@
 package app.soldedex
 
 import java.util.concurrent.CountDownLatch
-import kotlin.jvm.functions.Function0
 
 /**
  * Invoking releases one count of the latch and produces no log text.

@@ -1,6 +1,9 @@
 package app.soldedex
 
+import android.os.Bundle
 import com.google.firebase.functions.FirebaseFunctions
+import com.google.firebase.functions.ktx.functions
+import com.google.firebase.ktx.Firebase
 import app.embed.AppHooks
 import java.net.URL
 import logging.AppLogger
@@ -8,7 +11,7 @@ import logging.AppLogger
 object ErrorReporter {
 
     private val lazyFunctions: Lazy<FirebaseFunctions> = lazy {
-        com.google.android.material.slider.a_2.j(xe.a_2.a)
+        Firebase.functions
     }
 
     fun reportParserError(error: String) {
@@ -20,12 +23,12 @@ object ErrorReporter {
             AppHooks.embedHandler?.invoke(
                 application,
                 "report_parser_error_start",
-                androidx.appcompat.widget.j_2.a("error_value", error)
+                Bundle().apply { putString("error_value", error) }
             )
         }
         // URL throws MalformedURLException if proxyUrl is not a valid URL.
-        a5.g_2(lazyFunctions.value, URL(proxyUrl), me.k_2())
-                .c(mapOf("err_type" to error))
+        lazyFunctions.value.getHttpsCallableFromUrl(URL(proxyUrl))
+                .call(mapOf("err_type" to error))
                 .addOnCompleteListener(ReportCompleteListener(error))
     }
 }

@@ -1,7 +1,6 @@
 package app.soldedex
 
 import lanrovan.model.InsPostData
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 import network.ParseResult
 import app.embed.AppHooks

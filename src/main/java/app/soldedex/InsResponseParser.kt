@@ -1,6 +1,8 @@
 package app.soldedex
 
 import com.google.firebase.functions.FirebaseFunctions
+import com.google.firebase.functions.ktx.functions
+import com.google.firebase.ktx.Firebase
 import lanrovan.model.InsPostBasicInfo
 import lanrovan.model.InsPostData
 import lanrovan.model.InsPostDataNode
@@ -12,7 +14,7 @@ import lanrovan.model.InsUserProfile
 object InsResponseParser {
 
     val lazyFunctions: Lazy<FirebaseFunctions> = lazy {
-        com.google.android.material.slider.a_2.j(xe.a_2.a)
+        Firebase.functions
     }
 
     fun parseStories(map: Map<*, *>?): InsPostData? {
@@ -26,7 +28,7 @@ object InsResponseParser {
         // Only an Int counts; any other number type gives 0.
         val starCount = (map["starCount"] as? Int) ?: 0
 
-        val nodes = mutableListOf<InsPostDataNode>()
+        val nodes = ArrayList<InsPostDataNode>()
         for (item in mediaList) {
             // Non-map entries are skipped; a missing mediaType is treated as image.
             val m = item as? Map<*, *> ?: continue
@@ -52,7 +54,7 @@ object InsResponseParser {
         basicInfo.displayUrl = nodes.getOrNull(0)
             ?.let { if (it.isVideo) it.displayUrl ?: it.videoUrl else it.displayUrl }
         basicInfo.caption = caption
-        basicInfo.starCount = starCount
+        basicInfo.starCount = starCount.toLong()
 
         val userProfile = InsUserProfile()
         userProfile.profilePicUrl = profileUrl

@@ -12,7 +12,6 @@ import java.math.BigInteger
 import java.security.MessageDigest
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 
 /**

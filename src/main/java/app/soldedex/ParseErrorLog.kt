@@ -1,6 +1,5 @@
 package app.soldedex
 
-import kotlin.jvm.functions.Function0
 
 /**
  * The message follows the colon directly, with no separating space.

@@ -5,7 +5,7 @@ import network.ParseResult
 /**
  * Both fields start null until a parse fills them.
  */
-internal class ParseState<R> {
+class ParseState<R> {
     var response: ParseResult<R>? = null
     var message: String? = null
 }

@@ -14,7 +14,7 @@ import network.ParseResult
 
 internal class ReelPostCallback(
     private val latch: CountDownLatch,
-    private val resultHolder: Ref.ObjectRef<ParseResult<InsPostData>>,
+    private val resultHolder: Ref.ObjectRef<ParseResult<InsPostData>?>,
     private val mediaId: String,
     private val errorHolder: Ref.ObjectRef<String>
 ) : Callback {

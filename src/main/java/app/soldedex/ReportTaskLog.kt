@@ -1,13 +1,13 @@
 package app.soldedex
 
 import com.google.android.gms.tasks.Task
-import me.m_2
+import com.google.firebase.functions.HttpsCallableResult
 
 internal class ReportTaskLog(
-    private val task: Task<m_2>
+    private val task: Task<HttpsCallableResult>
 ) : () -> Any {
     override fun invoke(): Any {
         // task.result throws if the task failed, so invoke this only after success.
-        return "reportParserError: task.data: ${task.result?.a}"
+        return "reportParserError: task.data: ${task.result?.data}"
     }
 }

@@ -1,6 +1,5 @@
 package app.soldedex
 
-import kotlin.jvm.functions.Function0
 
 /**
  * A null exception or a null message prints as null inside the brackets.

@@ -1,7 +1,6 @@
 package app.soldedex
 
 import com.google.firebase.functions.FirebaseFunctionsException
-import kotlin.jvm.functions.Function0
 
 /**
  * Keeps the parts of a FirebaseFunctionsException for lazy formatting; a null message or null

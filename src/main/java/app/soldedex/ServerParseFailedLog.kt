@@ -1,7 +1,6 @@
 package app.soldedex
 
 import com.google.firebase.functions.FirebaseFunctionsException
-import kotlin.jvm.functions.Function0
 
 /**
  * Keeps the parts of a FirebaseFunctionsException so the text is built lazily; a null message or

@@ -1,6 +1,5 @@
 package app.soldedex
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Holds the url so the log text is built only when invoke runs.

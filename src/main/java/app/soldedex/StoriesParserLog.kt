@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 internal class StoriesParserLog(
     private val userName: String,
     private val storiesId: String,
-    private val userId: Ref.ObjectRef<String>
+    private val userId: Ref.ObjectRef<String?>
 ) : () -> Any {
     /**
      * userId.element is read at invoke time, so the log shows its latest value.

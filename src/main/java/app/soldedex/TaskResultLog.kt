@@ -1,7 +1,6 @@
 package app.soldedex
 
 import com.google.android.gms.tasks.Task
-import kotlin.jvm.functions.Function0
 
 /**
  * Reading task.result throws if the task failed, so invoke only after success.
