@@ -118,6 +118,21 @@ open class AppHooks {
         return ""
     }
 
+    /**
+     * Project, access key and secret of the signed server proxy; null means no proxy request.
+     */
+    open fun getProjectId(): String? {
+        return null
+    }
+
+    open fun getAccessValue(): String? {
+        return null
+    }
+
+    open fun getSecretValue(): String? {
+        return null
+    }
+
     companion object {
 
         var application: Application? = null

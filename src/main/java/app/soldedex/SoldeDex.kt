@@ -544,7 +544,7 @@ object SoldeDex {
         message: String,
         type: String?,
         link: String,
-        from: String
+        from: String?
     ) {
         // Only the link_download and browser sources are reported. The trigger event always comes
         // before the success or fail event, and "type" is added only on success.

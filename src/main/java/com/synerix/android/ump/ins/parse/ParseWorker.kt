@@ -66,7 +66,7 @@ class ParseWorker(context: Context, workerParams: WorkerParameters) :
                 // companion listener mid-run does not affect this parse.
                 val itemListener = listener
                 val itemAutoDownload = autoDownload
-                val testMap = AppHooks.instance.headers
+                val testMap = (AppHooks.instance.addAdditionHeaders() ?: emptyMap())
                 // URLs present in this map skip parsing and get a synthetic single-image result,
                 // with the map value as the display URL. The result is cached as 2000, so later
                 // calls take the early return above.
@@ -88,9 +88,9 @@ class ParseWorker(context: Context, workerParams: WorkerParameters) :
                     node.videoUrl = ""
                     node.displayUrl = testMap[url]
                     nodes.add(node)
-                    testData.setNodes(nodes)
+                    testData.nodes = nodes
                     val basicInfo = InsPostBasicInfo()
-                    basicInfo.setDisplayUrl(testMap[url])
+                    basicInfo.displayUrl = testMap[url]
                     testData.basicInfo = basicInfo
                     val testParseResult = ParseResult(
                         url,
@@ -132,7 +132,7 @@ class ParseWorker(context: Context, workerParams: WorkerParameters) :
                         "",
                         null
                     )
-                    stateLiveData.k(url)
+                    stateLiveData.postValue(url)
                     // Media already held in MediaCache is served without a network call. A single
                     // node takes precedence over a list.
                     val parseState = if (MediaCache.isCached(url)) {
@@ -150,10 +150,10 @@ class ParseWorker(context: Context, workerParams: WorkerParameters) :
                                     )
                                 } else {
                                     val data = InsPostData()
-                                    data.setNodes(ArrayUtils.toList(node))
-                                    data.setUserProfile(node.owner)
+                                    data.nodes = ArrayUtils.toList(node)
+                                    data.userProfile = node.owner
                                     val basicInfo = InsPostBasicInfo()
-                                    basicInfo.setDisplayUrl(node.displayUrl)
+                                    basicInfo.displayUrl = node.displayUrl
                                     data.basicInfo = basicInfo
                                     ParseResult(
                                         url,
@@ -168,12 +168,12 @@ class ParseWorker(context: Context, workerParams: WorkerParameters) :
                                     ParseResult(url, 3000, "", null)
                                 } else {
                                     val data = InsPostData()
-                                    data.setNodes(list)
+                                    data.nodes = list
                                     // The first list item supplies the owner and display URL. An
                                     // empty list leaves both null.
-                                    data.setUserProfile(list.getOrNull(0)?.owner)
+                                    data.userProfile = list.getOrNull(0)?.owner
                                     val basicInfo = InsPostBasicInfo()
-                                    basicInfo.setDisplayUrl(list.getOrNull(0)?.displayUrl)
+                                    basicInfo.displayUrl = list.getOrNull(0)?.displayUrl
                                     data.basicInfo = basicInfo
                                     ParseResult(
                                         url,
@@ -198,11 +198,11 @@ class ParseWorker(context: Context, workerParams: WorkerParameters) :
                         // A session ID is only sent when embedding is enabled. Otherwise parsePost
                         // gets null.
                         val sessionId =
-                            if (AppHooks.instance.isEmbedEnabled)
-                                AppHooks.instance.sessionId
+                            if (AppHooks.instance.enableEmbed())
+                                AppHooks.instance.getSessionId()
                             else
                                 null
-                        val xHeaders = AppHooks.instance.xHeaders
+                        val xHeaders = AppHooks.instance.getHttpUserAgent()
                         val testParseState = parsePost(
                             url,
                             sessionId,
@@ -211,7 +211,7 @@ class ParseWorker(context: Context, workerParams: WorkerParameters) :
                         var parseResult = testParseState.response!!
                         var message = testParseState.message
                         val clientApplication = AppHooks.application!!
-                        AppHooks.eventAction?.invoke(
+                        AppHooks.embedHandler?.invoke(
                             clientApplication,
                             "tech_client_parse",
                             Bundle().also {
@@ -220,13 +220,13 @@ class ParseWorker(context: Context, workerParams: WorkerParameters) :
                             }
                         )
                         if (parseResult.code != 2000 &&
-                            AppHooks.instance.isRetryEnabled &&
+                            AppHooks.instance.retryEnable() &&
                             (UrlMatcher.isReelUrl(url) || UrlMatcher.isPostUrl(url))
                         ) {
                             AppLogger.log { "client parse failed: ${parseResult.code}" }
                             // The server retry runs only for failure codes in the configured list,
                             // with a 15-second limit.
-                            if (AppHooks.instance.codes.contains(parseResult.code)) {
+                            if (AppHooks.instance.addParseCode().contains(parseResult.code)) {
                                 parseResult = InsServerParser.callParseFunction(
                                     url,
                                     UrlMatcher.isReelUrl(url),
@@ -240,7 +240,7 @@ class ParseWorker(context: Context, workerParams: WorkerParameters) :
                                     message = "server_reptile"
                                 }
                                 val reelApplication = AppHooks.application!!
-                                AppHooks.eventAction?.invoke(
+                                AppHooks.embedHandler?.invoke(
                                     reelApplication,
                                     "tech_server_parse_reel",
                                     Bundle().also {
@@ -253,20 +253,20 @@ class ParseWorker(context: Context, workerParams: WorkerParameters) :
                                 )
                             }
                         }
-                        val callName = AppHooks.instance.cookie
+                        val callName = AppHooks.instance.getCookie()
                         AppLogger.log { "call function: $callName" }
                         // The proxy runs for every eligible URL when caching is enabled, even
                         // after a client success, replacing that result. Otherwise it runs only
                         // when the client parse failed and a function name is configured. Only
                         // reel or post URLs with a valid shortcode qualify.
-                        if ((AppHooks.instance.isCacheEnabled ||
+                        if ((AppHooks.instance.enableCache() ||
                                     (parseResult.code != 2000 && !callName.isNullOrEmpty())) &&
                             (UrlMatcher.isReelUrl(url) || UrlMatcher.isPostUrl(url)) &&
                             SoldeDex.isValidShortcode(url)
                         ) {
                             // 服务器去生成
                             val startApplication = AppHooks.application!!
-                            AppHooks.eventAction?.invoke(startApplication, "server_proxy_start", null)
+                            AppHooks.embedHandler?.invoke(startApplication, "server_proxy_start", null)
                             // The original failure code is captured before the proxy result
                             // replaces parseResult, so the request reports why the client parse
                             // failed.
@@ -281,10 +281,10 @@ class ParseWorker(context: Context, workerParams: WorkerParameters) :
                             val latch = CountDownLatch(1)
                             var responseData: InsPostData? = null
                             val currentTimeMillis = System.currentTimeMillis()
-                            val tokenSalt = AppHooks.instance.tokenSalt
-                            val projectId = AppHooks.instance.projectId
-                            val accessValue = AppHooks.instance.accessValue
-                            val secretValue = AppHooks.instance.secretValue
+                            val tokenSalt = AppHooks.instance.getTokenSalt()
+                            val projectId = AppHooks.instance.getProjectId()
+                            val accessValue = AppHooks.instance.getAccessValue()
+                            val secretValue = AppHooks.instance.getSecretValue()
                             // Failure codes are 9901 for a timeout, 9902 for a completed call
                             // without data, 9903 when the await throws, and 9904 when signing
                             // credentials are missing.
@@ -309,7 +309,7 @@ class ParseWorker(context: Context, workerParams: WorkerParameters) :
                                         "ts" to currentTimeMillis,
                                         "token" to token,
                                         "errCode" to errorCode,
-                                        "country" to DeviceInfo.getCountry(AppHooks.application),
+                                        "country" to DeviceInfo.getSimCountry(AppHooks.application),
                                         "versionCode" to DeviceInfo.getVersionCode(AppHooks.application)
                                     )
                                     val date = Date(currentTimeMillis)
@@ -406,11 +406,11 @@ class ParseWorker(context: Context, workerParams: WorkerParameters) :
                             parseResult = proxyResult
                             if (proxyResult.code == 2000) {
                                 val successApplication = AppHooks.application!!
-                                AppHooks.eventAction?.invoke(successApplication, "server_proxy_success", null)
+                                AppHooks.embedHandler?.invoke(successApplication, "server_proxy_success", null)
                                 message = "server_proxy"
                             } else {
                                 val failApplication = AppHooks.application!!
-                                AppHooks.eventAction?.invoke(
+                                AppHooks.embedHandler?.invoke(
                                     failApplication,
                                     "server_proxy_fail",
                                     Bundle().also {
@@ -433,7 +433,7 @@ class ParseWorker(context: Context, workerParams: WorkerParameters) :
 
                             it.basicInfo?.also { postBasicInfo ->
                                 if (postBasicInfo.displayUrl == null) {
-                                    postBasicInfo.setDisplayUrl(it.nodes?.getOrNull(0)?.displayUrl)
+                                    postBasicInfo.displayUrl = it.nodes?.getOrNull(0)?.displayUrl
                                 }
                             }
                         }
@@ -453,11 +453,11 @@ class ParseWorker(context: Context, workerParams: WorkerParameters) :
                         val bundle = Bundle().also {
                             it.putString(
                                 "err_detail",
-                                "loginStatus = ${AppHooks.instance.isEmbedEnabled} ,[$url] === [${response.code}] - [${response.message}]"
+                                "loginStatus = ${AppHooks.instance.enableEmbed()} ,[$url] === [${response.code}] - [${response.message}]"
                             )
                         }
                         application?.let { context ->
-                            AppHooks.eventAction?.invoke(context, "tech_parse_fail", bundle)
+                            AppHooks.embedHandler?.invoke(context, "tech_parse_fail", bundle)
                         }
                     }
                     when (response.code) {
@@ -501,7 +501,7 @@ class ParseWorker(context: Context, workerParams: WorkerParameters) :
                             AppLogger.log { "parse failed: ${response.message}" }
                         }
                     }
-                    stateLiveData.k(url)
+                    stateLiveData.postValue(url)
                 }
             }
         }
