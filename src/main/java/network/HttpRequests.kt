@@ -37,13 +37,11 @@ object HttpRequests {
         url: String,
         cookie: String?,
         headers: Map<String, String>? = null,
-        userAgent: String? = null,
-        csrfToken: String? = null
+        userAgent: String? = null
     ): Request {
         val builder = Request.Builder().get().url(SiteConfig.resolve(url))
         if (!cookie.isNullOrEmpty()) builder.addHeader("cookie", cookie)
         if (!userAgent.isNullOrEmpty()) builder.addHeader("user-agent", userAgent)
-        if (!csrfToken.isNullOrEmpty()) builder.addHeader("x-csrftoken", csrfToken)
         headers?.forEach { (name, value) -> builder.addHeader(name, value) }
         return builder.build()
     }
@@ -55,12 +53,12 @@ object HttpRequests {
 
     @JvmStatic
     @JvmOverloads
-    fun get(url: String, cookie: String?, headers: Map<String, String>? = null, userAgent: String? = null, csrfToken: String? = null): Request =
-        buildRequest(url, cookie, headers, userAgent, csrfToken)
+    fun get(url: String, cookie: String?, headers: Map<String, String>? = null, userAgent: String? = null): Request =
+        buildRequest(url, cookie, headers, userAgent)
 
     /** Runs the request on the calling thread; the caller closes the response. */
     @JvmStatic
     @JvmOverloads
-    fun executeRequest(url: String, cookie: String?, headers: Map<String, String>? = null, userAgent: String? = null): Response =
+    fun request(url: String, cookie: String?, headers: Map<String, String>? = null, userAgent: String? = null): Response =
         client.newCall(buildRequest(url, cookie, headers, userAgent)).execute()
 }

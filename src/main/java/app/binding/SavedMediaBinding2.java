@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.home.HomeViewModel;
-import app.parse.ParseResult;
+import network.ParseResult;
 import selnevia.instagram.video.downloader.photo.R;
 import selnevia.instagram.video.downloader.photo.view.view.ExtScrollView;
 import selnevia.instagram.video.downloader.photo.view.view.MySavedMediaView;

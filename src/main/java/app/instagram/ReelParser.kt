@@ -54,7 +54,7 @@ object ReelParser {
     ): ArrayList<InsPostDataNode> {
         // use closes the response after the body is read. A null body gives an empty list, while a
         // body that is not JSON throws JSONException.
-        val openRequest = HttpRequests.executeRequest(url, cookie, userAgent = userAgent)
+        val openRequest = HttpRequests.request(url, cookie, userAgent = userAgent)
         val body = openRequest.use { response ->
             response.body?.string()
         }
