@@ -222,7 +222,7 @@ object SoldeDex {
                         } else {
                             url
                         }
-                        val shortLink = URL(url).openConnection() as HttpURLConnection
+                        val shortLink = URL(SiteConfig.resolve(url)).openConnection() as HttpURLConnection
                         shortLink.instanceFollowRedirects = false
                         shortLink.connectTimeout = 5000
                         val redirectUrl = shortLink.getHeaderField("Location")
