@@ -3,7 +3,7 @@ package app.click2
 import lanrovan.model.InsPostData
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import parsing.ParseResult
+import network.ParseResult
 
 /**
  * The message reads result.code when invoked, not when constructed.

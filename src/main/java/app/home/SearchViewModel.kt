@@ -4,8 +4,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.config.AppConfig
-import app.http.RequestRunner
-import app.network.HttpRequests
+import runner.RequestRunner
+import network.HttpRequests
 import lanrovan.model.InsUserProfile
 import app.scrape.SearchParser
 import lanrovan.search.SearchResult

@@ -45,7 +45,7 @@ import lanrovan.model.InsPageData
 import network.AppConfig
 import pager.PagerListener
 import app.soldedex.SoldeDex
-import result.ParseResult
+import network.ParseResult
 import app.reward.RewardCounter
 import app.reward.RewardDialog
 import selection.BatchCheckListener

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.AbstractCardBinding
 import app.gallery.TimelineAdapter
 import logging.AppLogger
-import app.net.ParseResult
+import network.ParseResult
 import app.store.SettingsStore
 import app.view.RecyclerHeightRunnable
 import com.google.firebase.analytics.FirebaseAnalytics
