@@ -4,11 +4,11 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.config.AppConfig
-import app.http.RequestRunner
-import app.network.HttpRequests
+import runner.RequestRunner
+import network.HttpRequests
 import lanrovan.model.InsUserProfile
 import app.scrape.SearchParser
-import app.scrape.SearchResult
+import lanrovan.search.SearchResult
 import settings.SettingsStore
 import app.util.ObserverAdapter
 import kotlinx.coroutines.Dispatchers

@@ -1,9 +1,8 @@
 package app.soldedex
 
 import lanrovan.model.InsPostData
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
-import app.parse.ParseResult
+import network.ParseResult
 import app.embed.AppHooks
 
 /**
@@ -12,5 +11,5 @@ import app.embed.AppHooks
  */
 internal class HandleParseResultLog(private val result: Ref.ObjectRef<ParseResult<InsPostData>>) : Function0<Any> {
 override fun invoke(): Any =
-    "SoldeDex:: handleParseWork: server codes: ${AppHooks.codes} ### result code ${result.element.code}"
+    "SoldeDex:: handleParseWork: server codes: ${AppHooks.instance.addParseCode()} ### result code ${result.element.code}"
 }

@@ -10,11 +10,11 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 import org.json.JSONObject
-import parseresult.ParseResult
+import network.ParseResult
 
 internal class ReelPostCallback(
     private val latch: CountDownLatch,
-    private val resultHolder: Ref.ObjectRef<ParseResult<InsPostData>>,
+    private val resultHolder: Ref.ObjectRef<ParseResult<InsPostData>?>,
     private val mediaId: String,
     private val errorHolder: Ref.ObjectRef<String>
 ) : Callback {

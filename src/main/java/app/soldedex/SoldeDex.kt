@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.SystemClock
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.embed.AppHooks
 import app.embed.BodyParser
 import app.embed.EmbedDetector
@@ -24,6 +24,7 @@ import logging.AppLogger
 import lanrovan.model.InsPostData
 import network.HttpRequests
 import network.ParseResult
+import network.SiteConfig
 import okhttp3.Request
 import runner.RequestRunner
 import app.scrape.PostPageParser
@@ -49,7 +50,7 @@ object SoldeDex {
     @JvmField
     val cache: ConcurrentHashMap<String, ParseResult<InsPostData>> = ConcurrentHashMap<String, ParseResult<InsPostData>>()
     @JvmField
-    val stateLiveData: t_2<String> = t_2<String>()
+    val stateLiveData: MutableLiveData<String> = MutableLiveData<String>()
 
     /**
      * Reads the last path segment before the query, or the one before it when the path ends in a
@@ -85,10 +86,10 @@ object SoldeDex {
      * 2000.
      */
     fun fetchExploreGrid(site: String): ArrayList<InsPostData>? {
-        val isEmbedEnabled = AppHooks.instance.isEmbedEnabled()
-        if (AppHooks.instance.isOfflineMode() && "link_download" == site && isEmbedEnabled) {
+        val isEmbedEnabled = AppHooks.instance.enableEmbed()
+        if (AppHooks.instance.enableOffline() && "link_download" == site && isEmbedEnabled) {
             val sessionId = AppHooks.instance.getSessionId()
-            val ua = AppHooks.instance.getAccessToken()
+            val ua = AppHooks.instance.getHttpUserAgent()
             if (sessionId != null && ua != null) {
                 AppHooks.application?.let {
                     AppHooks.embedHandler?.invoke(it, "explore_parse_start", null)
@@ -100,7 +101,7 @@ object SoldeDex {
                     .addHeader("cookie", sessionId)
                     .addHeader("user-agent", ua)
                     .addHeader("authority", "www.instagram.com")
-                    .url("https://www.instagram.com/api/v1/discover/web/explore_grid/?is_prefetch=false&omit_cover_media=false&module=explore_popular&use_sectional_payload=true&include_fixed_destinations=true")
+                    .url("${SiteConfig.baseUrl}/api/v1/discover/web/explore_grid/?is_prefetch=false&omit_cover_media=false&module=explore_popular&use_sectional_payload=true&include_fixed_destinations=true")
                     .build()
                 val parser = SectionalItemsParser
                 val callerId = 1
@@ -141,7 +142,7 @@ object SoldeDex {
             AnalyticsHolder.reportEvent("tech_pickuki_url_parse", Bundle().apply { putString("site", site) })
 
             val request = HttpRequests.instance.buildRequest(site, null)
-            val parser = PostPageParser.instance
+            val parser = PostPageParser
             val callerId = 1
             val runner = RequestRunner(callerId)
             runner.execute(request, parser)
@@ -150,7 +151,7 @@ object SoldeDex {
         }
 
 
-        if (AppHooks.instance.isEmbedEnabled()) {
+        if (AppHooks.instance.enableEmbed()) {
             usedParser = "unspecified"
             if (UrlMatcher.isStoryUrl(site)) {
                 AppHooks.application?.let {
@@ -221,7 +222,7 @@ object SoldeDex {
                         } else {
                             url
                         }
-                        val shortLink = URL(url).openConnection() as HttpURLConnection
+                        val shortLink = URL(SiteConfig.resolve(url)).openConnection() as HttpURLConnection
                         shortLink.instanceFollowRedirects = false
                         shortLink.connectTimeout = 5000
                         val redirectUrl = shortLink.getHeaderField("Location")
@@ -333,7 +334,7 @@ object SoldeDex {
                         builder.addHeader("cookie", sessionId)
                         builder.addHeader("user-agent", ua ?: "")
                         builder.addHeader("x-ig-app-id", "IG_APP_ID_PLACEHOLDER")
-                        builder.url("https://i.instagram.com/api/v1/media/$shortcode/info/")
+                        builder.url("${SiteConfig.apiBaseUrl}/api/v1/media/$shortcode/info/")
                         builder.build()
                     }
                     val errorMsg = ObjectRef<String>()
@@ -398,7 +399,7 @@ object SoldeDex {
             AppHooks.application?.let {
                 AppHooks.embedHandler?.invoke(it, "parse_no_login_native", null)
             }
-            val noLoginParser = EmbedDetector.instance
+            val noLoginParser = EmbedDetector
             result = noLoginParser.detectEmbed(site)
             // Error "1" is reported whenever the first no-login attempt fails, even if the retry
             // then succeeds.
@@ -411,8 +412,8 @@ object SoldeDex {
                 AppHooks.application?.let {
                     AppHooks.embedHandler?.invoke(it, "parse_no_login_native_success", null)
                 }
-            } else if (result == null || AppHooks.instance.getCodes().contains(result?.code)){
-                if (SystemClock.elapsedRealtime() - flag < AppHooks.instance.getTimeout()) {
+            } else if (result == null || AppHooks.instance.addParseCode().contains(result?.code)){
+                if (SystemClock.elapsedRealtime() - flag < AppHooks.instance.getTimeoutSeconds() * 1000) {
                     AppHooks.application?.let {
                         AppHooks.embedHandler?.invoke(it, "parse_no_login_native_retry", null)
                     }
@@ -431,7 +432,7 @@ object SoldeDex {
 
         // Runs only for reel or post links whose shortcode passes isValidShortcode, and only when
         // logging is enabled. The server result replaces the current one even when it failed.
-        if (result == null || AppHooks.instance.getCodes().contains(result?.code)) {
+        if (result == null || AppHooks.instance.addParseCode().contains(result?.code)) {
             if ((UrlMatcher.isReelUrl(site) || UrlMatcher.isPostUrl(site))
                 && AppHooks.instance.isLoggingEnabled()
                 && isValidShortcode(site)) {
@@ -543,7 +544,7 @@ object SoldeDex {
         message: String,
         type: String?,
         link: String,
-        from: String
+        from: String?
     ) {
         // Only the link_download and browser sources are reported. The trigger event always comes
         // before the success or fail event, and "type" is added only on success.
