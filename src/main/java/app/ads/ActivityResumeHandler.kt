@@ -8,8 +8,8 @@ import logging.AppLogger
  * reached.
  */
 internal val ActivityResumeHandler: (Activity) -> Unit = {
-    AppLogger.eventBus.post(ActivityStopLogMessage)
-    AppLogger.eventBus.post(AppStopLogMessage)
+    AppLogger.eventBus.log(ActivityStopLogMessage)
+    AppLogger.eventBus.log(AppStopLogMessage)
     if (SurviveTimeTracker.todayCount < 30) {
         SurviveTimeTracker.timer20s.pause()
     }

@@ -29,7 +29,7 @@ object AdResourceMapper {
             }
         }
         // Only misses with a URL are logged; a null url returns null silently.
-        AppLogger.eventBus.post(ResIdLookupLogMessage(url))
+        AppLogger.eventBus.log(ResIdLookupLogMessage(url))
         return null
     }
 

@@ -11,7 +11,7 @@ internal class AnalyticsEventLogger(val context: Context?) : Function2<String, B
         // A null context drops the event entirely, both the Firebase log and the event-bus copy.
         context?.run {
             FirebaseAnalytics.getInstance(this).logEvent(event, bundle)
-            AppLogger.eventBus.post(AnalyticsEvent(event, bundle))
+            AppLogger.eventBus.log(AnalyticsEvent(event, bundle))
         }
     }
 }

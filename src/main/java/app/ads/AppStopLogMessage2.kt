@@ -3,6 +3,6 @@ package app.ads
 /**
  * Constant log message supplier, shared as a single instance.
  */
-object AppStopLogMessage : () -> String {
+object ActivityStopLogMessage : () -> String {
     override fun invoke() = "init: onAppStopListener"
 }

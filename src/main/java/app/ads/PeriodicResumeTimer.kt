@@ -13,7 +13,7 @@ import app.numbers.NumberUtils
 class PeriodicResumeTimer(private val delayTime: Long, private val periodTime : Long, private val onPeriodGet: () -> Unit) {
     private var startTime = 0L
     private var grandTotalTime = 0L
-    private var timer = Timer()
+    var timer = Timer()
 
 
     @Synchronized

@@ -41,7 +41,7 @@ object SurviveTimeTracker {
         } else {
             todayCount = 0
         }
-        AppLogger.eventBus.post(TodayCountLogMessage)
+        AppLogger.eventBus.log(TodayCountLogMessage)
         // Resume only what is still needed: the 20s event is capped at 30 ticks per day.
         if (todayCount < 30) {
             timer20s.resume()
@@ -57,13 +57,13 @@ object SurviveTimeTracker {
 
     object Over20Handler : Function0<Unit> {
         override fun invoke() {
-            AppLogger.eventBus.post(PeriodTimerLogMessage)
+            AppLogger.eventBus.log(PeriodTimerLogMessage)
             application?.run {
                 // Each tick counts, is logged and persisted with today's day; the 30th tick
                 // cancels timer20s.
                 todayCount++
                 FirebaseAnalytics.getInstance(this).logEvent("life_survive_20", null)
-                AppLogger.eventBus.post(AnalyticsEvent("life_survive_20", null))
+                AppLogger.eventBus.log(AnalyticsEvent("life_survive_20", null))
                 val cal = Calendar.getInstance()
                 val d = cal.get(Calendar.DAY_OF_MONTH)
                 val countStr = "${d}_$todayCount"
@@ -81,13 +81,13 @@ object SurviveTimeTracker {
 
     object Over60Handler : Function0<Unit> {
         override fun invoke() {
-            AppLogger.eventBus.post(MinuteTimerLogMessage)
+            AppLogger.eventBus.log(MinuteTimerLogMessage)
             // Set before the application check, so later resumes and pauses skip timer60s even
             // without an application.
             over60Reached = true
             application?.run {
                 FirebaseAnalytics.getInstance(this).logEvent("life_survive_over_60", null)
-                AppLogger.eventBus.post(AnalyticsEvent("life_survive_over_60", null))
+                AppLogger.eventBus.log(AnalyticsEvent("life_survive_over_60", null))
             }
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import app.ads3.AdController
 import app.ads3.AdLoader
-import tracking.LogLevelChecker
+import analytics.LogLevelChecker
 
 object AdManager {
 

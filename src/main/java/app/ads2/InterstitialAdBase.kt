@@ -7,7 +7,7 @@ import android.util.Log
 import app.ads3.AdLoadable
 import java.util.concurrent.TimeUnit
 import tracking.EventAgent
-import tracking.LogLevelChecker
+import analytics.LogLevelChecker
 import logging.AppLogger
 import adshow.LastShownTimer
 import adshow.ShowHelper
