@@ -5,6 +5,7 @@ package com.google.android.gms.ads
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import com.google.android.gms.ads.initialization.AdapterStatus
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
@@ -13,10 +14,22 @@ object MobileAds {
     var requestConfiguration: RequestConfiguration = RequestConfiguration.Builder().build()
         private set
 
+    @Volatile
+    private var status: InitializationStatus? = null
+
     @JvmStatic
     fun initialize(context: Context, listener: OnInitializationCompleteListener?) {
-        Handler(Looper.getMainLooper()).post { listener?.onInitializationComplete(InitializationStatus()) }
+        Handler(Looper.getMainLooper()).post {
+            val ready = status ?: InitializationStatus(
+                mapOf(MobileAds::class.java.name to AdapterStatus(AdapterStatus.State.READY))
+            ).also { status = it }
+            listener?.onInitializationComplete(ready)
+        }
     }
+
+    /** Null until initialisation has completed. */
+    @JvmStatic
+    fun getInitializationStatus(): InitializationStatus? = status
 
     @JvmStatic
     fun setRequestConfiguration(configuration: RequestConfiguration) {
