@@ -21,7 +21,7 @@ class AdLoadTracker(private val context: Context, private val adType: AdType) {
         return when (adType) {
             AdType.NATIVE -> "native"
             AdType.INTERSTITIAL -> "interstitial"
-            AdType.OPEN -> "open"
+            AdType.APP_OPEN -> "open"
             AdType.REWARD -> "reward"
             AdType.BANNER -> "banner"
             else -> "unknow"

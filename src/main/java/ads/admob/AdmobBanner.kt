@@ -19,7 +19,7 @@ class AdmobBanner(val activity: Activity, unitId: String, bundle: Bundle?) : Ban
 
     val loadTracker = AdLoadTracker(context, AdType.BANNER)
 
-    val paidEventListener: OnPaidEventListener = PaidEventListener(this, unitId)
+    val paidEventListener: OnPaidEventListener = PaidEventListener(context, this)
 
     /**
      * Does nothing while a request is in flight, so a second load is never started over a pending
@@ -35,7 +35,7 @@ class AdmobBanner(val activity: Activity, unitId: String, bundle: Bundle?) : Ban
         // Any exception from starting the load is printed and swallowed, so loaded stays false.
         try {
             loadTracker.logLoadStart()
-            adViewHelper.value.onFinish()
+            adViewHelper?.onFinish()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -44,7 +44,7 @@ class AdmobBanner(val activity: Activity, unitId: String, bundle: Bundle?) : Ban
     override fun showInView(container: ViewGroup): Boolean {
         // Shows only when the consent status reports disabled; otherwise the container is left
         // untouched.
-        if (!ConsentManager.getConsentStatus(activity).disabled) {
+        if (!ConsentManager.getInstance(activity).disabled) {
             return false
         }
         if (adView.isLoading) {

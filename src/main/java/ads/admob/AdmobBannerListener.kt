@@ -18,7 +18,7 @@ class AdmobBannerListener(val banner: AdmobBanner) : AdListener() {
     override fun onAdClicked() {
         AppLogger.log { "AdAdmobBanner:: onAdClicked: ${banner.placement} ${banner.unitId}" }
         val context: Context? = banner.context
-        val bundle = banner.extras
+        val bundle = banner.extra
         if (context != null) {
             if (LogLevelChecker.isLoggable(3)) {
                 Log.d("EventAgent", "event=ad_click_c, bundle=$bundle")
@@ -30,7 +30,7 @@ class AdmobBannerListener(val banner: AdmobBanner) : AdListener() {
     override fun onAdClosed() {
         AppLogger.log { "AdAdmobBanner:: onAdClosed: ${banner.placement} ${banner.unitId}" }
         val context: Context? = banner.context
-        val bundle = banner.extras
+        val bundle = banner.extra
         if (context != null) {
             if (LogLevelChecker.isLoggable(3)) {
                 Log.d("EventAgent", "event=ad_close_c, bundle=$bundle")
@@ -67,7 +67,7 @@ class AdmobBannerListener(val banner: AdmobBanner) : AdListener() {
         super.onAdImpression()
         AppLogger.log { "AdAdmobBanner:: onAdOpened: ${banner.placement} ${banner.unitId}" }
         val context: Context? = banner.context
-        val bundle = banner.extras
+        val bundle = banner.extra
         if (context != null) {
             if (LogLevelChecker.isLoggable(3)) {
                 Log.d("EventAgent", "event=ad_impression_c, bundle=$bundle")
@@ -84,7 +84,7 @@ class AdmobBannerListener(val banner: AdmobBanner) : AdListener() {
         banner.loaded = true
         System.currentTimeMillis()
         val context: Context? = banner.context
-        val bundle = banner.extras
+        val bundle = banner.extra
         if (context != null) {
             if (LogLevelChecker.isLoggable(3)) {
                 Log.d("EventAgent", "event=ad_load_success_c, bundle=$bundle")

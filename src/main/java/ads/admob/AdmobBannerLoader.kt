@@ -12,6 +12,6 @@ class AdmobBannerLoader(val banner: AdmobBanner) : AdLoadable {
         banner.adView.loadAd(AdRequest.Builder().build())
     }
 
-    override val isLoading: Boolean
-        get() = banner.adView.isLoading
+    override fun isLoading(): Boolean =
+        banner.adView.isLoading
 }

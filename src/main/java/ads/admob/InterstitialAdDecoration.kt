@@ -10,7 +10,7 @@ import app.ads2.AdErrorCode
 import app.ads2.AdType
 import app.ads2.InterstitialAdBase
 import app.ads3.AdLoadable
-import com.android.billingclient.api.k_2
+import com.android.billingclient.api.AdErrorText
 import com.synerix.android.admob.consent.ConsentManager
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -20,7 +20,7 @@ import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import paid.PaidEventListener
-import timing.LastShownTimer
+import adshow.LastShownTimer
 
 /**
  * Holds at most one ready InterstitialAd. loading2 marks a request in flight, and interstitialAd
@@ -29,9 +29,11 @@ import timing.LastShownTimer
 class InterstitialAdDecoration internal constructor(
     context: Context,
     private val adUnitId: String
-) : InterstitialAdBase(context, adUnitId) {
+) : InterstitialAdBase<Unit>(context, adUnitId) {
 
     private var loading2 = false
+
+    private var showing = false
 
     private var interstitialAd: InterstitialAd? = null
 
@@ -46,14 +48,14 @@ class InterstitialAdDecoration internal constructor(
     }
 
     override fun hasConsent(): Boolean {
-        return ConsentManager.getConsentStatus(context).disabled
+        return ConsentManager.getInstance(context).disabled
     }
 
-    override fun isLoaded2(): Boolean {
+    override fun isLoaded(): Boolean {
         return interstitialAd != null
     }
 
-    override fun isLoading2(): Boolean = loading2
+    override fun isLoading(): Boolean = loading2
 
     override fun startLoad(enforce: Boolean) {
         loadAd(enforce)
@@ -70,7 +72,7 @@ class InterstitialAdDecoration internal constructor(
             if (LogLevelChecker.isLoggable(3)) {
                 Log.d("InterstitialAdDecoration", "onAdClicked $placement $unitId")
             }
-            val bundle = extras
+            val bundle = extra
             if (context != null) {
                 if (LogLevelChecker.isLoggable(3)) {
                     Log.d("EventAgent", "event=ad_click_c, bundle=$bundle")
@@ -79,14 +81,14 @@ class InterstitialAdDecoration internal constructor(
             }
             adOptions?.onAdOpened()
             // A click resets the counter after adOptions.onAdOpened has been notified.
-            resetCounter()
+            showHelper.reset()
         }
 
         override fun onAdDismissedFullScreenContent() {
             if (LogLevelChecker.isLoggable(3)) {
                 Log.d("InterstitialAdDecoration", "onAdDismissedFullScreenContent($placement:$unitId)")
             }
-            val bundle = extras
+            val bundle = extra
             if (context != null) {
                 if (LogLevelChecker.isLoggable(3)) {
                     Log.d("EventAgent", "event=ad_close_c, bundle=$bundle")
@@ -102,7 +104,7 @@ class InterstitialAdDecoration internal constructor(
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             if (LogLevelChecker.isLoggable(3)) {
-                Log.d("InterstitialAdDecoration", "onAdFailedToShowFullScreenContent: ${k_2.d(adError)}")
+                Log.d("InterstitialAdDecoration", "onAdFailedToShowFullScreenContent: ${AdErrorText.describe(adError)}")
             }
             // Only the showing flag is cleared, so interstitialAd is still held and showAd can try
             // it again.
@@ -117,7 +119,7 @@ class InterstitialAdDecoration internal constructor(
                 Log.d("InterstitialAdDecoration", "onAdShowedFullScreenContent($placement:$unitId)")
             }
             loaded = true
-            val bundle = extras
+            val bundle = extra
             if (context != null) {
                 if (LogLevelChecker.isLoggable(3)) {
                     Log.d("EventAgent", "event=ad_impression_c, bundle=$bundle")
@@ -129,14 +131,14 @@ class InterstitialAdDecoration internal constructor(
             showing = true
             showing = true
             // Records the show time in the shared LastShownTimer.
-            LastShownTimer.lastShownTime = System.currentTimeMillis()
+            LastShownTimer.lastShown = System.currentTimeMillis()
         }
     }
 
     private val loadCallback = object : InterstitialAdLoadCallback() {
         override fun onAdFailedToLoad(adError: LoadAdError) {
             if (LogLevelChecker.isLoggable(5)) {
-                Log.w("InterstitialAdDecoration", "onAdFailedToLoad($placement:$unitId) ${k_2.d(adError)}")
+                Log.w("InterstitialAdDecoration", "onAdFailedToLoad($placement:$unitId) ${AdErrorText.describe(adError)}")
             }
             interstitialAd = null
             loading2 = false
@@ -182,7 +184,7 @@ class InterstitialAdDecoration internal constructor(
             mediationAdapterName = ad.responseInfo?.mediationAdapterClassName
             interstitialAd?.fullScreenContentCallback = fullScreenCallback
             interstitialAd?.setOnPaidEventListener(paidEventListener)
-            val bundle = extras
+            val bundle = extra
             // Adds is_retry to the extras bundle before the success event is sent.
             bundle.putInt("is_retry", if (retrying) 1 else 0)
             if (context != null) {
@@ -200,14 +202,13 @@ class InterstitialAdDecoration internal constructor(
 
     override fun createLoader(): AdLoadable {
         return object : AdLoadable {
-            override val isLoading: Boolean
-                get() = loading2
+            override fun isLoading(): Boolean = loading2
 
             override fun onFinish() {
                 // Set before InterstitialAd.load so isLoading is true at once; either load
                 // callback clears it.
                 loading2 = true
-                LogLevelChecker.debug("InterstitialAdDecoration", "Start loading($placement:$unitId)...")
+                LogLevelChecker.log("InterstitialAdDecoration", "Start loading($placement:$unitId)...")
                 eventTracker.logLoadStart()
                 InterstitialAd.load(context, adUnitId, AdRequest.Builder().build(), loadCallback)
             }
@@ -221,7 +222,7 @@ class InterstitialAdDecoration internal constructor(
     /**
      * With no ad held this only logs; it starts no load.
      */
-    override fun showAd(activity: Activity) {
+    override fun showInterstitial(activity: Activity?) {
         if (interstitialAd == null) {
             if (LogLevelChecker.isLoggable(6)) {
                 Log.e(
@@ -230,7 +231,7 @@ class InterstitialAdDecoration internal constructor(
                 )
             }
         } else {
-            interstitialAd?.show(activity)
+            interstitialAd?.show(activity ?: return)
         }
     }
 }

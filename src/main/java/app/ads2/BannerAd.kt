@@ -11,6 +11,8 @@ abstract class BannerAd<V>(
   unitId: String
 ) : BaseAd(unitId) {
   var loaded2 : Boolean = false
+  /** Mediation adapter class name reported by the banner's last response. */
+  var unitId2: String? = null
   val adView: V by lazy {
     // Always builds an AdView on the application context. The cast to V is unchecked because of
     // erasure.

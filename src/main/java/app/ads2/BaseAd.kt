@@ -11,7 +11,7 @@ import app.ads3.AdListener2
 abstract class BaseAd(var unitId: String) {
   var adOptions: AdListener2? = null
   @JvmField
-  protected var placement: String? = null
+  var placement: String? = null
   /**
    * Built on the first access to extra or setPlacement, using unitId as it is at that moment.
    */

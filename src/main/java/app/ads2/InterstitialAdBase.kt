@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import app.ads3.AdLoadable
 import java.util.concurrent.TimeUnit
-import tracking.EventAgent
+import analytics.EventAgent
 import analytics.LogLevelChecker
 import logging.AppLogger
 import adshow.LastShownTimer
@@ -18,11 +18,11 @@ abstract class InterstitialAdBase<AD>(
   unitId: String,
 ) : BaseAd(unitId) {
   private var loading = false
-  private var retrying: Boolean = false
+  protected var retrying: Boolean = false
   /**
    * Milliseconds since the epoch. At 0 the one-hour window has always passed.
    */
-  private var lastLoadTime: Long = 0
+  protected var lastLoadTime: Long = 0
   /**
    * Created on the first loadAd that gets past the consent and freshness checks.
    */

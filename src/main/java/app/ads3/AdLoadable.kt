@@ -1,9 +1,9 @@
 package app.ads3
 
 /**
- * Visible only inside this module; pairs a finish callback with a loading check.
+ * Pairs a finish callback (starts the load) with a loading check.
  */
-internal interface AdLoadable {
+interface AdLoadable {
 
     fun onFinish()
 

@@ -27,9 +27,9 @@ import app.ads2.BaseAd
 import app.ads2.AdType
 import app.ads2.Orientation
 import ads.admob.AdLoadTracker
-import adevent.EventAgent
+import analytics.EventAgent
 import adevent.EventStatus
-import adevent.LogLevelChecker
+import analytics.LogLevelChecker
 
 import java.util.Date
 
@@ -38,7 +38,7 @@ import java.util.Date
  * the foreground activity and tries to show on every app start; the factory keeps a single
  * instance.
  */
-class AppOpenAdDecoration(val application: Application, adUnitId: String) :
+class AppOpenAdDecoration(val application: Application, private val adUnitId: String) :
     BaseAd(adUnitId), Application.ActivityLifecycleCallbacks, LifecycleObserver {
     private var appOpenAd: AppOpenAd? = null
     private var isLoading = false
@@ -64,12 +64,11 @@ class AppOpenAdDecoration(val application: Application, adUnitId: String) :
         return dateDifference < (numMilliSecondsPerHour * hours)
     }
 
-    override fun isReady(): Boolean {
+    override val isReady: Boolean
         // A held ad older than four hours is not ready; preloadAd then fetches a new one.
-        return this.appOpenAd != null && this.isCacheValid(4)
-    }
+        get() = this.appOpenAd != null && this.isCacheValid(4)
 
-    override fun isLoaded(): Boolean {
+    fun isLoaded(): Boolean {
         // Set true when the ad goes full screen and false on dismiss or show failure, so it means
         // "an ad is on screen", as the logs' isShowing label says.
         return loaded
@@ -84,7 +83,7 @@ class AppOpenAdDecoration(val application: Application, adUnitId: String) :
 
     override fun canShow(): Boolean {
         LogLevelChecker.log("AppOpenAdDecoration", "=================== show ================")
-        val isReady = isReady()
+        val isReady = isReady
         LogLevelChecker.log("AppOpenAdDecoration", "Check open ad: isShowing=$loaded, isReady=$isReady, currentActivity=${this.currentActivity}")
 
         // The intercept hook wins over everything: no not-ready event and no preload.
@@ -120,7 +119,7 @@ class AppOpenAdDecoration(val application: Application, adUnitId: String) :
 
     override fun showAd(activity: Activity, checkCache: Boolean): Boolean {
         LogLevelChecker.log("AppOpenAdDecoration", "=================== show with specify activity ================")
-        val isReady = isReady()
+        val isReady = isReady
         LogLevelChecker.log("AppOpenAdDecoration", "Check open ad: isShowing=$loaded, isReady=$isReady, currentActivity=${this.currentActivity}")
 
         if (!loaded && isReady) {
@@ -248,8 +247,8 @@ class AppOpenAdDecoration(val application: Application, adUnitId: String) :
             // A shown ad is single-use; dropping it lets preloadAd fetch the next.
             appOpenAd = null
             loaded = false
-            adListener?.onAdClosed()
-            EventAgent.onEvent(application, "ad_close_c", buildEventBundle())
+            adOptions?.onAdClosed()
+            EventAgent.onEvent(application, "ad_close_c", extra)
             preloadAd(orientation)
         }
 
@@ -259,8 +258,8 @@ class AppOpenAdDecoration(val application: Application, adUnitId: String) :
             // Unlike dismissal, a show failure does not start a new load.
             appOpenAd = null
             loaded = false
-            adListener?.onAdClosed()
-            EventAgent.onEvent(application, "ad_failed_to_show", buildEventBundle())
+            adOptions?.onAdClosed()
+            EventAgent.onEvent(application, "ad_failed_to_show", extra)
         }
 
         override fun onAdShowedFullScreenContent() {
@@ -268,7 +267,7 @@ class AppOpenAdDecoration(val application: Application, adUnitId: String) :
             // Blocks canShow and showAd from showing again until dismissal.
             loaded = true
 
-            EventAgent.onEvent(application, "ad_impression_c", buildEventBundle())
+            EventAgent.onEvent(application, "ad_impression_c", extra)
         }
     }
 
@@ -282,12 +281,12 @@ class AppOpenAdDecoration(val application: Application, adUnitId: String) :
             LogLevelChecker.log("AppOpenAdDecoration", "MobileAds.initialize() must be called prior to preload.")
             return
         }
-        if (!ConsentManager.getInstance(application).canRequestAds) {
+        if (!ConsentManager.getInstance(application).disabled) {
             return
         }
 
         // Do not load ad if there is an unused ad or one is already loading.
-        if (isLoading || isReady()) {
+        if (isLoading || isReady) {
             return
         }
         LogLevelChecker.log("AppOpenAdDecoration", "fetching open ad...")
@@ -300,7 +299,7 @@ class AppOpenAdDecoration(val application: Application, adUnitId: String) :
         }
 
         LogLevelChecker.log("AppOpenAdDecoration", "adUnitId: $adUnitId orientation: $o")
-        loadTracker.markLoading()
+        loadTracker.logLoadStart()
         AppOpenAd.load(
             application.applicationContext, adUnitId, requestBuilder.build(),
             object : AppOpenAd.AppOpenAdLoadCallback() {
@@ -314,9 +313,9 @@ class AppOpenAdDecoration(val application: Application, adUnitId: String) :
                     // Starts the four-hour validity window.
                     loadTime = Date().time
                     isLoading = false
-                    loadTracker.markLoaded()
-                    adListener?.onAdReceived(this@AppOpenAdDecoration)
-                    EventAgent.onEvent(application, "ad_load_success_c", buildEventBundle())
+                    loadTracker.logLoadSuccess()
+                    adOptions?.onAdReceived(this@AppOpenAdDecoration)
+                    EventAgent.onEvent(application, "ad_load_success_c", extra)
                 }
 
                 /**
@@ -328,11 +327,11 @@ class AppOpenAdDecoration(val application: Application, adUnitId: String) :
                     // load.
                     isLoading = false
                     val errorCode = loadAdError.code
-                    adListener?.onAdFailed(errorCode, loadAdError.toString())
+                    adOptions?.onAdFailed(errorCode, loadAdError.toString())
                     val bundle = Bundle()
                     bundle.putString("unit_id", adUnitId)
                     bundle.putInt("errorCode", errorCode)
-                    loadTracker.markFailed(loadAdError.message)
+                    loadTracker.logLoadFailed(loadAdError.message)
                     EventAgent.onEvent(application, "ad_load_fail_c", bundle)
                 }
             }

@@ -36,8 +36,9 @@ class ConsentManager(private val context: Context) : AdController {
     /**
      * Evaluated once at construction: starts true when status is Obtained (3) or Not Required (1).
      */
-    private var disabled: Boolean = getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED
+    var disabled: Boolean = getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED
             || getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED
+        private set
 
     /** 0 Unknown, 1 Not Required, 2 Required, 3 Obtained */
     fun getConsentStatus(): Int {
