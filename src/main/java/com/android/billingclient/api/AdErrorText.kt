@@ -2,9 +2,9 @@ package com.android.billingclient.api
 
 import com.google.android.gms.ads.AdError
 
-/** One line describing an ad error, for logs. */
+/** Log text for an ad SDK error: its code, domain and message. */
 object AdErrorText {
     @JvmStatic
-    fun describe(adError: AdError): String =
-        "code=${adError.code}, message=${adError.message}, domain=${adError.domain}"
+    fun describe(error: AdError?): String =
+        if (error == null) "null" else "code: ${error.code}, domain: ${error.domain}, message: ${error.message}"
 }
