@@ -16,7 +16,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 
-import app.click.ClickRouter
 import app.error.ErrorMapper
 
 import com.synerix.android.player.view.ChangePlaySpeedView
@@ -76,7 +75,7 @@ open class PlayerActivity : AppCompatActivity(), PlayerControlView.VisibilityLis
         // i() is called.
         override fun onDismiss() {
             (getCachedView(R.id.playExtControlView) as PlayExtControlView).isVisible = true
-            (getCachedView(R.id.playerView) as PlayerView).i()
+            (getCachedView(R.id.playerView) as PlayerView).showController()
         }
     }
 
@@ -123,7 +122,14 @@ open class PlayerActivity : AppCompatActivity(), PlayerControlView.VisibilityLis
         (getCachedView(R.id.playExtControlView) as PlayExtControlView).setPlayerView(getCachedView(R.id.playerView) as PlayerView)
         (getCachedView(R.id.playExtControlView) as PlayExtControlView).setActivity(this)
         (getCachedView(R.id.changePlaySpeedView) as ChangePlaySpeedView).setOnDismissListener(speedDismissListener)
-        (getCachedView(R.id.tvSpeed) as TextView).setOnClickListener(ClickRouter(this))
+        (getCachedView(R.id.tvSpeed) as TextView).setOnClickListener {
+            // Looks the player view up again for each use; either lookup may return null and is
+            // then skipped.
+            (getCachedView(R.id.playerView) as PlayerView?)?.hideController()
+            (getCachedView(R.id.playerView) as PlayerView?)?.setUseController(false)
+            (getCachedView(R.id.changePlaySpeedView) as ChangePlaySpeedView).visibility = View.VISIBLE
+            (getCachedView(R.id.playExtControlView) as PlayExtControlView).visibility = View.INVISIBLE
+        }
 
         // A fresh start autoplays from an unset index and time, so initializePlayer schedules no
         // seek.
