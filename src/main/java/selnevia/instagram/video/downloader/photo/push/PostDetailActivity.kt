@@ -49,7 +49,7 @@ import media.saver.core.post.download.DownloadTracker
 import media.saver.core.post.media.MediaItem
 import media.saver.core.post.model.PostItem
 import media.saver.core.post.service.DownloadService
-import media.saver.core.share.ShareCallback
+import share.ShareCallback
 import media.saver.core.share.ShareData
 import media.saver.core.share.ShareHelper
 import n.d.a.l.w.c.k_2

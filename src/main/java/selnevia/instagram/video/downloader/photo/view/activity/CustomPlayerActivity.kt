@@ -50,7 +50,7 @@ import app.storage2.PermissionUtils
 import app.ui.DestroyListener
 import app.ui.DestroyListenerHost
 import app.ui.PlayerAdLoader
-import util.openInstagramUrl
+import app.util.openInstagramUrl
 import java.io.File
 import java.util.LinkedList
 import java.util.Locale
@@ -287,7 +287,7 @@ class CustomPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyList
             }
 
             R.id.ivViewOnInstagram -> {
-                openInstagramUrl(sourceUrl, author)
+                openInstagramUrl(this, sourceUrl, author)
             }
 
             R.id.ivRepost -> {
@@ -312,12 +312,12 @@ class CustomPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyList
                     // Restricting to the Instagram package makes ActivityNotFoundException the
                     // expected failure when that app is missing. All other failures are ignored
                     // silently.
-                    shareIntent.targetPackage = "com.instagram.android"
+                    shareIntent.packageName = "com.instagram.android"
                     ShareUtils.share(
                         this,
                         shareIntent,
                         object : ShareCallback {
-                            override fun onFailure(throwable: Exception) {
+                            override fun onError(throwable: Exception) {
                                 if (throwable is ActivityNotFoundException) {
                                     val activity: Activity = this@CustomPlayerActivity
                                     // The toast is skipped while finishing so it is not shown

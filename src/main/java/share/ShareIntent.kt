@@ -1,0 +1,15 @@
+package share
+
+import android.net.Uri
+
+/**
+ * What to share: the content uris, their MIME type, and optionally the one app package that
+ * should receive them (null lets the user choose).
+ */
+class ShareIntent {
+    var uris: ArrayList<Uri> = ArrayList()
+
+    var type: String? = null
+
+    var packageName: String? = null
+}
