@@ -22,7 +22,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.download.DownloadRepository
-import app.storage2.ExternalStorage
+import app.storage2.MediaStoreUtils
 import app.storage2.StorageUtils
 import task.DownloadTask2
 import media.MediaInfo
@@ -146,7 +146,7 @@ object AudioExtract {
                 val soundUri = if (Build.VERSION.SDK_INT >= 29) {
                     val path =
                         App.app?.externalCacheDir?.absolutePath + File.separator + name
-                    ExternalStorage.createMediaUri(App.app!!, name, mediaItemType)
+                    MediaStoreUtils.createUri(App.app!!, "$name.mp3", mediaItemType)
                         ?: Uri.fromFile(File(path))
                 } else {
                     Uri.fromFile(File(StorageUtils.getStorageDir(App.app!!), "$name.mp3"))
@@ -248,7 +248,7 @@ object AudioExtract {
             }
             // Falls back to the repository's task list when the in-memory map has no finished
             // entry; no list means not ready.
-            val taskList = DownloadRepository.taskList.d() ?: return false
+            val taskList = DownloadRepository.taskList.value ?: return false
             val ret = taskList.firstOrNull {
                 it.mediaInfo.id == videoId &&
                     it.items.getOrNull(0)?.filePath.isNullOrEmpty().not()
