@@ -7,9 +7,9 @@ import android.net.Uri
  * should receive them (null lets the user choose).
  */
 class ShareIntent {
-    var uris: ArrayList<Uri> = ArrayList()
+    var uris: List<Uri> = ArrayList()
 
-    var type: String? = null
+    var mimeType: String? = null
 
     var packageName: String? = null
 }

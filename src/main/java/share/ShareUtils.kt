@@ -47,9 +47,9 @@ object ShareUtils {
             val intent = if (uris.size == 1) {
                 Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uris[0])
             } else {
-                Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
+                Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(uris))
             }
-            intent.type = shareIntent.type ?: "*/*"
+            intent.type = shareIntent.mimeType ?: "*/*"
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             val target = shareIntent.packageName
             val launch = if (target != null) {

@@ -27,8 +27,8 @@ import app.instagram.InstagramUtils
 import app.permission.PermissionUtils
 import app.reward.RewardCounter
 import app.reward.RewardDialog
-import app.share.ShareHelper
-import app.share.ShareParams
+import share.ShareUtils
+import share.ShareIntent
 import app.util.AnalyticsEvent
 import logging.AppLogger
 import app.util.CollectionUtils
@@ -252,12 +252,12 @@ class PostGalleryClickListener(
                 // If there is no current item or no uri for its local file, the branch ends
                 // silently after the click was already logged.
                 val currentItem = activity.currentGalleryItem() ?: return
-                val fileUri = ShareHelper.getUri(
+                val fileUri = ShareUtils.getUri(
                     activity,
                     "selnevia.instagram.video.downloader.photo.fileProvider",
                     currentItem.localPath
                 ) ?: return
-                val intentBuilder = ShareHelper.newBuilder(fileUri)
+                val intentBuilder = ShareUtils.createBuilder(fileUri)
                 // Video is decided by the remote url's path ending in ".mp4", not by the local
                 // file. Because only the path is checked, a query string does not affect it.
                 // Anything else is shared as an image.
@@ -265,13 +265,13 @@ class PostGalleryClickListener(
                 if (isVideo) {
                     intentBuilder.i()
                 } else {
-                    (intentBuilder.c as ShareParams).type = "image/*"
+                    (intentBuilder.c as ShareIntent).mimeType = "image/*"
                 }
-                val params = intentBuilder.c as ShareParams
+                val params = intentBuilder.c as ShareIntent
                 // The share targets only the Instagram package. ActivityNotFoundHandler is passed
                 // for the case where it cannot be launched.
                 params.packageName = "com.instagram.android"
-                ShareHelper.share(activity, params, ActivityNotFoundHandler(activity))
+                ShareUtils.share(activity, params, ActivityNotFoundHandler(activity))
             }
             
             11 -> {
@@ -310,14 +310,14 @@ class PostGalleryClickListener(
                     null
                 }
                 if (fileUri != null) {
-                    val params = ShareParams()
+                    val params = ShareIntent()
                     params.uris = CollectionUtils.toList(arrayOf(fileUri))
                     val intentBuilder = i_2(params)
                     val isVideo = currentItem.url?.let { Uri.parse(it).path?.endsWith(".mp4") } ?: false
                     if (isVideo) {
                         intentBuilder.i()
                     } else {
-                        (intentBuilder.c as ShareParams).type = "image/*"
+                        (intentBuilder.c as ShareIntent).mimeType = "image/*"
                     }
                     intentBuilder.p(activity, null)
                 }

@@ -13,7 +13,7 @@ class i_2(@JvmField val c: ShareIntent) {
 
     /** Marks the shared content as video. */
     fun i(): i_2 {
-        c.type = "video/*"
+        c.mimeType = "video/*"
         return this
     }
 

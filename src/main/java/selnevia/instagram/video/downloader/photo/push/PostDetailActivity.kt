@@ -50,8 +50,8 @@ import media.saver.core.post.media.MediaItem
 import media.saver.core.post.model.PostItem
 import media.saver.core.post.service.DownloadService
 import share.ShareCallback
-import media.saver.core.share.ShareData
-import media.saver.core.share.ShareHelper
+import share.ShareIntent
+import share.ShareUtils
 import n.d.a.l.w.c.k_2
 
 /**
@@ -564,7 +564,7 @@ class PostDetailActivity : h() {
                             }
                             if (shareUri != null) {
                                 val coverPath = it.url
-                                val shareData = ShareData().apply {
+                                val shareData = ShareIntent().apply {
                                     uris = arrayListOf(shareUri)
                                     val isMp4 = coverPath?.let {
                                         Uri.parse(it).path?.endsWith(".mp4")
@@ -575,7 +575,7 @@ class PostDetailActivity : h() {
                                         "image/*"
                                     }
                                 }
-                                ShareHelper.share(media, shareData, null)
+                                ShareUtils.share(media, shareData, null)
                             }
                         }
                     }
@@ -627,7 +627,7 @@ class PostDetailActivity : h() {
                 }
                 if (shareUri != null) {
                     val coverPath = it.url
-                    val shareData = ShareData().apply {
+                    val shareData = ShareIntent().apply {
                         uris = arrayListOf(shareUri)
                         val isMp4 = coverPath?.let {
                             Uri.parse(it).path?.endsWith(".mp4")
@@ -640,7 +640,7 @@ class PostDetailActivity : h() {
                         packageName = "com.instagram.android"
                     }
                     val callback = RepostResultCallback(it, this)
-                    ShareHelper.share(activity, shareData, callback)
+                    ShareUtils.share(activity, shareData, callback)
                 }
             }
         }
