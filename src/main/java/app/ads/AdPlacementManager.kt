@@ -2,13 +2,13 @@ package app.ads
 
 import android.content.Context
 import android.view.View
-import app.adviews.AdViewHooks
 import app.ads2.AdManager
 import app.ads2.AdType
 import app.ads2.BaseAd
 import app.ads2.NativeAd
 import app.ads3.AdLoader
 import app.common.ArrayUtils
+import app.download.list.AccountHelper
 import logging.AppLogger
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 
@@ -88,7 +88,7 @@ object AdPlacementManager {
                             if (nativeAd is UnifiedNativeAd && nativeAd.icon == null) {
                                 view.findViewById<View>(com.applovin.sdk.R.id.icon)?.visibility = View.GONE
                             }
-                            AdViewHooks.defaultResult()
+                            AccountHelper.isAdFree()
                         }
                     }
                 }
@@ -108,7 +108,7 @@ object AdPlacementManager {
             // the ad are printed and swallowed.
             getAdUnitId(placement)?.let {
                 AdManager.getAd(it)?.apply {
-                    showAd()
+                    setOrientation()
                 }
             }
         } catch (e: Exception) {
@@ -129,7 +129,7 @@ object AdPlacementManager {
     // Проверить что реклама загружена и готова к показу
     fun isAdReady(placement: String): Boolean {
         // A missing ad counts as not ready.
-        return getAdByPlacement(placement)?.isReady() == true
+        return getAdByPlacement(placement)?.isReady == true
     }
 
 

@@ -3,8 +3,8 @@ package app.ads
 import app.download.list.AccountHelper
 
 /**
- * Does nothing but call AccountHelper.status() and return its result.
+ * Does nothing but call AccountHelper.isAdFree() and return its result.
  */
 internal val AdSdkInitAction = {
-    AccountHelper.status()
+    AccountHelper.isAdFree()
 }

@@ -5,13 +5,13 @@ import android.app.Application
 import logging.AppLogger
 
 /**
- * Calls AppStartInitializer.initialize on every invoke; the activity argument is ignored.
+ * Calls SurviveTimeTracker.initialize on every invoke; the activity argument is ignored.
  */
 class AppStartListenerAction(val application: Application) : (Activity) -> Unit {
 
     override fun invoke(it: Activity) {
         AppLogger.v { "init: onAppStartListener" }
-        AppStartInitializer.initialize(application)
+        SurviveTimeTracker.initialize(application)
     }
 
 }

@@ -11,5 +11,5 @@ internal val NativeAdIconHider = { ad: Any?, adView: View ->
         // ignored.
         adView.findViewById<View>(R.id.icon)?.visibility = View.GONE
     }
-    AccountHelper.status()
+    AccountHelper.isAdFree()
 }

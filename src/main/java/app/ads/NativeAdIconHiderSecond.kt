@@ -12,5 +12,5 @@ internal val NativeAdIconHiderSecond = { it: Any?, adView: View ->
     if (it is UnifiedNativeAd && it.icon == null) {
         adView.findViewById<View>(R.id.icon)?.visibility = View.GONE
     }
-    AccountHelper.status()
+    AccountHelper.isAdFree()
 }

@@ -10,6 +10,6 @@ import app.ads2.BaseAd
  */
 fun interface AdLoader {
 
-    fun loadAd(context: Context, adType: AdType, unitId: String, extra: Bundle?): BaseAd
+    fun loadAd(context: Context, adType: AdType, unitId: String, extra: Bundle?): BaseAd?
 
 }

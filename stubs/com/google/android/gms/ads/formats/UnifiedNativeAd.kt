@@ -7,6 +7,10 @@ abstract class UnifiedNativeAd {
     /** The ad's icon, or null when the ad has none. */
     abstract val icon: Image?
 
+    fun interface OnUnifiedNativeAdLoadedListener {
+        fun onUnifiedNativeAdLoaded(ad: UnifiedNativeAd)
+    }
+
     abstract class Image {
         abstract val drawable: Drawable?
     }

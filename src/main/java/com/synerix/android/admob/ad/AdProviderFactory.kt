@@ -10,7 +10,6 @@ import app.ads2.BaseAd
 import app.ads3.AdLoader
 
 import ads.admob.AdmobBanner
-import admob.AdmobInterstitial
 import admob.AdmobNative
 import ads.admob.InterstitialAdDecoration
 
@@ -21,7 +20,7 @@ internal class AdProviderFactory : AdLoader {
         val activity = context as? Activity
         return when(type) {
             AdType.BANNER -> AdmobBanner(activity ?: error("context!=Activity"), placement, extras)
-            AdType.INTERSTITIAL -> AdmobInterstitial(activity ?: error("context!=Activity"), placement)
+            AdType.INTERSTITIAL -> InterstitialAdDecoration(activity ?: error("context!=Activity"), placement)
             AdType.APP_OPEN -> {
                 val application = context.applicationContext as Application
                 // Double-checked lock on the companion object; only the first placement creates
