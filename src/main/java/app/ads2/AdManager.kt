@@ -6,6 +6,7 @@ import android.util.Log
 import app.ads3.AdController
 import app.ads3.AdLoader
 import analytics.LogLevelChecker
+import app.ads.AdPlacementManager
 
 object AdManager {
 
@@ -25,6 +26,21 @@ object AdManager {
    * Keyed by adId. A later createAd with the same id replaces the earlier ad.
    */
   var adsById: HashMap<String, BaseAd> = HashMap()
+
+  /** Registers the ad module's loader under the admob factory id. */
+  fun setAdProvider(provider: AdLoader) {
+    factories = factories + (AdPlacementManager.admobFactoryId to provider)
+  }
+
+  /** Registers the ad module's consent controller under the admob factory id. */
+  fun setConsentProvider(controller: AdController) {
+    loaders = loaders + (AdPlacementManager.admobFactoryId to controller)
+  }
+
+  /** Registers the setter that hands the test device ids to the SDK of [factoryId]. */
+  fun registerTestDeviceIdsSetter(factoryId: String, setter: (List<String>) -> Unit) {
+    pendingRequests = pendingRequests + (factoryId to setter)
+  }
 
   fun getAd(id: String): BaseAd? {
     if (LogLevelChecker.isLoggable(5)) Log.w("AdManager", "getAd $id")

@@ -6,8 +6,8 @@ import androidx.annotation.Keep
 import androidx.startup.Initializer
 
 import com.synerix.android.admob.consent.ConsentManager
-import com.synerix.android.admob.provider.AdmobProvider
-import com.synerix.android.ads.config.AdSdkConfig
+import com.synerix.android.admob.ad.AdProviderFactory
+import app.ads2.AdManager
 
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
@@ -41,8 +41,8 @@ class AdmobInitializer : Initializer<AdmobInitializer> {
 
     private fun onInitAd(context: Context): AdmobInitializer {
         notifyInitStart()
-        AdSdkConfig.run {
-            setAdProvider(AdmobProvider())
+        AdManager.run {
+            setAdProvider(AdProviderFactory())
             setConsentProvider(ConsentManager.getInstance(context))
             registerTestDeviceIdsSetter("admob-ad") { list ->
                 // 为测试设备设置测试id
