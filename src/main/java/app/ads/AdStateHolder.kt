@@ -1,5 +1,6 @@
 package app.ads
 
+import adsdk.AdSdk
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 
@@ -16,4 +17,7 @@ object AdStateHolder {
     val downloadStartLiveData = MutableLiveData(downloadStart)
 
     var appContext: Application? = null
+
+    /** The house-ad SDK, set by DirectAdInitializer. */
+    var sdk: AdSdk? = null
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import androidx.startup.Initializer
 import adrequest.AdInitHelper
 import adsdk.AdSdk
-import adstate.AdStateHolder
+import app.ads.AdStateHolder
 import adlistener.SdkListener
 import adwarmer.AdWarmer
 

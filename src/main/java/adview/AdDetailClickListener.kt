@@ -1,0 +1,12 @@
+package adview
+
+import android.view.View
+import com.synerix.android.direct.ad.IntAdActivity
+import com.synerix.android.direct.bean.AdConfig
+
+/** A click on the icon (0) or the description (1): opens the ad and closes the page. */
+class AdDetailClickListener(val activity: IntAdActivity, val config: AdConfig, val area: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        activity.openAdAndFinish(activity, activity.adId, config)
+    }
+}
