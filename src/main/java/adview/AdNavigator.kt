@@ -13,6 +13,9 @@ object AdNavigator {
     /** True while an interstitial house-ad page is up. */
     var isActive = false
 
+    /** True while an app-open house-ad page is up. */
+    var isOpenAdShowing = false
+
     private fun params(adId: String, config: AdConfig) = Bundle().apply {
         putString("ad_id", adId)
         putString("appId", config.appId)

@@ -22,21 +22,21 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.google.android.material.imageview.ShapeableImageView
 import selnevia.instagram.video.downloader.photo.R
-import b4.CacheFileChecker
-import ge.ActivityUtils
-import t3.AdClickListener
-import t3.AdManagerHolder
-import t3.AdViewHelper
-import t3.AspectRatioRunnable
-import t3.BackClickListener
-import t3.ButtonClickListener
-import t3.IconClickListener
-import t3.MediaListeners
-import t3.VideoPreparedListener
-import w3.DownloadManager
-import x3.DownloadRequest
-import y6.RequestListener
-import z6.Target
+import cachefile.CacheFileHelper
+import common.ActivityUtils
+import adview.AdClickListener
+import adview.AdNavigator
+import adview.AdViewHelper
+import adview.AspectRatioRunnable
+import adview.BackClickListener
+import adview.AdButtonClickListener
+import adview.AdDetailClickListener
+import adview.VideoListeners
+import adview.VideoPreparedListener
+import adwarmer.AdWarmer
+import download.AdDownloadRequest
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class OpenAdActivity : Activity() {
 
@@ -60,7 +60,7 @@ class OpenAdActivity : Activity() {
     class ImageLoadListener(val adConfig: AdConfig, val showIcon: Boolean) : RequestListener<Drawable> {
 
         override fun onResourceReady(
-            resource: Drawable?,
+            resource: Drawable,
             model: Any,
             target: Target<Drawable>,
             dataSource: DataSource,
@@ -72,7 +72,7 @@ class OpenAdActivity : Activity() {
 
         override fun onLoadFailed(
             e: GlideException?,
-            model: Any,
+            model: Any?,
             target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
@@ -102,7 +102,7 @@ class OpenAdActivity : Activity() {
      * is started.
      */
     fun launchAd(baseActivity: Activity?, adId: String?, adConfig: AdConfig) {
-        AdManagerHolder.instance.load(baseActivity, adId.orEmpty(), adConfig)
+        AdNavigator.openAd(baseActivity ?: this, adId.orEmpty(), adConfig)
         this@OpenAdActivity.finish()
     }
 
@@ -149,19 +149,19 @@ class OpenAdActivity : Activity() {
                 // Any lookup failure leaves cacheInfo null, which sends the url down the
                 // insert-and-download branch.
                 try {
-                    val database = CacheInfoDatabase.getDatabase(this)
-                    val dao = database.cacheInfoDao()
+                    val database = CacheInfoDatabase.getInstance(this)
+                    val dao = database.dao()
                     cacheInfo = dao.findByUrl(url!!)
                 } catch (e: Exception) {
                 }
-                if (cacheInfo != null && CacheFileChecker.checkAppAdCache(this, cacheInfo.path)) {
+                if (cacheInfo != null && CacheFileHelper.isCached(this, cacheInfo.filePath)) {
                     isCache = true
                     findViewById<AppCompatImageView>(R.id.ivMedia).visibility = View.INVISIBLE
                     findViewById<VideoView>(R.id.vvMedia).visibility = View.VISIBLE
                     findViewById<VideoView>(R.id.vvMedia).setBackgroundColor(Color.WHITE)
-                    findViewById<VideoView>(R.id.vvMedia).setVideoURI(Uri.parse(cacheInfo.path))
+                    findViewById<VideoView>(R.id.vvMedia).setVideoURI(Uri.parse(cacheInfo.filePath))
                     findViewById<VideoView>(R.id.vvMedia).setOnErrorListener(
-                        MediaListeners.videoError
+                        VideoListeners.errorListener
                     )
                     findViewById<VideoView>(R.id.vvMedia).setOnPreparedListener(
                         VideoPreparedListener(
@@ -176,12 +176,12 @@ class OpenAdActivity : Activity() {
                     cacheBuilder.setUrl(url!!)
                     cacheBuilder.setType("media_video")
                     val builderCacheInfo = CacheInfo(cacheBuilder)
-                    val database = CacheInfoDatabase.getDatabase(this)
-                    val dao = database.cacheInfoDao()
+                    val database = CacheInfoDatabase.getInstance(this)
+                    val dao = database.dao()
                     dao.insert(builderCacheInfo)
                     // 下载
-                    val request = DownloadRequest(builderCacheInfo, null, adConfig.videoUrl, null, false)
-                    val downloadManager = DownloadManager.getInstance(this)
+                    val request = AdDownloadRequest(builderCacheInfo, url = adConfig.videoUrl)
+                    val downloadManager = AdWarmer.instance.get(this)
                     downloadManager.enqueue(request)
                 }
             }
@@ -193,7 +193,7 @@ class OpenAdActivity : Activity() {
                 findViewById<VideoView>(R.id.vvMedia).visibility = View.INVISIBLE
                 // Without an image url the picture is chosen from the app id.
                 if (adConfig.imgUrl.isNullOrEmpty()) {
-                    AdViewHelper.loadImage(adConfig.appId, findViewById<AppCompatImageView>(R.id.ivMedia))
+                    AdViewHelper.loadMedia(adConfig.appId, findViewById<AppCompatImageView>(R.id.ivMedia))
                 } else {
                     findViewById<AppCompatImageView>(R.id.ivMedia).visibility = View.VISIBLE
                     findViewById<VideoView>(R.id.vvMedia).visibility = View.INVISIBLE
@@ -226,14 +226,14 @@ class OpenAdActivity : Activity() {
                             .into(this)
                     }
                 }
-                setOnClickListener(IconClickListener(this@OpenAdActivity, adConfig, 0))
+                setOnClickListener(AdDetailClickListener(this@OpenAdActivity, adConfig, 0))
             }
             findViewById<ShapeableImageView>(R.id.bgIcon)?.apply {
                 AdViewHelper.loadIcon(getPackageAdCode(), this)
                 setOnClickListener(BackClickListener(this@OpenAdActivity, 0))
             }
             findViewById<AppCompatTextView>(R.id.tvAdBtn)?.apply {
-                setOnClickListener(ButtonClickListener(this@OpenAdActivity, adConfig))
+                setOnClickListener(AdButtonClickListener(this@OpenAdActivity, adConfig))
             }
             findViewById<AppCompatTextView>(R.id.tvAdTitle)?.apply {
                 if (adConfig.title.isNullOrEmpty()) {
@@ -253,11 +253,11 @@ class OpenAdActivity : Activity() {
                 } else {
                     text = adConfig.desc
                 }
-                setOnClickListener(IconClickListener(this@OpenAdActivity, adConfig, 1))
+                setOnClickListener(AdDetailClickListener(this@OpenAdActivity, adConfig, 1))
             }
             findViewById<ConstraintLayout>(R.id.clBack).setOnClickListener(BackClickListener(this, 2))
             // The holder is told the ad is showing only after every view and listener is set up.
-            AdManagerHolder.instance.show(this, adId.orEmpty(), adConfig)
+            AdNavigator.showAd(this, adId.orEmpty(), adConfig)
 
         }
 
@@ -271,7 +271,7 @@ class OpenAdActivity : Activity() {
     override fun onDestroy() {
         super.onDestroy()
         // The flag is cleared after the activity is torn down.
-        AdManagerHolder.instance.isOpenAdShowing = false
+        AdNavigator.isOpenAdShowing = false
     }
 
     /**
@@ -294,6 +294,6 @@ class OpenAdActivity : Activity() {
         super.onCreate(savedInstanceState, persistentState)
         // The flag is set only in this overload, and the system calls it only for activities whose
         // persistableMode is persistAcrossReboots.
-        AdManagerHolder.instance.isOpenAdShowing = true
+        AdNavigator.isOpenAdShowing = true
     }
 }
