@@ -47,7 +47,7 @@ import logging.AppLogger
 import m4.DialogUtils
 import app.download.TaskManager
 import app.download.DownloadStatusHelper as TaskStatusHelper
-import app.ads.AdManager
+import app.ads.AdPlacementManager
 import app.ads.FeedPostTask
 import task.DownloadTask2 as TaskVO
 import app.click2.BatchAdapter
@@ -570,7 +570,7 @@ open class ValdeNorFragment : Fragment() {
         binding?.tvUpgrade?.setOnClickListener(FeedClickListener(this, 2))
 
         refreshLayout?.x(FeedLoadMoreListener(this))
-        AdManager.loadAd("reward_ad")
+        AdPlacementManager.prepareAd("reward_ad")
 
     }
 

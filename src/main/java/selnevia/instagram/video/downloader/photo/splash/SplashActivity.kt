@@ -24,7 +24,7 @@ import logging.AppLogger
 import splash.DelayedRoute
 import splash.MySplashViewModel
 
-import admanager.AdManager
+import app.download.list.AccountHelper
 
 import app.ads.AdPlacementManager
 
@@ -83,7 +83,7 @@ class SplashActivity : BaseActivity() {
         binding?.lifecycleOwner = this
         binding?.viewModel = ViewModelProvider(this).get(MySplashViewModel::class.java)
         // Ad-free users are routed at once, with no app-open ad preparation and no 2.5 s wait.
-        if (AdManager.getStatus().isAdFree()) {
+        if (AccountHelper.isAdFree()) {
             routeToNextScreen()
             return
         }

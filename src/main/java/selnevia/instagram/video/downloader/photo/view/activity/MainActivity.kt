@@ -6,7 +6,7 @@ import app.ads.AdPlacementBuildLog
 import app.ads.AdPlacementManager
 import ads.ClipboardCheckTask
 import app.ads.NativeAdIconHider
-import adsdk.AdManager
+import app.ads2.AdManager
 import app.ads2.AdType
 import adsdk.NativeAd
 import analytics.AnalyticsEvent
@@ -151,7 +151,7 @@ class MainActivity : BaseActivity() {
 
                 AppLogger.d(AdPlacementBuildLog(placement, noAutoLoadPlacements))
 
-                val ad = AdManager.getAd(
+                val ad = AdManager.createAd(
                     this,
                     type,
                     unitId,

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ads.AdManager
+import purchaseagent.PurchaseAgent
 import app.binding.BannerBaseBinding
 import app.drawer.DrawerBannerObserver
 import app.drawer.DrawerCtaAdapter
@@ -36,7 +36,7 @@ class LeftDrawerLayout2 @JvmOverloads constructor(context: Context, attributes: 
 
     private val bannerAdapter = BannerAdapter()
 
-    private var premiumState: LiveData<Boolean> = AdManager.getInstance().premiumState
+    private var premiumState: LiveData<Boolean> = PurchaseAgent.vipState
 
     val binding: BannerBaseBinding = BannerBaseBinding.inflate(LayoutInflater.from(context), this, true)
 
