@@ -2,7 +2,7 @@ package app.ads
 
 import android.app.Activity
 import app.browser2.ProgressDialog
-import app.helpers.CapacityUtils
+import app.util.CapacityUtils
 import logging.AppLogger
 import app.ui.DestroyListener
 import app.ui.DestroyListenerHost
@@ -60,6 +60,14 @@ class InterstitialLoader(val adId: String, val placementName: String, val timeou
         override fun invoke() = "InterstitialLoadingTT:: DismissRunnable run: "
     }
 
+    /** Posted once the interstitial is up: closes the please-wait dialog. */
+    class DismissRunnable(val loader: InterstitialLoader) : Runnable {
+        override fun run() {
+            AppLogger.v(DismissLogMessage)
+            loader.progressDialog?.dismissSafely()
+        }
+    }
+
     init {
 
         // A host that is not an Activity gets no ad and takes the failure path.
@@ -72,7 +80,7 @@ class InterstitialLoader(val adId: String, val placementName: String, val timeou
                 AdPlacementManager.getAdByPlacement(adId)?.let { baseAd ->
                     baseAd.adOptions = ClickCountListener(this, activity, baseAd)
                     if (!baseAd.isReady()) {
-                        AdPlacementManager.prepareAd(baseAd.unitId)
+                        AdPlacementManager.prepareAd(adId)
                     }
                     // Continues only when showAdIfReady returns true; false falls through to the
                     // failure path.
