@@ -2,12 +2,12 @@ package selnevia.instagram.video.downloader.photo
 
 import adconfig.AdShower
 import adconfig.AdValueConfig
-import adconsent.ConsentController
+import app.ads3.AdController as ConsentController
 import ads.admob.AdLoadTracker
-import admob.AdmobAdInitializer
+import app.ads.config.TestDeviceConfigurator as AdmobAdInitializer
 import admob.AdmobInitListener
 import admob.TestDeviceIds
-import adplatform.AdManager
+import app.ads2.AdManager
 import analytics.EventAgent
 import analytics.EventLogMessage
 import analytics.FileSaver
@@ -35,7 +35,7 @@ import applifecycle.AppLifecycleCallbacks
 import applifecycle.PurchasesChanged
 import appstate.ContextStore
 import com.android.billingclient.api.k_2
-import com.synerix.android.admob.ad.AdManagerConfigurator
+import com.synerix.android.admob.ad.AdProviderFactory as AdManagerConfigurator
 import com.synerix.android.admob.ad.AppOpenAdDecoration
 import com.synerix.android.admob.consent.ConsentManager
 import com.synerix.android.appcontext.AppContextHolder
@@ -58,7 +58,9 @@ import core.AdPlatformHolder
 import app.ads.AdSdkInitAction
 import core.AdSettings
 import app.ads.AdStateHolder
-import app.ads.AppStopListenerAction
+import app.ads.AppStartListenerAction
+import app.ads.config.AdInitCallbackHolder
+import app.embed.AppHooks
 import app.ads.ForegroundTracker
 import app.ads.SurviveTimeTracker
 import debugtools.DebugSettings
@@ -156,6 +158,8 @@ class App : BaseApplication() {
         // This is set first so that code running later in onCreate can reach the application
         // through the companion.
         instance = this
+        // The parse worker reaches the application through the parsing hooks.
+        AppHooks.application = this
         AdLoadTracker.enabled = false
 
         try {
@@ -172,7 +176,7 @@ class App : BaseApplication() {
         // so it is suitable for measuring elapsed time since launch.
         startElapsedTime = SystemClock.elapsedRealtime()
         SurviveTimeTracker.application = this
-        ForegroundTracker(this, AppStopListenerAction(this), ActivityResumeHandler)
+        ForegroundTracker(this, AppStartListenerAction(this), ActivityResumeHandler)
         SurviveTimeTracker.initialize(this)
         EventAgent.appContext = applicationContext
         TrackingEvent.firebase_prefix = "app_default"
@@ -233,7 +237,7 @@ class App : BaseApplication() {
         FirebaseApp.initializeApp(this)
         FirebaseAppCheck.getInstance().installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
 
-        AdManager.adPool.clear()
+        AdManager.adsById.clear()
 
         val ratio = FirebaseRemoteConfig.getInstance().getDouble("ad_value_threshold")
         // A missing or non-positive value falls back to 0.1. For example, 0.0 gives 0.1f, while
@@ -248,13 +252,13 @@ class App : BaseApplication() {
         // Only the admob branch registers a factory, consent manager and initializer. With
         // "huawei-ad", none are registered here.
         if (AdPlatformHolder.platform == "admob-ad") {
-            TestDeviceIds.initCallback = AdInitCallback(this)
+            AdInitCallbackHolder.initCallback = AdInitCallback(this)
             val testDeviceIds = TestDeviceIds()
             val configurator = AdManagerConfigurator()
-            AdManager.adFactories["admob-ad"] = configurator
+            AdManager.setAdProvider(configurator)
             val adConfig = ConsentManager.getInstance(this)
-            AdManager.consentManagers["admob-ad"] = adConfig
-            AdManager.initializers["admob-ad"] = AdmobAdInitializer
+            AdManager.setConsentProvider(adConfig)
+            AdManager.registerTestDeviceIdsSetter("admob-ad", AdmobAdInitializer)
             try {
                 val targetingConfig = AdmobInitListener(testDeviceIds)
                 // A failure to initialize is caught so the rest of startup still runs.
@@ -263,7 +267,7 @@ class App : BaseApplication() {
                 e.printStackTrace()
             }
         }
-        val adShow = AdManager.consentManagers
+        val adShow = AdManager.loaders
         // Each registered consent manager must be a ConsentController, because every one is cast
         // and disabled. With none registered, the loop does nothing.
         for ((_, value) in adShow) {
@@ -296,6 +300,7 @@ class App : BaseApplication() {
         val task: Task<Boolean> = google.fetchAndActivate()
         task.addOnCompleteListener { task ->
             if (task.isSuccessful) {
+                RemoteConfigManager.ready = true
                 AppLogger.log(EventLogMessage("active", null))
                 FirebaseAnalytics.getInstance(this).logEvent("fire_base_remote_active", null)
                 AppLogger.log(EventLogMessage("fire_base_remote_active", null))
@@ -447,12 +452,12 @@ class App : BaseApplication() {
             if (packageName != processName) WebView.setDataDirectorySuffix(processName)
         }
         startAnrMonitor()
-        AdStateHolder.context = this
+        AdStateHolder.appContext = this
         val sharedPreferences = getSharedPreferences("common_sp", Context.MODE_PRIVATE)
         // Both flags read false until they have been stored.
         AdStateHolder.parseSuccess = sharedPreferences.getBoolean("parse_success_key", false)
         val sharedPreferences2 = getSharedPreferences("common_sp", Context.MODE_PRIVATE)
-        AdStateHolder.downloadStarted = sharedPreferences2.getBoolean("download_start_key", false)
+        AdStateHolder.downloadStart = sharedPreferences2.getBoolean("download_start_key", false)
         AppLogger.log(AdInitLogMessage)
 
         StoragePrefs.context = this
