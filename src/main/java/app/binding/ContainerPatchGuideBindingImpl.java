@@ -12,7 +12,7 @@ import selnevia.instagram.video.downloader.photo.R;
  * Concrete binding whose only content is two included guide layouts. It has no variables of its
  * own.
  */
-public class PatchGuideBindingImpl extends PatchGuideBinding {
+public class ContainerPatchGuideBindingImpl extends PatchGuideBinding {
 
     public static final ViewDataBinding.IncludedLayouts includes;
 
@@ -26,18 +26,18 @@ public class PatchGuideBindingImpl extends PatchGuideBinding {
 
     public long dirtyFlags = -1;
 
-    public PatchGuideBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ContainerPatchGuideBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, null));
     }
 
-    private PatchGuideBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ContainerPatchGuideBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observable slots, one per include, matching onFieldChange cases 0 and 1.
         super(bindingComponent, root, 2
                 , (AbstractAnonymousGuideBinding) bindings[1]
                 , (AbstractShareGuideBinding) bindings[2]
         );
-        setContainingBinding(this.layoutPatchGuide);
-        setContainingBinding(this.layoutPatchGuide2);
+        setContainedBinding(this.layoutPatchGuide);
+        setContainedBinding(this.layoutPatchGuide2);
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -116,4 +116,10 @@ public class PatchGuideBindingImpl extends PatchGuideBinding {
         flag 1 (0x2L): layoutPatchGuide2
         flag 2 (0x4L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

@@ -22,7 +22,7 @@ import selnevia.instagram.video.downloader.photo.R;
  * Binds the anonymous guide layout: twelve views found by id plus the root, with nothing bound to
  * data.
  */
-public class AnonymousGuideBinding extends AbstractAnonymousGuideBinding {
+public class LayoutPatchGuideBindingImpl extends AbstractAnonymousGuideBinding {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -39,7 +39,7 @@ public class AnonymousGuideBinding extends AbstractAnonymousGuideBinding {
         sViewsWithIds.put(R.id.cl_step2, 8);
         // This id is read from a library R class. Slot 9 is filled only if the layout view carries
         // that same id.
-        sViewsWithIds.put(com.applovin.mediation.R.id.imageView, 9);
+        sViewsWithIds.put(R.id.imageView, 9);
         sViewsWithIds.put(R.id.hCenter, 10);
         sViewsWithIds.put(R.id.tvStart, 11);
         sViewsWithIds.put(R.id.space2, 12);
@@ -47,13 +47,13 @@ public class AnonymousGuideBinding extends AbstractAnonymousGuideBinding {
 
     public long mDirtyFlags = -1L;
 
-    public AnonymousGuideBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LayoutPatchGuideBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 slots = 12 mapped ids + root slot 0.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
 
     // Views are looked up once and handed to the superclass.
-    private AnonymousGuideBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutPatchGuideBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the superclass order: clStep2 is slot 8 but comes first. tvStart (slot 11)
         // sits between the title (1) and tvStep1 (3).
         super(bindingComponent, root, 0
@@ -108,4 +108,9 @@ public class AnonymousGuideBinding extends AbstractAnonymousGuideBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

@@ -14,7 +14,7 @@ import selnevia.instagram.video.downloader.photo.R;
  * Concrete binding for a layout whose root is a LinearLayout. The five child views are found
  * through sViewsWithIds and passed to the base constructor by slot index.
  */
-public class TabPagerBinding extends ViewPagerBindingBase {
+public class ActivityGuidePatchBindingImpl extends ViewPagerBindingBase {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -22,21 +22,21 @@ public class TabPagerBinding extends ViewPagerBindingBase {
         // Each id maps to a slot in the bindings array. Slot 0 is the root, so ids start at 1, and
         // the count of 6 passed below is the highest slot plus one.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.clActionBar, 1);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.ivBack, 2);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.tvTitle, 3);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.tabLayout, 4);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.pager, 5);
+        sViewsWithIds.put(R.id.clActionBar, 1);
+        sViewsWithIds.put(R.id.ivBack, 2);
+        sViewsWithIds.put(R.id.tvTitle, 3);
+        sViewsWithIds.put(R.id.tabLayout, 4);
+        sViewsWithIds.put(R.id.pager, 5);
     }
     /**
-     * Starts with every bit set, so n() reports pending work until i() clears it.
+     * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() clears it.
      */
     public long mDirtyFlags = -1L;
 
-    public TabPagerBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 6, null, sViewsWithIds));
+    public ActivityGuidePatchBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private TabPagerBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityGuidePatchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order. For example, pager reads
         // slot 5 but comes before tabLayout at slot 4.
         super(bindingComponent, root, 0
@@ -48,13 +48,13 @@ public class TabPagerBinding extends ViewPagerBindingBase {
             );
         ((LinearLayout) bindings[0]).setTag(null);
 
-        // Stores this binding on the root view under the dataBinding id before the first p() call.
-        root.setTag(R.ViewIds.dataBinding, this);
-        p();
+        // Stores this binding on the root view under the dataBinding id before the first invalidateAll() call.
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
                 this.mDirtyFlags = 0L;
         }
@@ -62,7 +62,7 @@ public class TabPagerBinding extends ViewPagerBindingBase {
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -72,15 +72,15 @@ public class TabPagerBinding extends ViewPagerBindingBase {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public boolean t(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
         }
         return false;
@@ -89,4 +89,10 @@ public class TabPagerBinding extends ViewPagerBindingBase {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

@@ -23,7 +23,7 @@ import selnevia.instagram.video.downloader.photo.R;
  * Binds the share guide layout: twenty views found by id plus the root, with nothing bound to
  * data.
  */
-public class ShareGuideBinding2 extends AbstractShareGuideBinding {
+public class LayoutPatchGuide2BindingImpl extends AbstractShareGuideBinding {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -43,7 +43,7 @@ public class ShareGuideBinding2 extends AbstractShareGuideBinding {
         sViewsWithIds.put(R.id.cl_step3, 12);
         // This id is read from a library R class rather than the app's own. Slot 13 is filled only
         // if the layout view carries that same id.
-        sViewsWithIds.put(com.applovin.mediation.R.id.imageView, 13);
+        sViewsWithIds.put(R.id.imageView, 13);
         sViewsWithIds.put(R.id.hCenter, 14);
         sViewsWithIds.put(R.id.tvLeft, 15);
         sViewsWithIds.put(R.id.space3, 16);
@@ -55,13 +55,13 @@ public class ShareGuideBinding2 extends AbstractShareGuideBinding {
 
     public long mDirtyFlags = -1L;
 
-    public ShareGuideBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LayoutPatchGuide2BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 21 slots = 20 mapped ids + root slot 0.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, null, sViewsWithIds));
     }
 
     // Views are looked up once and handed to the superclass.
-    private ShareGuideBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutPatchGuide2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the superclass parameter order: clStep1 is slot 4 but comes first. The
         // spaces go in as slot 9, then 20, then 16, to match space1, space2 and space3.
         super(bindingComponent, root, 0
@@ -125,4 +125,9 @@ public class ShareGuideBinding2 extends AbstractShareGuideBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }
