@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import qi.ItemViewModel;
+import consent.ItemViewModel;
 
 /**
  * Base for a layout with five text rows inside llContainer.
