@@ -13,7 +13,7 @@ class PrivacyViewModel : ViewModel() {
     /**
      * Starts false when SharedClient.config is null.
      */
-    val consent = MutableLiveData(SharedClient.config?.isEnabled ?: false)
+    val consent = MutableLiveData(SharedClient.config?.isEnabled() ?: false)
     /**
      * True only below API level Q (Android 10).
      */

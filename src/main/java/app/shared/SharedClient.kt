@@ -5,9 +5,9 @@ import app.storage.ClientConfig
 
 object SharedClient {
     /**
-     * Must be assigned before the first read, or lateinit access throws.
+     * Null until the host app assigns it; readers treat null as "no config".
      */
-    lateinit var config: ClientConfig
+    var config: ClientConfig? = null
     /**
      * lazy is synchronized by default, so every getClient() shares one FlagStateHolder.
      */

@@ -1,18 +1,18 @@
 package app.state
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.shared.SharedClient
 
 class FlagStateHolder {
 
     var cached: Boolean
 
-    val liveState: t_2<Boolean>
+    val liveState: MutableLiveData<Boolean>
 
     init {
         cached = SharedClient.config?.isEnabled() ?: false
         // Starts false whatever the cached flag holds, so only later changes post a value.
-        liveState = t_2(false)
+        liveState = MutableLiveData(false)
     }
 
     /**
@@ -28,7 +28,7 @@ class FlagStateHolder {
 
         if (toggled) {
             cached = new
-            liveState.k(true)
+            liveState.postValue(true)
         }
 
         return toggled

@@ -107,7 +107,7 @@ class TRStoragePermissionActivity : BaseActivity() {
         binding?.tvPrimary?.setOnClickListener(ButtonClickListener(this, 0))
         // True on API 29+ or when no legacy permission is missing. firstOrNull returns null only
         // when every permission is granted.
-        binding?.mViewModel?.permissionGranted?.k(
+        binding?.mViewModel?.permissionGranted?.setValue(
             Build.VERSION.SDK_INT >= 29 || PermissionList.PERMISSIONS_ANDROID_Q_UNDER.firstOrNull {
                 ContextCompatLib.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED
             } == null
@@ -155,8 +155,8 @@ class TRStoragePermissionActivity : BaseActivity() {
                 } > 0) {
                 var name = SharedClient.config?.appName ?: "App"
                 val tips = getString(R.string.need_storage_permission_desc, name)
-                androidx.appcompat.app.g_2.a_2(this).apply {
-                    a.f = tips
+                androidx.appcompat.app.AlertDialog.Builder(this).apply {
+                    setMessage(tips)
                     // Index 0 is cancel and index 1 is OK for DialogClickListener.
                     setNegativeButton(R.string.cancel, DialogClickListener(this@TRStoragePermissionActivity, 0))
                     setPositiveButton(R.string.ok,
@@ -165,7 +165,7 @@ class TRStoragePermissionActivity : BaseActivity() {
                             1
                         )
                     )
-                    a()
+                    show()
                 }
             } else {
                 // No result is set here, so the caller receives RESULT_CANCELED and finishes.
