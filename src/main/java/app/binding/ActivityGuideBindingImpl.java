@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import selnevia.instagram.video.downloader.photo.R;
 
 /**
- * This layout has no variables and nothing is computed, so i() only clears the dirty flag.
+ * This layout has no variables and nothing is computed, so executeBindings() only clears the dirty flag.
  */
-public class ActionBarGotItBinding extends ImageTextBinding {
+public class ActivityGuideBindingImpl extends ImageTextBinding {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -26,12 +26,12 @@ public class ActionBarGotItBinding extends ImageTextBinding {
     }
     public long dirtyFlags = -1L;
 
-    public ActionBarGotItBinding(androidx.databinding.f_2 component,
+    public ActivityGuideBindingImpl(androidx.databinding.DataBindingComponent component,
             View view) {
-        this(component, view, ViewDataBinding.s(component, view, 5, null, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 5, null, sViewsWithIds));
     }
 
-    private ActionBarGotItBinding(androidx.databinding.f_2 component, View view, Object[] bindings) {
+    private ActivityGuideBindingImpl(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
         // Indices follow sViewsWithIds: 1 clActionBar, 2 ivBack, 4 tvGotIt, 3 tvTitle. Index 0 is
         // the LinearLayout root, which has no id entry.
         super(component, view, 0, (ConstraintLayout) bindings[1],
@@ -40,18 +40,18 @@ public class ActionBarGotItBinding extends ImageTextBinding {
                 (TextView) bindings[3]);
         ((LinearLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        p();
+        invalidateAll();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -61,17 +61,22 @@ public class ActionBarGotItBinding extends ImageTextBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Setting 1 keeps n() returning true until the next i() clears it.
+            // Setting 1 keeps hasPendingBindings() returning true until the next executeBindings() clears it.
             dirtyFlags = 1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public boolean t(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

@@ -17,7 +17,7 @@ import selnevia.instagram.video.downloader.photo.R;
 /**
  * Guide screen binding with no variables; it holds views and one dirty bit.
  */
-public class GuideBinding extends GuideBindingBase {
+public class LayoutGuideBindingImpl extends GuideBindingBase {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -41,11 +41,11 @@ public class GuideBinding extends GuideBindingBase {
     }
     public long dirtyFlags = -1L;
 
-    public GuideBinding(androidx.databinding.f_2 component, View view) {
-        this(component, view, ViewDataBinding.s(component, view, 16, null, sViewsWithIds));
+    public LayoutGuideBindingImpl(androidx.databinding.DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 16, null, sViewsWithIds));
     }
 
-    private GuideBinding(androidx.databinding.f_2 component, View view, Object[] bindings) {
+    private LayoutGuideBindingImpl(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
         // Order follows the base constructor: clStep1 1, etInsUrl 12, hCenter 15, then ivStep1 8
         // before ivStep2 7. A wrong index binds the wrong view, and a wrong type throws
         // ClassCastException.
@@ -65,20 +65,20 @@ public class GuideBinding extends GuideBindingBase {
                 (AppCompatTextView) bindings[9],
                 (TextView) bindings[6]);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        // The root is tagged with this binding under R.id.dataBinding before p() runs.
+        // The root is tagged with this binding under R.id.dataBinding before invalidateAll() runs.
         view.setTag(R.id.dataBinding, this);
-        p();
+        invalidateAll();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -88,17 +88,22 @@ public class GuideBinding extends GuideBindingBase {
     }
 
     @Override
-    public void p() {
-        // One bit is enough, since i() binds nothing.
+    public void invalidateAll() {
+        // One bit is enough, since executeBindings() binds nothing.
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public boolean t(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

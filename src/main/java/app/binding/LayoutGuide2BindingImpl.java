@@ -13,7 +13,7 @@ import selnevia.instagram.video.downloader.photo.R;
  * Concrete share-guide binding. The root ConstraintLayout sits at slot 0, and ten views fill slots
  * 1 to 10.
  */
-public class ShareGuideBindingImpl extends ShareGuideBinding  {
+public class LayoutGuide2BindingImpl extends ShareGuideBinding  {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -21,27 +21,27 @@ public class ShareGuideBindingImpl extends ShareGuideBinding  {
         // Slot numbers must match the bindings indices read in the private constructor. The size
         // of 11 passed below is the highest slot plus one.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.ivStep1, 1);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.tvStep1, 2);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.clStep1, 3);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.llShare, 4);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.llShareCopy, 5);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.llShareMessages, 6);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.llShareMessenger, 7);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.ivStep2, 8);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.tvStep2, 9);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.ivHandToInstaIcon, 10);
+        sViewsWithIds.put(R.id.ivStep1, 1);
+        sViewsWithIds.put(R.id.tvStep1, 2);
+        sViewsWithIds.put(R.id.clStep1, 3);
+        sViewsWithIds.put(R.id.llShare, 4);
+        sViewsWithIds.put(R.id.llShareCopy, 5);
+        sViewsWithIds.put(R.id.llShareMessages, 6);
+        sViewsWithIds.put(R.id.llShareMessenger, 7);
+        sViewsWithIds.put(R.id.ivStep2, 8);
+        sViewsWithIds.put(R.id.tvStep2, 9);
+        sViewsWithIds.put(R.id.ivHandToInstaIcon, 10);
     }
     /**
-     * Starts with every bit set, so n() reports pending work until i() clears it.
+     * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() clears it.
      */
     public long mDirtyFlags = -1L;
 
-    public ShareGuideBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public LayoutGuide2BindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 slots: the root plus the ten ids above.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
-    private ShareGuideBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private LayoutGuide2BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the base constructor order, not slot order. For example, clStep1 comes
         // first from slot 3, and ivHandToInstaIcon comes second from slot 10.
         super(bindingComponent, root, 0
@@ -58,13 +58,13 @@ public class ShareGuideBindingImpl extends ShareGuideBinding  {
             );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
 
-        // Stores this binding on the root under the dataBinding id before the first p() call.
-        root.setTag(R.ViewIds.dataBinding, this);
-        p();
+        // Stores this binding on the root under the dataBinding id before the first invalidateAll() call.
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
                 this.mDirtyFlags = 0L;
         }
@@ -72,7 +72,7 @@ public class ShareGuideBindingImpl extends ShareGuideBinding  {
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -82,15 +82,15 @@ public class ShareGuideBindingImpl extends ShareGuideBinding  {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public boolean t(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
         }
         return false;
@@ -99,4 +99,10 @@ public class ShareGuideBindingImpl extends ShareGuideBinding  {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }
