@@ -34,7 +34,7 @@ public abstract class AbstractLoginBinding extends ViewDataBinding {
 
     /**
      * Parameter order is avatar, login row, description, second description, privacy policy, user
-     * name. LoginBinding4 casts its slots in this order, not in id order.
+     * name. LayoutLoginBindingImpl casts its slots in this order, not in id order.
      */
     public AbstractLoginBinding(Object component, View root, int includeIndex, ImageView mView1, RelativeLayout mView2,TextView mView3,TextView mView4,TextView mView5,TextView mView6) {
         super(component, root, includeIndex);

@@ -19,7 +19,7 @@ public abstract class AbstractOkDialogBinding extends ViewDataBinding {
     public final AppCompatTextView tvOk;
 
     /**
-     * Subclasses pass the views in the order message, OK, title. OkDialogBinding follows this
+     * Subclasses pass the views in the order message, OK, title. DialogFileLocationBindingImpl follows this
      * order rather than its slot order.
      */
     public AbstractOkDialogBinding(Object component, View root, int includeIndex, AppCompatTextView mView1,AppCompatTextView mView2,AppCompatTextView mView3) {

@@ -74,7 +74,7 @@ public abstract class AbstractPreviewBinding extends ViewDataBinding {
     public final ViewPager2 vpAlbumPreview;
 
     /**
-     * Subclasses must pass the views in exactly this parameter order. PreviewBinding lists slot
+     * Subclasses must pass the views in exactly this parameter order. ActivityPostGalleryDetailBindingImpl lists slot
      * indices to match, so reordering here means reordering its cast list too.
      */
     public AbstractPreviewBinding(Object component, View root, int includeIndex, ConstraintLayout mView1, ConstraintLayout mView2,ConstraintLayout mView3,ConstraintLayout mView4,ConstraintLayout mView5,AppCompatImageView mView6,AppCompatImageView mView7,LinearLayout mView8,ContentLoadingProgressBar mView9,View mView10,PreviewTopBar mView11,RingProgressBar mView12,TextView mView13,AppCompatTextView mView14,AppCompatTextView mView15,TextView mView16,AppCompatTextView mView17,ViewPager2 mView18) {
@@ -83,7 +83,7 @@ public abstract class AbstractPreviewBinding extends ViewDataBinding {
         this.clDesc = mView1;
         this.clProfile = mView2;
         this.clRemain = mView3;
-        // clRoot receives the layout root; PreviewBinding passes slot 0 in this position.
+        // clRoot receives the layout root; ActivityPostGalleryDetailBindingImpl passes slot 0 in this position.
         this.clRoot = mView5;
         this.ivAvatar = mView6;
         this.ivDownload = mView7;

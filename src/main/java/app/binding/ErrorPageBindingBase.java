@@ -16,7 +16,7 @@ public abstract class ErrorPageBindingBase extends ViewDataBinding
     public final TextView tvRefresh;
 
     /**
-     * the Space is taken but not kept; ErrorPageBinding passes views[6] as tvJumpBrowser ahead of
+     * the Space is taken but not kept; LayoutNetworkErrorBindingImpl passes views[6] as tvJumpBrowser ahead of
      * views[4] and views[5], so the order here, not the slot order, decides each field
      */
     public ErrorPageBindingBase(final Object o, final View view, final int n, final ImageView ivTopPic, final Space space, final TextView tvErrorTitle, final TextView tvJumpBrowser, final TextView tvMessage, final TextView tvRefresh) {

@@ -13,33 +13,33 @@ import selnevia.instagram.video.downloader.photo.R;
  * Concrete browser binding. The root ConstraintLayout sits at slot 0, and nine views fill slots 1
  * to 9.
  */
-public class WebBrowserBindingImpl extends WebBrowserBinding {
+public class FragmentBrowserBindingImpl extends WebBrowserBinding {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.flWeb, 1);
+        sViewsWithIds.put(R.id.flWeb, 1);
         // The progressBar id fills slot 2, which becomes the webProgressBar field.
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.progressBar, 2);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.llNetworkError, 3);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.tvRefresh, 4);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.fabDump, 5);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.llBottomAction, 6);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.ivBack, 7);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.ivForward, 8);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.ivRefresh, 9);
+        sViewsWithIds.put(R.id.progressBar, 2);
+        sViewsWithIds.put(R.id.llNetworkError, 3);
+        sViewsWithIds.put(R.id.tvRefresh, 4);
+        sViewsWithIds.put(R.id.fabDump, 5);
+        sViewsWithIds.put(R.id.llBottomAction, 6);
+        sViewsWithIds.put(R.id.ivBack, 7);
+        sViewsWithIds.put(R.id.ivForward, 8);
+        sViewsWithIds.put(R.id.ivRefresh, 9);
     }
     /**
      * Starts with every bit set, so n() reports pending work until i() clears it.
      */
     public long mDirtyFlags = -1L;
 
-    public WebBrowserBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public FragmentBrowserBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 slots: the root plus the nine ids above.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 10, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
-    private WebBrowserBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentBrowserBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor order. For example, fabDump comes first but reads
         // slot 5, and flWeb reads slot 1.
         super(bindingComponent, root, 0
@@ -55,12 +55,12 @@ public class WebBrowserBindingImpl extends WebBrowserBinding {
             );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
 
-        root.setTag(R.ViewIds.dataBinding, this);
-        p();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
                 this.mDirtyFlags = 0L;
         }
@@ -68,7 +68,7 @@ public class WebBrowserBindingImpl extends WebBrowserBinding {
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -78,15 +78,15 @@ public class WebBrowserBindingImpl extends WebBrowserBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public boolean t(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
         }
         return false;
@@ -95,4 +95,10 @@ public class WebBrowserBindingImpl extends WebBrowserBinding {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

@@ -12,7 +12,7 @@ import selnevia.instagram.video.downloader.photo.R;
 /**
  * Binding for the OK dialog. It has no variables, so a binding pass only clears the dirty flags.
  */
-public class OkDialogBinding extends AbstractOkDialogBinding {
+public class DialogFileLocationBindingImpl extends AbstractOkDialogBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -24,12 +24,12 @@ public class OkDialogBinding extends AbstractOkDialogBinding {
 
     public long mDirtyFlags = -1L;
 
-    public OkDialogBinding(DataBindingComponent bindingComponent, View root) {
+    public DialogFileLocationBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four slots: the root plus three ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private OkDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogFileLocationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Base order is message (slot 2), OK (slot 3), title (slot 1). A cast to the wrong slot
         // fails at runtime with a ClassCastException only if the types differ, so matching types
         // would mismatch silently.
@@ -68,6 +68,12 @@ public class OkDialogBinding extends AbstractOkDialogBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object,int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

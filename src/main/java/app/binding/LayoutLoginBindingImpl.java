@@ -15,7 +15,7 @@ import selnevia.instagram.video.downloader.photo.R;
  * Binding for the login layout. It has no variables, so a binding pass only clears the dirty
  * flags.
  */
-public class LoginBinding4 extends AbstractLoginBinding {
+public class LayoutLoginBindingImpl extends AbstractLoginBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -30,12 +30,12 @@ public class LoginBinding4 extends AbstractLoginBinding {
 
     public long mDirtyFlags = -1L;
 
-    public LoginBinding4(DataBindingComponent bindingComponent, View root) {
+    public LayoutLoginBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Seven slots: the root plus six ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private LoginBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the base parameter order rather than slot order: avatar 1, login row 5,
         // description 3, second description 4, privacy policy 6, user name 2.
         super(bindingComponent, root, 0, (ImageView) bindings[1], (RelativeLayout) bindings[5], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[6], (TextView) bindings[2]);
@@ -73,6 +73,12 @@ public class LoginBinding4 extends AbstractLoginBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object,int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

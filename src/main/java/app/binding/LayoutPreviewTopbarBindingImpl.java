@@ -17,7 +17,7 @@ import selnevia.instagram.video.downloader.photo.R;
  * Layout binding with no variables. It only resolves views, so executeBindings just clears the
  * flag and onFieldChange never reports a change.
  */
-public class ShareMenuBinding extends ToolbarBinding {
+public class LayoutPreviewTopbarBindingImpl extends ToolbarBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
@@ -37,12 +37,12 @@ public class ShareMenuBinding extends ToolbarBinding {
 
     public long dirtyFlags;
 
-    public ShareMenuBinding(DataBindingComponent bindingComponent, View root) {
+    public LayoutPreviewTopbarBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 13 slots: the root at 0 plus the twelve viewIdMap ids at 1 to 12.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, viewIdMap));
     }
 
-    private ShareMenuBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutPreviewTopbarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order. For example, slot 2
         // (clMore) is passed first.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[2], (AppCompatImageView) bindings[12], (ImageView) bindings[1], (AppCompatImageView) bindings[5], (AppCompatImageView) bindings[6], (AppCompatImageView) bindings[8], (AppCompatImageView) bindings[3], (AppCompatImageView) bindings[4], (AppCompatImageView) bindings[7], (LinearLayout) bindings[11], (Space) bindings[9], (TextView) bindings[10]);
@@ -80,6 +80,12 @@ public class ShareMenuBinding extends ToolbarBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

@@ -16,7 +16,7 @@ import selnevia.instagram.video.downloader.photo.R;
  * Dialog binding with no bound expressions. It only maps ten views by id and hands them to the
  * base class.
  */
-public class WatchAdDialogBinding extends ProgressBindingBase {
+public class LayoutRewardBindingImpl extends ProgressBindingBase {
     public static final SparseIntArray VIEW_IDS;
 
     static {
@@ -37,11 +37,11 @@ public class WatchAdDialogBinding extends ProgressBindingBase {
 
     public long dirtyFlags = -1;
 
-    public WatchAdDialogBinding(DataBindingComponent bindingComponent, View root) {
+    public LayoutRewardBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, VIEW_IDS));
     }
 
-    private WatchAdDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutRewardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields means nothing is observed. Arguments follow the base constructor's
         // order, not slot order.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[8],
@@ -89,6 +89,12 @@ public class WatchAdDialogBinding extends ProgressBindingBase {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

@@ -15,14 +15,14 @@ import selnevia.instagram.video.downloader.photo.view.view.ExtScrollView;
 /**
  * Binds the explore layout's list, load-failure scroll view and reload text; nothing is observed.
  */
-public class ExploreBinding extends ExploreBaseBinding {
-    public ExploreBinding(DataBindingComponent bindingComponent, View root) {
+public class FragmentContentExploreBindingImpl extends ExploreBaseBinding {
+    public FragmentContentExploreBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root RelativeLayout at 0 plus the three ids below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
     // The views are mapped once and handed over here.
-    private ExploreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentContentExploreBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order here is list, scroll view, reload text, matching viewIdMap; a changed id or
         // type breaks the cast.
         super(bindingComponent, root, 0, (RecyclerView) bindings[1],
@@ -75,6 +75,12 @@ public class ExploreBinding extends ExploreBaseBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object variable, int bindingComponent) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

@@ -20,7 +20,7 @@ import viewmodel.ActionHandler;
  * purchasePending value goes to BindingAdapters.setSelected for mboundView2. The handler is also
  * passed on to the included purchase bar.
  */
-public class PremiumBinding extends PremiumBindingBase
+public class VipFragmentBindingImpl extends PremiumBindingBase
         implements ItemClickListener.ItemClickCallback {
 
     public static final ViewDataBinding.e_2 includeBindings;
@@ -58,11 +58,11 @@ public class PremiumBinding extends PremiumBindingBase
     public final TextView mboundView2;
     public final View.OnClickListener mCallback4;
 
-    public PremiumBinding(androidx.databinding.f_2 component, View view) {
-        this(component, view, ViewDataBinding.s(component, view, 21, includeBindings, sViewsWithIds));
+    public VipFragmentBindingImpl(androidx.databinding.DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 21, includeBindings, sViewsWithIds));
     }
 
-    private PremiumBinding(androidx.databinding.f_2 component, View view, Object[] bindings) {
+    private VipFragmentBindingImpl(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
         // 2 local fields: id 0 is the purchasePending LiveData and id 1 is includePurchase,
         // matching the cases in t().
         super(component, view, 2,
@@ -94,7 +94,7 @@ public class PremiumBinding extends PremiumBindingBase
         mboundView2.setTag(null);
         view.setTag(R.id.dataBinding, this);
         mCallback4 = new ItemClickListener(this, 1);
-        p();
+        invalidateAll();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class PremiumBinding extends PremiumBindingBase
             dirtyFlags |= 4L;
         }
         e(4);
-        w();
+        requestRebind();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class PremiumBinding extends PremiumBindingBase
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -171,7 +171,7 @@ public class PremiumBinding extends PremiumBindingBase
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -185,17 +185,17 @@ public class PremiumBinding extends PremiumBindingBase
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 8;
         }
         // A full rebind is also requested on the include.
         includePurchase.p();
-        w();
+        requestRebind();
     }
 
     @Override
-    public boolean t(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelPurchasePending((LiveData<Boolean>) object, fieldId);
@@ -234,4 +234,9 @@ public class PremiumBinding extends PremiumBindingBase
         includePurchase.z(lifecycleOwner);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

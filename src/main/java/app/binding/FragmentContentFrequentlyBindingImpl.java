@@ -22,20 +22,20 @@ import java.util.ArrayList;
  * Binds the profile list. The container is visible only when the list is non-empty, and the
  * RecyclerView receives the list itself.
  */
-public class ListBinding extends AbstractListBinding {
+public class FragmentContentFrequentlyBindingImpl extends AbstractListBinding {
 
     public long mDirtyFlags = -1L;
 
     @NonNull
     public final LinearLayout mListContainer;
 
-    public ListBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentContentFrequentlyBindingImpl(DataBindingComponent bindingComponent, View root) {
         // No id map is given. All three views (scroll root, container, RecyclerView) are found by
         // their binding tags.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
 
-    private ListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentContentFrequentlyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local observable: the profileList LiveData at local field 0.
         super(bindingComponent, root, 1, (RecyclerView) bindings[2]);
         ((ExtScrollView) bindings[0]).setTag(null);
@@ -132,5 +132,11 @@ public class ListBinding extends AbstractListBinding {
             }
         }
         return changed;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
     }
 }

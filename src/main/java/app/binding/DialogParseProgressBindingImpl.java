@@ -15,7 +15,7 @@ import selnevia.instagram.video.downloader.photo.R;
  * Concrete progress binding with no variables or observables. Its three views are only located by
  * id.
  */
-public class ProcessBindingImpl extends ProcessBinding {
+public class DialogParseProgressBindingImpl extends ProcessBinding {
 
     public static final SparseIntArray viewIds;
 
@@ -28,12 +28,12 @@ public class ProcessBindingImpl extends ProcessBinding {
 
     public long dirtyFlags = -1;
 
-    public ProcessBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public DialogParseProgressBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root is at 0 and the id-only views at 1 to 3.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIds));
     }
 
-    private ProcessBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogParseProgressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // With 0 observable slots, onFieldChange never has a change to handle.
         super(bindingComponent, root, 0
                 , (ProgressBar) bindings[3]
@@ -80,4 +80,10 @@ public class ProcessBindingImpl extends ProcessBinding {
     /* flag mapping
         flag 0 (0x1L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

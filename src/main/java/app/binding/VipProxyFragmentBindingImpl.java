@@ -17,7 +17,7 @@ import payment.ActionHandler;
  * Concrete payment binding. It implements ItemClickCallback so tvRestore's click listener comes
  * back through onItemClick, which passes the clicked view to the view model.
  */
-public class VipPaymentBindingImpl extends VipPaymentBinding implements ItemClickListener.ItemClickCallback {
+public class VipProxyFragmentBindingImpl extends VipPaymentBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     public static final ViewDataBinding.e_2 sIncludes;
@@ -31,21 +31,21 @@ public class VipPaymentBindingImpl extends VipPaymentBinding implements ItemClic
         sViewsWithIds = new SparseIntArray();
         // Ids take slots 4 to 18. Slots 0, 1 and 2 have no id entry here and are read directly in
         // the constructor.
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.cl_head, 4);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.ivBg, 5);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.tvTitle, 6);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.tvSubTitle, 7);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.ivRight1, 8);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.tvVipRight1, 9);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.ivRight2, 10);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.tvVipRight2, 11);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.ivRight3, 12);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.tvVipRight3, 13);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.ivRight4, 14);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.tvVipRight4, 15);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.tvBuy, 16);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.tvPaymentIntro, 17);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.ivClose, 18);
+        sViewsWithIds.put(R.id.cl_head, 4);
+        sViewsWithIds.put(R.id.ivBg, 5);
+        sViewsWithIds.put(R.id.tvTitle, 6);
+        sViewsWithIds.put(R.id.tvSubTitle, 7);
+        sViewsWithIds.put(R.id.ivRight1, 8);
+        sViewsWithIds.put(R.id.tvVipRight1, 9);
+        sViewsWithIds.put(R.id.ivRight2, 10);
+        sViewsWithIds.put(R.id.tvVipRight2, 11);
+        sViewsWithIds.put(R.id.ivRight3, 12);
+        sViewsWithIds.put(R.id.tvVipRight3, 13);
+        sViewsWithIds.put(R.id.ivRight4, 14);
+        sViewsWithIds.put(R.id.tvVipRight4, 15);
+        sViewsWithIds.put(R.id.tvBuy, 16);
+        sViewsWithIds.put(R.id.tvPaymentIntro, 17);
+        sViewsWithIds.put(R.id.ivClose, 18);
     }
     /**
      * Starts with every bit set. p() in the constructor then replaces this with 0x8 alone.
@@ -56,11 +56,11 @@ public class VipPaymentBindingImpl extends VipPaymentBinding implements ItemClic
     @Nullable
     public final android.view.View.OnClickListener mCallback11;
 
-    public VipPaymentBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public VipProxyFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The slot count of 19 and the include table must agree with the static block.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
-    private VipPaymentBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private VipProxyFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 2 means field 0 is includePurchase and field 1 is
         // viewModel.enabledState, matching the ids handled in t().
         super(bindingComponent, root, 2
@@ -91,17 +91,17 @@ public class VipPaymentBindingImpl extends VipPaymentBinding implements ItemClic
         this.tvRestore = (android.widget.TextView) bindings[2];
         this.tvRestore.setTag(null);
 
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Created before p() sets flag 0x8, the flag under which i() attaches it to tvRestore.
         mCallback11 = new ItemClickListener(this, 1);
-        p();
+        invalidateAll();
     }
 
     @Override
     public void z(androidx.lifecycle.n_2 lifecycleOwner) {
         super.z(lifecycleOwner);
         // The included binding receives the same lifecycle owner as this one.
-        VipPaymentBindingImpl.this.includePurchase.z(lifecycleOwner);
+        VipProxyFragmentBindingImpl.this.includePurchase.z(lifecycleOwner);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class VipPaymentBindingImpl extends VipPaymentBinding implements ItemClic
             mDirtyFlags |= 0x4L;
         }
         e(4);
-        super.w();
+        super.requestRebind();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class VipPaymentBindingImpl extends VipPaymentBinding implements ItemClic
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         // Flags are copied and cleared under the lock. A change that arrives during this pass sets
         // fresh bits for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -179,7 +179,7 @@ public class VipPaymentBindingImpl extends VipPaymentBinding implements ItemClic
         // handing the handler to the include.
         if ((dirtyFlags & 0xcL) != 0) {
 
-                VipPaymentBindingImpl.this.includePurchase.setActionHandler(viewModel);
+                VipProxyFragmentBindingImpl.this.includePurchase.setActionHandler(viewModel);
         }
         // Attached only on a full rebind (0x8, set by p()). A new view model alone does not
         // re-attach it.
@@ -195,7 +195,7 @@ public class VipPaymentBindingImpl extends VipPaymentBinding implements ItemClic
         includePurchase.k();
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -208,16 +208,16 @@ public class VipPaymentBindingImpl extends VipPaymentBinding implements ItemClic
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
         this.includePurchase.p();
-        w();
+        requestRebind();
     }
 
     @Override
-    public boolean t(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeIncludePurchase((SkuPairBindingBase) variable, fieldId);
@@ -255,4 +255,10 @@ public class VipPaymentBindingImpl extends VipPaymentBinding implements ItemClic
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

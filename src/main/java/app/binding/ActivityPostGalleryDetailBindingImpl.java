@@ -20,7 +20,7 @@ import selnevia.instagram.video.downloader.photo.view.view.RingProgressBar;
  * Binding for the album preview. It has no variables, so a binding pass only clears the dirty
  * flags; the views are just exposed.
  */
-public class PreviewBinding extends AbstractPreviewBinding {
+public class ActivityPostGalleryDetailBindingImpl extends AbstractPreviewBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -47,12 +47,12 @@ public class PreviewBinding extends AbstractPreviewBinding {
 
     public long mDirtyFlags = -1L;
 
-    public PreviewBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivityPostGalleryDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 18 slots: the root plus 17 ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
 
-    private PreviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityPostGalleryDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts are listed in base parameter order, not slot order. For example, clDesc is slot
         // 11, clProfile slot 7, clRemain slot 15, the root slot 0 and the ViewPager2 slot 1.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[11], (ConstraintLayout) bindings[7], (ConstraintLayout) bindings[15], (ConstraintLayout) bindings[8], (ConstraintLayout) bindings[0], (AppCompatImageView) bindings[9], (AppCompatImageView) bindings[14], (LinearLayout) bindings[3], (ContentLoadingProgressBar) bindings[4], (View) bindings[5], (PreviewTopBar) bindings[2], (RingProgressBar) bindings[6], (TextView) bindings[17], (AppCompatTextView) bindings[12], (AppCompatTextView) bindings[13], (TextView) bindings[16], (AppCompatTextView) bindings[10], (ViewPager2) bindings[1]);
@@ -91,6 +91,12 @@ public class PreviewBinding extends AbstractPreviewBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object,int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

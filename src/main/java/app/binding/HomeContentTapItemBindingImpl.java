@@ -17,7 +17,7 @@ import selnevia.instagram.video.downloader.photo.R;
 /**
  * Binds a row layout whose root is also exposed as rootLayout.
  */
-public class ItemRowBinding extends AbstractItemRowBinding {
+public class HomeContentTapItemBindingImpl extends AbstractItemRowBinding {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -31,13 +31,13 @@ public class ItemRowBinding extends AbstractItemRowBinding {
 
     public long mDirtyFlags = -1L;
 
-    public ItemRowBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HomeContentTapItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots = five mapped ids + root slot 0.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     // Views are looked up once and handed to the superclass.
-    private ItemRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HomeContentTapItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0, the root, is passed as rootLayout. viewBg (slot 1) goes in last as a plain View,
         // so any view type fits there.
         super(bindingComponent, root, 0
@@ -86,5 +86,9 @@ public class ItemRowBinding extends AbstractItemRowBinding {
         return false;
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

@@ -17,14 +17,14 @@ import selnevia.instagram.video.downloader.photo.R;
  * Binds the feedback layout's views by id; no variables or observable fields are bound, so a
  * rebind only clears the flag.
  */
-public class FeedbackBinding extends FeedbackBaseBinding {
-    public FeedbackBinding(DataBindingComponent bindingComponent, View root) {
+public class DialogFeedbackBindingImpl extends FeedbackBaseBinding {
+    public DialogFeedbackBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 8 slots: the root at 0 and the seven ids in viewIdMap.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, viewIdMap));
     }
 
     // The views are mapped once and handed over here.
-    private FeedbackBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogFeedbackBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base keeps only the progress bar, but every slot is still cast, so a view of the
         // wrong type fails here at inflation.
         super(bindingComponent, root, 0, (Button) bindings[4],
@@ -82,6 +82,12 @@ public class FeedbackBinding extends FeedbackBaseBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object variable, int bindingComponent) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }
