@@ -14,7 +14,7 @@ import selnevia.instagram.video.downloader.photo.view.banner.Banner;
  * Binding for the settings layout. It has no variables, so a binding pass only clears the dirty
  * state; the list and banner views are just exposed.
  */
-public class SettingsBinding extends BannerBaseBinding {
+public class LayoutLeftDrawer2BindingImpl extends BannerBaseBinding {
     /**
      * Maps a view id to its slot in the array mapBindings fills. Slot 0 is the root, so ids start
      * at slot 1.
@@ -31,12 +31,12 @@ public class SettingsBinding extends BannerBaseBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public SettingsBinding(DataBindingComponent bindingComponent, View root) {
+    public LayoutLeftDrawer2BindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root plus the two ids registered above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private SettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutLeftDrawer2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RecyclerView) bindings[1], (Banner) bindings[2]);
         ((LinearLayout) bindings[0]).setTag(null);
         // Lets the data binding framework find this binding from its root view.
@@ -72,6 +72,12 @@ public class SettingsBinding extends BannerBaseBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object,int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

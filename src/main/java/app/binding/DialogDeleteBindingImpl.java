@@ -13,7 +13,7 @@ import selnevia.instagram.video.downloader.photo.R;
  * Binds no variables. executeBindings only clears the flag, and onFieldChange always returns false
  * because the local field count is 0.
  */
-public class DeleteDialogBinding extends DeleteDialogBindingBase {
+public class DialogDeleteBindingImpl extends DeleteDialogBindingBase {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
@@ -24,12 +24,12 @@ public class DeleteDialogBinding extends DeleteDialogBindingBase {
 
     public long dirtyFlags;
 
-    public DeleteDialogBinding(DataBindingComponent bindingComponent, View root) {
+    public DialogDeleteBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four slots: the root at 0, and tvMessage, tvCancel and tvDelete at 1 to 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
-    private DeleteDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogDeleteBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 (tvMessage) is passed last, after the cancel and delete views.
         super(bindingComponent, root, 0, (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[1]);
         this.dirtyFlags = ((long) -1);
@@ -65,6 +65,12 @@ public class DeleteDialogBinding extends DeleteDialogBindingBase {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

@@ -18,7 +18,7 @@ import selnevia.instagram.video.downloader.photo.R;
  * Binds the settings layout: twenty views found by id plus the root. No variables or expressions
  * are bound, so the dirty flag is the only state.
  */
-public class SettingsBinding2 extends SettingsBindingBase {
+public class ActivitySettingsBindingImpl extends SettingsBindingBase {
 
     /**
      * Maps each view id to its slot in the bindings array, with slot 0 kept for the root. Each
@@ -54,14 +54,14 @@ public class SettingsBinding2 extends SettingsBindingBase {
      */
     public long mDirtyFlags = -1L;
 
-    public SettingsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivitySettingsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 21 slots = 20 mapped ids + root slot 0. Raise this number whenever an id is added to the
         // map.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, null, sViewsWithIds));
     }
 
     // Views are looked up once and handed to the superclass.
-    private SettingsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivitySettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow the superclass parameter order, not slot order: clChooseFolder is slot
         // 14 but comes first. A wrong slot either throws ClassCastException or passes the wrong
         // view.
@@ -127,4 +127,9 @@ public class SettingsBinding2 extends SettingsBindingBase {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

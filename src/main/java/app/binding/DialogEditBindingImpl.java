@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import selnevia.instagram.video.downloader.photo.R;
 
 /**
- * Dialog layout with no bound variables; i() only clears the dirty flag.
+ * Dialog layout with no bound variables; executeBindings() only clears the dirty flag.
  */
-public class EditDialogBinding extends EditDialogBindingBase {
+public class DialogEditBindingImpl extends EditDialogBindingBase {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -25,12 +25,12 @@ public class EditDialogBinding extends EditDialogBindingBase {
     }
     public long dirtyFlags = -1L;
 
-    public EditDialogBinding(androidx.databinding.f_2 component, View view) {
+    public DialogEditBindingImpl(androidx.databinding.DataBindingComponent component, View view) {
         // 5 slots: index 0 is the LinearLayout root and 1 to 4 come from sViewsWithIds.
-        this(component, view, ViewDataBinding.s(component, view, 5, null, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 5, null, sViewsWithIds));
     }
 
-    private EditDialogBinding(androidx.databinding.f_2 component, View view, Object[] bindings) {
+    private DialogEditBindingImpl(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
         // Indices are reordered to fit the base order: etContent 2, tvCancel 4, tvOK 3, tvTitle 1.
         super(component, view, 0,
                 (EditText) bindings[2],
@@ -39,18 +39,18 @@ public class EditDialogBinding extends EditDialogBindingBase {
                 (TextView) bindings[1]);
         ((LinearLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        p();
+        invalidateAll();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -60,17 +60,22 @@ public class EditDialogBinding extends EditDialogBindingBase {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Any non-zero value keeps n() true until i() runs.
+            // Any non-zero value keeps hasPendingBindings() true until executeBindings() runs.
             dirtyFlags = 1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public boolean t(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }
