@@ -17,7 +17,7 @@ import selnevia.instagram.video.downloader.photo.R;
  * Binds the download dialog layout: four views found by id plus the root, with nothing bound to
  * data.
  */
-public class DownloadDialogBinding extends AbstractDownloadDialogBinding {
+public class DialogLinkDetectedBindingImpl extends AbstractDownloadDialogBinding {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -33,13 +33,13 @@ public class DownloadDialogBinding extends AbstractDownloadDialogBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public DownloadDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogLinkDetectedBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots = four mapped ids + root slot 0.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     // Views are looked up once and handed to the superclass.
-    private DownloadDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogLinkDetectedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the superclass: ivLink (slot 1), tvCancel (3), tvDesc (2), tvDownload (4).
         // Swapping tvCancel and tvDesc would still compile but would wire the wrong views.
         super(bindingComponent, root, 0
@@ -86,4 +86,9 @@ public class DownloadDialogBinding extends AbstractDownloadDialogBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

@@ -17,7 +17,7 @@ import selnevia.instagram.video.downloader.photo.R;
  * Binding without variables. A rebind only clears dirtyFlags, and hasPendingBindings is true from
  * construction until the first executeBindings.
  */
-public class DownloadSheetBinding
+public class DialogSelectMediaBindingImpl
   extends DownloadSheetBindingBase
 {
   public static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -34,13 +34,13 @@ public class DownloadSheetBinding
     viewIdMap.put(R.id.adContainer, 7);
   }
   
-  public DownloadSheetBinding(DataBindingComponent bindingComponent, View root)
+  public DialogSelectMediaBindingImpl(DataBindingComponent bindingComponent, View root)
   {
     // Eight slots: the root at 0 plus the seven viewIdMap ids at 1 to 7.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, viewIdMap));
   }
   
-  private DownloadSheetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
+  private DialogSelectMediaBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
     // The base constructor takes adContainer first, so slot 7 leads and the background view from
     // slot 1 comes last.
@@ -88,4 +88,10 @@ public class DownloadSheetBinding
   {
     return false;
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

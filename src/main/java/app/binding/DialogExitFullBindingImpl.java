@@ -14,7 +14,7 @@ import selnevia.instagram.video.downloader.photo.R;
  * Concrete statistics binding. The root LinearLayout sits at slot 0, and the fifteen named views
  * fill slots 1 to 15.
  */
-public class StatisticsBindingImpl extends StatisticsBinding {
+public class DialogExitFullBindingImpl extends StatisticsBinding {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -22,32 +22,32 @@ public class StatisticsBindingImpl extends StatisticsBinding {
         // These slot numbers must match the bindings indices read in the private constructor. The
         // array size of 16 passed below is the highest slot plus one.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.ivBack, 1);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.cvStatistics, 2);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.ivIconTop, 3);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.ivIcon, 4);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.tvCompleteCount, 5);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.tvDownloadingCount, 6);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.viewLine, 7);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.tvSpeed, 8);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.tvOnlineTime, 9);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.tvUseData, 10);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.tvMessage, 11);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.line, 12);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.tvExit, 13);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.tvCancel, 14);
-        sViewsWithIds.put(selnevia.instagram.video.downloader.photo.R.ViewIds.adContainer, 15);
+        sViewsWithIds.put(R.id.ivBack, 1);
+        sViewsWithIds.put(R.id.cvStatistics, 2);
+        sViewsWithIds.put(R.id.ivIconTop, 3);
+        sViewsWithIds.put(R.id.ivIcon, 4);
+        sViewsWithIds.put(R.id.tvCompleteCount, 5);
+        sViewsWithIds.put(R.id.tvDownloadingCount, 6);
+        sViewsWithIds.put(R.id.viewLine, 7);
+        sViewsWithIds.put(R.id.tvSpeed, 8);
+        sViewsWithIds.put(R.id.tvOnlineTime, 9);
+        sViewsWithIds.put(R.id.tvUseData, 10);
+        sViewsWithIds.put(R.id.tvMessage, 11);
+        sViewsWithIds.put(R.id.line, 12);
+        sViewsWithIds.put(R.id.tvExit, 13);
+        sViewsWithIds.put(R.id.tvCancel, 14);
+        sViewsWithIds.put(R.id.adContainer, 15);
     }
     /**
-     * Starts with every bit set, so n() reports pending work until i() clears it.
+     * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() clears it.
      */
     public long mDirtyFlags = -1L;
 
-    public StatisticsBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public DialogExitFullBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 slots: the root at 0 plus the fifteen ids above.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 16, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
-    private StatisticsBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private DialogExitFullBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the base constructor's parameter order, not slot order. For example,
         // adContainer comes first but reads slot 15, and ivBack reads slot 1.
         super(bindingComponent, root, 0
@@ -69,13 +69,13 @@ public class StatisticsBindingImpl extends StatisticsBinding {
             );
         ((LinearLayout) bindings[0]).setTag(null);
 
-        // Stores this binding on the root under the dataBinding id before the first p() call.
-        root.setTag(R.ViewIds.dataBinding, this);
-        p();
+        // Stores this binding on the root under the dataBinding id before the first invalidateAll() call.
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
                 this.mDirtyFlags = 0L;
         }
@@ -83,7 +83,7 @@ public class StatisticsBindingImpl extends StatisticsBinding {
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -93,15 +93,15 @@ public class StatisticsBindingImpl extends StatisticsBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public boolean t(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
         }
         return false;
@@ -110,4 +110,10 @@ public class StatisticsBindingImpl extends StatisticsBinding {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

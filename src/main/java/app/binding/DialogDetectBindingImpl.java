@@ -14,7 +14,7 @@ import selnevia.instagram.video.downloader.photo.R;
  * Binding with no bound expressions. It maps the content and action text views and hands them to
  * the base class.
  */
-public class ContentActionDialogBinding extends ContentActionBinding {
+public class DialogDetectBindingImpl extends ContentActionBinding {
     public static final SparseIntArray VIEW_IDS;
 
     static {
@@ -26,11 +26,11 @@ public class ContentActionDialogBinding extends ContentActionBinding {
 
     public long dirtyFlags = -1;
 
-    public ContentActionDialogBinding(DataBindingComponent bindingComponent, View root) {
+    public DialogDetectBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEW_IDS));
     }
 
-    private ContentActionDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogDetectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base takes the action view before the content view, so slot 2 goes first.
         super(bindingComponent, root, 0, (TextView) bindings[2],
                 (TextView) bindings[1]);
@@ -69,6 +69,12 @@ public class ContentActionDialogBinding extends ContentActionBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

@@ -17,7 +17,7 @@ import selnevia.instagram.video.downloader.photo.view.view.TranslateTextView;
  * Login page binding with no bound expressions. Eight views are mapped by id and passed to the
  * base class.
  */
-public class LoginPageBinding extends LoginBinding2 {
+public class DialogVipLoginBindingImpl extends LoginBinding2 {
     public static final SparseIntArray VIEW_IDS;
 
     static {
@@ -37,11 +37,11 @@ public class LoginPageBinding extends LoginBinding2 {
 
     public long dirtyFlags = -1;
 
-    public LoginPageBinding(DataBindingComponent bindingComponent, View root) {
+    public DialogVipLoginBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, VIEW_IDS));
     }
 
-    private LoginPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogVipLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (RelativeLayout) bindings[7],
                 (ImageView) bindings[2],
@@ -86,6 +86,12 @@ public class LoginPageBinding extends LoginBinding2 {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

@@ -19,7 +19,7 @@ import selnevia.instagram.video.downloader.photo.R;
  * Binds the four-item list layout: twelve views found by id plus the root, with nothing bound to
  * data.
  */
-public class ItemListBinding extends AbstractItemListBinding {
+public class DialogLoginInsNoticeBindingImpl extends AbstractItemListBinding {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -28,7 +28,7 @@ public class ItemListBinding extends AbstractItemListBinding {
         sViewsWithIds.put(R.id.ivTop, 2);
         // This id is read from a library R class. Slot 3 is filled only if the layout's scroll
         // view carries that same id.
-        sViewsWithIds.put(com.applovin.sdk.R.id.scrollView, 3);
+        sViewsWithIds.put(R.id.scrollView, 3);
         sViewsWithIds.put(R.id.tvTitle, 4);
         sViewsWithIds.put(R.id.llItem1, 5);
         sViewsWithIds.put(R.id.tvItem1, 6);
@@ -42,13 +42,13 @@ public class ItemListBinding extends AbstractItemListBinding {
 
     public long mDirtyFlags = -1L;
 
-    public ItemListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogLoginInsNoticeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 slots = 12 mapped ids + root slot 0.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
 
     // Views are looked up once and handed to the superclass.
-    private ItemListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogLoginInsNoticeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the superclass order, not slot order. For example, the title is slot 4 but
         // is passed last, after tvItem4 (slot 12).
         super(bindingComponent, root, 0
@@ -103,4 +103,9 @@ public class ItemListBinding extends AbstractItemListBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }
