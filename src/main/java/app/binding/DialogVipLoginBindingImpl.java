@@ -3,66 +3,71 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingComponent;
+import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
 import selnevia.instagram.video.downloader.photo.R;
 import selnevia.instagram.video.downloader.photo.view.view.TranslateTextView;
 
 /**
- * Login page binding with no bound expressions. Eight views are mapped by id and passed to the
- * base class.
+ * Login screen binding with no variables. It holds the views and tracks a single dirty bit.
  */
-public class DialogVipLoginBindingImpl extends LoginBinding2 {
-    public static final SparseIntArray VIEW_IDS;
+public class DialogVipLoginBindingImpl extends LoginBindingBase {
 
+    public static final SparseIntArray sViewsWithIds;
     static {
-        VIEW_IDS = new SparseIntArray();
-        // Slot numbers are mapBindings indices with the root at 0, giving 9 slots. The base
-        // constructor takes them in the order 7, 2, 3, 4, 5, 6, 8, 1, so adding a view means
-        // updating both lists.
-        VIEW_IDS.put(R.id.tvWhyLogin, 1);
-        VIEW_IDS.put(R.id.ivLoginPic, 2);
-        VIEW_IDS.put(R.id.tvMessage, 3);
-        VIEW_IDS.put(R.id.tvMessage1, 4);
-        VIEW_IDS.put(R.id.tvMessage2, 5);
-        VIEW_IDS.put(R.id.tvMessage3, 6);
-        VIEW_IDS.put(R.id.flLoginIns, 7);
-        VIEW_IDS.put(R.id.tvPrivacyPolicy, 8);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tvWhyLogin, 1);
+        sViewsWithIds.put(R.id.ivLoginPic, 2);
+        sViewsWithIds.put(R.id.tvMessage, 3);
+        sViewsWithIds.put(R.id.tvMessage1, 4);
+        sViewsWithIds.put(R.id.tvMessage2, 5);
+        sViewsWithIds.put(R.id.tvMessage3, 6);
+        sViewsWithIds.put(R.id.flLoginIns, 7);
+        sViewsWithIds.put(R.id.rlPremium, 8);
+        sViewsWithIds.put(R.id.tvGetPremium, 9);
+        sViewsWithIds.put(R.id.tvPremiumDesc, 10);
+        sViewsWithIds.put(R.id.tvGetNow, 11);
+        sViewsWithIds.put(R.id.tvPrivacyPolicy, 12);
+    }
+    public long dirtyFlags = -1L;
+
+    public DialogVipLoginBindingImpl(androidx.databinding.DataBindingComponent component, View view) {
+        // 13 slots: the root at 0 plus the twelve ids at 1 to 12.
+        this(component, view, ViewDataBinding.mapBindings(component, view, 13, null, sViewsWithIds));
     }
 
-    public long dirtyFlags = -1;
-
-    public DialogVipLoginBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, VIEW_IDS));
-    }
-
-    private DialogVipLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0,
-                (RelativeLayout) bindings[7],
+    private DialogVipLoginBindingImpl(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
+        // Order follows the base constructor, not the indices: flLoginIns at 7 comes first and
+        // tvWhyLogin at 1 comes last. A wrong index casts the wrong view and can throw
+        // ClassCastException.
+        super(component, view, 0, (LinearLayout) bindings[7],
                 (ImageView) bindings[2],
+                (RelativeLayout) bindings[8],
+                (TextView) bindings[11],
+                (TextView) bindings[9],
                 (TranslateTextView) bindings[3],
                 (TranslateTextView) bindings[4],
                 (TranslateTextView) bindings[5],
                 (TextView) bindings[6],
-                (TextView) bindings[8],
+                (TextView) bindings[10],
+                (TextView) bindings[12],
                 (TextView) bindings[1]);
-        ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(R.id.dataBinding, this);
-        // Marks the binding pending so the first pass runs, which only clears the flag.
+        ((NestedScrollView) bindings[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        // p() overwrites the initial -1 with 1, so the binding reports pending until its first
+        // i().
         invalidateAll();
     }
 
     @Override
     public void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0;
+            dirtyFlags = 0;
         }
     }
 
@@ -79,7 +84,7 @@ public class DialogVipLoginBindingImpl extends LoginBinding2 {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            dirtyFlags = 0x1L;
+            dirtyFlags = 1L;
         }
         requestRebind();
     }

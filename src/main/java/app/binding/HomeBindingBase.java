@@ -41,7 +41,7 @@ public abstract class HomeBindingBase extends ViewDataBinding
 
     /**
      * cardView, appCompatImageView, linearLayout and relativeLayout are taken but not stored. Two
-     * RelativeLayouts arrive: HomeBinding passes views[6] as relativeLayout, which is dropped, and
+     * RelativeLayouts arrive: FragmentHomeInsBindingImpl passes views[6] as relativeLayout, which is dropped, and
      * views[1] as rlHeader, which is kept, so swapping them changes which one the binding shows
      * and hides
      */

@@ -13,7 +13,7 @@ public abstract class TitleListBindingBase extends ViewDataBinding
     public final TextView tvChange;
 
     /**
-     * the last TextView is taken but not kept; TitleListBinding passes tvTitle there, so only
+     * the last TextView is taken but not kept; DialogLanguageBindingImpl passes tvTitle there, so only
      * rvList and tvChange become fields
      */
     public TitleListBindingBase(final Object o, final View view, final int n, final RecyclerView rvList, final TextView tvChange, final TextView textView) {

@@ -35,15 +35,15 @@ import selnevia.instagram.video.downloader.photo.view.drawer.LeftDrawerLayout2;
  * showBadge changed, 8 model set, 0x10 full invalidation; 0x20 and 0x40 are only set during a
  * pass.
  */
-public class HomeDrawerBinding extends MainDrawerBinding implements ItemClickListener.ItemClickCallback {
-    public HomeDrawerBinding(DataBindingComponent bindingComponent, View root) {
+public class ActivityMainBindingImpl extends MainDrawerBinding implements ItemClickListener.ItemClickCallback {
+    public ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 15 slots; slots 1 to 5 are not in viewIdMap, and their tags are cleared below once
         // mapped.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, viewIdMap));
     }
 
     // The views are mapped once and handed over here.
-    private HomeDrawerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 matches the three observed LiveData fields, local ids 0 to 2 in onFieldChange.
         super(bindingComponent, root, 3, (View) bindings[3],
                 (DrawerLayout) bindings[0],
@@ -326,5 +326,11 @@ public class HomeDrawerBinding extends MainDrawerBinding implements ItemClickLis
         }
         notifyPropertyChanged(4);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
     }
 }

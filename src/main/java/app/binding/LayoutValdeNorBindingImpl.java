@@ -22,7 +22,7 @@ import selnevia.instagram.video.downloader.photo.R;
  * Binds the login screen: two included layouts, an optional stub and three text views driven by
  * PageViewModel. Dirty bits follow the flag mapping at the end of the class.
  */
-public class LoginBinding extends LoginBaseBinding {
+public class LayoutValdeNorBindingImpl extends LoginBaseBinding {
 
     public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewIds;
@@ -46,11 +46,11 @@ public class LoginBinding extends LoginBaseBinding {
      */
     public long dirtyFlags = -1;
 
-    public LoginBinding(DataBindingComponent bindingComponent, View root) {
+    public LayoutValdeNorBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, includes, viewIds));
     }
 
-    private LoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutValdeNorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the number of observable slots, matching onFieldChange cases 0 to 3.
         super(bindingComponent, root, 4
                 , (ConstraintLayout) bindings[7]
@@ -243,4 +243,10 @@ public class LoginBinding extends LoginBaseBinding {
         flag 4 (0x10L): viewModel
         flag 5 (0x20L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

@@ -19,9 +19,9 @@ import selnevia.instagram.video.downloader.photo.view.WebContainerDecor;
 
 /**
  * Binds the web page: included error and login layouts, plus navigation icons and text views
- * driven by PageViewModel. Slot and flag numbers differ from LoginBinding.
+ * driven by PageViewModel. Slot and flag numbers differ from LayoutValdeNorBindingImpl.
  */
-public class WebPageBinding extends ActivityBatchDownloadBinding {
+public class ActivityBatchDownloadBindingImpl extends ActivityBatchDownloadBinding {
 
     public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewIds;
@@ -47,11 +47,11 @@ public class WebPageBinding extends ActivityBatchDownloadBinding {
      */
     public long dirtyFlags = -1;
 
-    public WebPageBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivityBatchDownloadBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, includes, viewIds));
     }
 
-    private WebPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityBatchDownloadBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 6 observable slots, matching onFieldChange cases 0 to 5.
         super(bindingComponent, root, 6
                 , (FrameLayout) bindings[12]
@@ -123,7 +123,7 @@ public class WebPageBinding extends ActivityBatchDownloadBinding {
                     // read viewModel.hasError
                     viewModelHasError = viewModel.hasError;
                 }
-                // Slot 0 pairs with case 0. Here isLoading uses slot 2, unlike LoginBinding, so
+                // Slot 0 pairs with case 0. Here isLoading uses slot 2, unlike LayoutValdeNorBindingImpl, so
                 // copy no slot number between the classes.
                 updateLiveDataRegistration(0, viewModelHasError);
                 viewModelHasErrorGetValue = ViewDataBinding.safeUnbox(
@@ -308,4 +308,10 @@ public class WebPageBinding extends ActivityBatchDownloadBinding {
         flag 6 (0x40L): viewModel
         flag 7 (0x80L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -32,7 +32,7 @@ import task.DownloadTask2;
  * binds the home screen to a HomeViewModel through four observed fields: headerHidden,
  * taskVisible, currentTask and moreDotHidden
  */
-public class HomeBinding extends HomeBindingBase
+public class FragmentHomeInsBindingImpl extends HomeBindingBase
 {
     public static final SparseIntArray sViewIds = new SparseIntArray();
     public long dirtyFlags;
@@ -40,27 +40,27 @@ public class HomeBinding extends HomeBindingBase
     static {
         // slots 1 and 2 have no id here; they hold rlHeader and homeTaskView, whose tags the
         // constructor clears along with the root's
-        HomeBinding.sViewIds.put(R.ViewIds.ivAlarm, 3);
-        HomeBinding.sViewIds.put(R.ViewIds.homeContent, 4);
-        HomeBinding.sViewIds.put(R.ViewIds.appBarLayout, 5);
-        HomeBinding.sViewIds.put(R.ViewIds.rlPasteInsUrl, 6);
-        HomeBinding.sViewIds.put(R.ViewIds.etInsUrl, 7);
-        HomeBinding.sViewIds.put(R.ViewIds.ivClearText, 8);
-        HomeBinding.sViewIds.put(R.ViewIds.llButtonContainer, 9);
-        HomeBinding.sViewIds.put(R.ViewIds.tvPasteLink, 10);
-        HomeBinding.sViewIds.put(R.ViewIds.tvDownload, 11);
-        HomeBinding.sViewIds.put(R.ViewIds.cvAdContainer, 12);
-        HomeBinding.sViewIds.put(R.ViewIds.adContainer, 13);
-        HomeBinding.sViewIds.put(R.ViewIds.tabLayout, 14);
-        HomeBinding.sViewIds.put(R.ViewIds.viewPager, 15);
+        FragmentHomeInsBindingImpl.sViewIds.put(R.id.ivAlarm, 3);
+        FragmentHomeInsBindingImpl.sViewIds.put(R.id.homeContent, 4);
+        FragmentHomeInsBindingImpl.sViewIds.put(R.id.appBarLayout, 5);
+        FragmentHomeInsBindingImpl.sViewIds.put(R.id.rlPasteInsUrl, 6);
+        FragmentHomeInsBindingImpl.sViewIds.put(R.id.etInsUrl, 7);
+        FragmentHomeInsBindingImpl.sViewIds.put(R.id.ivClearText, 8);
+        FragmentHomeInsBindingImpl.sViewIds.put(R.id.llButtonContainer, 9);
+        FragmentHomeInsBindingImpl.sViewIds.put(R.id.tvPasteLink, 10);
+        FragmentHomeInsBindingImpl.sViewIds.put(R.id.tvDownload, 11);
+        FragmentHomeInsBindingImpl.sViewIds.put(R.id.cvAdContainer, 12);
+        FragmentHomeInsBindingImpl.sViewIds.put(R.id.adContainer, 13);
+        FragmentHomeInsBindingImpl.sViewIds.put(R.id.tabLayout, 14);
+        FragmentHomeInsBindingImpl.sViewIds.put(R.id.viewPager, 15);
     }
 
-    public HomeBinding(final f_2 bindingComponent, final View view) {
-        this(bindingComponent, view, ViewDataBinding.s(bindingComponent, view, 16, null, HomeBinding.sViewIds));
+    public FragmentHomeInsBindingImpl(final DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 16, null, FragmentHomeInsBindingImpl.sViewIds));
     }
 
     // receives the views already mapped from the layout
-    private HomeBinding(final f_2 bindingComponent, final View view, final Object[] views) {
+    private FragmentHomeInsBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] views) {
         // the 4 is the count of observed fields, local indexes 0 to 3 in i() and t()
         super(bindingComponent, view, 4, (FrameLayout)views[13], (AppBarLayout)views[5], (CardView)views[12], (EditText)views[7],
                 (CoordinatorLayout)views[4], (HomeTaskView)views[2], (AppCompatImageView)views[3], (ImageView)views[8],
@@ -71,8 +71,8 @@ public class HomeBinding extends HomeBindingBase
         this.homeTaskView.setTag((Object)null);
         ((ConstraintLayout)views[0]).setTag((Object)null);
         this.rlHeader.setTag((Object)null);
-        view.setTag(R.ViewIds.dataBinding, (Object)this);
-        this.p();
+        view.setTag(R.id.dataBinding, (Object)this);
+        this.invalidateAll();
     }
 
     @Override
@@ -84,11 +84,11 @@ public class HomeBinding extends HomeBindingBase
             this.dirtyFlags |= 0x10L;
         }
         this.e(4);
-        this.w();
+        this.requestRebind();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         // flag bits: 0x1 headerHidden, 0x2 taskVisible, 0x4 currentTask, 0x8 moreDotHidden, 0x10
         // model set, 0x20 first pass. Each block runs when its own bit, 0x10 or 0x20 is set; for
         // example 0x34 is 0x4, 0x10 and 0x20. A currentTask change alone sets 0x4 and rebinds only
@@ -184,7 +184,7 @@ public class HomeBinding extends HomeBindingBase
             final ViewGroup taskView = this.homeTaskView;
             // the dot is looked up inside the task view; if its layout has none, the step is
             // skipped
-            final View redDot = taskView.findViewById(R.ViewIds.vMoreRedDot);
+            final View redDot = taskView.findViewById(R.id.vMoreRedDot);
             if (redDot != null) {
                 redDot.setVisibility(moreDotHidden ? View.GONE : View.VISIBLE);
             }
@@ -198,23 +198,23 @@ public class HomeBinding extends HomeBindingBase
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x20 is in every mask in i(), so the first pass binds all four fields
             this.dirtyFlags = 32L;
         }
-        this.w();
+        this.requestRebind();
     }
 
     @Override
-    public boolean t(final int localFieldId, final Object object, final int fieldId) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // each local index sets the bit its block in i() checks: 0 to 0x1, 1 to 0x2, 2 to 0x4, 3
         // to 0x8; only field id 0 counts as a change
         switch (localFieldId) {
@@ -262,5 +262,11 @@ public class HomeBinding extends HomeBindingBase
                 return false;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
     }
 }

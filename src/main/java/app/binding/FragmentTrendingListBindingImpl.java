@@ -15,7 +15,7 @@ import selnevia.instagram.video.downloader.photo.R;
 /**
  * Binds a layout with a RelativeLayout root and one RecyclerView.
  */
-public class ListBinding2 extends AbstractListBinding2 {
+public class FragmentTrendingListBindingImpl extends AbstractListBinding2 {
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -26,13 +26,13 @@ public class ListBinding2 extends AbstractListBinding2 {
 
     public long mDirtyFlags = -1L;
 
-    public ListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentTrendingListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots = rvMain + root slot 0.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
     // Views are looked up once and handed to the superclass.
-    private ListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentTrendingListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[1]
         );
@@ -72,6 +72,12 @@ public class ListBinding2 extends AbstractListBinding2 {
     @Override
     public boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         // No observable fields are tracked.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

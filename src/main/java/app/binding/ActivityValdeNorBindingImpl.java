@@ -24,7 +24,7 @@ import selnevia.instagram.video.downloader.photo.view.WebContainerDecor;
  * Drives the visibility of the three action bar icons from the view model. The left icon always
  * shows exactly when the ins icon does not.
  */
-public class MainBinding extends HomeLayoutBinding {
+public class ActivityValdeNorBindingImpl extends HomeLayoutBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -37,13 +37,13 @@ public class MainBinding extends HomeLayoutBinding {
 
     public long mDirtyFlags = -1L;
 
-    public MainBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivityValdeNorBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Nine slots: 0 is the root, 1 to 3 are the icons found by binding tag, and 4 to 8 come
         // from the id map.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
-    private MainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityValdeNorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The value 2 is the number of local observables: 0 is insIconVisible (a LiveData) and 1
         // is rightIconVisible (an ObservableField).
         super(bindingComponent, root, 2, (ConstraintLayout) bindings[4], (ImageView) bindings[1], (AppCompatImageView) bindings[3], (AppCompatImageView) bindings[2], (TabLayout) bindings[6], (TextView) bindings[5], (ViewPager2) bindings[7], (WebContainerDecor) bindings[8]);
@@ -176,5 +176,11 @@ public class MainBinding extends HomeLayoutBinding {
             }
         }
         return changed;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
     }
 }

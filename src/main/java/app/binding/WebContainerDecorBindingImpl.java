@@ -15,7 +15,7 @@ import selnevia.instagram.video.downloader.photo.view.view.WebContainerLayout;
  * Binding for the web card layout. It has no variables, so a binding pass only clears the dirty
  * flags.
  */
-public class WebCardBinding extends WebContainerBaseBinding {
+public class WebContainerDecorBindingImpl extends WebContainerBaseBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -27,11 +27,11 @@ public class WebCardBinding extends WebContainerBaseBinding {
 
     public long mDirtyFlags = -1L;
 
-    public WebCardBinding(DataBindingComponent bindingComponent, View root) {
+    public WebContainerDecorBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private WebCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private WebContainerDecorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base constructor takes the close icon (slot 3), the container (slot 2) and the card
         // (slot 1), which is the reverse of slot order. Keep both lists in step when ids change.
         super(bindingComponent, root, 0, (ImageView) bindings[3], (WebContainerLayout) bindings[2], (CardView) bindings[1]);
@@ -69,6 +69,12 @@ public class WebCardBinding extends WebContainerBaseBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object,int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

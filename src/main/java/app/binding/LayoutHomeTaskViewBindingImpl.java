@@ -21,14 +21,14 @@ import selnevia.instagram.video.downloader.photo.view.view.RingProgressBar;
  * Binds the video item card: twenty-four views are found by id once and handed to the base class;
  * nothing is observed or bound.
  */
-public class VideoItemBinding extends RingProgressCardBinding {
-    public VideoItemBinding(DataBindingComponent bindingComponent, View root) {
+public class LayoutHomeTaskViewBindingImpl extends RingProgressCardBinding {
+    public LayoutHomeTaskViewBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 25 slots: the root RelativeLayout at 0 plus ids 1 to 24 from viewIdMap.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 25, null, viewIdMap));
     }
 
     // The views are mapped once and handed over here.
-    private VideoItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutHomeTaskViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order, so each cast must stay
         // paired with its slot in viewIdMap; a mismatch throws ClassCastException at inflation.
         super(bindingComponent, root, 0, (Barrier) bindings[15],
@@ -124,6 +124,12 @@ public class VideoItemBinding extends RingProgressCardBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object variable, int bindingComponent) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }
