@@ -15,7 +15,7 @@ import selnevia.instagram.video.downloader.photo.R;
 /**
  * Binding with a FrameLayout root, four views mapped by id and no bound expressions.
  */
-public class FeedbackDialogBinding extends app.binding.InputDialogBindingBase {
+public class ActivityFeedbackBindingImpl extends app.binding.InputDialogBindingBase {
     public static final SparseIntArray VIEW_IDS;
 
     static {
@@ -29,11 +29,11 @@ public class FeedbackDialogBinding extends app.binding.InputDialogBindingBase {
 
     public long dirtyFlags = -1;
 
-    public FeedbackDialogBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivityFeedbackBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, VIEW_IDS));
     }
 
-    private FeedbackDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityFeedbackBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base takes the button first, so slot 3 comes before slots 1 and 2.
         super(bindingComponent, root, 0, (Button) bindings[3],
                 (EditText) bindings[1],
@@ -74,6 +74,12 @@ public class FeedbackDialogBinding extends app.binding.InputDialogBindingBase {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

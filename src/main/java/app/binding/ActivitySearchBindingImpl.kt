@@ -25,7 +25,7 @@ import app.home.SearchViewModel
 import selnevia.instagram.video.downloader.photo.R
 import textbinding.TextBindingAdapters
 
-open class SearchBinding private constructor(bindingComponent: DataBindingComponent?, root: View, os: Array<Any?>):
+open class ActivitySearchBindingImpl private constructor(bindingComponent: DataBindingComponent?, root: View, os: Array<Any?>):
     AbstractSearchBinding(bindingComponent, root, 9,
         os[11] as ConstraintLayout,os[13] as EditText,os[12] as ImageView,os[14] as ImageView,
         os[3] as ContentLoadingProgressBar,os[7] as RecyclerView,os[15] as TabLayout,os[9] as FlowLayout,
