@@ -15,7 +15,6 @@ import app.binding.ActivityContinuePayBindingImpl;
 import app.binding.ActivityFeedbackBindingImpl;
 import app.binding.ActivityGuideBindingImpl;
 import app.binding.ActivityGuidePatchBindingImpl;
-import app.binding.ActivityLoginBindingImpl;
 import app.binding.ActivityMainBindingImpl;
 import app.binding.ActivityValdeNorBindingImpl;
 import app.binding.ActivityPostGalleryDetailBindingImpl;
@@ -355,8 +354,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_guide_patch is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYLOGIN: {
+          // activity_login has the same views as web_container (a WebContainerDecor root), so it
+          // shares that binding class.
           if ("layout/activity_login_0".equals(tag)) {
-            return new ActivityLoginBindingImpl(component, view);
+            return new WebContainerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }

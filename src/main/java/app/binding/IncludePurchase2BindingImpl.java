@@ -21,7 +21,7 @@ import app.click3.ItemClickListener;
  * Panel holding two included sku_item bindings. Clicks on either come back here as ids 1 and 2 and
  * reach the action handler as item index 0 or 1.
  */
-public class SkuPanelBinding extends SkuPairBindingBase implements ItemClickListener.ItemClickCallback {
+public class IncludePurchase2BindingImpl extends SkuPairBindingBase implements ItemClickListener.ItemClickCallback {
 
     /**
      * Four binding slots: the root, the two included items and the spacer.
@@ -46,11 +46,11 @@ public class SkuPanelBinding extends SkuPairBindingBase implements ItemClickList
      */
     public long dirtyFlags = -1;
 
-    public SkuPanelBinding(DataBindingComponent bindingComponent, View root) {
+    public IncludePurchase2BindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDED_LAYOUTS, VIEW_IDS));
     }
 
-    private SkuPanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IncludePurchase2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Six local fields: the four LiveData sources (ids 0-3) and the two included items (ids 4,
         // 5), matching onFieldChange.
         super(bindingComponent, root, 6,
@@ -353,4 +353,10 @@ public class SkuPanelBinding extends SkuPairBindingBase implements ItemClickList
         flag 6 (0x40L): actionHandler
         flag 7 (0x80L): invalidateAll
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

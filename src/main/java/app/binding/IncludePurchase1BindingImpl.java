@@ -20,7 +20,7 @@ import viewmodel.ActionHandler;
  * Binds three sku_item rows to an ActionHandler. Row k (0, 1, 2) shows getSkuDetails(k), is
  * selected when selectedIndex equals k, and reports clicks as onSkuClick(view, k).
  */
-public class SkuListBinding extends ActionBarBinding implements ItemClickListener.ItemClickCallback {
+public class IncludePurchase1BindingImpl extends ActionBarBinding implements ItemClickListener.ItemClickCallback {
     public static final ViewDataBinding.IncludedLayouts INCLUDES =
         new ViewDataBinding.IncludedLayouts(5);
     public static final SparseIntArray viewIdMap;
@@ -38,11 +38,11 @@ public class SkuListBinding extends ActionBarBinding implements ItemClickListene
     public final View.OnClickListener thirdItemClickListener;
     public long dirtyFlags;
 
-    public SkuListBinding(DataBindingComponent bindingComponent, View root) {
+    public IncludePurchase1BindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, INCLUDES, viewIdMap));
     }
 
-    private SkuListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IncludePurchase1BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 8 gives LiveData slots 0 to 7, and slot n owns dirty bit 1 << n.
         // Bit 256 marks a new handler and bit 512 marks a full rebind.
         super(bindingComponent, root, 8, (SkuItemBinding) bindings[1], (SkuItemBinding) bindings[2], (SkuItemBinding) bindings[3], (Space) bindings[4]);
@@ -315,5 +315,11 @@ public class SkuListBinding extends ActionBarBinding implements ItemClickListene
         this.headerLayout.setLifecycleOwner(owner);
         this.footerLayout.setLifecycleOwner(owner);
         this.loadingLayout.setLifecycleOwner(owner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
     }
 }
