@@ -113,4 +113,44 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return null; 
     throw new RuntimeException("view must have a tag");
   }
+
+  /**
+   * Layout id for a root tag such as "layout/activity_web_view_0", or 0 for a tag of no layout
+   * registered here.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/activity_data_officer_0":
+        return R.layout.activity_data_officer;
+      case "layout/activity_data_portability_0":
+        return R.layout.activity_data_portability;
+      case "layout/activity_privacy_manage_0":
+        return R.layout.activity_privacy_manage;
+      case "layout/activity_storage_permission_0":
+        return R.layout.activity_storage_permission;
+      case "layout/activity_web_view_0":
+        return R.layout.activity_web_view;
+      default:
+        return 0;
+    }
+  }
+
+  /**
+   * Name of a binding variable id: 0 is "_all" (every property) and 4 is "viewModel".
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    switch (localId) {
+      case 0:
+        return "_all";
+      case 4:
+        return "viewModel";
+      default:
+        return null;
+    }
+  }
 }
