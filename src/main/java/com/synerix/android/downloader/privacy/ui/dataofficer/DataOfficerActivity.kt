@@ -5,13 +5,13 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.click.ClickRouter
-import databinding.ActivityDataOfficerBinding
+import privacybinding.DataOfficerActivityBinding
 import selnevia.instagram.video.downloader.photo.R
 import app.shared.SharedClient
 
 internal class DataOfficerActivity : AppCompatActivity() {
 
-    private var binding: ActivityDataOfficerBinding? = null
+    private var binding: DataOfficerActivityBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -22,7 +22,7 @@ internal class DataOfficerActivity : AppCompatActivity() {
         binding?.actionView?.setOnClickListener(ClickRouter(this))
 
         // With no config, the layout keeps its default texts.
-        val config = SharedClient.getConfig() ?: return
+        val config = SharedClient.config ?: return
         // The format receives appName first, then email.
         binding?.descriptionText?.text = resources.getString(R.string.data_officer_desc, config.appName, config.email)
         binding?.subtitleText?.text = config.email

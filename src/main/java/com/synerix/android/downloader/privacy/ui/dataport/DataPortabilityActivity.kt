@@ -5,13 +5,13 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.click.ClickRouter
-import databinding.ActivityDataPortabilityBinding
+import privacybinding.DataPortabilityActivityBinding
 import selnevia.instagram.video.downloader.photo.R
 import app.shared.SharedClient
 
 internal class DataPortabilityActivity : AppCompatActivity() {
 
-    private var binding: ActivityDataPortabilityBinding? = null
+    private var binding: DataPortabilityActivityBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,7 +21,7 @@ internal class DataPortabilityActivity : AppCompatActivity() {
         // config exists.
         binding?.actionView?.setOnClickListener(ClickRouter(this))
 
-        val config = SharedClient.getConfig() ?: return
+        val config = SharedClient.config ?: return
         // An empty email hides the row. The else branch sets VISIBLE explicitly so the row always
         // matches the current config.
         if (config.email.isEmpty()) {

@@ -14,7 +14,7 @@ import com.android.billingclient.api.showSafely
 import com.synerix.android.downloader.privacy.ui.dataofficer.DataOfficerActivity
 import com.synerix.android.downloader.privacy.ui.dataport.DataPortabilityActivity
 import com.synerix.android.downloader.privacy.ui.web.WebViewActivity
-import databinding.ActivityPrivacyManageBinding
+import privacybinding.PrivacyManageActivityBinding
 import selnevia.instagram.video.downloader.photo.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -26,7 +26,7 @@ import app.privacy.PrivacyViewModel
 import app.shared.SharedClient
 
 internal class PrivacyManageActivity : AppCompatActivity(), View.OnClickListener {
-    private var binding: ActivityPrivacyManageBinding? = null
+    private var binding: PrivacyManageActivityBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,15 +36,15 @@ internal class PrivacyManageActivity : AppCompatActivity(), View.OnClickListener
 
         binding?.navBack?.setOnClickListener(this)
         // Observation is tied to this activity's lifecycle and stops when it is destroyed.
-        SharedClient.getClient().config.observe(this, ConfigObserver(this))
+        SharedClient.getClient().liveState.observe(this, ConfigObserver(this))
         // `!= false` shows the row when the config is null; only an explicit false hides it. The
         // cookie row below works the other way: a missing config or an empty URL hides it.
         binding?.dataOfficerView?.visibility =
-            if (SharedClient.getConfig()?.isDataOfficerEnabled != false) View.VISIBLE else View.GONE
+            if (SharedClient.config?.isDataOfficerEnabled != false) View.VISIBLE else View.GONE
         binding?.dataPortabilityView?.visibility =
-            if (SharedClient.getConfig()?.isDataPortabilityEnabled != false) View.VISIBLE else View.GONE
+            if (SharedClient.config?.isDataPortabilityEnabled != false) View.VISIBLE else View.GONE
         binding?.cookiePolicyView?.visibility =
-            if (!SharedClient.getConfig()?.cookiePolicyUrl.isNullOrEmpty()) View.VISIBLE else View.GONE
+            if (!SharedClient.config?.cookiePolicyUrl.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
     @SuppressLint("ShowToast")
@@ -57,9 +57,9 @@ internal class PrivacyManageActivity : AppCompatActivity(), View.OnClickListener
                 val intent = Intent(this, WebViewActivity::class.java)
                 // The else branch covers only tvCookiePolicy, given the outer match.
                 val url = when (view?.id) {
-                    R.id.tvPrivacyPolicy -> SharedClient.getConfig()?.privacyPolicyUrl
-                    R.id.tvTermsOfUse -> SharedClient.getConfig()?.termsOfUseUrl
-                    else -> SharedClient.getConfig()?.cookiePolicyUrl
+                    R.id.tvPrivacyPolicy -> SharedClient.config?.privacyPolicyUrl
+                    R.id.tvTermsOfUse -> SharedClient.config?.termsOfUseUrl
+                    else -> SharedClient.config?.cookiePolicyUrl
                 }
                 // A missing URL is sent as "", so the extra is always a String.
                 intent.putExtra("URL", url ?: "")
@@ -67,7 +67,7 @@ internal class PrivacyManageActivity : AppCompatActivity(), View.OnClickListener
             }
             R.id.tvClearCache -> {
                 // Only an explicit true shows the warning; a null config or false clears at once.
-                if (SharedClient.getConfig()?.shouldWarnBeforeClear == true) {
+                if (SharedClient.config?.shouldWarnBeforeClear == true) {
                     AlertDialog.Builder(this)
                         .setMessage(R.string.clear_cache_warning)
                         .setPositiveButton(R.string.ok, ClearCacheConfirmListener(this))
@@ -90,7 +90,7 @@ internal class PrivacyManageActivity : AppCompatActivity(), View.OnClickListener
         // Runs in GlobalScope on IO, so the work is not cancelled when this activity finishes. The
         // application context keeps the coroutine from holding the activity.
         GlobalScope.launch(Dispatchers.IO) {
-            SharedClient.getConfig()?.appInitializer?.initialize(this@PrivacyManageActivity.applicationContext)
+            SharedClient.config?.appInitializer?.initialize(this@PrivacyManageActivity.applicationContext)
         }
         // Shown right away, before the background initializer has finished.
         Toast.makeText(
