@@ -728,4 +728,155 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  /**
+   * Layout id for a root tag such as "layout/activity_main_0", or 0 for a tag of no layout of
+   * this module.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/activity_batch_download_0":
+        return R.layout.activity_batch_download;
+      case "layout/activity_continue_pay_0":
+        return R.layout.activity_continue_pay;
+      case "layout/activity_feedback_0":
+        return R.layout.activity_feedback;
+      case "layout/activity_guide_0":
+        return R.layout.activity_guide;
+      case "layout/activity_guide_patch_0":
+        return R.layout.activity_guide_patch;
+      case "layout/activity_login_0":
+        return R.layout.activity_login;
+      case "layout/activity_main_0":
+        return R.layout.activity_main;
+      case "layout/activity_personal_feed_0":
+        return R.layout.activity_personal_feed;
+      case "layout/activity_post_gallery_detail_0":
+        return R.layout.activity_post_gallery_detail;
+      case "layout/activity_search_0":
+        return R.layout.activity_search;
+      case "layout/activity_settings_0":
+        return R.layout.activity_settings;
+      case "layout/activity_splash_0":
+        return R.layout.activity_splash;
+      case "layout/activity_storage_permission_tr_0":
+        return R.layout.activity_storage_permission_tr;
+      case "layout/container_guide_0":
+        return R.layout.container_guide;
+      case "layout/container_patch_guide_0":
+        return R.layout.container_patch_guide;
+      case "layout/dialog_delete_0":
+        return R.layout.dialog_delete;
+      case "layout/dialog_detect_0":
+        return R.layout.dialog_detect;
+      case "layout/dialog_edit_0":
+        return R.layout.dialog_edit;
+      case "layout/dialog_exit_full_0":
+        return R.layout.dialog_exit_full;
+      case "layout/dialog_explore_0":
+        return R.layout.dialog_explore;
+      case "layout/dialog_feedback_0":
+        return R.layout.dialog_feedback;
+      case "layout/dialog_file_location_0":
+        return R.layout.dialog_file_location;
+      case "layout/dialog_file_operation_0":
+        return R.layout.dialog_file_operation;
+      case "layout/dialog_language_0":
+        return R.layout.dialog_language;
+      case "layout/dialog_link_detected_0":
+        return R.layout.dialog_link_detected;
+      case "layout/dialog_login_ins_notice_0":
+        return R.layout.dialog_login_ins_notice;
+      case "layout/dialog_need_vpn_0":
+        return R.layout.dialog_need_vpn;
+      case "layout/dialog_parse_progress_0":
+        return R.layout.dialog_parse_progress;
+      case "layout/dialog_select_media_0":
+        return R.layout.dialog_select_media;
+      case "layout/dialog_story_0":
+        return R.layout.dialog_story;
+      case "layout/dialog_vip_login_0":
+        return R.layout.dialog_vip_login;
+      case "layout/fragment_browser_0":
+        return R.layout.fragment_browser;
+      case "layout/fragment_content_collect_0":
+        return R.layout.fragment_content_collect;
+      case "layout/fragment_content_explore_0":
+        return R.layout.fragment_content_explore;
+      case "layout/fragment_content_frequently_0":
+        return R.layout.fragment_content_frequently;
+      case "layout/fragment_download_list_0":
+        return R.layout.fragment_download_list;
+      case "layout/fragment_home_ins_0":
+        return R.layout.fragment_home_ins;
+      case "layout/fragment_trending_list_0":
+        return R.layout.fragment_trending_list;
+      case "layout/home_content_tap_item_0":
+        return R.layout.home_content_tap_item;
+      case "layout/in_vip_fragment_0":
+        return R.layout.in_vip_fragment;
+      case "layout/include_purchase_1_0":
+        return R.layout.include_purchase_1;
+      case "layout/include_purchase_2_0":
+        return R.layout.include_purchase_2;
+      case "layout/include_recently_visited_user_0":
+        return R.layout.include_recently_visited_user;
+      case "layout/layout_guide_0":
+        return R.layout.layout_guide;
+      case "layout/layout_guide2_0":
+        return R.layout.layout_guide2;
+      case "layout/layout_home_task_view_0":
+        return R.layout.layout_home_task_view;
+      case "layout/layout_left_drawer2_0":
+        return R.layout.layout_left_drawer2;
+      case "layout/layout_login_0":
+        return R.layout.layout_login;
+      case "layout/layout_my_saved_media_0":
+        return R.layout.layout_my_saved_media;
+      case "layout/layout_network_error_0":
+        return R.layout.layout_network_error;
+      case "layout/layout_patch_guide_0":
+        return R.layout.layout_patch_guide;
+      case "layout/layout_patch_guide2_0":
+        return R.layout.layout_patch_guide2;
+      case "layout/layout_personal_feed_0":
+        return R.layout.layout_personal_feed;
+      case "layout/layout_preivew_topbar_0":
+        return R.layout.layout_preivew_topbar;
+      case "layout/layout_reward_0":
+        return R.layout.layout_reward;
+      case "layout/sku_item_0":
+        return R.layout.sku_item;
+      case "layout/vip_fragment_0":
+        return R.layout.vip_fragment;
+      case "layout/vip_proxy_fragment_0":
+        return R.layout.vip_proxy_fragment;
+      case "layout/web_container_0":
+        return R.layout.web_container;
+      case "layout/web_container_decor_0":
+        return R.layout.web_container_decor;
+      default:
+        return 0;
+    }
+  }
+
+  /**
+   * Name of a binding variable id: 0 is "_all" (every property) and 4 is the view model
+   * variable, the only one the bindings notify.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    switch (localId) {
+      case 0:
+        return "_all";
+      case 4:
+        return "viewModel";
+      default:
+        return null;
+    }
+  }
 }

@@ -16,14 +16,14 @@ import selnevia.instagram.video.downloader.photo.view.view.MySavedMediaView;
  * Binds a HomeViewModel's showTaskView and trendingStatus LiveData to savedMediaView. Dirty bits:
  * 1 showTaskView changed, 2 trendingStatus changed, 4 item replaced, 8 full invalidation.
  */
-public class SavedMediaBinding2 extends SavedMediaBinding {
-    public SavedMediaBinding2(DataBindingComponent bindingComponent, View root) {
+public class FragmentContentCollectBindingImpl extends SavedMediaBinding {
+    public FragmentContentCollectBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Two slots: the root scroll view at 0 and savedMediaView at 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
     }
 
     // The views are mapped once and handed over here.
-    private SavedMediaBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentContentCollectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 matches the two observed fields, local ids 0 and 1 in onFieldChange.
         super(bindingComponent, root, 2, (MySavedMediaView) bindings[1]);
         ((ExtScrollView) bindings[0]).setTag(null);
@@ -175,5 +175,11 @@ public class SavedMediaBinding2 extends SavedMediaBinding {
         }
         notifyPropertyChanged(4);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
     }
 }
