@@ -23,13 +23,13 @@ import viewmodel.ActionHandler;
 public class VipFragmentBindingImpl extends PremiumBindingBase
         implements ItemClickListener.ItemClickCallback {
 
-    public static final ViewDataBinding.e_2 includeBindings;
+    public static final ViewDataBinding.IncludedLayouts includeBindings;
     public static final SparseIntArray sViewsWithIds;
     static {
         // 21 matches the slot count passed to the constructor below; ivClose at 20 is the highest
         // index.
-        includeBindings = new ViewDataBinding.e_2(21);
-        includeBindings.a(1, new String[]{"include_purchase_1"},
+        includeBindings = new ViewDataBinding.IncludedLayouts(21);
+        includeBindings.setIncludes(1, new String[]{"include_purchase_1"},
                 new int[]{3}, new int[]{R.layout.include_purchase_1});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.cl_head, 4);

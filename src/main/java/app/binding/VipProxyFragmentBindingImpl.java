@@ -20,14 +20,14 @@ import payment.ActionHandler;
 public class VipProxyFragmentBindingImpl extends VipPaymentBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
-    public static final ViewDataBinding.e_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // The size of 19 matches the slot count passed to s(). Slot 3, listed in the include entry
         // for include_purchase_2, is read back as includePurchase.
-        sIncludes = new ViewDataBinding.e_2(19);
-        sIncludes.a(1, new String[] {"include_purchase_2"}, new int[] {3}, new int[] {selnevia.instagram.video.downloader.photo.R.layout.include_purchase_2});
+        sIncludes = new ViewDataBinding.IncludedLayouts(19);
+        sIncludes.setIncludes(1, new String[] {"include_purchase_2"}, new int[] {3}, new int[] {selnevia.instagram.video.downloader.photo.R.layout.include_purchase_2});
         sViewsWithIds = new SparseIntArray();
         // Ids take slots 4 to 18. Slots 0, 1 and 2 have no id entry here and are read directly in
         // the constructor.
