@@ -59,8 +59,8 @@ public class DialogVipLoginBindingImpl extends LoginBindingBase {
                 (TextView) bindings[1]);
         ((NestedScrollView) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // p() overwrites the initial -1 with 1, so the binding reports pending until its first
-        // i().
+        // invalidateAll() overwrites the initial -1 with 1, so the binding reports pending until its first
+        // executeBindings().
         invalidateAll();
     }
 

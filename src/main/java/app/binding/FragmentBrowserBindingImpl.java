@@ -31,7 +31,7 @@ public class FragmentBrowserBindingImpl extends WebBrowserBinding {
         sViewsWithIds.put(R.id.ivRefresh, 9);
     }
     /**
-     * Starts with every bit set, so n() reports pending work until i() clears it.
+     * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() clears it.
      */
     public long mDirtyFlags = -1L;
 

@@ -61,12 +61,12 @@ public class FragmentHomeInsBindingImpl extends HomeBindingBase
 
     // receives the views already mapped from the layout
     private FragmentHomeInsBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] views) {
-        // the 4 is the count of observed fields, local indexes 0 to 3 in i() and t()
+        // the 4 is the count of observed fields, local indexes 0 to 3 in executeBindings() and onFieldChange()
         super(bindingComponent, view, 4, (FrameLayout)views[13], (AppBarLayout)views[5], (CardView)views[12], (EditText)views[7],
                 (CoordinatorLayout)views[4], (HomeTaskView)views[2], (AppCompatImageView)views[3], (ImageView)views[8],
                 (LinearLayout)views[9], (RelativeLayout)views[6], (TabLayout)views[14], (TextView)views[11],
                 (RelativeLayout)views[1], (TextView)views[10], (ViewPager2)views[15]);
-        // p() at the end replaces this with the first-pass flag 0x20
+        // invalidateAll() at the end replaces this with the first-pass flag 0x20
         this.dirtyFlags = -1L;
         this.homeTaskView.setTag((Object)null);
         ((ConstraintLayout)views[0]).setTag((Object)null);
@@ -79,7 +79,7 @@ public class FragmentHomeInsBindingImpl extends HomeBindingBase
     public void setHomeViewModel(final HomeViewModel homeViewModel) {
         this.homeViewModel = homeViewModel;
         synchronized (this) {
-            // every mask in i() includes 0x10, so a new model makes all four fields be re-read and
+            // every mask in executeBindings() includes 0x10, so a new model makes all four fields be re-read and
             // re-observed
             this.dirtyFlags |= 0x10L;
         }
@@ -143,7 +143,7 @@ public class FragmentHomeInsBindingImpl extends HomeBindingBase
                 }
                 this.A(2, taskData);
                 if (taskData != null) {
-                    task = (DownloadTask2)taskData.d();
+                    task = (DownloadTask2)taskData.getValue();
                 }
                 else {
                     task = null;
@@ -207,7 +207,7 @@ public class FragmentHomeInsBindingImpl extends HomeBindingBase
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 0x20 is in every mask in i(), so the first pass binds all four fields
+            // 0x20 is in every mask in executeBindings(), so the first pass binds all four fields
             this.dirtyFlags = 32L;
         }
         this.requestRebind();
@@ -215,7 +215,7 @@ public class FragmentHomeInsBindingImpl extends HomeBindingBase
 
     @Override
     public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
-        // each local index sets the bit its block in i() checks: 0 to 0x1, 1 to 0x2, 2 to 0x4, 3
+        // each local index sets the bit its block in executeBindings() checks: 0 to 0x1, 1 to 0x2, 2 to 0x4, 3
         // to 0x8; only field id 0 counts as a change
         switch (localFieldId) {
             default: {

@@ -64,7 +64,7 @@ public class VipFragmentBindingImpl extends PremiumBindingBase
 
     private VipFragmentBindingImpl(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
         // 2 local fields: id 0 is the purchasePending LiveData and id 1 is includePurchase,
-        // matching the cases in t().
+        // matching the cases in onFieldChange().
         super(component, view, 2,
                 (ConstraintLayout) bindings[4],
                 (ActionBarBinding) bindings[3],
@@ -138,11 +138,11 @@ public class VipFragmentBindingImpl extends PremiumBindingBase
             } else {
                 viewModelPurchasePending = null;
             }
-            // Id 0 here is the id t() routes to onChangeViewModelPurchasePending. With a null
+            // Id 0 here is the id onFieldChange() routes to onChangeViewModelPurchasePending. With a null
             // viewModel, null is passed.
             A(0, viewModelPurchasePending);
             if (viewModelPurchasePending != null) {
-                viewModelPurchasePendingValue = viewModelPurchasePending.d();
+                viewModelPurchasePendingValue = viewModelPurchasePending.getValue();
             } else {
                 viewModelPurchasePendingValue = null;
             }
@@ -167,7 +167,7 @@ public class VipFragmentBindingImpl extends PremiumBindingBase
         }
 
         // Runs on every pass, whatever bits were set.
-        includePurchase.k();
+        executeBindingsOn(includePurchase);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class VipFragmentBindingImpl extends PremiumBindingBase
             }
         }
         // A pending change in the included bar also counts as pending here.
-        if (includePurchase.n()) {
+        if (includePurchase.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -190,7 +190,7 @@ public class VipFragmentBindingImpl extends PremiumBindingBase
             dirtyFlags = 8;
         }
         // A full rebind is also requested on the include.
-        includePurchase.p();
+        includePurchase.invalidateAll();
         requestRebind();
     }
 

@@ -48,7 +48,7 @@ public class VipProxyFragmentBindingImpl extends VipPaymentBinding implements It
         sViewsWithIds.put(R.id.ivClose, 18);
     }
     /**
-     * Starts with every bit set. p() in the constructor then replaces this with 0x8 alone.
+     * Starts with every bit set. invalidateAll() in the constructor then replaces this with 0x8 alone.
      */
     public long mDirtyFlags = -1L;
     @NonNull
@@ -62,7 +62,7 @@ public class VipProxyFragmentBindingImpl extends VipPaymentBinding implements It
     }
     private VipProxyFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 2 means field 0 is includePurchase and field 1 is
-        // viewModel.enabledState, matching the ids handled in t().
+        // viewModel.enabledState, matching the ids handled in onFieldChange().
         super(bindingComponent, root, 2
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
             , (SkuPairBindingBase) bindings[3]
@@ -92,7 +92,7 @@ public class VipProxyFragmentBindingImpl extends VipPaymentBinding implements It
         this.tvRestore.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        // Created before p() sets flag 0x8, the flag under which i() attaches it to tvRestore.
+        // Created before invalidateAll() sets flag 0x8, the flag under which executeBindings() attaches it to tvRestore.
         mCallback11 = new ItemClickListener(this, 1);
         invalidateAll();
     }
@@ -106,7 +106,7 @@ public class VipProxyFragmentBindingImpl extends VipPaymentBinding implements It
 
     @Override
     public void setViewModel(@Nullable ActionHandler viewModel) {
-        // The handler is stored before flag 2 (0x4) is set, so the next i() pass reads the new
+        // The handler is stored before flag 2 (0x4) is set, so the next executeBindings() pass reads the new
         // value.
         this.viewModel = viewModel;
         synchronized(this) {
@@ -168,7 +168,7 @@ public class VipProxyFragmentBindingImpl extends VipPaymentBinding implements It
 
                 if (viewModelEnabledState != null) {
                     // read the current enabled state
-                    viewModelEnabledStateGetValue = viewModelEnabledState.d();
+                    viewModelEnabledStateGetValue = viewModelEnabledState.getValue();
                 }
 
 
@@ -181,7 +181,7 @@ public class VipProxyFragmentBindingImpl extends VipPaymentBinding implements It
 
                 VipProxyFragmentBindingImpl.this.includePurchase.setActionHandler(viewModel);
         }
-        // Attached only on a full rebind (0x8, set by p()). A new view model alone does not
+        // Attached only on a full rebind (0x8, set by invalidateAll()). A new view model alone does not
         // re-attach it.
         if ((dirtyFlags & 0x8L) != 0) {
 
@@ -192,7 +192,7 @@ public class VipProxyFragmentBindingImpl extends VipPaymentBinding implements It
             // With no view model, no LiveData, or a null value, tvRestore receives false.
             BindingAdapters.setEnabled(this.tvRestore, androidxLifecycleLiveDataJavaLangBooleanViewModelEnabledStateViewModelEnabledStateGetValue);
         }
-        includePurchase.k();
+        executeBindingsOn(includePurchase);
     }
     @Override
     public boolean hasPendingBindings() {
@@ -201,7 +201,7 @@ public class VipProxyFragmentBindingImpl extends VipPaymentBinding implements It
                 return true;
             }
         }
-        if (this.includePurchase.n()) {
+        if (this.includePurchase.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -212,7 +212,7 @@ public class VipProxyFragmentBindingImpl extends VipPaymentBinding implements It
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        this.includePurchase.p();
+        this.includePurchase.invalidateAll();
         requestRebind();
     }
 
@@ -238,7 +238,7 @@ public class VipProxyFragmentBindingImpl extends VipPaymentBinding implements It
     }
 
     private boolean onChangeViewModelEnabledState(LiveData<Boolean> ViewModelEnabledState, int fieldId) {
-        // fieldId 0 sets flag 1 (0x2), so the 0xe branches in i() re-read enabledState on the next
+        // fieldId 0 sets flag 1 (0x2), so the 0xe branches in executeBindings() re-read enabledState on the next
         // pass.
         if (fieldId == 0) {
             synchronized(this) {

@@ -194,7 +194,7 @@ class StartupActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        i0().t(1)
+        delegate.setLocalNightMode(1)
         // beforeCreate and afterCreate must wrap super.onCreate.
         splashHelper.beforeCreate()
         super.onCreate(savedInstanceState)
