@@ -39,19 +39,19 @@ public class ManageMediaBinding extends DownloadListBinding implements ItemClick
     static {
         // slots 1 to 6 have no id here; they are the views whose tags the constructor clears, and
         // slot 0 is the root
-        ManageMediaBinding.sViewIds.put(R.ViewIds.clActionBarContainer, 7);
-        ManageMediaBinding.sViewIds.put(R.ViewIds.clActionBar, 8);
-        ManageMediaBinding.sViewIds.put(R.ViewIds.ivFinish, 9);
-        ManageMediaBinding.sViewIds.put(R.ViewIds.ivOpenIns, 10);
-        ManageMediaBinding.sViewIds.put(R.ViewIds.clDeleteActionBar, 11);
-        ManageMediaBinding.sViewIds.put(R.ViewIds.tvSelectedNum, 12);
-        ManageMediaBinding.sViewIds.put(R.ViewIds.ivBack, 13);
-        ManageMediaBinding.sViewIds.put(R.ViewIds.ivSelectAll, 14);
-        ManageMediaBinding.sViewIds.put(R.ViewIds.ivDeleteAll, 15);
-        ManageMediaBinding.sViewIds.put(R.ViewIds.ivEmpty, 16);
-        ManageMediaBinding.sViewIds.put(R.ViewIds.tvEmpty, 17);
-        ManageMediaBinding.sViewIds.put(R.ViewIds.adContainer, 18);
-        ManageMediaBinding.sViewIds.put(R.ViewIds.rvList, 19);
+        ManageMediaBinding.sViewIds.put(R.id.clActionBarContainer, 7);
+        ManageMediaBinding.sViewIds.put(R.id.clActionBar, 8);
+        ManageMediaBinding.sViewIds.put(R.id.ivFinish, 9);
+        ManageMediaBinding.sViewIds.put(R.id.ivOpenIns, 10);
+        ManageMediaBinding.sViewIds.put(R.id.clDeleteActionBar, 11);
+        ManageMediaBinding.sViewIds.put(R.id.tvSelectedNum, 12);
+        ManageMediaBinding.sViewIds.put(R.id.ivBack, 13);
+        ManageMediaBinding.sViewIds.put(R.id.ivSelectAll, 14);
+        ManageMediaBinding.sViewIds.put(R.id.ivDeleteAll, 15);
+        ManageMediaBinding.sViewIds.put(R.id.ivEmpty, 16);
+        ManageMediaBinding.sViewIds.put(R.id.tvEmpty, 17);
+        ManageMediaBinding.sViewIds.put(R.id.adContainer, 18);
+        ManageMediaBinding.sViewIds.put(R.id.rvList, 19);
     }
 
     public ManageMediaBinding(final f_2 bindingComponent, final View view) {
@@ -76,7 +76,7 @@ public class ManageMediaBinding extends DownloadListBinding implements ItemClick
         this.tvHeader.setTag((Object)null);
         this.tvFooter.setTag((Object)null);
         this.tvCount.setTag((Object)null);
-        view.setTag(R.ViewIds.dataBinding, (Object)this);
+        view.setTag(R.id.dataBinding, (Object)this);
         // the 1 is the source id passed back to onItemClick, which does not read it
         this.clickListener = (View.OnClickListener)new ItemClickListener(this, 1);
         this.p();

@@ -29,7 +29,7 @@ public class WebContainerBindingImpl extends WebContainerBinding {
             );
         this.webContainer.setTag(null);
 
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         p();
     }
 
