@@ -311,7 +311,11 @@ public class ActivityBatchDownloadBindingImpl extends ActivityBatchDownloadBindi
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // This layout declares no variables.
+        // 4 is the BR id of the viewModel variable
+        if (variableId == 4) {
+            setViewModel((PageViewModel) variable);
+            return true;
+        }
         return false;
     }
 }

@@ -330,7 +330,11 @@ public class ActivityMainBindingImpl extends MainDrawerBinding implements ItemCl
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // This layout declares no variables.
+        // 4 is the BR id of the drawerViewModel variable
+        if (variableId == 4) {
+            setDrawerViewModel((MainViewModel) variable);
+            return true;
+        }
         return false;
     }
 }

@@ -179,7 +179,11 @@ public class FragmentContentCollectBindingImpl extends SavedMediaBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // This layout declares no variables.
+        // 4 is the BR id of the item variable
+        if (variableId == 4) {
+            setItem((HomeViewModel) variable);
+            return true;
+        }
         return false;
     }
 }

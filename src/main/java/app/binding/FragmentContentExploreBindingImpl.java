@@ -80,7 +80,11 @@ public class FragmentContentExploreBindingImpl extends ExploreBaseBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // This layout declares no variables.
+        // 4 is the BR id of the viewModel variable
+        if (variableId == 4) {
+            setViewModel((HomeViewModel) variable);
+            return true;
+        }
         return false;
     }
 }

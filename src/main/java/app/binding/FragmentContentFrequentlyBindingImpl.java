@@ -136,7 +136,11 @@ public class FragmentContentFrequentlyBindingImpl extends AbstractListBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // This layout declares no variables.
+        // 4 is the BR id of the listViewModel variable
+        if (variableId == 4) {
+            setListViewModel((HomeViewModel) variable);
+            return true;
+        }
         return false;
     }
 }

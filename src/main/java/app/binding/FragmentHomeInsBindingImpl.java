@@ -266,7 +266,11 @@ public class FragmentHomeInsBindingImpl extends HomeBindingBase
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // This layout declares no variables.
+        // 4 is the BR id of the homeViewModel variable
+        if (variableId == 4) {
+            setHomeViewModel((HomeViewModel) variable);
+            return true;
+        }
         return false;
     }
 }

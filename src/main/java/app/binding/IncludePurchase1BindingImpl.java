@@ -319,7 +319,11 @@ public class IncludePurchase1BindingImpl extends ActionBarBinding implements Ite
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // This layout declares no variables.
+        // 4 is the BR id of the actionHandler variable
+        if (variableId == 4) {
+            setActionHandler((ActionHandler) variable);
+            return true;
+        }
         return false;
     }
 }

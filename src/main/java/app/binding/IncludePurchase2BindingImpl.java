@@ -356,7 +356,11 @@ public class IncludePurchase2BindingImpl extends SkuPairBindingBase implements I
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // This layout declares no variables.
+        // 4 is the BR id of the actionHandler variable
+        if (variableId == 4) {
+            setActionHandler((ActionHandler) variable);
+            return true;
+        }
         return false;
     }
 }

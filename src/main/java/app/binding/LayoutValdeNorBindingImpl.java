@@ -246,7 +246,11 @@ public class LayoutValdeNorBindingImpl extends LoginBaseBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // This layout declares no variables.
+        // 4 is the BR id of the viewModel variable
+        if (variableId == 4) {
+            setViewModel((PageViewModel) variable);
+            return true;
+        }
         return false;
     }
 }

@@ -258,7 +258,11 @@ public class VipProxyFragmentBindingImpl extends VipPaymentBinding implements It
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // This layout declares no variables.
+        // 4 is the BR id of the viewModel variable
+        if (variableId == 4) {
+            setViewModel((ActionHandler) variable);
+            return true;
+        }
         return false;
     }
 }

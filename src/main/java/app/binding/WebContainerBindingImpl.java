@@ -19,22 +19,22 @@ public class WebContainerBindingImpl extends WebContainerBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public WebContainerBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public WebContainerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot and no id table: only the root view is bound.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
-    private WebContainerBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private WebContainerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (selnevia.instagram.video.downloader.photo.view.WebContainerDecor) bindings[0]
             );
         this.webContainer.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        p();
+        invalidateAll();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
                 this.mDirtyFlags = 0L;
         }
@@ -42,7 +42,7 @@ public class WebContainerBindingImpl extends WebContainerBinding {
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -52,15 +52,15 @@ public class WebContainerBindingImpl extends WebContainerBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public boolean t(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
         }
         return false;
@@ -69,4 +69,10 @@ public class WebContainerBindingImpl extends WebContainerBinding {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }
