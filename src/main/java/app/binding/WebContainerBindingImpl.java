@@ -15,7 +15,7 @@ import selnevia.instagram.video.downloader.photo.R;
 public class WebContainerBindingImpl extends WebContainerBinding {
 
     /**
-     * Starts with every bit set, so n() reports pending work until i() clears it.
+     * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() clears it.
      */
     public long mDirtyFlags = -1L;
 
