@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.GridLayoutManager
 import app.click.ClickRouter
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.NpsDialogBinding
-import databinding.NpsFeedbackBinding
-import databinding.NpsScoreBinding
+import npsbinding.NpsDialogBinding
+import npsbinding.NpsFeedbackLayoutBinding
+import npsbinding.NpsScoreLayoutBinding
 import selnevia.instagram.video.downloader.photo.R
 
 /**
@@ -32,14 +32,14 @@ internal class NpsDialog(
      * Inflated against flNps for its layout params but not attached; init adds it explicitly.
      */
     private val npsBinding =
-        NpsScoreBinding.inflate(
+        NpsScoreLayoutBinding.inflate(
             LayoutInflater.from(context),
             mainBinding.flNps,
             false
         )
 
     val feedbackBinding =
-        NpsFeedbackBinding.inflate(
+        NpsFeedbackLayoutBinding.inflate(
             LayoutInflater.from(context),
             mainBinding.flNps,
             false

@@ -88,4 +88,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return null; 
     throw new RuntimeException("view must have a tag");
   }
+
+  /**
+   * Layout id for a root tag such as "layout/dialog_nps_0", or 0 for a tag of no layout registered
+   * here.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/dialog_nps_0":
+        return R.layout.dialog_nps;
+      case "layout/layout_nps_feedback_0":
+        return R.layout.layout_nps_feedback;
+      case "layout/layout_nps_score_0":
+        return R.layout.layout_nps_score;
+      default:
+        return 0;
+    }
+  }
+
+  /**
+   * The NPS layouts declare no variables; only 0 ("_all", every property) has a name.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
 }
