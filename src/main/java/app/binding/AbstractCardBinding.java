@@ -1,6 +1,9 @@
 package app.binding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import selnevia.instagram.video.downloader.photo.R;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -50,5 +53,12 @@ public abstract class AbstractCardBinding extends ViewDataBinding {
         this.tvTitle = mView5;
         this.tvSubtitle = mView6;
         this.tvDesc = mView8;
+    }
+
+    /**
+     * Inflates layout_my_saved_media into root (attached when attachToRoot is true).
+     */
+    public static AbstractCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_my_saved_media, root, attachToRoot, null);
     }
 }

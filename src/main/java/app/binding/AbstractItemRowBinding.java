@@ -1,6 +1,9 @@
 package app.binding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import selnevia.instagram.video.downloader.photo.R;
+import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -35,4 +38,11 @@ public abstract class AbstractItemRowBinding extends ViewDataBinding {
     }
 
     public static final int DEFAULT_INDEX = 0;
+
+    /**
+     * Inflates home_content_tap_item into root (attached when attachToRoot is true).
+     */
+    public static AbstractItemRowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.home_content_tap_item, root, attachToRoot, null);
+    }
 }

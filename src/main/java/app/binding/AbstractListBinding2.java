@@ -1,6 +1,9 @@
 package app.binding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import selnevia.instagram.video.downloader.photo.R;
+import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
@@ -20,4 +23,11 @@ public abstract class AbstractListBinding2 extends ViewDataBinding {
     }
 
     public static final int DEFAULT_INDEX = 0;
+
+    /**
+     * Inflates fragment_trending_list into root (attached when attachToRoot is true).
+     */
+    public static AbstractListBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_trending_list, root, attachToRoot, null);
+    }
 }

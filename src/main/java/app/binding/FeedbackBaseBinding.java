@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+import selnevia.instagram.video.downloader.photo.R;
+import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,4 +26,11 @@ public abstract class FeedbackBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final ContentLoadingProgressBar progressBar;
+
+    /**
+     * Inflates dialog_feedback with no parent.
+     */
+    public static FeedbackBaseBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_feedback, null, false, null);
+    }
 }

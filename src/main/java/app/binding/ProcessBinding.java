@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+import selnevia.instagram.video.downloader.photo.R;
+import android.view.LayoutInflater;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -29,5 +31,12 @@ public abstract class ProcessBinding extends ViewDataBinding {
         this.progressBar = progressBar;
         this.tvProcess = tvProcess;
         this.tvProcessText = tvProcessText;
+    }
+
+    /**
+     * Inflates dialog_parse_progress with no parent.
+     */
+    public static ProcessBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_parse_progress, null, false, null);
     }
 }

@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+import selnevia.instagram.video.downloader.photo.R;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,5 +38,12 @@ public abstract class ProgressBindingBase extends ViewDataBinding {
         this.titleText = title;
         this.subtitleText = subtitle;
         this.footerText = info;
+    }
+
+    /**
+     * Inflates layout_reward with no parent.
+     */
+    public static ProgressBindingBase inflate(LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_reward, null, false, null);
     }
 }

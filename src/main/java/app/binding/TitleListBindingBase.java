@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+import selnevia.instagram.video.downloader.photo.R;
+import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
@@ -20,5 +22,12 @@ public abstract class TitleListBindingBase extends ViewDataBinding
         super(o, view, n);
         this.rvList = rvList;
         this.tvChange = tvChange;
+    }
+
+    /**
+     * Inflates dialog_language with no parent.
+     */
+    public static TitleListBindingBase inflate(LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_language, null, false, null);
     }
 }

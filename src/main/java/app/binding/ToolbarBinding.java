@@ -1,6 +1,9 @@
 package app.binding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import selnevia.instagram.video.downloader.photo.R;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Space;
@@ -59,5 +62,12 @@ public abstract class ToolbarBinding extends ViewDataBinding {
         this.backButton = backButton;
         this.iconView = iconView;
         this.linearLayout = linearLayout;
+    }
+
+    /**
+     * Inflates layout_preivew_topbar into root (attached when attachToRoot is true).
+     */
+    public static ToolbarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_preivew_topbar, root, attachToRoot, null);
     }
 }
