@@ -3,7 +3,7 @@ package rotary
 /**
  * Node that handles [RotaryScrollEvent]s, with a pre-handler and a handler.
  */
-interface RotaryInputModifierNode : g1.h_2 {
+interface RotaryInputModifierNode : androidx.compose.ui.node.DelegatableNode {
     /**
      * The implementation returns false whenever the matching handler is unset.
      */

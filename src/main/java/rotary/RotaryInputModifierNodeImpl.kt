@@ -3,7 +3,7 @@ package rotary
 internal class RotaryInputModifierNodeImpl(
     var preRotaryHandler: ((RotaryScrollEvent) -> Boolean)?,
     rotaryHandler: ((RotaryScrollEvent) -> Boolean)?
-) : m0.h_2.c_2(), RotaryInputModifierNode {
+) : androidx.compose.ui.Modifier.Node(), RotaryInputModifierNode {
 
     // Starts unset; the second constructor argument is not taken over.
     var rotaryHandler: ((RotaryScrollEvent) -> Boolean)? = null

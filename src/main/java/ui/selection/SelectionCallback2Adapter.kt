@@ -30,7 +30,7 @@ class SelectionCallback2Adapter(
 
     override fun onGetContentRect(mode: ActionMode?, view: View?, rect: Rect?) {
         // The four values go in Rect.set order (left, top, right, bottom), truncated by toInt.
-        callback.rect.let { rect?.set(it.a.toInt(), it.b.toInt(), it.c.toInt(), it.d.toInt()) }
+        callback.rect.let { rect?.set(it.left.toInt(), it.top.toInt(), it.right.toInt(), it.bottom.toInt()) }
     }
 
     override fun onPrepareActionMode(mode: ActionMode?, menu: Menu?): Boolean {

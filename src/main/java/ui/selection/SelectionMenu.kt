@@ -3,7 +3,7 @@ package ui.selection
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
-import q0.e_2
+import androidx.compose.ui.geometry.Rect
 
 /**
  * A holder for the text selection menu callbacks.
@@ -16,7 +16,7 @@ import q0.e_2
  */
 class SelectionMenu(
     val onDestroyCallback: (() -> Unit)? = null,
-    var rect: e_2 = e_2.e,
+    var rect: Rect = Rect.Zero,
     copyCallback: (() -> Unit)? = null,
     pasteCallback: (() -> Unit)? = null,
     cutCallback: (() -> Unit)? = null,
