@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Context
 import retrofit2.Call
-import app.retrofit.Callback
+import retrofit2.Callback
 import retrofit2.Response
 
 // The survey counts as submitted whether or not the request succeeded.

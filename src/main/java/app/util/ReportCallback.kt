@@ -3,7 +3,7 @@ package app.util
 import kotlin.jvm.internal.Lambda
 import logging.AppLogger
 import retrofit2.Call
-import app.retrofit.Callback
+import retrofit2.Callback
 import retrofit2.Response
 
 /**
