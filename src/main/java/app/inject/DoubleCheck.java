@@ -4,13 +4,13 @@ package app.inject;
  * Caches the first value from the wrapped provider and returns that same value on every later
  * call.
  */
-public final class DoubleCheck<T> implements gj.a_2<T> {
+public final class DoubleCheck<T> implements javax.inject.Provider<T> {
     public static final Object UNINITIALIZED = new Object();
 
-    public volatile gj.a_2<T> provider;
+    public volatile javax.inject.Provider<T> provider;
     public volatile Object instance = UNINITIALIZED;
 
-    public DoubleCheck(gj.a_2<T> provider) {
+    public DoubleCheck(javax.inject.Provider<T> provider) {
         this.provider = provider;
     }
 
