@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
  */
 @Keep
 class MemberColorScheme(
-        memberCenterCardBg: v0.m_2,
+        memberCenterCardBg: androidx.compose.ui.graphics.Brush,
         // 会员中心的 checkbox 背景颜色
         memberCenterCheckboxColor: Color,
         // 会员中心的 按钮背景色
