@@ -4,8 +4,8 @@ import android.graphics.Shader
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
-import geometry.PackedSize
-import graphics.ShaderSource
+import androidx.compose.ui.geometry.Size as PackedSize
+import androidx.compose.ui.graphics.ShaderBrush as ShaderSource
 import kotlin.math.roundToInt
 
 internal class BrushSpan(
