@@ -1,0 +1,25 @@
+package app.storage2
+
+import android.content.ContentResolver
+import android.content.Context
+import android.net.Uri
+import android.provider.OpenableColumns
+import java.io.File
+
+object PermissionUtils {
+    /**
+     * Size in bytes of a downloaded file given as a content uri, a file uri or a plain path; 0 when
+     * the provider has no row for it.
+     */
+    @JvmStatic
+    fun getFileSize(context: Context, uriOrPath: String): Long {
+        val uri = Uri.parse(uriOrPath)
+        return when (uri.scheme) {
+            ContentResolver.SCHEME_CONTENT ->
+                context.contentResolver.query(uri, arrayOf(OpenableColumns.SIZE), null, null, null)
+                    ?.use { cursor -> if (cursor.moveToFirst()) cursor.getLong(0) else 0L } ?: 0L
+            ContentResolver.SCHEME_FILE -> uri.path?.let { File(it).length() } ?: 0L
+            else -> File(uriOrPath).length()
+        }
+    }
+}
