@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import kotlin.math.abs
-import logging.AppLog
+import logging.AppLogger
 
 class DownloadButton: RelativeLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0)
@@ -18,7 +18,7 @@ class DownloadButton: RelativeLayout {
     var touchDownY = 0f
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event == null) return false
-        AppLog.e {
+        AppLogger.error {
             "onTouchEvent: event.action: ${event.action}"
         }
         val params = layoutParams as ViewGroup.MarginLayoutParams
@@ -69,7 +69,7 @@ class DownloadButton: RelativeLayout {
                 // Movement under 10 px on both axes counts as a tap. A longer drag consumes the UP
                 // without a click.
                 if (abs(upX-touchDownX) < 10f&&abs(upY-touchDownY) < 10f) {
-                    AppLog.e{ "onTouchEvent: performClick" }
+                    AppLogger.error { "onTouchEvent: performClick" }
                     return performClick()
                 } else {
                     return true;

@@ -22,7 +22,7 @@ class RoundCornerImageView : AppCompatImageView {
      */
     val radii = floatArrayOf(0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f)
 
-    constructor(context: Context?, attributeSet: AttributeSet?) : super(context, attributeSet) {
+    constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet) {
         // getDimension returns the card_radius value already converted to pixels.
         val padding = resources.getDimension(R.dimen.card_radius)
         // Only the top-left and top-right corners are rounded.

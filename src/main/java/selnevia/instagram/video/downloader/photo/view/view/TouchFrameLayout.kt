@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import kotlin.math.abs
 
-import logging.DebugLog
+import logging.AppLogger
 
 /**
  * Reports a click on release when the pointer stayed close to the press point. Every event still
@@ -26,7 +26,7 @@ class TouchFrameLayout(context: Context, attrs: AttributeSet?) :
     private var clickListener: (() -> Unit)? = null
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        DebugLog.e(DispatchTouchLog(ev))
+        AppLogger.error(DispatchTouchLog(ev))
         if (ev == null) {
             return false
         }
@@ -41,7 +41,7 @@ class TouchFrameLayout(context: Context, attrs: AttributeSet?) :
                 // Once the pointer moves past 80px on either axis, the click stays cancelled until
                 // the next ACTION_DOWN.
                 if (tapPending && (abs(ev.x - downX) > 80 || abs(ev.y - downY) > 80)) {
-                    DebugLog.e(GiveUpLog.GIVE_UP_LOG)
+                    AppLogger.error(GiveUpLog.GIVE_UP_LOG)
                     tapPending = false
                 }
             }
@@ -55,7 +55,7 @@ class TouchFrameLayout(context: Context, attrs: AttributeSet?) :
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        DebugLog.e(InterceptTouchLog(ev))
+        AppLogger.error(InterceptTouchLog(ev))
         return super.onInterceptTouchEvent(ev)
     }
 
