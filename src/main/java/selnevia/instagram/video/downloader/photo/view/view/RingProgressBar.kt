@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import selnevia.instagram.video.downloader.photo.R
-import lh.StyleableRes
+import selnevia.instagram.video.downloader.photo.R.styleable as StyleableRes
 
 /**
  * Ring whose arc eases toward progress one step at a time, with the percentage drawn in the

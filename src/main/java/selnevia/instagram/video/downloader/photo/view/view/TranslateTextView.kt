@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import lh.StyleableRes
-import app.util.AppInfo
+import selnevia.instagram.video.downloader.photo.R.styleable as StyleableRes
+import app.util.PendingText
 
 /**
  * Text view whose string resource can be swapped for a variant whose name ends with the suffix in
- * AppInfo.PENDING_TEXT.
+ * PendingText.value.
  */
 class TranslateTextView(context: Context, set: AttributeSet): AppCompatTextView(context, set) {
 
@@ -35,7 +35,7 @@ class TranslateTextView(context: Context, set: AttributeSet): AppCompatTextView(
             val mRes = context.resources
 
             val resName = mRes.getResourceName(resId)
-            val dp = AppInfo.PENDING_TEXT
+            val dp = PendingText.value
 
             if (dp.isEmpty()) {
                 setText(resId)
