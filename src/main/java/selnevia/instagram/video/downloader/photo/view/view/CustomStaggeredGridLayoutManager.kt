@@ -12,10 +12,10 @@ class CustomStaggeredGridLayoutManager(spanCount: Int, orientation: Int) :
     var scrollDisabled = false
 
     // No scrolling while disabled; errors thrown while scrolling are swallowed.
-    override fun p0(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
+    override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
         if (!scrollDisabled) {
             try {
-                return c1(dx, recycler, state)
+                return super.scrollHorizontallyBy(dx, recycler, state)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -27,10 +27,10 @@ class CustomStaggeredGridLayoutManager(spanCount: Int, orientation: Int) :
     /**
      * Same guard as the override above: zero is returned while disabled or when the call throws.
      */
-    override fun r0(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
+    override fun scrollVerticallyBy(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
         if (!scrollDisabled) {
             try {
-                return c1(dx, recycler, state)
+                return super.scrollVerticallyBy(dx, recycler, state)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
