@@ -72,7 +72,7 @@ class RewardCounter {
         if (remaining <= 0) {
             remaining = 0
         }
-        AppLogger.eventBus.post {
+        AppLogger.eventBus.log {
             "${"Personal:: consume: "}===========>after reward: $remaining"
         }
         save()
