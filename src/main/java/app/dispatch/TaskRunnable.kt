@@ -234,7 +234,7 @@ class TaskRunnable private constructor(
                 }
 
                 DownloadEnqueuer.enqueueDownload(target, SettingsStore.instance.currentSettings())
-                DownloadRepository.startDownload(activity, target)
+                DownloadRepository.enqueue(activity, target)
             }
             10 -> {
                 target as DownloadTask2

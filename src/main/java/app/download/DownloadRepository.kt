@@ -37,7 +37,19 @@ object DownloadRepository {
     val skipEventLinks: MutableSet<String> = Collections.synchronizedSet(HashSet())
 
     /** Source urls whose download was started and has not yet succeeded. */
-    val downloadingLinks: MutableSet<String> = Collections.synchronizedSet(HashSet())
+    val downloadingLinks: MutableSet<String> = PostingSet(Collections.synchronizedSet(HashSet()))
+
+    /** [downloadingLinks] as live data: a copy is posted whenever a url is added or removed. */
+    val downloadingList = MutableLiveData<List<String>>(emptyList())
+
+    /** The task last put into [taskList] by [enqueue]. */
+    val taskLiveData = MutableLiveData<DownloadTask2?>()
+
+    private class PostingSet(private val set: MutableSet<String>) : MutableSet<String> by set {
+        override fun add(element: String): Boolean = set.add(element).also { post() }
+        override fun remove(element: String): Boolean = set.remove(element).also { post() }
+        private fun post() = downloadingList.postValue(synchronized(set) { set.toList() })
+    }
 
     /**
      * Stores the task's rows and puts it first in [taskList], replacing a task with the same
@@ -51,6 +63,7 @@ object DownloadRepository {
         list.removeAll { it.mediaInfo.sourceUrl == task.mediaInfo.sourceUrl }
         list.add(0, task)
         taskList.postValue(list)
+        taskLiveData.postValue(task)
     }
 
     /** Drops the tasks from [taskList]; their rows are deleted by the caller. */

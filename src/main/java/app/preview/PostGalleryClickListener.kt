@@ -122,7 +122,7 @@ class PostGalleryClickListener(
                     activity.showDownloadButton(false)
                     activity.binding?.progressBar?.visibility = View.VISIBLE
                     activity.binding?.vMask?.visibility = View.VISIBLE
-                    DownloadRepository.startDownload(activity, galleryData)
+                    DownloadRepository.enqueue(activity, galleryData)
                     // The url is recorded as started before the enqueue call.
                     DownloadRepository.startedUrls.add(galleryData.mediaInfo.url)
                     DownloadEnqueuer.enqueueDownload(

@@ -59,7 +59,7 @@ import ui.ClickListener
 import app.ui.DrawerStateHandler
 import app.ui.TabPageChangeListener
 import app.ui.TabSelectedListener
-import viewmodel.HomeViewModel
+import app.home.HomeViewModel
 import web.WebConfig
 
 class MainActivity : BaseActivity() {
