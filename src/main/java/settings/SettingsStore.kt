@@ -2,12 +2,17 @@ package settings
 
 import androidx.lifecycle.MutableLiveData
 import app.shared.SharedClient
+import lanrovan.model.InsUserProfile
 
 /**
  * App settings state. featureEnabled follows the shared client's login flag.
  */
 object SettingsStore {
     val featureEnabled = MutableLiveData<Boolean>()
+
+    /** Tags and users kept from earlier searches; the search page shows them while idle. */
+    val cachedTags = MutableLiveData<List<String>>()
+    val cachedUsers = MutableLiveData<List<InsUserProfile>>()
 
     fun isFeatureEnabled(): Boolean = SharedClient.getClient().cached
 }

@@ -102,7 +102,7 @@ class SearchViewModel : ViewModel() {
             // can show.
             tags.postValue(tagResult ?: ArrayList())
             hasTags.postValue(!tagResult.isNullOrEmpty())
-            val userResult = data?.users
+            val userResult = data?.profiles
             users.postValue(userResult ?: ArrayList())
             hasUsers.postValue(!userResult.isNullOrEmpty())
             // Posted after the lists, so the empty-result checks it triggers read the new lists.

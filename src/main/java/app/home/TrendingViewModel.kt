@@ -1,8 +1,8 @@
 package app.home
 
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.ViewModel
 
 /**
  * Declares no members of its own, so all behaviour comes from its superclass.
  */
-class TrendingViewModel : i0_2()
+class TrendingViewModel : ViewModel()

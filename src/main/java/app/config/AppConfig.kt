@@ -1,0 +1,19 @@
+package app.config
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * App-wide screen states shared by the view models: [blockingState] (the no-result hint of the
+ * search waits while it is true) and [enabled] (HomeViewModel's trending config flag).
+ */
+class AppConfig private constructor() {
+    val blockingState = MutableLiveData<Boolean>()
+    val enabled = MutableLiveData<Boolean>()
+
+    companion object {
+        private val config by lazy { AppConfig() }
+
+        @JvmStatic
+        fun getInstance(): AppConfig = config
+    }
+}
