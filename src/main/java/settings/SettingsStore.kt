@@ -14,5 +14,10 @@ object SettingsStore {
     val cachedTags = MutableLiveData<List<String>>()
     val cachedUsers = MutableLiveData<List<InsUserProfile>>()
 
+    /** Trending switches of the home screen: any change of [trendingStatus] re-reads
+     * [trendingConfigData], whose true value shows the task view. */
+    val trendingStatus = MutableLiveData<Boolean>()
+    val trendingConfigData = MutableLiveData<Boolean>()
+
     fun isFeatureEnabled(): Boolean = SharedClient.getClient().cached
 }

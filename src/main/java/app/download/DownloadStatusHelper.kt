@@ -29,10 +29,12 @@ class DownloadStatusHelper private constructor(val context: Context) {
 
         /**
          * COMPLETED or IDLE once the stored end cause is set (okdownload's COMPLETED ordinal, or -1
-         * for a failed task); before that RUNNING once bytes arrived, else PENDING.
+         * for a failed task); before that RUNNING once bytes arrived, else PENDING. UNKNOWN for no
+         * task.
          */
         @JvmStatic
-        fun getStatus(task: DownloadTask2): StatusUtil.Status {
+        fun getStatus(task: DownloadTask2?): StatusUtil.Status {
+            if (task == null) return StatusUtil.Status.UNKNOWN
             val endCause = task.mediaInfo.endCause
             return when {
                 endCause == EndCause.COMPLETED.ordinal -> StatusUtil.Status.COMPLETED

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  */
 class BooleanChangeHandler(private val controller: HomeViewModel) : Lambda<Any?>(1), (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
-        HomeViewModel.refreshTaskView(controller)
+        controller.refreshTaskView()
         return Unit
     }
 }

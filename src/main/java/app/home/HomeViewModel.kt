@@ -1,7 +1,6 @@
 package app.home
 
-import ads.AdManager
-import analytics.AnalyticsHelper
+import analytics.EventAgent
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -13,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import com.synerix.android.downloads.db.MediaInfoDatabase2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.liulishuo.okdownload.StatusUtil
-import config.AppConfig
+import app.config.AppConfig
 import app.download.DownloadRepository
 import app.download.DownloadStatusHelper
 import feedback.FeedbackSender
@@ -46,7 +45,7 @@ class HomeViewModel : ViewModel() {
     val downloadTasks: MediatorLiveData<DownloadTask2>
     val taskViewVisible: MediatorLiveData<Boolean>
     private val taskViewEnabled: MutableLiveData<Boolean>
-    private val isTaskCompleteReady: Boolean
+    var isTaskCompleteReady: Boolean
 
     /**
      * 趋势列表与可见性控制
@@ -65,19 +64,18 @@ class HomeViewModel : ViewModel() {
 
     init {
         taskViewEnabled = TaskViewManager.state.mutableEnabled
-        // Ad readiness is read once at construction and not refreshed, so updateTaskViewVisibility
-        // uses this snapshot.
-        isTaskCompleteReady = AdManager.getInstance().isReady()
+        // Starts from the task last enqueued; SelectionChangeHandler keeps it up to date.
+        isTaskCompleteReady = DownloadRepository.taskLiveData.value != null
         downloadTasks = MediatorLiveData()
         taskViewVisible = MediatorLiveData()
         taskItems = DownloadRepository.taskList.map(TaskItemMapper)
-        trendingConfigFlag = AppConfig.get().enabled
-        downloadTasks.addSource(DownloadRepository.taskList, Observer(TrendingSyncHandler(this)))
-        downloadTasks.addSource(DownloadRepository.taskUpdates, Observer(TrendingStatusUpdater(this)))
-        taskViewVisible.addSource(DownloadRepository.taskState, Observer(SelectionChangeHandler(this)))
-        taskViewVisible.addSource(downloadTasks, Observer(ReloadOnChangeHandler(this)))
-        showTaskView.addSource(trendingStatus, Observer(ResultHandler(this)))
-        showTaskView.addSource(SettingsStore.trendingConfigData, Observer(BooleanChangeHandler(this)))
+        trendingConfigFlag = AppConfig.getInstance().enabled
+        downloadTasks.addSource(DownloadRepository.taskList, Observer<Any?>(TrendingSyncHandler(this)::invoke))
+        downloadTasks.addSource(DownloadRepository.taskUpdates, Observer<Any?>(TrendingStatusUpdater(this)::invoke))
+        taskViewVisible.addSource(DownloadRepository.taskLiveData, Observer<Any?>(SelectionChangeHandler(this)::invoke))
+        taskViewVisible.addSource(downloadTasks, Observer<Any?>(ReloadOnChangeHandler(this)::invoke))
+        showTaskView.addSource(trendingStatus, Observer<Any?>(ResultHandler(this)::invoke))
+        showTaskView.addSource(SettingsStore.trendingConfigData, Observer<Any?>(BooleanChangeHandler(this)::invoke))
         RemoteConfigManager.booleanCache.observeForever(RemoteCompleteObserver(this))
         RemoteConfigManager.flagCache.observeForever(RemoteUpdateObserver(this))
         loadTrendingData()
@@ -109,7 +107,7 @@ class HomeViewModel : ViewModel() {
                 val contentUrl = mediaObj?.optString("contentUrl", "") ?: ""
                 // An empty content URL is only logged. The media item is still added.
                 if (contentUrl.isEmpty()) {
-                    AnalyticsHelper.logEvent(App.instance, "trending_content_error", bundleOf("site" to rawLink))
+                    EventAgent.onEvent(App.instance, "trending_content_error", bundleOf("site" to rawLink))
                 }
                 val thumbnailUrl = mediaObj?.optString("thumbnailUrl")
                 mediaList.add(InsTrendingMediaItem(mediaType, contentUrl, thumbnailUrl))
@@ -131,7 +129,7 @@ class HomeViewModel : ViewModel() {
         // Visibility needs both the ad snapshot and at least one value emitted into downloadTasks.
         val show = isTaskCompleteReady && (downloadTasks.value != null)
         if (show) {
-            AnalyticsHelper.logEvent(App.instance, "home_show_task_view", null)
+            EventAgent.onEvent(App.instance, "home_show_task_view", null)
         }
         taskViewVisible.postValue(show)
     }
@@ -159,7 +157,7 @@ class HomeViewModel : ViewModel() {
         // Runs on IO because checkUrl(...).execute() and the DAO query block the thread. Results
         // are therefore published with postValue.
         viewModelScope.launch(Dispatchers.IO) {
-            AnalyticsHelper.logEvent(App.instance, "trending_parse_start", null)
+            EventAgent.onEvent(App.instance, "trending_parse_start", null)
             val rawResult = RemoteConfigManager.getString("recommend_links", "")
             // The raw config string is cached before parsing, so an unchanged value (including an
             // empty or unparsable one) is fetched once and then skipped. The first call always
@@ -170,7 +168,7 @@ class HomeViewModel : ViewModel() {
             }
             viewModel.lastRecommendLinks = rawResult
             if (rawResult.isEmpty()) {
-                AnalyticsHelper.logEvent(App.instance, "trending_remote_data_empty", null)
+                EventAgent.onEvent(App.instance, "trending_remote_data_empty", null)
             }
             // A JSON syntax error or a non-array payload yields an empty list instead of failing
             // the load.
@@ -209,10 +207,10 @@ class HomeViewModel : ViewModel() {
                 // 记录所有被筛选掉的无效模型
                 invalidModels.forEach { model ->
                     AppLogger.log { "loadTrendingData: invalid：${model?.mediaList?.getOrNull(0)?.contentUrl}" }
-                    AnalyticsHelper.logEvent(App.instance, "trending_link_is_invalid", bundleOf("site" to model?.rawLink))
+                    EventAgent.onEvent(App.instance, "trending_link_is_invalid", bundleOf("site" to model?.rawLink))
                 }
                 if (invalidModels.size > 0) {
-                    AnalyticsHelper.logEvent(App.instance, "trending_have_invalid", null)
+                    EventAgent.onEvent(App.instance, "trending_have_invalid", null)
                 }
 
                 // 从原始列表中剔除无效项
@@ -224,7 +222,7 @@ class HomeViewModel : ViewModel() {
                     AppLogger.log { "loadTrendingData: hide trending" }
                     viewModel.isTrendingShown = false
                     viewModel.trendingVisible.postValue(false)
-                    AnalyticsHelper.logEvent(
+                    EventAgent.onEvent(
                         App.instance,
                         "trending_data_not_show",
                         bundleOf("site" to invalidModels.size.toString())
@@ -240,24 +238,22 @@ class HomeViewModel : ViewModel() {
             }
             val downloads = DownloadRepository.taskList.value?.toList()
             // Throws if App.instance is null at this point.
-            val dao = MediaInfoDatabase2.getInstance(App.instance!!).mediaInfoDao()
+            val dao = MediaInfoDatabase2.getInstance(App.instance!!).linkInfoDao()
             val result = list.map { model ->
                 val rawlink = "https://www.instagram.com" + model.rawLink
                 // With no in-memory tasks, completion falls back to stored records and checks that
                 // all their files still exist. Otherwise only a task whose status is COMPLETED
                 // counts.
                 val complete = if (downloads.isNullOrEmpty()) {
-                    val assets = dao.queryByUrl(rawlink)
-                    PermissionUtils.isAllFilesExist(App.instance!!, assets.map { it.filePath })
+                    val assets = dao.findBySourceUrl(rawlink)
+                    PermissionUtils.isAllFilesExist(App.instance!!, assets.map { it.localUri })
                 } else {
-                    val task = downloads.firstOrNull { it.info.sourceUrl == rawlink }
+                    val task = downloads.firstOrNull { it.mediaInfo.sourceUrl == rawlink }
                     DownloadStatusHelper.getStatus(task) == StatusUtil.Status.COMPLETED
                 }
-                model.allComplete = complete
-                model.rawLink = rawlink
-                model
+                model.copy(rawLink = rawlink, isAllComplete = complete)
             }.distinct()
-            AnalyticsHelper.logEvent(App.instance, "trending_parse_complete", null)
+            EventAgent.onEvent(App.instance, "trending_parse_complete", null)
             viewModel.trendingList.postValue(result)
         }
     }
@@ -274,13 +270,13 @@ class HomeViewModel : ViewModel() {
                 if (taskItems.size == 8) {
                     break
                 }
-                val userName = i.info.userName
+                val userName = i.mediaInfo.username
                 if (userName != null && taskItems.firstOrNull { it.userName == userName } == null) {
                     val item = InsUserProfile()
-                    item.profilePicUrl = i.info.profilePicUrl
-                    item.ownerId = i.info.ownerId
-                    item.userName = i.info.userName
-                    item.fullName = i.info.fullName
+                    item.profilePicUrl = i.mediaInfo.profilePicUrl
+                    item.ownerId = i.mediaInfo.userId
+                    item.userName = i.mediaInfo.username
+                    item.fullName = i.mediaInfo.fullName
                     taskItems.add(item)
                 }
             }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  */
 class ReloadOnChangeHandler(private val controller: HomeViewModel) : Lambda<Any?>(1), (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
-        HomeViewModel.updateTaskViewVisibility(controller)
+        controller.updateTaskViewVisibility()
         return Unit
     }
 }

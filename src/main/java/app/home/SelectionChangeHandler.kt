@@ -13,7 +13,7 @@ class SelectionChangeHandler(private val controller: HomeViewModel) : Lambda<Any
         // unused.
         Objects.requireNonNull(AdPlacementKey.HOME_DOWNLOAD)
         Objects.requireNonNull(AdPlacementKey.DOWNLOAD_HISTORY)
-        HomeViewModel.updateTaskViewVisibility(controller)
+        controller.updateTaskViewVisibility()
         return Unit
     }
 }

@@ -15,9 +15,9 @@ class TrendingStatusUpdater(private val controller: HomeViewModel) : Lambda<Any?
     override fun invoke(value: Any?): Any? {
         val statusTask = value as DownloadTask2?
         val allTasks = DownloadRepository.taskList.value
-        val nonAudioTask = allTasks?.firstOrNull { it.info.mediaType != "audio" }
-        val statusTaskId = statusTask?.info?.sourceUrl
-        val nonAudioTaskId = nonAudioTask?.info?.sourceUrl
+        val nonAudioTask = allTasks?.firstOrNull { it.mediaInfo.type != "audio" }
+        val statusTaskId = statusTask?.mediaInfo?.sourceUrl
+        val nonAudioTaskId = nonAudioTask?.mediaInfo?.sourceUrl
         // Two null URLs count as equal. A null task with no non-audio task present therefore
         // republishes null.
         if (statusTaskId == nonAudioTaskId) {
@@ -29,7 +29,7 @@ class TrendingStatusUpdater(private val controller: HomeViewModel) : Lambda<Any?
         if (trendingList == null || trendingList.isEmpty()) return Unit
 
         val isDone = DownloadStatusHelper.getStatus(statusTask) == StatusUtil.Status.COMPLETED
-        val taskId = statusTask?.info?.sourceUrl
+        val taskId = statusTask?.mediaInfo?.sourceUrl
 
         // Only the first item with this link is updated. Later duplicates keep their old state.
         var matchedItem: InsTrendingModel? = null

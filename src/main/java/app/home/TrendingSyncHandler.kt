@@ -23,7 +23,7 @@ class TrendingSyncHandler(private val controller: HomeViewModel) : Lambda<Any?>(
         // Snapshot of the copy-on-write list, so the published task and the per-item matching
         // below both see the same tasks.
         val allTasks = list.toList()
-        val nonAudioTask = allTasks.firstOrNull { it.info.mediaType != "audio" }
+        val nonAudioTask = allTasks.firstOrNull { it.mediaInfo.type != "audio" }
         // Posts null when the list is empty or holds only audio tasks.
         controller.downloadTasks.postValue(nonAudioTask)
         if (!allTasks.isEmpty()) {
@@ -49,7 +49,7 @@ class TrendingSyncHandler(private val controller: HomeViewModel) : Lambda<Any?>(
             if (trendingList == null || trendingList.isEmpty()) return Unit
 
             val updated = trendingList.map { item ->
-                val task = allTasks.firstOrNull { item.rawLink == it.info.sourceUrl }
+                val task = allTasks.firstOrNull { item.rawLink == it.mediaInfo.sourceUrl }
                 val isDone = DownloadStatusHelper.getStatus(task) == StatusUtil.Status.COMPLETED
                 // Items whose state already matches are kept as they are. A new list is still
                 // posted on every call.
