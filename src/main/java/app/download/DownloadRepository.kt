@@ -42,6 +42,9 @@ object DownloadRepository {
     /** [downloadingLinks] as live data: a copy is posted whenever a url is added or removed. */
     val downloadingList = MutableLiveData<List<String>>(emptyList())
 
+    /** The tasks last dropped from [taskList] by [removeTasks]. */
+    val taskRemovedLiveData = MutableLiveData<List<DownloadTask2>>()
+
     /** The task last put into [taskList] by [enqueue]. */
     val taskLiveData = MutableLiveData<DownloadTask2?>()
 
@@ -66,10 +69,12 @@ object DownloadRepository {
         taskLiveData.postValue(task)
     }
 
-    /** Drops the tasks from [taskList]; their rows are deleted by the caller. */
+    /** Drops the tasks from [taskList] and posts them to [taskRemovedLiveData]; their rows are
+     * deleted by the caller. */
     fun removeTasks(tasks: List<DownloadTask2>) {
         val list = taskList.value ?: return
         list.removeAll(tasks.toSet())
         taskList.postValue(list)
+        taskRemovedLiveData.postValue(tasks)
     }
 }
