@@ -21,7 +21,7 @@ import org.json.JSONObject
  * Dispatches a push payload by its "action" key. "data" holds a class name, a URL or a JSON
  * object, depending on the action.
  */
-class PushActionHandler(private val activity: MainActivity, private val binding: MainDrawerBinding) {
+class PushActionHandler(val activity: MainActivity, val binding: MainDrawerBinding) {
     fun handlePushAction(data: Bundle) {
         // These three steps run for every push, including unknown or missing actions.
         FirebaseAnalyticsUtils.log(App.getInstance(), "fcm_use_survival", null)

@@ -34,8 +34,8 @@ import callback.AdCallbacks
 import com.synerix.android.purchase.billing.BillingRepository
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.util.RemoteConfigManager
-import controller.IntentHandler
-import controller.PageController
+import app.logout.PushActionHandler as IntentHandler
+import app.logout.DrawerMenu as PageController
 import databinding.ActivityMainBinding
 import app.browser2.BrowserGuideDialog
 import app.browser2.ExitDialog
@@ -51,7 +51,7 @@ import settings.SettingsStore
 import app.shared.SharedClient
 import storageprefs.StoragePrefs
 import sync.SyncHelper
-import task.SharedTextTask
+import app.dispatch.TaskRunnable as SharedTextTask
 import app.ui.AdShowAction
 import app.ui.BannerAdsHandler
 import app.ui.BaseActivity
@@ -214,7 +214,7 @@ class MainActivity : BaseActivity() {
     override fun onDestroy() {
         // The controller is released before super.onDestroy, while binding and its views still
         // exist.
-        pageController?.release()
+        pageController?.dismissExitDialog()
         binding?.leftDrawer?.binding?.banner?.destroy()
         super.onDestroy()
     }
@@ -244,10 +244,10 @@ class MainActivity : BaseActivity() {
                         FirebaseAnalytics.getInstance(it).logEvent("fcm_open_survival", null)
                         h_2.a("fcm_open_survival", null, AppLogger)
                     }
-                    handler.handleNotification(bundle)
+                    handler.handlePushAction(bundle)
                 }
                 bundle.getInt("fcm_key") == 539035696 -> {
-                    handler.handleNotification(bundle)
+                    handler.handlePushAction(bundle)
                 }
             }
         }
