@@ -1,16 +1,19 @@
 package app.nps2
 
 /**
- * Each rule reads its remote config once, on first access.
+ * Each rule reads its remote config once, on first access. The score and purchase rules are
+ * handed out as their Lazy holders, read through value.
  */
 object DownloadPromptConfigs {
-    val scoreConfig by lazy {
+    val scoreConfig = lazy {
         PromptRule("download_finish_score_config", "score_last_show_time")
     }
-    private val purchaseConfig by lazy {
+    val purchaseConfig = lazy {
         PromptRule("download_finish_jump_purchase_config", "purchase_last_jump_time")
     }
-    val npsConfig by lazy {
+    private val npsRule by lazy {
         PromptRule("nps_config", "nps_dialog_last_show_time")
     }
+
+    fun getNpsConfig(): PromptRule = npsRule
 }

@@ -17,7 +17,8 @@ class PromptRule(
     private val timeKey: String
 ) {
 
-    private val downloadCount: Int
+    /** The least download count that passes; a caller may raise it to skip a count. */
+    var downloadCount: Int
     private val displayFrequency: Int
 
     /**
@@ -65,7 +66,7 @@ class PromptRule(
     /**
      * Call after showing the prompt; shouldShow measures the cooldown from this time.
      */
-    fun recordShown(context: Context) {
+    fun onShown(context: Context) {
         val currentTimeMillis = System.currentTimeMillis()
         AppLogger.log { "Download:: save: IntervalTriggerStrategy.save: " +
                 "[$timeKey]->$currentTimeMillis" }
