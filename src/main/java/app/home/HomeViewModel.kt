@@ -126,7 +126,7 @@ class HomeViewModel : ViewModel() {
      *  - 显示时打点 home_show_task_view
      */
     fun updateTaskViewVisibility() {
-        // Visibility needs both the ad snapshot and at least one value emitted into downloadTasks.
+        // Visibility needs both an enqueued task and a non-audio task published into downloadTasks.
         val show = isTaskCompleteReady && (downloadTasks.value != null)
         if (show) {
             EventAgent.onEvent(App.instance, "home_show_task_view", null)
