@@ -261,7 +261,7 @@ public final class BatchClickListener implements View.OnClickListener {
                             // download was started. Example: three checked beans consume the
                             // reward counter three times.
                             bean.setChecked(false);
-                            RewardCounter.Companion.getInstance().consume();
+                            RewardCounter.Provider.getInstance().consume();
                             activity.refreshRemainText();
                             anyDownloaded = true;
                         }
