@@ -6,6 +6,9 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import java.io.File
 
+/**
+ * Checks on downloaded files: their size, and whether they are still there and readable.
+ */
 object PermissionUtils {
     /**
      * Size in bytes of a downloaded file given as a content uri, a file uri or a plain path; 0 when
@@ -20,6 +23,27 @@ object PermissionUtils {
                     ?.use { cursor -> if (cursor.moveToFirst()) cursor.getLong(0) else 0L } ?: 0L
             ContentResolver.SCHEME_FILE -> uri.path?.let { File(it).length() } ?: 0L
             else -> File(uriOrPath).length()
+        }
+    }
+
+    /**
+     * True when every entry names a file that exists: a content/file uri that opens for reading,
+     * or a plain path of an existing file. An empty list, or any null or empty entry, gives false.
+     */
+    fun isAllFilesExist(context: Context, paths: List<String?>): Boolean {
+        if (paths.isEmpty()) return false
+        return paths.all { path ->
+            if (path.isNullOrEmpty()) return@all false
+            val uri = Uri.parse(path)
+            if (uri.scheme == null || uri.scheme == "file") {
+                File(uri.path ?: path).exists()
+            } else {
+                try {
+                    context.contentResolver.openFileDescriptor(uri, "r")?.use { true } ?: false
+                } catch (e: Exception) {
+                    false
+                }
+            }
         }
     }
 }
