@@ -27,5 +27,16 @@ object DownloadStatsManager {
         fun updateTotalDownloads(count: Int) {
             prefs.edit().putInt("download_total_times", count).apply()
         }
+
+        /** The success count at which the first-download event is logged. */
+        val targetCount = 1
+
+        /**
+         * Restarts the prompt count after a prompt was shown: later prompts count the downloads
+         * made since the current one.
+         */
+        fun markPromptShown() {
+            prefs.edit().putInt("download_success_start_times", successTimes.value ?: currentSuccessTimes()).apply()
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.browser3
 
 import android.widget.FrameLayout
 import app.ads.AdPlacementManager
-import app.ads.DismissRunnable
 import analytics.AnalyticsEvent
 import app.download.list.AccountHelper
 import logging.AppLogger
@@ -54,7 +53,7 @@ class BannerAdController(
     fun removeBottomAd() {
         AppLogger.instance.log(RemoveBottomAdLog)
         // Posted to the container's message queue, so removal runs on the UI thread.
-        adContainer?.post(DismissRunnable(this))
+        adContainer?.post { adContainer.removeAllViews() }
     }
 
     private object RemoveBottomAdLog: Function0<Any?> {

@@ -1,7 +1,7 @@
 package app.browser3
 
 import android.content.Intent
-import g7.AdManager
+import purchaseagent.PurchaseAgent as AdManager
 import selnevia.instagram.video.downloader.photo.view.dialog.ContinuePayActivity
 
 class ContinuePayHandler(private val owner: VipFragment) : (Int?) -> Unit {
@@ -9,10 +9,10 @@ class ContinuePayHandler(private val owner: VipFragment) : (Int?) -> Unit {
         // Acts only for values 6 and 1; all others are ignored.
         if (value == 6 || value == 1) {
             // The selected sku must exist in the repository's list; otherwise nothing happens.
-            AdManager.skuRepository().skuList.value?.find { sku ->
-                sku.sku == owner.binding?.payModel?.selectedSkuDetails()?.sku
+            AdManager.skuDetails.value?.find { sku ->
+                sku.sku == owner.binding?.viewModel?.getSelectedSku()?.sku
             }?.let { selectSku ->
-                AdManager.payEventTracker().onContinuePay()
+                AdManager.billingState.reset()
                 owner.activity?.let { activity ->
                     val sku = selectSku.sku
                     // ContinuePayActivity receives the sku id under "sku", and the current

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.google.android.material.tabs.TabLayout
-import app.shared.LoginStateHolder
+import app.config.AppConfig
 import dj.CollectionPage
 import dj.ExplorePage
 import dj.FrequentlyVisitedPage
@@ -29,7 +29,7 @@ import selnevia.instagram.video.downloader.photo.R
 import logging.AppLogger
 import app.ads.DismissRunnable
 import app.binding.AbstractItemRowBinding
-import app.binding.InsHomePageBinding
+import app.binding.HomeBindingBase
 import app.util.RemoteConfigManager
 import java.util.regex.Pattern
 
@@ -38,7 +38,7 @@ import java.util.regex.Pattern
  */
 class HomeTabsController(
     val viewModel: HomeViewModel,
-    val binding: InsHomePageBinding,
+    val binding: HomeBindingBase,
     val mainViewModel: HomeViewModel,
     val context: Context,
     val pageParams: InsHomeFragment
@@ -94,9 +94,12 @@ class HomeTabsController(
 
     var pagerAdapter: HomePagerAdapter? = null
 
+    /** Shows and removes the home banner in the page's ad container. */
+    val bannerController = BannerAdController(binding.adContainer, pageParams)
+
     init {
         // All observers are bound to the fragment's lifecycle and stop with it.
-        LoginStateHolder.getInstance().loginState.observe(pageParams, SessionCheckCallback(this))
+        AppConfig.getInstance().loginStatus.observe(pageParams, SessionCheckCallback(this))
 
         viewModel.collectEnabled.observe(pageParams, HomeFlagObserver(this))
 

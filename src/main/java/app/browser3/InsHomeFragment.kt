@@ -65,7 +65,7 @@ import app.binding.HomeBindingBase
 
 class InsHomeFragment : Fragment(),
     View.OnClickListener,
-    TextWatcher, BottomDialog.ResultListener, LoginDialog.InvalidationListener {
+    TextWatcher, BottomDialog.ResultListener, LoginInvalidationDialog.InvalidationListener {
     val logTag = "MainT"
 
     lateinit var binding: HomeBindingBase
@@ -73,9 +73,9 @@ class InsHomeFragment : Fragment(),
     private var lastClickTime: Long = 0
 
     var pageParams: ParseParams? = null
-    private var resultController: DownloadTaskLauncher? = null
+    private var resultController: HomeTabsController? = null
 
-    private lateinit var systemDocumentResultLauncher: ActivityResultLauncher<Intent>
+    internal lateinit var systemDocumentResultLauncher: ActivityResultLauncher<Intent>
 
     private var lastParseLink: String? = null
 
@@ -83,7 +83,7 @@ class InsHomeFragment : Fragment(),
     private var loginDialog: LoginDialog? = null
 
     private var parsingDialog: ParseProgressDialog? = null
-    private var lazyParseDialog: LinkDetectedDialog? = null
+    internal var lazyParseDialog: LinkDetectedDialog? = null
 
     /**
      * Progress is a fraction, e.g. 0.375 gives 37 and "37%". Step 1 and step 2 have their own
@@ -102,9 +102,9 @@ class InsHomeFragment : Fragment(),
             parsingDialog?.let { dialog ->
                 if (dialog.isShowing) {
                     val progressVal = (progress * 100).toInt()
-                    dialog.binding.tvStep.text = stepMsg
+                    dialog.binding.tvProcessText.text = stepMsg
                     dialog.binding.progressBar.progress = progressVal
-                    dialog.binding.tvPercent.text = String.format("%d%%", progressVal)
+                    dialog.binding.tvProcess.text = String.format("%d%%", progressVal)
                 }
             }
         }
@@ -131,7 +131,7 @@ class InsHomeFragment : Fragment(),
         )
     }
 
-    private val loggedInLiveData: LiveData<Boolean> = g7.AdManager.getInstance().loginState
+    private val loggedInLiveData: LiveData<Boolean> = app.config.AppConfig.getInstance().loginStatus
     var isFirstInput: Boolean = true
 
     /**
@@ -145,31 +145,31 @@ class InsHomeFragment : Fragment(),
         }
 
         // Reaching the target count only logs the first-download event and shows no prompt.
-        if (count == hi.DownloadCountManager.getInstance().targetCount) {
-            ll.AppLogger.log(app.nps2.FirstDownloadLog.INSTANCE)
+        if (count == downloadstats.DownloadStatsManager.getStats().targetCount) {
+            logging.AppLogger.log(app.nps2.FirstDownloadLog.INSTANCE)
         } else {
             // last is the count stored when prompts were restarted, 0 if none. The rating and NPS
             // checks use count - last, e.g. count 7 with last 4 passes 3.
             val last =
-                hi.DownloadCountManager.getInstance().context.getSharedPreferences("common_sp", Context.MODE_PRIVATE)
+                downloadstats.DownloadStatsManager.getStats().context.getSharedPreferences("common_sp", Context.MODE_PRIVATE)
                     .getInt(
                         "download_success_start_times",
                         DEFAULT_FLAG
                     )
             val purchase = DownloadPromptConfigs.purchaseConfig
-            if (purchase.value.shouldShow(act, count)) {
-                if (g7.AdManager.isVip()) {
-                    VipActivity.start(act, "home")
+            if (purchase.shouldShow(act, count)) {
+                if (!purchaseagent.PurchaseAgent.isVip()) {
+                    VipActivity.openVipPage(act, "home")
                 }
-                purchase.value.onShown(act)
+                purchase.recordShown(act)
                 // If the NPS threshold equals this count, it moves up by one so the NPS prompt
                 // cannot fire on the same download as the purchase prompt.
-                val npsParser = DownloadPromptConfigs.getNpsConfig()
+                val npsParser = DownloadPromptConfigs.npsConfig
                 if (count == npsParser.downloadCount) {
                     npsParser.downloadCount = npsParser.downloadCount + 1
                 }
             } else {
-                val npsParser = DownloadPromptConfigs.getNpsConfig()
+                val npsParser = DownloadPromptConfigs.npsConfig
                 if (npsParser.shouldShow(act, count - last)) {
                     // Style 0 picks the plain rating dialog. Any other value picks the animated
                     // one, with its flag set only for style 2.
@@ -182,9 +182,9 @@ class InsHomeFragment : Fragment(),
                             styleIndex == 2L
                         )
                     }
-                    m4.CapacityUtils.showSafely(dialog)
-                    DownloadPromptConfigs.getNpsConfig().onShown(act)
-                    hi.DownloadCountManager.getInstance()
+                    app.util.CapacityUtils.showSafely(dialog)
+                    DownloadPromptConfigs.npsConfig.recordShown(act)
+                    downloadstats.DownloadStatsManager.getStats()
                         .markPromptShown()
                 } else {
                     var storageIssue = false
@@ -218,11 +218,11 @@ class InsHomeFragment : Fragment(),
                     if (storageIssue) {
                         val dialog = AlertDialog.Builder(act)
                         dialog.setMessage(R.string.storage_not_enough)
-                            .setPositiveButton(R.string.ok, app.browser3.DismissClickListener.INSTANCE)
-                        m4.CapacityUtils.showSafely(dialog.create())
+                            .setPositiveButton(R.string.ok, null)
+                        app.util.CapacityUtils.showSafely(dialog.create())
                         act.getSharedPreferences("common_sp", Context.MODE_PRIVATE)
                             .edit().putBoolean("is_storage_show", true).apply()
-                        hi.DownloadCountManager.getInstance().markPromptShown()
+                        downloadstats.DownloadStatsManager.getStats().markPromptShown()
                     } else {
                         val hasSubmittedNps = act.getSharedPreferences(
                             "common_sp",
@@ -232,13 +232,15 @@ class InsHomeFragment : Fragment(),
                             val scoreParser = DownloadPromptConfigs.scoreConfig
                             // Once the NPS config accepts this count, the observer returns even
                             // when the remote switch is off. Nothing after it runs for that count.
-                            if (scoreParser.value.shouldShow(act, count - last)) {
+                            if (scoreParser.shouldShow(act, count - last)) {
                                 if (app.util.RemoteConfigManager.getLong("show_nps_dialog") == 1L) {
                                     val dialog =
-                                        app.nps.NpsDialog(act, app.util.NpsSubmitListener(act))
-                                    m4.CapacityUtils.showSafely(dialog)
-                                    scoreParser.value.onShown(act)
-                                    hi.DownloadCountManager.getInstance().markPromptShown()
+                                        app.nps.NpsDialog(act) { score, text, email ->
+                                            app.util.FeedbackSubmitter(act)(score, text ?: "", email ?: "")
+                                        }
+                                    app.util.CapacityUtils.showSafely(dialog)
+                                    scoreParser.recordShown(act)
+                                    downloadstats.DownloadStatsManager.getStats().markPromptShown()
                                 }
                                 return@Observer
                             }
@@ -258,13 +260,13 @@ class InsHomeFragment : Fragment(),
                             AlertDialog.Builder(act).setMessage(R.string.detected_new_version)
                                 .setNegativeButton(R.string.cancel, null)
                                 .setPositiveButton(
-                                    R.string.update, app.privacy.UpgradeClickListener(act)
+                                    R.string.update, app.upgrade.UpgradeClickListener(act)
                                 )
                                 .create()
                         } else {
                             null
                         }
-                        dialog?.apply { m4.CapacityUtils.showSafely(this) }
+                        dialog?.apply { app.util.CapacityUtils.showSafely(this) }
                     }
                 }
             }
@@ -286,7 +288,7 @@ class InsHomeFragment : Fragment(),
     ) {
         val ctx = context ?: return
         val shareUrl = result.url
-        val type = if (shareUrl != null && com.apm.insight.runtime.v_2.a(
+        val type = if (shareUrl != null && Pattern.matches(
                 "https?://(www\\.)?instagram\\.com/(stories|s)/.*",
                 shareUrl
             )
@@ -299,16 +301,16 @@ class InsHomeFragment : Fragment(),
         // A dialog that is still showing is dismissed before linkDialog is replaced, so the old
         // one is not left on screen.
         if (current != null && current.isShowing) {
-            linkDialog?.let { m4.CapacityUtils.dismissSafely(it) }
+            linkDialog?.let { app.util.CapacityUtils.dismissSafely(it) }
         }
         val dialog: BottomDialog =
             if (app.download.list.DownloadLinkHelper.vipLoginEnabled && loggedInLiveData.value != true) {
-                VipLoginDialog(ctx, VipLoginListener(this))
+                VipLoginDialog(ctx) { VipActivity.openVipPage(ctx, "login") }
             } else {
                 LoginInvalidationDialog(ctx)
             }
         linkDialog = dialog
-        dialog.resultListener = this
+        dialog.listener = this
         val userName = result.data?.owner?.userName ?: ""
         if (linkDialog != null) {
             val userId = result.data?.owner?.userId ?: ""
@@ -318,7 +320,7 @@ class InsHomeFragment : Fragment(),
         val shown = linkDialog
         // The dialog is shown and the event logged only if it is not already showing.
         if (shown == null || !shown.isShowing) {
-            linkDialog?.let { m4.CapacityUtils.showSafely(it) }
+            linkDialog?.let { app.util.CapacityUtils.showSafely(it) }
             val bundle = Bundle().apply { putString("type", type) }
             val cookie = try {
                 CookieManager.getInstance().getCookie("https://www.instagram.com/")
@@ -333,7 +335,7 @@ class InsHomeFragment : Fragment(),
             val sessionId = if (matcher != null && matcher.matches()) matcher.group(1) else null
             bundle.putBoolean("login", !sessionId.isNullOrEmpty())
             FirebaseAnalytics.getInstance(ctx).logEvent("ins_login_show", bundle)
-            ll.AppLogger.log(lg.AnalyticsEvent("ins_login_show", bundle))
+            logging.AppLogger.log(analytics.AnalyticsEvent("ins_login_show", bundle))
         }
     }
 
@@ -343,7 +345,7 @@ class InsHomeFragment : Fragment(),
         val launcher = resultController
         if (launcher != null) {
             val controller = launcher.bannerController
-            controller.binding?.bannerContainer?.post(dj.BannerTask(controller, 0))
+            controller.adContainer?.post { controller.removeBottomAd() }
         }
     }
 
@@ -351,7 +353,7 @@ class InsHomeFragment : Fragment(),
         val launcher = resultController
         if (launcher != null) {
             val controller = launcher.bannerController
-            controller.binding?.bannerContainer?.post(dj.BannerTask(controller, 1))
+            controller.adContainer?.post { controller.showBannerAd() }
         }
     }
 
@@ -380,12 +382,12 @@ class InsHomeFragment : Fragment(),
     }
 
     fun autoDownload(isForce: Boolean) {
-        ll.AppLogger.log { "$logTag:: autoDownload: " }
+        logging.AppLogger.log { "$logTag:: autoDownload: " }
         val ctx = context ?: return
-        val clipboardText = lg.ClipboardUtils.getClipboardText(ctx)?.toString()
+        val clipboardText = app.util.ClipboardUtils.getClipboardText(ctx)?.toString()
             ?: ""
         val input = binding.etInsUrl
-        ll.AppLogger.log {
+        logging.AppLogger.log {
             "$logTag:: isForce: $isForce, autoDownload: copied: $clipboardText, etInsUrl.text: " +
                 "${input.text?.toString()}, lastParseLink: $lastParseLink"
         }
@@ -394,7 +396,7 @@ class InsHomeFragment : Fragment(),
         // non-Instagram clipboard is also not re-examined until it changes.
         if ((isForce || (lastParseLink != clipboardText)) && !clipboardText.isEmpty()) {
             lastParseLink = clipboardText
-            if (com.apm.insight.runtime.v_2.a(
+            if (Pattern.matches(
                     "https?://.*instagram\\.com/.*",
                     clipboardText
                 )
@@ -424,7 +426,7 @@ class InsHomeFragment : Fragment(),
                     }
                 }
             } else {
-                ll.AppLogger.log { "$logTag:: autoDownload: not instagram url" }
+                logging.AppLogger.log { "$logTag:: autoDownload: not instagram url" }
                 // A supported non-Instagram site is only copied into the input here; nothing is
                 // parsed or downloaded.
                 if (app.link.detect.SiteMatcher.isSupportedSite(ctx, clipboardText)) {
@@ -444,7 +446,7 @@ class InsHomeFragment : Fragment(),
         // 4097: already downloaded, 4098: unfinished download restarted, 4099: no matching download
         val status: Int
         if (task == null) {
-            val downloading = app.download.DownloadRepository.downloadingList.value
+            val downloading = app.download.DownloadRepository.taskList.value
             if (downloading != null && !downloading.isEmpty()) {
                 status = 4099
             } else {
@@ -456,21 +458,21 @@ class InsHomeFragment : Fragment(),
                     if (record == null) {
                         4099
                     } else if (record.endCause != EndCause.COMPLETED.ordinal) {
-                        app.download2.DownloadLauncher.start(n6.DownloadTask(record), ci.DownloadDirectory.get())
+                        app.download2.DownloadEnqueuer.enqueueDownload(
+                            task.DownloadTask2(record, MediaInfoDatabase2.getInstance(App.instance!!).linkInfoDao().findBySourceUrl(record.sourceUrl).toMutableList()),
+                            record.username ?: ""
+                        )
                         4098
                     } else {
                         4097
                     }
                 } catch (e: Throwable) {
-                    k4.ThrowableHandler.handle(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                     4099
                 }
             }
         } else if (task.mediaInfo.endCause != EndCause.COMPLETED.ordinal) {
-            // isPaused is cleared only after the launch call, so the task is never marked unpaused
-            // without being started.
-            app.download2.DownloadLauncher.start(task, ci.DownloadDirectory.get())
-            task.isPaused = false
+            app.download2.DownloadEnqueuer.enqueueDownload(task, task.mediaInfo.username ?: "")
             status = 4098
         } else {
             status = 4097
@@ -491,7 +493,7 @@ class InsHomeFragment : Fragment(),
                 }
             }
         } else {
-            if (!com.apm.insight.runtime.v_2.a(
+            if (!Pattern.matches(
                     "https?://.*instagram\\.com/.*", url
                 )
             ) {
@@ -518,27 +520,27 @@ class InsHomeFragment : Fragment(),
                 // This requires the fragment to be hosted by MainActivity, since the cast throws
                 // for any other host or a null activity. Browser-style links are handed over and
                 // never parsed here.
-                if ((activity as MainActivity).canOpenBrowserPage() && g8.UrlMatcher.isBrowserLink(url)) {
+                if ((activity as MainActivity).canOpenBrowserPage() && urls.UrlMatcher.isHomePageUrl(url)) {
                     sendToMainActivity(url)
                     return
                 }
                 lazyParseDialog?.dismiss()
-                ll.AppLogger.log(ParseStartLog(this, url))
+                logging.AppLogger.log(StartToParseLog(this, url))
                 // The very first link goes through LinkDetectedDialog; every later link is parsed
                 // directly. isFirstInput is cleared only on this Instagram path.
                 if (isFirstInput) {
                     activity?.let { act ->
                         val dialog =
-                            LinkDetectedDialog(act, LinkDetectedCallback(url))
+                            LinkDetectedDialog(act) { ad.parsett.InsParseManager.parse(url) }
                         lazyParseDialog = dialog
                         dialog.also {
-                            m4.CapacityUtils.showSafely(it)
+                            app.util.CapacityUtils.showSafely(it)
                         }
                     }
                 } else {
                     ad.parsett.InsParseManager.parse(url)
                 }
-                ll.AppLogger.log(ParseEndLog(this))
+                logging.AppLogger.log(ParseStartLog(this))
                 isFirstInput = false
             }
         }
@@ -614,7 +616,7 @@ class InsHomeFragment : Fragment(),
                     }
                     // Non-Instagram input is only logged here; it still goes on to
                     // checkAndDownload, which handles supported sites.
-                    if (url == null || !com.apm.insight.runtime.v_2.a(
+                    if (url == null || !Pattern.matches(
                             "https?://.*instagram\\.com/.*",
                             url
                         )
@@ -623,13 +625,13 @@ class InsHomeFragment : Fragment(),
                         val bundle = Bundle().apply { putString("site", url) }
                         if (ctx != null) {
                             FirebaseAnalytics.getInstance(ctx).logEvent("non_inslink", bundle)
-                            ll.AppLogger.log(lg.AnalyticsEvent("non_inslink", bundle))
+                            logging.AppLogger.log(analytics.AnalyticsEvent("non_inslink", bundle))
                         }
                     }
                     if (!TextUtils.isEmpty(url)) {
                         // The toast is shown only when the network is known to be unavailable. A
                         // null state still lets the download go ahead.
-                        if (ii.AppConfig.getInstance().networkAvailable.value == false) {
+                        if (app.config.AppConfig.getInstance().networkAvailable.value == false) {
                             val ctx = context
                             if (ctx != null && (ctx !is Activity || !ctx.isFinishing)) {
                                 com.android.billingclient.api.s_2.q(
@@ -656,14 +658,14 @@ class InsHomeFragment : Fragment(),
                     FirebaseAnalytics.getInstance(
                         act
                     ).logEvent("ins_checkURL_click", null)
-                    ll.AppLogger.log(lg.AnalyticsEvent("ins_checkURL_click", null))
+                    logging.AppLogger.log(analytics.AnalyticsEvent("ins_checkURL_click", null))
                 }
             }
 
             R.id.tvPaste -> {
                 activity?.let { act ->
                     FirebaseAnalytics.getInstance(act).logEvent("ins_checkURL_click", null)
-                    ll.AppLogger.log(lg.AnalyticsEvent("ins_checkURL_click", null))
+                    logging.AppLogger.log(analytics.AnalyticsEvent("ins_checkURL_click", null))
                 }
 
                 var url = binding.etInsUrl.text?.toString() ?: ""
@@ -674,14 +676,14 @@ class InsHomeFragment : Fragment(),
                     var clipboardText = ""
                     context?.let { ctx ->
                         clipboardText =
-                            lg.ClipboardUtils.getClipboardText(ctx)?.toString() ?: ""
+                            app.util.ClipboardUtils.getClipboardText(ctx)?.toString() ?: ""
                     }
                     if (clipboardText.isNotEmpty()) {
                         setInputText(clipboardText)
                     }
                     url = clipboardText
                 }
-                if (!com.apm.insight.runtime.v_2.a("https?://.*instagram\\.com/.*", url)) {
+                if (!Pattern.matches("https?://.*instagram\\.com/.*", url)) {
                     activity?.let {
                         if (!it.isFinishing) {
                             val toast = Toast.makeText(
@@ -696,7 +698,7 @@ class InsHomeFragment : Fragment(),
                     val bundle = Bundle().apply { putString("site", url) }
                     if (ctx != null) {
                         FirebaseAnalytics.getInstance(ctx).logEvent("non_inslink", bundle)
-                        ll.AppLogger.log(lg.AnalyticsEvent("non_inslink", bundle))
+                        logging.AppLogger.log(analytics.AnalyticsEvent("non_inslink", bundle))
                     }
                     return
                 }
@@ -712,7 +714,7 @@ class InsHomeFragment : Fragment(),
                 // fills the input and never starts a download.
                 if (dialog == null || !dialog.isShowing) {
                     val inputText =
-                        lg.ClipboardUtils.getClipboardText(
+                        app.util.ClipboardUtils.getClipboardText(
                             view!!.context
                         )?.toString() ?: ""
                     if (!TextUtils.isEmpty(inputText)) {
@@ -725,7 +727,7 @@ class InsHomeFragment : Fragment(),
                             )
                         }
                     }
-                    if (!com.apm.insight.runtime.v_2.a(
+                    if (!Pattern.matches(
                             "https?://.*instagram\\.com/.*",
                             inputText
                         )
@@ -734,7 +736,7 @@ class InsHomeFragment : Fragment(),
                         val bundle = Bundle().apply { putString("site", inputText) }
                         if (ctx != null) {
                             FirebaseAnalytics.getInstance(ctx).logEvent("non_inslink", bundle)
-                            ll.AppLogger.log(lg.AnalyticsEvent("non_inslink", bundle))
+                            logging.AppLogger.log(analytics.AnalyticsEvent("non_inslink", bundle))
                         }
                     }
                 }
@@ -755,7 +757,7 @@ class InsHomeFragment : Fragment(),
         systemDocumentResultLauncher =
             registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                DocumentResultCallback(this)
+                SdCardResultHandler(this)
             )
 
         ads.admob.ParseCallbacks.onParseComplete = parseCompleteCallback
@@ -781,27 +783,26 @@ class InsHomeFragment : Fragment(),
     override fun onDestroy() {
         super.onDestroy()
         dismissParseDialog()
-        lazyParseDialog?.let { m4.CapacityUtils.dismissSafely(it) }
+        lazyParseDialog?.let { app.util.CapacityUtils.dismissSafely(it) }
         systemDocumentResultLauncher.unregister()
     }
 
     override fun onDestroyView() {
-        binding.contentContainer.removeCallbacks(null)
+        binding.root.removeCallbacks(null)
         super.onDestroyView()
     }
 
     override fun onPause() {
         super.onPause()
-        ll.AppLogger.log { "$logTag:: onPause: " }
+        logging.AppLogger.log { "$logTag:: onPause: " }
     }
 
     override fun onResume() {
         super.onResume()
-        ll.AppLogger.log { "$logTag:: onResume: " }
+        logging.AppLogger.log { "$logTag:: onResume: " }
         // pageParams is null until onViewCreated has had a context.
         pageParams?.resume()
-        ci.DownloadDirectory.refresh()
-    }
+            }
 
 
     @SuppressLint("ShowToast")
@@ -813,14 +814,14 @@ class InsHomeFragment : Fragment(),
 
         val b = binding
         b.apply {
-            setViewModel(viewModel)
+            setHomeViewModel(viewModel)
             setLifecycleOwner(this@InsHomeFragment)
         }
 
 
         context?.let { ctx ->
             pageParams = ParseParams(b.contentContainer, this)
-            resultController = DownloadTaskLauncher(viewModel, b, viewModel, ctx, this)
+            resultController = HomeTabsController(viewModel, b, viewModel, ctx, this)
             // Any work still queued under the InsParseWork tag is cancelled each time the view is
             // created.
             WorkManager.getInstance(ctx).cancelAllWorkByTag("InsParseWork")
@@ -828,10 +829,10 @@ class InsHomeFragment : Fragment(),
 
         activity?.let { act ->
             FirebaseAnalytics.getInstance(act).logEvent("page_ins_show", null)
-            ll.AppLogger.log(lg.AnalyticsEvent("page_ins_show", null))
+            logging.AppLogger.log(analytics.AnalyticsEvent("page_ins_show", null))
         }
 
-        hi.DownloadCountManager.getInstance().downloadCount.observe(
+        downloadstats.DownloadStatsManager.getStats().successTimes.observe(
             viewLifecycleOwner,
             downloadCountObserver
         )
@@ -839,7 +840,7 @@ class InsHomeFragment : Fragment(),
         b.apply {
             ivClearText.setOnClickListener(this@InsHomeFragment)
             tvPasteLink.setOnClickListener(this@InsHomeFragment)
-            tvPaste.setOnClickListener(this@InsHomeFragment)
+            tvDownload.setOnClickListener(this@InsHomeFragment)
             etInsUrl.addTextChangedListener(this@InsHomeFragment)
             loginView.setOnLoginClickListener(this@InsHomeFragment)
         }
@@ -901,14 +902,14 @@ class InsHomeFragment : Fragment(),
                         loginDialog?.shareUrl = insDataOrError.url
                         val dialog = loginDialog
                         if (dialog == null || !dialog.isShowing) {
-                            loginDialog?.let { m4.CapacityUtils.showSafely(it) }
+                            loginDialog?.let { app.util.CapacityUtils.showSafely(it) }
                         }
                     }
                     return@observe
                 }
 
                 // A URL still listed as parsing is ignored until it leaves that list.
-                if (app.download.DownloadRepository.parsingUrls.contains(key)) {
+                if (app.download.DownloadRepository.downloadingLinks.contains(key)) {
                     return@observe
                 }
                 // While any cache entry has code 1000, the progress dialog stays up and receives
@@ -923,7 +924,7 @@ class InsHomeFragment : Fragment(),
                     }
                     val dialog = parsingDialog
                     if (dialog == null || !dialog.isShowing) {
-                        parsingDialog?.let { m4.CapacityUtils.showSafely(it) }
+                        parsingDialog?.let { app.util.CapacityUtils.showSafely(it) }
                     }
                     return@observe
                 }
@@ -935,7 +936,7 @@ class InsHomeFragment : Fragment(),
                     SoldeDex.cache.remove(key)
                     // Only a confirmed network (true) gets the detailed handling. A false or null
                     // state falls through to the network error dialog.
-                    if (ii.AppConfig.getInstance().networkAvailable.value == true) {
+                    if (app.config.AppConfig.getInstance().networkAvailable.value == true) {
                         if (insDataOrError != null && insDataOrError.code == 400) {
                             val ctx = context
                             if (ctx != null && (ctx !is Activity || !ctx.isFinishing)) {
@@ -949,12 +950,12 @@ class InsHomeFragment : Fragment(),
                         // dialog.
                         if (app.util.RemoteConfigManager.getLong("alert_need_vpn_when_parse_fail") == 1L) {
                             context?.let { ctx ->
-                                m4.CapacityUtils.showSafely(NeedVpnDialog(ctx))
+                                app.util.CapacityUtils.showSafely(NeedVpnDialog(ctx))
                             }
                             return@observe
                         }
                         if (null != insDataOrError) {
-                            ll.AppLogger.log(ParseFailLog(this, insDataOrError))
+                            logging.AppLogger.log(ViewCreatedLog(this, insDataOrError))
                             val message = when (insDataOrError.code) {
                                 404 -> getString(R.string.content_delete)
                                 429 -> getString(R.string.request_frequent)
@@ -987,7 +988,7 @@ class InsHomeFragment : Fragment(),
                             val isJumped = if (!jumpSessionId.isNullOrEmpty()) {
                                 val app = App.instance!!
                                 FirebaseAnalytics.getInstance(app).logEvent("failed_jump_browser", null)
-                                ll.AppLogger.log(lg.AnalyticsEvent("failed_jump_browser", null))
+                                logging.AppLogger.log(analytics.AnalyticsEvent("failed_jump_browser", null))
                                 sendToMainActivity(key)
                             } else {
                                 false
@@ -1013,15 +1014,15 @@ class InsHomeFragment : Fragment(),
                                 } else {
                                     "自动跳转"
                                 }
-                                if (com.google.firebase.remoteconfig.c_2.f().d("is_auto_report_parse_error")) {
-                                    ll.AppLogger.log(
+                                if (app.util.RemoteConfigManager.getBoolean("is_auto_report_parse_error")) {
+                                    logging.AppLogger.log(
                                         app.util.ErrorReportLog(
                                             key,
                                             errorMsg,
                                             format
                                         )
                                     )
-                                    feedback.FeedbackSender.instance.sendReport(
+                                    feedback.FeedbackSender.sendReport(
                                         requireContext,
                                         key,
                                         errorMsg,
@@ -1042,9 +1043,9 @@ class InsHomeFragment : Fragment(),
                     val ctx = requireContext()
                     val message = getString(R.string.network_error)
                     val dialog = NetworkErrorDialog(ctx, message, NetworkErrorDismissListener(b))
-                    m4.CapacityUtils.showSafely(dialog)
+                    app.util.CapacityUtils.showSafely(dialog)
                     // The network error dialog closes itself after 1,500 ms.
-                    dialog.binding.contentView.postDelayed(app.ads.DismissDialogTask(dialog), 1500L)
+                    dialog.binding.contentView.postDelayed({ app.util.CapacityUtils.dismissSafely(dialog) }, 1500L)
                 }
                 return@observe
             }
@@ -1108,23 +1109,23 @@ class InsHomeFragment : Fragment(),
         if (!app.download.list.DownloadLinkHelper.hasRecords()) {
             pageParams?.resume()
         }
-        app.upgrade.AppUpgradeManager.updateDownloadedLiveData().observe(viewLifecycleOwner) { downloaded ->
+        app.upgrade.UpgradeManager.updateAvailable.observe(viewLifecycleOwner) { downloaded ->
             if (downloaded) {
                 Snackbar.make(
-                    b.snackbarAnchor,
+                    b.homeContent,
                     getString(R.string.update_has_downloaded),
                     Snackbar.LENGTH_INDEFINITE
                 )
-                    .setAction(R.string.restart, RestartClickListener.INSTANCE)
+                    .setAction(R.string.restart) { app.upgrade.UpgradeManager.appUpdateManager.completeUpdate() }
                     .setActionTextColor(resources.getColor(R.color.colorGreen))
                     .show()
             }
         }
         activity?.let { act ->
-            ll.AppLogger.log(app.upgrade.UpgradeCheckLog.INSTANCE)
-            val config: AppUpgradeConfig = app.upgrade.AppUpgradeManager.upgradeConfig.value
-            ll.AppLogger.log(app.upgrade.UpgradeConfigLog(config))
-            val today = app.upgrade.AppUpgradeManager.dateFormat.format(Date())
+            logging.AppLogger.log(app.upgrade.UpgradeCheckLog)
+            val config: AppUpgradeConfig = app.upgrade.UpgradeManager.upgradeConfig
+            logging.AppLogger.log(app.upgrade.UpgradeConfigLog(config))
+            val today = app.upgrade.UpgradeManager.DATE_FORMAT.format(Date())
             val applicationContext = act.applicationContext
             // The upgrade check runs only when last_check_day differs from today's formatted date.
             val isNewDay = applicationContext.getSharedPreferences("common_sp", 0)
@@ -1164,15 +1165,14 @@ class InsHomeFragment : Fragment(),
             } else {
                 needUpgrade = false
             }
-            ll.AppLogger.log(app.upgrade.UpgradeCheckResultLog(isNewDay, needUpgrade))
+            logging.AppLogger.log(app.upgrade.UpgradeDecisionLog(isNewDay, needUpgrade))
             if (isNewDay && needUpgrade) {
-                ll.AppLogger.log(app.upgrade.StartUpdateLog.INSTANCE)
-                val infoTask = app.upgrade.AppUpgradeManager.getUpdateManager().appUpdateInfo
-                infoTask.addOnSuccessListener(kb.UpdateTaskListener(app.upgrade.UpdateInfoHandler(act)))
-                infoTask.addOnFailureListener(ia.UpdateFailureListener.INSTANCE)
-                app.upgrade.AppUpgradeManager.getUpdateManager().registerListener(app.upgrade.InstallStateListener(act))
-                val completeTask = app.upgrade.AppUpgradeManager.getUpdateManager().appUpdateInfo
-                completeTask.addOnCompleteListener(kb.UpdateTaskListener(act))
+                logging.AppLogger.log(app.upgrade.UpgradeStartLog)
+                val infoTask = app.upgrade.UpgradeManager.appUpdateManager.appUpdateInfo
+                val flowAction = app.upgrade.UpdateFlowAction(act)
+                infoTask.addOnSuccessListener { flowAction(it) }
+                infoTask.addOnFailureListener { e -> logging.AppLogger.log(app.upgrade.UpdateFailureLog(e)) }
+                app.upgrade.UpgradeManager.appUpdateManager.registerListener(app.upgrade.InstallStateListener(act))
             }
         }
         val requireContext2 = requireContext()
@@ -1183,9 +1183,9 @@ class InsHomeFragment : Fragment(),
         if (!sharedPreferences.getBoolean("have_upload_user_sd", false)) {
             requireContext2.getSharedPreferences("common_sp", 0).edit()
                 .putBoolean("have_upload_user_sd", true).apply()
-            if (t6.SdCardDetector.hasSdCard()) {
+            if (ContextCompat.getExternalFilesDirs(requireContext2, null).size > 1) {
                 FirebaseAnalytics.getInstance(requireContext2).logEvent("detection_sd", null)
-                ll.AppLogger.log(lg.AnalyticsEvent("detection_sd", null))
+                logging.AppLogger.log(analytics.AnalyticsEvent("detection_sd", null))
             }
         }
     }

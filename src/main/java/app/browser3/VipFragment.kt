@@ -14,7 +14,7 @@ import app.browser2.MessageProgressDialog
 import purchaseagent.PurchaseAgent as AdManager
 import com.android.billingclient.api.SkuDetails
 import com.google.firebase.analytics.FirebaseAnalytics
-import events.AnalyticsEvent
+import analytics.AnalyticsEvent
 import selnevia.instagram.video.downloader.photo.R
 import logging.AppLogger
 import viewmodel.ActionHandler
@@ -26,19 +26,19 @@ import viewmodel.ActionHandler
 class VipFragment : Fragment(), View.OnClickListener {
     var binding: PremiumBindingBase? = null
     var billingHelper: MessageProgressDialog? = null
-    var pageTracker: VipPurchaseListener? = null
+    internal var pageTracker: VipPurchaseListener? = null
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
         AdManager.billingState.reset()
-        binding?.vm = ViewModelProvider(this).get(ActionHandler::class.java)
+        binding?.setViewModel(ViewModelProvider(this).get(ActionHandler::class.java))
         // A missing "FromPage" argument falls back to the literal "FromPage". The click handler
         // reads the same argument with an empty fallback instead.
         val s = (arguments?.getString("FromPage") ?: "FromPage")
         binding?.viewModel?.fromPage = s
         binding?.lifecycleOwner = this
-        binding?.tvBuy?.setOnClickListener(this)
-        binding?.ivClose?.setOnClickListener(this)
+        binding?.buyText?.setOnClickListener(this)
+        binding?.closeImage?.setOnClickListener(this)
         activity?.let {
             billingHelper = MessageProgressDialog(it, "", true)
         }
@@ -75,7 +75,7 @@ class VipFragment : Fragment(), View.OnClickListener {
             R.id.ivClose -> {
                 v?.context?.let {
                     FirebaseAnalytics.getInstance(it).logEvent("vip_close", null)
-                    AppLogger.eventBus.logEvent(AnalyticsEvent("vip_close", null))
+                    AppLogger.eventBus.send(AnalyticsEvent("vip_close", null))
                     // Closing finishes the whole host activity, not just this fragment.
                     activity?.finish()
                 }
@@ -115,7 +115,7 @@ class VipFragment : Fragment(), View.OnClickListener {
                                     .logEvent("vip_page_buy", bundle)
 
                                 AppLogger.eventBus
-                                    .logEvent(AnalyticsEvent("vip_page_buy", bundle))
+                                    .send(AnalyticsEvent("vip_page_buy", bundle))
                                        }
                         }
                     }

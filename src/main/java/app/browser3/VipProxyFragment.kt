@@ -15,7 +15,7 @@ import app.browser2.MessageProgressDialog
 import purchaseagent.PurchaseAgent as AdManager
 import com.android.billingclient.api.SkuDetails
 import com.google.firebase.analytics.FirebaseAnalytics
-import events.AnalyticsEvent
+import analytics.AnalyticsEvent
 import selnevia.instagram.video.downloader.photo.R
 import logging.AppLogger
 import viewmodel.ActionHandler
@@ -27,20 +27,20 @@ import viewmodel.ActionHandler
 class VipProxyFragment : Fragment(), View.OnClickListener {
     var binding: VipPaymentBinding? = null
     var billingHelper: MessageProgressDialog? = null
-    var pageTracker: VipPurchaseListener? = null
+    internal var pageTracker: VipPurchaseListener? = null
     var fromPage: String? = null
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
         AdManager.billingState.reset()
-        binding?.vm = ViewModelProvider(this).get(ActionHandler::class.java)
+        binding?.setViewModel(ViewModelProvider(this).get(ActionHandler::class.java))
         val s = (arguments?.getString("FromPage") ?: "FromPage")
         // Kept in a field so the buy event can report the source page.
         fromPage = s
         binding?.viewModel?.fromPage = s
         binding?.lifecycleOwner = this
-        binding?.tvBuy?.setOnClickListener(this)
-        binding?.ivClose?.setOnClickListener(this)
+        binding?.buyText?.setOnClickListener(this)
+        binding?.closeImage?.setOnClickListener(this)
         activity?.let {
             billingHelper = MessageProgressDialog(it, "", true)
         }
@@ -66,7 +66,7 @@ class VipProxyFragment : Fragment(), View.OnClickListener {
             viewLifecycleOwner,
             Observer(ContinuePayObserver(this@VipProxyFragment))
         )
-        val showBundle = androidx.appcompat.widget.j_2.a("FromPage", s)
+        val showBundle = androidx.core.os.bundleOf("FromPage" to s)
         context?.let {
             FirebaseAnalytics.getInstance(it)
                 .logEvent("vip_with_parse_show", showBundle)
@@ -79,7 +79,7 @@ class VipProxyFragment : Fragment(), View.OnClickListener {
             R.id.ivClose -> {
                 v?.context?.let {
                     FirebaseAnalytics.getInstance(it).logEvent("vip_close", null)
-                    AppLogger.eventBus.logEvent(AnalyticsEvent("vip_close", null))
+                    AppLogger.eventBus.send(AnalyticsEvent("vip_close", null))
                     // Closing finishes the whole host activity, not just this fragment.
                     activity?.finish()
                 }
@@ -119,7 +119,7 @@ class VipProxyFragment : Fragment(), View.OnClickListener {
                                     .logEvent("vip_with_parse_buy", bundle)
 
                                 AppLogger.eventBus
-                                    .logEvent(AnalyticsEvent("vip_with_parse_buy", bundle))
+                                    .send(AnalyticsEvent("vip_with_parse_buy", bundle))
                             }
                         }
                     }

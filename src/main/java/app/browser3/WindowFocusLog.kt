@@ -7,5 +7,5 @@ internal class WindowFocusLog(
     private val host: InsHomeFragment,
     private val isDetectedInShow: Boolean
 ) : Function0<Any?> {
-    override fun invoke(): Any = "${host.logTag}:: onWindowFocus: isDetectedInShow: $isDetectedInShow, linkDetectedDialog: ${host.parsingDialog}"
+    override fun invoke(): Any = "${host.logTag}:: onWindowFocus: isDetectedInShow: $isDetectedInShow, linkDetectedDialog: ${host.lazyParseDialog}"
 }

@@ -29,7 +29,7 @@ import app.reward.RewardCounter
 import app.reward.RewardDialog
 import share.ShareUtils
 import share.ShareIntent
-import app.util.AnalyticsEvent
+import analytics.AnalyticsEvent
 import logging.AppLogger
 import app.util.CollectionUtils
 import settings.SettingsStore
