@@ -62,6 +62,7 @@ import java.util.regex.Pattern
 import network.ParseResult
 
 import app.binding.HomeBindingBase
+import task.DownloadTask2
 
 class InsHomeFragment : Fragment(),
     View.OnClickListener,
@@ -146,7 +147,7 @@ class InsHomeFragment : Fragment(),
 
         // Reaching the target count only logs the first-download event and shows no prompt.
         if (count == downloadstats.DownloadStatsManager.getStats().targetCount) {
-            logging.AppLogger.log(app.nps2.FirstDownloadLog.INSTANCE)
+            logging.AppLogger.log(app.nps2.FirstDownloadLog)
         } else {
             // last is the count stored when prompts were restarted, 0 if none. The rating and NPS
             // checks use count - last, e.g. count 7 with last 4 passes 3.
@@ -311,9 +312,9 @@ class InsHomeFragment : Fragment(),
             }
         linkDialog = dialog
         dialog.listener = this
-        val userName = result.data?.owner?.userName ?: ""
+        val userName = result.data?.userProfile?.userName ?: ""
         if (linkDialog != null) {
-            val userId = result.data?.owner?.userId ?: ""
+            val userId = result.data?.userProfile?.ownerId ?: ""
         }
         linkDialog?.shareUrl = result.url
         linkDialog?.type = type
@@ -459,7 +460,7 @@ class InsHomeFragment : Fragment(),
                         4099
                     } else if (record.endCause != EndCause.COMPLETED.ordinal) {
                         app.download2.DownloadEnqueuer.enqueueDownload(
-                            task.DownloadTask2(record, MediaInfoDatabase2.getInstance(App.instance!!).linkInfoDao().findBySourceUrl(record.sourceUrl).toMutableList()),
+                            DownloadTask2(record, MediaInfoDatabase2.getInstance(App.instance!!).linkInfoDao().findBySourceUrl(record.sourceUrl).toMutableList()),
                             record.username ?: ""
                         )
                         4098
@@ -972,7 +973,7 @@ class InsHomeFragment : Fragment(),
                                 else -> ""
                             }
                             val errorMsg =
-                                "errorCode:" + insDataOrError.code + " , msg:" + insDataOrError.msg
+                                "errorCode:" + insDataOrError.code + " , msg:" + insDataOrError.message
                             val jumpCookie = try {
                                 CookieManager.getInstance()
                                     .getCookie("https://www.instagram.com/")

@@ -39,8 +39,8 @@ class VipProxyFragment : Fragment(), View.OnClickListener {
         fromPage = s
         binding?.viewModel?.fromPage = s
         binding?.lifecycleOwner = this
-        binding?.buyText?.setOnClickListener(this)
-        binding?.closeImage?.setOnClickListener(this)
+        binding?.tvBuy?.setOnClickListener(this)
+        binding?.ivClose?.setOnClickListener(this)
         activity?.let {
             billingHelper = MessageProgressDialog(it, "", true)
         }

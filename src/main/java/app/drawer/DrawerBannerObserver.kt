@@ -17,7 +17,7 @@ class DrawerBannerObserver(val drawer:LeftDrawerLayout2):Observer<Boolean>{
             drawer.binding.bannerView.visibility=View.VISIBLE
             // If the stored list is null or empty, the banner is shown with whatever data it
             // already had.
-            MenuAdStore.banners.d()?.let{list->
+            MenuAdStore.banners.value?.let{list->
                 if(list.isNotEmpty()){
                     drawer.binding.bannerView.setData(list)
                 }

@@ -12,7 +12,7 @@ class DrawerListObserver(val drawer:LeftDrawerLayout2):Observer<List<BannerAdBea
         t?.also { list->
             if(list.isNotEmpty()){
                 // A null premium state counts as not premium, so the banner shows.
-                if(drawer.premiumState.d()==true){
+                if(drawer.premiumState.value==true){
                     drawer.binding.bannerView.setVisibility(View.GONE)
                 }else{
                     drawer.binding.bannerView.setVisibility(View.VISIBLE)

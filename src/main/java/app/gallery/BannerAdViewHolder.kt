@@ -28,7 +28,7 @@ class BannerAdViewHolder(view: View) : BannerViewHolder(view) {
         // 6dp in pixels
         val radius = (itemView.context.resources.displayMetrics.density * 6.0f + 0.5f).toInt()
         glideManager?.load(bean.resId)
-            ?.u(t8.f_2(), t8.o_2(radius))
+            ?.transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius))
             ?.into(icon)
         title.text = bean.title
         desc.text = bean.desc

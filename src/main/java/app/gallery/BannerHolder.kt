@@ -5,10 +5,10 @@ import androidx.emoji2.text.h_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.adstate.AdManager
+import purchaseagent.PurchaseAgent
 import app.click.ClickRouter
 import logging.AppLogger
-import app.menuads.MenuAdStore
+import app.ads.MenuAdStore
 import com.google.firebase.analytics.FirebaseAnalytics
 import selnevia.instagram.video.downloader.photo.data.BannerAdBean
 import selnevia.instagram.video.downloader.photo.view.banner.Banner
@@ -35,11 +35,11 @@ class BannerHolder(view: View) : RecyclerView.ViewHolder(view) {
             // The loop time is 2500 plus whatever MenuAdStore.loopTime() returns.
             banner?.setLoopTime(2500 + MenuAdStore.loopTime())
         }
-        loadingState = AdManager.currentState().loadingState
+        loadingState = PurchaseAgent.vipState
         // Shows data only when it is non-empty and loadingState is not true, and otherwise empties
         // the banner. The show event is logged on every non-empty delivery.
         dataObserver = Observer { data ->
-            if (!data.isNullOrEmpty() && loadingState.d() != true) {
+            if (!data.isNullOrEmpty() && loadingState.value != true) {
                 banner?.setData(data)
                 view.context?.run {
                     FirebaseAnalytics.getInstance(this).logEvent("traffic_icon_show", null)
@@ -56,7 +56,7 @@ class BannerHolder(view: View) : RecyclerView.ViewHolder(view) {
      * Called from init, so every new holder triggers MenuAdStore.fetch().
      */
     fun observeData() {
-        MenuAdStore.bannerData.f(dataObserver)
+        MenuAdStore.bannerData.observeForever(dataObserver)
         MenuAdStore.fetch()
     }
 }

@@ -23,8 +23,8 @@ class HighlightAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Stored on the holder, because ClickHandler receives the holder, not the item.
         holder.highlight = highlight
         Glide.with(holder.itemView.context)
-            .load(highlight.url)
-            .t(t8.h_2(), true)
+            .load(highlight.coverUrl)
+            .transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
             .into(holder.thumbnail)
         holder.title.text = highlight.title
     }

@@ -26,8 +26,8 @@ class TimelineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // 6dp in pixels
         val radius = (holder.itemView.context.resources.displayMetrics.density * 6.0f + 0.5f).toInt()
         glideManager?.load(node.shortcode)
-            ?.j(R.mipmap.pic_album2)
-            ?.u(t8.f_2(), t8.o_2(radius))
+            ?.placeholder(R.mipmap.pic_album2)
+            ?.transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius))
             ?.into(holder.thumbnail)
         // The label is set on every bind, even when no image loads.
         holder.label.setImageResource(if (node.isVideo) R.mipmap.label_video else R.mipmap.label_pic)

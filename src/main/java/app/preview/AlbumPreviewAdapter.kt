@@ -28,7 +28,7 @@ class AlbumPreviewAdapter(val items: ArrayList<InsPostDataNode>) :
 
         Glide.with(holder.itemView.context)
             .load(node.displayUrl)
-            .j(R.mipmap.ic_album_large)
+            .placeholder(R.mipmap.ic_album_large)
             .into(holder.photoView)
         // A new router is created on each bind but always receives this adapter.
         holder.photoView.setOnClickListener(ClickRouter(this))

@@ -16,7 +16,7 @@ class MediaInfoObserver(
         )
         // Updates for other urls are logged but ignored. Only a task for this screen's url rebinds
         // the gallery.
-        if (url == value.mediaInfo.url) {
+        if (url == value.mediaInfo.sourceUrl) {
             activity.bindGallery(value)
         }
     }

@@ -63,7 +63,7 @@ class TaskPreviewAdapter(
             // loading the previous item's image.
             Glide.with(photoView)
                 .load(photoUrl)
-                .j(R.mipmap.ic_album_large)
+                .placeholder(R.mipmap.ic_album_large)
                 .apply(requestOptions)
                 .into(photoView)
             // New handlers are created on each bind, so they capture the item bound at this

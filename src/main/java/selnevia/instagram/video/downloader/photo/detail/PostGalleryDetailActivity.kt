@@ -1,7 +1,7 @@
 package selnevia.instagram.video.downloader.photo.detail
 
-import adstore.MenuAdStore
-import ads.AdManager
+import app.ads.MenuAdStore
+import purchaseagent.PurchaseAgent
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -63,7 +63,7 @@ open class PostGalleryDetailActivity : BaseActivity() {
 
     var binding: AbstractPreviewBinding? = null
 
-    var adStateData: LiveData<Boolean> = AdManager.getInstance().adFreeState
+    var adStateData: LiveData<Boolean> = PurchaseAgent.vipState
     var fromSource = "link_download"
     val downloadObserver: Observer = ActivityObserver(this)
 
@@ -181,7 +181,7 @@ open class PostGalleryDetailActivity : BaseActivity() {
             try {
                 val adData = FirebaseRemoteConfig.getInstance().getString("app_gallery_icon_ad")
                 val bean = Gson().fromJson(adData, IconAdBean::class.java)
-                MenuAdStore.iconAd.k(bean)
+                MenuAdStore.iconAd.postValue(bean)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -90,7 +90,7 @@ class Banner : LinearLayout {
         get() = if (adapter == null) 0 else adapter!!.itemCount
 
     val realCount: Int
-        get() = if (adapter == null) 0 else adapter!!.dataSize
+        get() = if (adapter == null) 0 else adapter!!.getDataSize()
 
     fun setData(data: List<BannerAdBean>?) {
         if (adapter != null) {
@@ -311,7 +311,7 @@ class Banner : LinearLayout {
          * @param realCount 数据数量
          * @return page index
          */
-        private fun computeLoopPosition(needLoop: Boolean, position: Int, realCount: Int): Int {
+        fun computeLoopPosition(needLoop: Boolean, position: Int, realCount: Int): Int {
             // Without looping, the position is the dot index.
             if (!needLoop) return position
             return if (position == 0) {
