@@ -34,13 +34,13 @@ import app.binding.WebBrowserBinding
 import app.browser.BrowserJsBridge
 import app.browser.DestroyLog
 import app.drawer.DrawerClickListener
+import androidx.databinding.DataBindingUtil
 import app.dispatch.TaskRunnable
 import app.home.TrendingViewModel
 import app.shared.SharedClient
 import app.util.RemoteConfigManager
 import app.config.AppConfig
 import app.web.UserAgentConfig
-import app.observer.ObserverAdapter
 import logging.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -68,6 +68,19 @@ class BrowserFragment : Fragment(), View.OnClickListener {
         }
         webView?.loadUrl(url)
     }
+
+    /**
+     * Opens url in the browser page; with autoParse the detection script collects the page's media
+     * once the page has loaded.
+     */
+    fun parseUrl(url: String, autoParse: Boolean) {
+        AppLogger.log { "Browser:: parseUrl: url: $url, autoParse: $autoParse" }
+        pendingParseUrl = if (autoParse) url else null
+        loadUrl(url)
+    }
+
+    /** The url whose media is collected when its page finishes loading. */
+    var pendingParseUrl: String? = null
 
     private fun refresh() {
         AppLogger.log { "Browser:: reload: " }
@@ -168,7 +181,7 @@ class BrowserFragment : Fragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = WebBrowserBinding.inflate(inflater, container, false)
+        val binding = DataBindingUtil.inflate<WebBrowserBinding>(inflater, R.layout.fragment_browser, container, false)
         this.binding = binding
         ViewModelProvider(this).get(TrendingViewModel::class.java)
         return binding.root
@@ -235,7 +248,7 @@ class BrowserFragment : Fragment(), View.OnClickListener {
         val isAvailable = AppConfig.getInstance().loginStatus.value == true
         AppLogger.log(NetworkStatusLog(isAvailable))
         if (!isAvailable) showErrorView() else refresh()
-        SharedClient.getClient().statusLiveData.observe(viewLifecycleOwner, ObserverAdapter(ClientStatusHandler(this), 4))
+        SharedClient.getClient().liveState.observe(viewLifecycleOwner) { changed -> if (changed == true) AppConfig.getInstance().update() }
         AppConfig.getInstance().loginStatus.observeForever(loginStatusObserver)
         updateStatus(webView)
         binding?.ivBack?.setOnClickListener(this)
@@ -248,7 +261,7 @@ class BrowserFragment : Fragment(), View.OnClickListener {
             binding?.ivBack?.setImageResource(R.drawable.ic_web_forward)
             binding?.ivForward?.setImageResource(R.drawable.ic_web_backward)
         }
-        Looper.myQueue().addIdleHandler(BrowserIdleHandler(this))
+        Looper.myQueue().addIdleHandler { setupWebViewIfNeed(); false }
     }
 
     class BrowserWebViewClient(
@@ -261,6 +274,10 @@ class BrowserFragment : Fragment(), View.OnClickListener {
             super.onPageFinished(view, url)
             AppLogger.log { "Browser:: onPageFinished: url: $url" }
             CookieManager.getInstance().flush()
+            if (url != null && url == fragment.pendingParseUrl) {
+                fragment.pendingParseUrl = null
+                webView.evaluateJavascript("javascript:window.detectCurrentPost && window.detectCurrentPost()", null)
+            }
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -282,7 +299,7 @@ class BrowserFragment : Fragment(), View.OnClickListener {
                 val js = buffer.toString()
                 with(buffer) { close() }
 
-                App.instance?.mainHandler?.post(TaskRunnable(webView, js))
+                App.instance?.mainHandler?.post(TaskRunnable(webView as WebView, js))
             }
         }
 
@@ -318,7 +335,7 @@ class BrowserFragment : Fragment(), View.OnClickListener {
 
         override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
             AppLogger.log { "Browser:: shouldInterceptRequest: " }
-            SharedClient.getClient().prefetch()
+            SharedClient.getClient().refreshState()
             return super.shouldInterceptRequest(view, request)
         }
 
