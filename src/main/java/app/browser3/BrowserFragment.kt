@@ -299,7 +299,7 @@ class BrowserFragment : Fragment(), View.OnClickListener {
                 val js = buffer.toString()
                 with(buffer) { close() }
 
-                App.instance?.mainHandler?.post(TaskRunnable(webView as WebView, js))
+                App.instance?.mainHandler?.post(TaskRunnable(webView, js))
             }
         }
 

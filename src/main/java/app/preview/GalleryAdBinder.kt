@@ -23,7 +23,7 @@ class GalleryAdBinder(
      */
     override fun invoke(iconAdBean: IconAdBean?) {
         val topBar = activity.binding?.previewTopBar ?: return
-        val topBinding = topBar.getBinding() ?: return
+        val topBinding = topBar.binding
 
         topBinding.adPlaceholder.visibility = View.GONE
 
@@ -39,7 +39,7 @@ class GalleryAdBinder(
             Glide.with(context)
         } else null
         glide?.load(iconAdBean.resId)
-            ?.w(AdLoadListener(topBinding))
+            ?.listener(AdLoadListener(topBinding))
             ?.into(topBinding.backButton)
 
         topBinding.backButton.setOnClickListener(

@@ -19,20 +19,19 @@ import com.android.billingclient.api.s_2
 import com.google.android.play.core.appupdate.i_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.liulishuo.okdownload.StatusUtil
-import app.dialog.DialogUtils
+import app.util.CapacityUtils
+import app.download.DownloadStatusHelper
 import app.download.list.AccountHelper
 import app.download2.DownloadEnqueuer
 import app.download.DownloadRepository
 import app.instagram.InstagramUtils
-import app.permission.PermissionUtils
+import permissions.PermissionList
 import app.reward.RewardCounter
 import app.reward.RewardDialog
 import share.ShareUtils
 import share.ShareIntent
 import analytics.AnalyticsEvent
 import logging.AppLogger
-import app.util.CollectionUtils
-import settings.SettingsStore
 import selnevia.instagram.video.downloader.photo.App
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.detail.PostGalleryDetailActivity
@@ -73,7 +72,7 @@ class PostGalleryClickListener(
             
             1 -> {
                 // Reward dialog
-                DialogUtils.show(RewardDialog(activity, "add", activity.fromSource, RemainTextRefreshFirst(activity)))
+                CapacityUtils.showSafely(RewardDialog(activity, "add", activity.fromSource, RemainTextRefreshFirst(activity)))
             }
             
             2 -> {
@@ -90,7 +89,7 @@ class PostGalleryClickListener(
             4 -> {
                 // Download
                 val needRequestPermission = Build.VERSION.SDK_INT < 29 &&
-                        PermissionUtils.permissions.any {
+                        PermissionList.PERMISSIONS_ANDROID_Q_UNDER.any {
                             ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
                         }
 
@@ -105,14 +104,14 @@ class PostGalleryClickListener(
                     if (activity.isBatch && !AccountHelper.isPremium()) {
                         val count = RewardCounter.PROVIDER.consume().remaining
                         if (count <= 0) {
-                            DialogUtils.show(RewardDialog(activity, "detail", activity.fromSource, RemainTextRefreshSecond(activity)))
+                            CapacityUtils.showSafely(RewardDialog(activity, "detail", activity.fromSource, RemainTextRefreshSecond(activity)))
                             return
                         }
                     }
                     // Without gallery data there is nothing to download. An already completed
                     // download is also a no-op, so repeated taps do not queue it again.
                     val galleryData = activity.galleryData ?: return
-                    val status = AccountHelper.getStatus(activity, galleryData)
+                    val status = DownloadStatusHelper.getStatus(galleryData)
                     if (status == StatusUtil.Status.COMPLETED) {
                         return
                     }
@@ -122,11 +121,11 @@ class PostGalleryClickListener(
                     activity.showDownloadButton(false)
                     activity.binding?.progressBar?.visibility = View.VISIBLE
                     activity.binding?.vMask?.visibility = View.VISIBLE
-                    DownloadRepository.startDownload(activity, galleryData)
+                    DownloadRepository.enqueue(activity, galleryData)
                     // The url is recorded as started before the enqueue call.
-                    DownloadRepository.startedUrls.add(galleryData.mediaInfo.url)
+                    DownloadRepository.downloadingLinks.add(galleryData.mediaInfo.sourceUrl)
                     DownloadEnqueuer.enqueueDownload(
-                        galleryData, SettingsStore.current()
+                        galleryData, galleryData.mediaInfo.username ?: ""
                     )
 
                     // Start events are logged only for the explore and trending sources, with the
@@ -237,7 +236,7 @@ class PostGalleryClickListener(
                 // Open the post by its url and username
                 InstagramUtils.openPost(
                     activity,
-                    activity.galleryData?.mediaInfo?.url,
+                    activity.galleryData?.mediaInfo?.sourceUrl,
                     activity.galleryData?.mediaInfo?.username
                 )
             }
@@ -255,7 +254,7 @@ class PostGalleryClickListener(
                 val fileUri = ShareUtils.getUri(
                     activity,
                     "selnevia.instagram.video.downloader.photo.fileProvider",
-                    currentItem.localPath
+                    currentItem.localUri
                 ) ?: return
                 val intentBuilder = ShareUtils.createBuilder(fileUri)
                 // Video is decided by the remote url's path ending in ".mp4", not by the local
@@ -282,7 +281,7 @@ class PostGalleryClickListener(
                 FirebaseAnalytics.getInstance(activity).logEvent("sharePost_click", bundle)
                 AppLogger.log(AnalyticsEvent("sharePost_click", bundle))
                 val currentItem = activity.currentGalleryItem() ?: return
-                val filePath = currentItem.localPath
+                val filePath = currentItem.localUri
                 // localPath is accepted in three forms. A content uri is used as is, a file uri is
                 // reduced to its path, and a plain path is used directly. The last two go through
                 // FileProvider, whose authority must match the declared provider. It throws for
@@ -311,7 +310,7 @@ class PostGalleryClickListener(
                 }
                 if (fileUri != null) {
                     val params = ShareIntent()
-                    params.uris = CollectionUtils.toList(arrayOf(fileUri))
+                    params.uris = arrayListOf(fileUri)
                     val intentBuilder = i_2(params)
                     val isVideo = currentItem.url?.let { Uri.parse(it).path?.endsWith(".mp4") } ?: false
                     if (isVideo) {
@@ -327,16 +326,16 @@ class PostGalleryClickListener(
                 // Show/Hide header
                 if (activity.binding?.clProfile?.visibility == View.VISIBLE) {
                     activity.binding?.clProfile?.visibility = View.GONE
-                    activity.binding?.previewTopBar?.getBinding()?.rootLayout?.visibility = View.GONE
-                    activity.binding?.previewTopBar?.getBinding()?.icon?.visibility = View.GONE
+                    activity.binding?.previewTopBar?.binding?.root?.visibility = View.GONE
+                    activity.binding?.previewTopBar?.binding?.iconView?.visibility = View.GONE
                     activity.binding?.llIndicator?.visibility = View.VISIBLE
                 } else {
                     activity.binding?.clProfile?.visibility = View.VISIBLE
                     // The top bar root comes back only while ivDownload is GONE.
                     if (activity.binding?.ivDownload?.visibility == View.GONE) {
-                        activity.binding?.previewTopBar?.getBinding()?.rootLayout?.visibility = View.VISIBLE
+                        activity.binding?.previewTopBar?.binding?.root?.visibility = View.VISIBLE
                     }
-                    activity.binding?.previewTopBar?.getBinding()?.icon?.visibility = View.VISIBLE
+                    activity.binding?.previewTopBar?.binding?.iconView?.visibility = View.VISIBLE
 
                     val mainContent = activity.binding
                     // The indicator follows the fold state: it is shown when the caption is folded

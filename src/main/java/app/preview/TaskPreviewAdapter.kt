@@ -24,7 +24,7 @@ class TaskPreviewAdapter(
     /**
      * Built once per adapter and reused on every bind.
      */
-    val requestOptions = RequestOptions().e().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+    val requestOptions = RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 
     override fun getItemCount(): Int = taskVO.items.size
 
@@ -35,24 +35,24 @@ class TaskPreviewAdapter(
             // previous image and play-icon state.
             if (itemVO == null) return
             // Completed tasks prefer the item's thumbnail; others prefer the video cover or display URL.
-            val photoUrl = when (taskVO.info.endCause) {
+            val photoUrl = when (taskVO.mediaInfo.endCause) {
                 // endCause is compared as an ordinal. Null or empty candidates are skipped.
-                // itemVO.videoUrl is the final choice even when null or empty.
+                // itemVO.url is the final choice even when null or empty.
                 EndCause.COMPLETED.ordinal -> {
-                    itemVO.thumbUrl.takeIf { !it.isNullOrEmpty() }
-                        ?: (if (taskVO.info.mediaType == "video") taskVO.info.videoUrl else itemVO.displayUrl)
+                    itemVO.localUri.takeIf { !it.isNullOrEmpty() }
+                        ?: (if (taskVO.mediaInfo.type == "video") taskVO.mediaInfo.thumbnail else itemVO.displayUrl)
                             .takeIf { !it.isNullOrEmpty() }
-                        ?: itemVO.videoUrl
+                        ?: itemVO.url
                 }
                 else -> {
-                    (if (taskVO.info.mediaType == "video") taskVO.info.videoUrl else itemVO.displayUrl)
+                    (if (taskVO.mediaInfo.type == "video") taskVO.mediaInfo.thumbnail else itemVO.displayUrl)
                         .takeIf { !it.isNullOrEmpty() }
-                        ?: itemVO.thumbUrl.takeIf { !it.isNullOrEmpty() }
-                        ?: itemVO.videoUrl
+                        ?: itemVO.localUri.takeIf { !it.isNullOrEmpty() }
+                        ?: itemVO.url
                 }
             }
             AppLogger.instance.log(PhotoUrlLogMessage(photoUrl))
-            val isMp4 = itemVO.videoUrl?.let { Uri.parse(it).path?.endsWith(".mp4") } == true
+            val isMp4 = itemVO.url?.let { Uri.parse(it).path?.endsWith(".mp4") } == true
             if (isMp4) {
                 playIcon.visibility = View.VISIBLE
             } else {

@@ -26,7 +26,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.liulishuo.okdownload.StatusUtil
 import com.liulishuo.okdownload.core.cause.EndCause
-import ek.r0_2
+import kotlinx.coroutines.Dispatchers
 import event.DownloadEventReporter
 import app.download.list.AccountHelper
 import selnevia.instagram.video.downloader.photo.R
@@ -37,19 +37,19 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import media.MediaItem
 import app.click2.ActivityObserver
-import parser.LinkParser
-import preview.CollectIdLogMessage
+import app.preview.CollectIdLogMessage
 import app.preview.GalleryAdBinder
-import preview.GalleryLoader
 import app.preview.MediaInfoObserver
-import preview.NoCollectIdLogMessage
+import app.preview.NoCollectIdLogMessage
 import app.preview.PostGalleryClickListener
-import preview.ProfileAreaClickListener
+import app.preview.ProfileAreaClickListener
 import app.preview.TaskPreviewAdapter
 import app.download.DownloadRepository
 import app.reward.RewardCounter
 import share.ShareCallback
-import t8.h_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import app.download.DownloadStatusHelper
+import app.download.list.DownloadLinkHelper
 import task.DownloadTask2
 import app.dispatch.TaskRunnable
 import java.util.Observer
@@ -109,7 +109,7 @@ open class PostGalleryDetailActivity : BaseActivity() {
             AppLogger.log(CompleteUrlLogMessage(this, task))
             // Updates for other downloads share this stream, so only the task whose sourceUrl
             // matches this screen is shown.
-            if (task?.info?.sourceUrl == sourceUrl) {
+            if (task?.mediaInfo?.sourceUrl == sourceUrl) {
                 updateDownloadStatus(task)
             }
         }
@@ -153,7 +153,7 @@ open class PostGalleryDetailActivity : BaseActivity() {
         binding?.ivDownload?.setOnClickListener(PostGalleryClickListener(this, 4))
         binding?.vMask?.setOnClickListener(PostGalleryClickListener(this, 5))
         binding?.clProfile?.setOnClickListener(ProfileAreaClickListener)
-        binding?.previewTopBar?.binding?.icon?.setOnClickListener(PostGalleryClickListener(this, 6))
+        binding?.previewTopBar?.binding?.iconView?.setOnClickListener(PostGalleryClickListener(this, 6))
         binding?.previewTopBar?.binding?.shareButton?.setOnClickListener(PostGalleryClickListener(this, 7))
         binding?.previewTopBar?.binding?.favoriteButton?.setOnClickListener(PostGalleryClickListener(this, 8))
         binding?.previewTopBar?.binding?.closeButton?.setOnClickListener(PostGalleryClickListener(this, 9))
@@ -191,7 +191,7 @@ open class PostGalleryDetailActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         DownloadEventReporter.unregister(2, downloadObserver)
-        binding?.vpAlbumPreview?.f(pageChangeListener)
+        binding?.vpAlbumPreview?.unregisterOnPageChangeCallback(pageChangeListener)
     }
 
     override fun onResume() {
@@ -209,7 +209,7 @@ open class PostGalleryDetailActivity : BaseActivity() {
      * before onCreate and bindGallery register it.
      */
     val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             this@PostGalleryDetailActivity.onPageSelected(position)
             updateIndicator(position)
         }
@@ -220,9 +220,9 @@ open class PostGalleryDetailActivity : BaseActivity() {
         // This does nothing until a gallery has been bound.
         galleryData?.let { data ->
             val intent = Intent(this, ValdeNorActivity::class.java).apply {
-                putExtra("username", data.info.userName)
-                putExtra("profilePicUrl", data.info.profilePicUrl)
-                putExtra("userId", data.info.userId)
+                putExtra("username", data.mediaInfo.username)
+                putExtra("profilePicUrl", data.mediaInfo.profilePicUrl)
+                putExtra("userId", data.mediaInfo.userId)
                 putExtra("tabIndex", 0)
                 putExtra("from", fromSource)
             }
@@ -238,7 +238,7 @@ open class PostGalleryDetailActivity : BaseActivity() {
     }
 
     open fun currentGalleryItem(): MediaItem? {
-        val medias = galleryData?.medias ?: arrayListOf()
+        val medias = galleryData?.items ?: arrayListOf()
         val position = binding?.vpAlbumPreview?.currentItem ?: 0
         // This returns null when nothing is bound or the pager index is outside the media list.
         return medias.getOrNull(position)
@@ -261,22 +261,22 @@ open class PostGalleryDetailActivity : BaseActivity() {
                     if (param is DownloadTask2) {
                         // sourceUrl comes from the task itself, not from the extra key, because
                         // task updates are matched against it.
-                        this.sourceUrl = param.info.sourceUrl
+                        this.sourceUrl = param.mediaInfo.sourceUrl
                         bindGallery(param)
                         // Only this path sets fromCache, which makes finish show an interstitial
                         // first.
                         fromCache = true
                     } else {
                         this.sourceUrl = url
-                        val cachedData = AccountHelper.getCachedTask(url)
+                        val cachedData = DownloadLinkHelper.findTask(url)
                         if (cachedData != null) {
                             bindGallery(cachedData)
                         } else {
-                            DownloadRepository.mediaInfo.observe(this, MediaInfoObserver(url, this))
+                            DownloadRepository.taskUpdates.observe(this, MediaInfoObserver(url, this))
                             // Until MediaInfoObserver delivers data, the loader is shown and the
                             // top bar and profile stay hidden.
                             binding?.pbLoading?.setVisibility(View.VISIBLE)
-                            binding?.previewTopBar?.binding?.rootLayout?.setVisibility(View.GONE)
+                            binding?.previewTopBar?.binding?.root?.setVisibility(View.GONE)
                             binding?.clProfile?.setVisibility(View.GONE)
 
                             val collectId = intent?.getStringExtra("collect_id_key")?:""
@@ -284,11 +284,11 @@ open class PostGalleryDetailActivity : BaseActivity() {
                             if (collectId.isNotEmpty()) {
                                 // GlobalScope is not tied to this activity, so the load keeps
                                 // running after it finishes.
-                                GlobalScope.launch(r0_2.c, block = GalleryLoader(collectId, this@PostGalleryDetailActivity, sourceUrl, null))
+                                GlobalScope.launch(Dispatchers.IO, block = GalleryLoader(collectId, this@PostGalleryDetailActivity, sourceUrl, null))
                             } else {
                                 AppLogger.log(NoCollectIdLogMessage)
                                 val source = intent?.getStringExtra("from") ?: "link_download"
-                                LinkParser.parse(sourceUrl, isRetry = false, from = source)
+                                ad.parsett.InsParseManager.parse(sourceUrl, from = source)
                             }
                         }
                     }
@@ -338,17 +338,17 @@ open class PostGalleryDetailActivity : BaseActivity() {
         // the start page.
         binding?.vpAlbumPreview?.setSaveEnabled(false)
         binding?.vpAlbumPreview?.adapter = adapter
-        binding?.vpAlbumPreview?.d(selectIndex, false)
-        binding?.vpAlbumPreview?.b(pageChangeListener)
+        binding?.vpAlbumPreview?.setCurrentItem(selectIndex, false)
+        binding?.vpAlbumPreview?.registerOnPageChangeCallback(pageChangeListener)
         adapter.clickListener = PostGalleryClickListener(this, 12)
         // A single item or an empty list shows no dots. Otherwise there is one dot per media.
-        if (data.medias.size > 1) {
-            buildIndicators(data.medias.size - 1)
+        if (data.items.size > 1) {
+            buildIndicators(data.items.size - 1)
         } else {
             binding?.llIndicator?.removeAllViews()
         }
 
-        if (!data.info.profilePicUrl.isNullOrEmpty()) {
+        if (!data.mediaInfo.profilePicUrl.isNullOrEmpty()) {
             binding?.ivAvatar?.setVisibility(View.VISIBLE)
         } else {
             binding?.ivAvatar?.setVisibility(View.GONE)
@@ -357,12 +357,12 @@ open class PostGalleryDetailActivity : BaseActivity() {
         // Glide is still called when the avatar is hidden and the url is empty.
         binding?.ivAvatar?.let {
             Glide.with(this@PostGalleryDetailActivity)
-                .load(data.info.profilePicUrl).transform(h_2())
+                .load(data.mediaInfo.profilePicUrl).transform(CircleCrop())
                 .into(it)
         }
 
-        binding?.tvUserName?.text = data.info.userName
-        binding?.tvDesc?.text = data.info.caption
+        binding?.tvUserName?.text = data.mediaInfo.username
+        binding?.tvDesc?.text = data.mediaInfo.caption
         binding?.tvDesc?.let { it.post(TaskRunnable(it, this)) }
     }
 
@@ -379,17 +379,17 @@ open class PostGalleryDetailActivity : BaseActivity() {
     }
 
     open fun updateDownloadStatus(task: DownloadTask2?) {
-        val status = AccountHelper.getDownloadStatus(this, task)
+        val status = task?.let { DownloadStatusHelper.getStatus(it) }
         when (status) {
             StatusUtil.Status.PENDING, StatusUtil.Status.RUNNING -> {
-                binding?.previewTopBar?.binding?.rootLayout?.setVisibility(View.GONE)
+                binding?.previewTopBar?.binding?.root?.setVisibility(View.GONE)
                 binding?.progressBar?.setVisibility(View.VISIBLE)
                 if (binding?.progressBar?.visibility != View.GONE) {
                     showDownloadButton(false)
                     task?.run {
-                        if (task.info.mediaType == "photo") {
+                        if (task.mediaInfo.type == "photo") {
                             var downloadCount = 0
-                            for (item in task.medias) {
+                            for (item in task.items) {
                                 if (item.endCause == EndCause.COMPLETED.ordinal) {
                                     downloadCount++
                                 }
@@ -397,13 +397,13 @@ open class PostGalleryDetailActivity : BaseActivity() {
                             // Photo progress counts finished items, so 2 of 3 completed gives
                             // 66.67, shown as 66. An empty media list gives NaN, which toInt turns
                             // into 0.
-                            val progress = downloadCount * 100.0 / task.medias.size
+                            val progress = downloadCount * 100.0 / task.items.size
                             binding?.progressBar?.setProgress(progress.toInt())
                         } else {
                             // Video progress is byte based, so 512 of 2048 bytes gives 25. A zero
                             // or unknown total shows 0 instead of dividing by zero.
-                            if (task.info.totalSize > 0) {
-                                binding?.progressBar?.setProgress((task.downloadedBytes * 100 / task.info.totalSize).toInt())
+                            if (task.mediaInfo.totalLength > 0) {
+                                binding?.progressBar?.setProgress((task.currentOffset * 100 / task.mediaInfo.totalLength).toInt())
                             } else {
                                 binding?.progressBar?.setProgress(0)
                             }
@@ -413,16 +413,16 @@ open class PostGalleryDetailActivity : BaseActivity() {
             }
             // A finished download hides the download button and shows the top bar and profile.
             StatusUtil.Status.COMPLETED -> {
-                binding?.previewTopBar?.binding?.rootLayout?.setVisibility(View.VISIBLE)
+                binding?.previewTopBar?.binding?.root?.setVisibility(View.VISIBLE)
                 binding?.clProfile?.setVisibility(View.VISIBLE)
-                binding?.previewTopBar?.binding?.icon?.setVisibility(View.VISIBLE)
+                binding?.previewTopBar?.binding?.iconView?.setVisibility(View.VISIBLE)
                 showDownloadButton(false)
                 binding?.tvDesc?.let { it.post(TaskRunnable(it, this)) }
             }
             else -> {
-                binding?.previewTopBar?.binding?.rootLayout?.setVisibility(View.GONE)
+                binding?.previewTopBar?.binding?.root?.setVisibility(View.GONE)
                 binding?.clProfile?.setVisibility(View.VISIBLE)
-                binding?.previewTopBar?.binding?.icon?.setVisibility(View.VISIBLE)
+                binding?.previewTopBar?.binding?.iconView?.setVisibility(View.VISIBLE)
                 showDownloadButton(true)
             }
         }
@@ -487,6 +487,6 @@ open class PostGalleryDetailActivity : BaseActivity() {
 
     class CompleteUrlLogMessage(private val activity: PostGalleryDetailActivity, private val task: DownloadTask2?) : () -> String {
         override fun invoke(): String = "GalleryTT:: observer: ==============>complete url: ${activity.sourceUrl}" +
-            ", source: ${task?.info?.sourceUrl}"
+            ", source: ${task?.mediaInfo?.sourceUrl}"
     }
 }

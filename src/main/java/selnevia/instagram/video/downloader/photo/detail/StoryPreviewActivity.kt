@@ -12,8 +12,9 @@ import app.click.ClickRouter
 import logging.AppLogger
 import app.download.DownloadRepository
 import event.DownloadEventReporter
-import q6.MediaItem
-import t8.CircleCropTransform
+import media.MediaItem
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import app.download.list.DownloadLinkHelper
 import app.preview.AlbumPreviewAdapter
 import app.download.list.AccountHelper
 import kotlin.jvm.functions.Function0
@@ -23,9 +24,13 @@ class StoryPreviewActivity : PostGalleryDetailActivity() {
     var currentPosition = INITIAL_INDEX
 
     override fun observeData() {
-        DownloadRepository.downloadLiveData.e(this, PostGalleryDetailActivity.GalleryDataObserver(this))
+        DownloadRepository.taskUpdates.observe(this) { task ->
+            if (task?.mediaInfo?.sourceUrl == sourceUrl) {
+                updateDownloadStatus(task)
+            }
+        }
         DownloadEventReporter.register(2, downloadObserver)
-        SoldeDex.stateLiveData.e(this@StoryPreviewActivity,
+        SoldeDex.stateLiveData.observe(this@StoryPreviewActivity,
             Observer<String> { urlSource ->
                 val taskResult = SoldeDex.cache[urlSource]
                 if (taskResult != null) {
@@ -55,17 +60,17 @@ class StoryPreviewActivity : PostGalleryDetailActivity() {
     }
 
     // The media item of the current page, looked up through its download task
-    override fun findCurrentMediaItem(): MediaItem? {
+    override fun currentGalleryItem(): MediaItem? {
         val item = storyItems?.getOrNull(binding?.vpAlbumPreview?.currentItem ?: 0) ?: return null
         // This is a linear scan of the cache, and the first entry with the same itemId supplies
         // the source key.
         val urlSource = MediaCache.mediaByUrl.entries.firstOrNull {
             item.itemId == it.value.itemId
         }?.key ?: return null
-        val task = AccountHelper.getDownloadTask(urlSource) ?: return null
+        val task = DownloadLinkHelper.findTask(urlSource) ?: return null
         return task.items?.firstOrNull {
             // Videos match on videoUrl and images on imageUrl.
-            it.url == (if (item.isVideo) item.videoUrl else item.imageUrl)
+            it.url == (if (item.isVideo) item.videoUrl else item.displayUrl)
         }
     }
 
@@ -115,8 +120,8 @@ class StoryPreviewActivity : PostGalleryDetailActivity() {
                 storyItems?.let {
                     val adapter = AlbumPreviewAdapter(it)
                     vpAlbumPreview.adapter = adapter
-                    vpAlbumPreview.d(currentPosition, false)
-                    vpAlbumPreview.b(pageChangeListener)
+                    vpAlbumPreview.setCurrentItem(currentPosition, false)
+                    vpAlbumPreview.registerOnPageChangeCallback(pageChangeListener)
 
                     if (storyItems.isNullOrEmpty()) {
                         llIndicator.removeAllViews()
@@ -132,7 +137,7 @@ class StoryPreviewActivity : PostGalleryDetailActivity() {
                     updateIndicator(pageSelected)
 
                     val clickRouter = ClickRouter(binding!!)
-                    adapter.setClickListener(clickRouter)
+                    adapter.clickListener = clickRouter
 
                 }
 
@@ -143,7 +148,7 @@ class StoryPreviewActivity : PostGalleryDetailActivity() {
                     val url = item.owner?.profilePicUrl
                     if (!url.isNullOrEmpty()) {
                         Glide.with(this@StoryPreviewActivity).load(item.owner?.profilePicUrl)
-                            .t(CircleCropTransform(), true)
+                            .transform(CircleCrop())
                             .into(ivAvatar)
                     }
 
@@ -163,7 +168,7 @@ class StoryPreviewActivity : PostGalleryDetailActivity() {
     override fun onPageSelected(position: Int) {
         val binding = this.binding ?: return
         showDownloadButton(true)
-        binding.previewTopBar.binding.rootLayout.visibility = View.GONE
+        binding.previewTopBar.binding.root.visibility = View.GONE
         val item = storyItems?.getOrNull(position) ?: return
         val urlSource = MediaCache.mediaByUrl.entries.firstOrNull {
             item.itemId == it.value.itemId
@@ -174,7 +179,7 @@ class StoryPreviewActivity : PostGalleryDetailActivity() {
         sourceUrl = urlSource
         if (!urlSource.isNullOrEmpty()) {
             val task =
-                AccountHelper.getDownloadTask(sourceUrl!!)
+                DownloadLinkHelper.findTask(sourceUrl!!)
             if (task != null) {
                 updateDownloadStatus(task)
             }
