@@ -7,12 +7,12 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.click.ClickRouter
-import app.download.list.CheckedChangeListener
+import app.click2.CheckedChangeListener
 import logging.AppLogger
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -30,13 +30,13 @@ class BrowserAdapter : ListAdapter<BrowserMediaBean.MediaItemData, RecyclerView.
 
     var mediaBean: BrowserMediaBean? = null
 
-    val selectionCount = t_2<Int>()
+    val selectionCount = MutableLiveData<Int>()
     /**
      * Rebuilt on every submitList from the submitted list and used for the counts below.
      */
     val incompleteItems = LinkedList<BrowserMediaBean.MediaItemData>()
     val requestOptions: RequestOptions = RequestOptions()
-        .e()
+        .fitCenter()
         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 
     override fun submitList(list: List<BrowserMediaBean.MediaItemData>?) {

@@ -22,5 +22,8 @@ class BrowserMediaBean(
 
         val isVideo: Boolean
             get() = !videoUrl.isNullOrEmpty()
+
+        /** The same media: equal display and video urls. */
+        fun isSame(other: MediaItemData): Boolean = displayUrl == other.displayUrl && videoUrl == other.videoUrl
     }
 }
