@@ -44,7 +44,7 @@ class BannerAdController(
                 val ad = AdPlacementManager.getAdByPlacement("home_banner_ad")
                 ad?.let { myAd ->
                     myAd.adOptions = BannerAdLoadedListener(this, myAd, it)
-                    myAd.loadAd()
+                    AdPlacementManager.prepareAd("home_banner_ad")
                 }
             }
         }

@@ -7,7 +7,7 @@ import logging.AppLogger
  */
 class HomeFlagObserver(private val home: HomeTabsController) : (Boolean?) -> Unit {
     override fun invoke(b: Boolean?) {
-        AppLogger.eventBus.logEvent(SavedMediaLog(b))
+        AppLogger.eventBus.log(SavedMediaLog(b))
         // The page list is rebuilt from home's current login state, not from the flag.
         home.resetPageList(home.isLogin)
     }

@@ -2,7 +2,7 @@ package app.browser3
 
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
-import events.AnalyticsEvent
+import analytics.AnalyticsEvent
 import logging.AppLogger
 
 /**
@@ -14,14 +14,14 @@ class HomeTabListener(val home: HomeTabsController, val tabLayout: TabLayout) : 
         if (tab == null) {
             return
         }
-        AppLogger.eventBus.logEvent { "onTabReselected: " }
+        AppLogger.eventBus.log { "onTabReselected: " }
         if (tab == home.exploreTab) {
             // The refresh and its event are both skipped while isLoadingIcon is true.
             if (!home.isLoadingIcon) {
                 tabLayout.context?.let {
                     FirebaseAnalytics.getInstance(it)
                         .logEvent("home_click_nav_explore_refresh", null)
-                    AppLogger.eventBus.logEvent(AnalyticsEvent("home_click_nav_explore_refresh", null))
+                    AppLogger.eventBus.send(AnalyticsEvent("home_click_nav_explore_refresh", null))
                 }
                 home.exploreAdapter.refresh()
             }
@@ -40,33 +40,33 @@ class HomeTabListener(val home: HomeTabsController, val tabLayout: TabLayout) : 
         }
         // The pager is switched with animation before the click event is logged.
         home.binding.viewPager.setCurrentItem(tab.position, true)
-        AppLogger.eventBus.logEvent { "onTabSelected: " }
+        AppLogger.eventBus.log { "onTabSelected: " }
         // A tab that matches none of the four logs no event, but it still moves the pager and
         // reaches setSelectTab.
         when (tab) {
             home.collectTab -> {
                 tabLayout.context?.let {
                     FirebaseAnalytics.getInstance(it).logEvent("home_click_nav_collect", null)
-                    AppLogger.eventBus.logEvent(AnalyticsEvent("home_click_nav_collect", null))
+                    AppLogger.eventBus.send(AnalyticsEvent("home_click_nav_collect", null))
 
                 }
             }
             home.exploreTab -> {
                 tabLayout.context?.let {
                     FirebaseAnalytics.getInstance(it).logEvent("home_click_nav_explore", null)
-                    AppLogger.eventBus.logEvent(AnalyticsEvent("home_click_nav_explore", null))
+                    AppLogger.eventBus.send(AnalyticsEvent("home_click_nav_explore", null))
                 }
             }
             home.frequentTab -> {
                 tabLayout.context?.let {
                     FirebaseAnalytics.getInstance(it).logEvent("home_click_nav_frequently", null)
-                    AppLogger.eventBus.logEvent(AnalyticsEvent("home_click_nav_frequently", null))
+                    AppLogger.eventBus.send(AnalyticsEvent("home_click_nav_frequently", null))
                 }
             }
             home.trendingTab -> {
                 tabLayout.context?.let {
                     FirebaseAnalytics.getInstance(it).logEvent("home_click_nav_trending", null)
-                    AppLogger.eventBus.logEvent(AnalyticsEvent("home_click_nav_trending", null))
+                    AppLogger.eventBus.send(AnalyticsEvent("home_click_nav_trending", null))
                 }
             }
         }

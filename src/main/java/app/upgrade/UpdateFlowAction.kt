@@ -7,7 +7,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.analytics.FirebaseAnalytics
-import app.logger.AppLogger
+import logging.AppLogger
 import analytics.AnalyticsEvent
 import java.util.Date
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.gson.Gson
 import app.util.RemoteConfigManager
-import selnevia.instagram.video.downloader.photo.App
+import com.synerix.android.appcontext.AppContextHolder
 import selnevia.instagram.video.downloader.photo.upgrade.AppUpgradeConfig
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -21,7 +21,7 @@ object UpgradeManager {
         MutableLiveData<Boolean>()
     }
     val appUpdateManager by lazy {
-        AppUpdateManagerFactory.create(App.appContext)
+        AppUpdateManagerFactory.create(AppContextHolder.appContext)
     }
     val upgradeConfig by lazy {
         // A missing or empty remote value yields default config. Malformed JSON makes Gson throw
