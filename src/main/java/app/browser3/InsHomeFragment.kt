@@ -1089,14 +1089,14 @@ class InsHomeFragment : Fragment(),
                 hideBannerAd()
                 pageParams?.pause()
             } else {
-                if (ci.BannerAdManager.bannerList.value != null) {
+                if (app.ads.MenuAdStore.bannerData.value != null) {
                     showBannerAd()
                 }
                 pageParams?.resume()
             }
         }
         // A null banner list always hides the banner, whatever the login state.
-        ci.BannerAdManager.bannerList.observe(viewLifecycleOwner) { list ->
+        app.ads.MenuAdStore.bannerData.observe(viewLifecycleOwner) { list ->
             list?.let {
                 if (loggedInLiveData.value == true) {
                     hideBannerAd()
@@ -1105,7 +1105,7 @@ class InsHomeFragment : Fragment(),
                 }
             } ?: hideBannerAd()
         }
-        ci.BannerAdManager.load()
+        app.ads.MenuAdStore.fetch()
         // pageParams is resumed right away only when there are no download records.
         if (!app.download.list.DownloadLinkHelper.hasRecords()) {
             pageParams?.resume()
