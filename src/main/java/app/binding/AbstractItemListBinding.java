@@ -1,5 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import selnevia.instagram.video.downloader.photo.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -39,4 +42,11 @@ public abstract class AbstractItemListBinding extends ViewDataBinding {
     }
 
     public static final int DEFAULT_INDEX = 0;
+
+    /**
+     * Inflates dialog_login_ins_notice with no parent.
+     */
+    public static AbstractItemListBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_login_ins_notice, null, false, null);
+    }
 }

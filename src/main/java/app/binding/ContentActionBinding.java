@@ -1,5 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import selnevia.instagram.video.downloader.photo.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,4 +23,10 @@ public abstract class ContentActionBinding extends ViewDataBinding {
 
     public static final int DEFAULT_ID = 0;
 
+    /**
+     * Inflates dialog_detect with no parent.
+     */
+    public static ContentActionBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_detect, null, false, null);
+    }
 }

@@ -1,5 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import selnevia.instagram.video.downloader.photo.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -20,5 +23,12 @@ public abstract class DeleteDialogBindingBase extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.tvCancel = tvCancel2;
         this.tvDelete = tvDelete2;
+    }
+
+    /**
+     * Inflates dialog_delete with no parent.
+     */
+    public static DeleteDialogBindingBase inflate(LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_delete, null, false, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import selnevia.instagram.video.downloader.photo.R;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,4 +26,11 @@ public abstract class EditDialogBindingBase extends ViewDataBinding {
 
     public final EditText contentEdit;
     public final TextView tvTitle;
+
+    /**
+     * Inflates dialog_edit with no parent.
+     */
+    public static EditDialogBindingBase inflate(LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_edit, null, false, null);
+    }
 }

@@ -1,5 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import selnevia.instagram.video.downloader.photo.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -73,4 +76,10 @@ public abstract class StatisticsBinding extends ViewDataBinding {
         this.tvUseData = tvUseData;
     }
 
+    /**
+     * Inflates dialog_exit_full with no parent.
+     */
+    public static StatisticsBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_exit_full, null, false, null);
+    }
 }

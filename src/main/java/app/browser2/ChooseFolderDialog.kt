@@ -59,7 +59,7 @@ class ChooseFolderDialog(
                     h_2.a(it, null, AppLogger)
                 }
             }
-            CapacityUtils.show(this)
+            CapacityUtils.showDialog(this)
         }
     }
 

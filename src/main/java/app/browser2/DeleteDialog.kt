@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.WindowManager
-import app.binding.DialogDeleteBinding
+import app.binding.DeleteDialogBindingBase as DialogDeleteBinding
 import app.click.ClickRouter
 import app.click2.ClickHandler
 import app.util.DeleteCallback

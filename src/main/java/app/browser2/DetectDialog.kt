@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.TextView
-import app.binding.DialogDetectBinding
+import app.binding.ContentActionBinding as DialogDetectBinding
 import app.click.ClickRouter
 import app.ui.dialog.DismissCallback
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -17,7 +17,7 @@ import selnevia.instagram.video.downloader.photo.R
 class DetectDialog(
     context: Context,
     text: String,
-    private val listener: Listener
+    @JvmField val listener: Listener
 ) : BottomSheetDialog(context, R.style.BottomDialog) {
 
     private lateinit var binding: DialogDetectBinding

@@ -2,7 +2,6 @@ package app.browser2
 
 import android.view.View
 import app.download.list.AccountHelper
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ads.AdPlacementManager
 import app.ads2.NativeAd
-import app.binding.DialogExitFullBinding
+import app.binding.StatisticsBinding as DialogExitFullBinding
 import app.download.DownloadRepository
 import app.download.DownloadedFileRegistry as DownloadStats
 import app.download.DownloadStatusHelper
@@ -57,7 +57,7 @@ open class ExitDialog(
             val ad = AdPlacementManager.getAdByPlacement("exit_native_ad")
             // A ready ad is shown immediately. Otherwise the listener is attached and a load
             // starts. A null ad leaves nothing shown.
-            if (ad != null && ad.isReady()) {
+            if (ad != null && ad.isReady) {
                 if (ad is NativeAd) {
                     ad.setLoginCheck(ExitAdLoginCheck.instance)
                 }
@@ -68,7 +68,7 @@ open class ExitDialog(
                         ad.setLoginCheck(VipLoginCheck.instance)
                     }
                     ad.adOptions = NativeAdListener(this, ad, adContainer)
-                    ad.load()
+                    ad.setOrientation()
                 }
             }
         }

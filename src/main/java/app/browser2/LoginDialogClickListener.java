@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
-import ui.CapacityUtils;
+import app.util.CapacityUtils;
 
 /**
  * Type 0 dismisses, logs the click with the dialog type, and reports type and data to the

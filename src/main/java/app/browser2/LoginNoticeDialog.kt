@@ -7,7 +7,7 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
-import app.binding.DialogLoginInsNoticeBinding
+import app.binding.AbstractItemListBinding as DialogLoginInsNoticeBinding
 import app.click.ClickRouter
 import selnevia.instagram.video.downloader.photo.R
 

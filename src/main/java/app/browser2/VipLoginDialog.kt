@@ -11,8 +11,7 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
-import app.ads.DismissRunnable
-import app.binding.DialogVipLoginBinding
+import app.binding.LoginBindingBase as DialogVipLoginBinding
 import purchaseagent.PurchaseAgent as AdManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import logging.AppLogger
@@ -84,7 +83,7 @@ class VipLoginDialog(
             if (isVip) {
                 // Posting delays the dismiss until after the focus callback returns, instead of
                 // dismissing inside it.
-                handler.post(DismissRunnable(this))
+                handler.post { dismiss() }
             }
         }
     }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
-import ui.CapacityUtils;
+import app.util.CapacityUtils;
 
 /**
  * Type 0 dismisses and reports the login choice to the listener. Type 1 opens the login notice
