@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import androidx.emoji2.text.h_2
 import androidx.fragment.app.FragmentActivity
-import analytics.AppLogger
+import logging.AppLogger
 import app.browser2.FeedbackPanel
 import app.util.openPlayStoreApp
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -79,25 +79,25 @@ open class RatingDialog : Dialog, View.OnClickListener {
         val bundle = Bundle()
         bundle.putInt("star", rating)
         if (context != null) {
-            FirebaseAnalytics.getInstance(context).a.zzy("view_rate_click", bundle)
+            FirebaseAnalytics.getInstance(context).logEvent("view_rate_click", bundle)
             h_2.a("view_rate_click", bundle, AppLogger.instance)
         }
         if (rating >= 5) {
-            openPlayStoreApp(context, "selnevia.instagram.video.downloader.photo")
+            context.openPlayStoreApp("selnevia.instagram.video.downloader.photo")
         } else {
             // Lower ratings open the feedback panel instead of the store
-            com.google.android.material.slider.a_2.w(FeedbackPanel(), activity, null, 2)
+            FeedbackPanel().show(activity.supportFragmentManager, null)
         }
 
         if (rating == 5) {
             context?.let {
-                FirebaseAnalytics.getInstance(it).a.zzy("view_rate_click5", null)
+                FirebaseAnalytics.getInstance(it).logEvent("view_rate_click5", null)
                 h_2.a("view_rate_click5", null, AppLogger.instance)
             };
 
         } else if (rating == 1) {
             context?.let {
-                FirebaseAnalytics.getInstance(it).a.zzy("view_rate_click1", null)
+                FirebaseAnalytics.getInstance(it).logEvent("view_rate_click1", null)
                 h_2.a("view_rate_click1", null, AppLogger.instance)
             };
         }
@@ -134,7 +134,7 @@ open class RatingDialog : Dialog, View.OnClickListener {
 
             R.id.ivClose -> {
                 context?.let {
-                    FirebaseAnalytics.getInstance(it).a.zzy("view_rate_close", null)
+                    FirebaseAnalytics.getInstance(it).logEvent("view_rate_close", null)
                     h_2.a("view_rate_close", null, AppLogger.instance)
                 };
 
@@ -161,7 +161,7 @@ open class RatingDialog : Dialog, View.OnClickListener {
     override fun show() {
         super.show()
         context?.let {
-            FirebaseAnalytics.getInstance(it).a.zzy("view_rate_show", null)
+            FirebaseAnalytics.getInstance(it).logEvent("view_rate_show", null)
             h_2.a("view_rate_show", null, AppLogger.instance)
         };
 

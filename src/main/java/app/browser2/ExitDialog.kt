@@ -33,7 +33,7 @@ import kotlin.math.pow
  */
 open class ExitDialog(
     context: Context,
-    private val listener: Listener
+    @JvmField val listener: Listener
 ) : Dialog(context, R.style.CustomDialog) {
 
     interface Listener {
@@ -84,8 +84,8 @@ open class ExitDialog(
         binding.tvUseData.text = context.resources.getString(R.string.exit_use_data) + "\n" + getSizeStr()
         val task = DownloadRepository.taskList.value?.last()
         val mediaInfo = task?.mediaInfo
-        val url = mediaInfo?.url
-        val icon = when (mediaInfo?.mediaType) {
+        val url = mediaInfo?.thumbnail
+        val icon = when (mediaInfo?.type) {
             "video" -> {
                 R.drawable.ic_default_empty_video
             }
@@ -159,7 +159,8 @@ open class ExitDialog(
         } + "/s"
     }
 
-    private var showTime = 0L
+    @JvmField
+    var showTime = 0L
 
     /**
      * Time since App.startElapsedTime, using the monotonic clock. Days are shown above 2 days and

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
-import mathutil.MathUtils;
+import kotlin.math.MathKt;
 
 /**
  * Type 0 confirms the exit and resets download state. Every other type only dismisses.
@@ -50,12 +50,12 @@ public final class ExitDialogClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // Whole seconds the dialog was shown, rounded. For example, 2600 ms gives 2.6 and
                 // is sent as "3s".
-                bundle.putString("site", MathUtils.roundToInt((SystemClock.elapsedRealtime() - exitDialog.showTime) * 1.0f / 1000) + "s");
+                bundle.putString("site", MathKt.roundToInt((SystemClock.elapsedRealtime() - exitDialog.showTime) * 1.0f / 1000) + "s");
                 if (context != null) {
-                    FirebaseAnalytics.getInstance(context).a.zzy("exit_dialog_exit", bundle);
+                    FirebaseAnalytics.getInstance(context).logEvent("exit_dialog_exit", bundle);
                     AppLogger.logger.log(new AnalyticsEvent("exit_dialog_exit", bundle));
                 }
-                ExitDialog.ExitListener exitListener = exitDialog.listener;
+                ExitDialog.Listener exitListener = exitDialog.listener;
                 if (exitListener != null) {
                     // The exit listener runs last, after the reset and the logging.
                     exitListener.onExit();

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.Toast
 import app.binding.FeedbackBaseBinding
-import app.retrofit.Callback
+import retrofit2.Callback
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import selnevia.instagram.video.downloader.photo.R
@@ -19,14 +19,18 @@ import retrofit2.Response
 
 class FeedbackDialog(val mContext: Context) : BottomSheetDialog(mContext, R.style.BottomDialog) {
 
+    @JvmField
     val binding: FeedbackBaseBinding = FeedbackBaseBinding.inflate(
         LayoutInflater.from(mContext)
     )
 
+    @JvmField
     var feedbackInput: EditText? = null
 
 
+    @JvmField
     var feedbackText = ""
+    @JvmField
     var blankText = " "
 
     init {

@@ -62,7 +62,7 @@ public final class FeedbackDialogClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                androidx.appcompat.app.q_2 dialog = this.owner;
+                androidx.appcompat.app.AppCompatDialog dialog = this.owner;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
@@ -74,11 +74,11 @@ public final class FeedbackDialogClickListener implements View.OnClickListener {
                 // Empty input is ignored without any message. Otherwise the loading view is shown,
                 // and FeedbackCallback receives the result of the report.
                 if (!TextUtils.isEmpty(valueOf)) {
-                    feedbackDialog2.binding.loadingView.setVisibility(0);
+                    feedbackDialog2.binding.progressBar.setVisibility(0);
                     FeedbackSender feedbackSender = FeedbackSender.INSTANCE;
                     Context context = feedbackDialog2.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "context");
-                    feedbackSender.sendReport(context, feedbackDialog2.feedbackText, feedbackDialog2.blankText, valueOf, new FeedbackCallback(feedbackDialog2));
+                    feedbackSender.sendReport(context, feedbackDialog2.feedbackText, feedbackDialog2.blankText, valueOf, new FeedbackDialog.FeedbackCallback(feedbackDialog2));
                     return;
                 }
                 return;

@@ -13,7 +13,7 @@ import feedback.FeedbackSender
 import selnevia.instagram.video.downloader.photo.App
 import selnevia.instagram.video.downloader.photo.R
 import kotlinx.coroutines.flow.MutableStateFlow
-import mk.t_2
+import okhttp3.FormBody
 import org.json.JSONArray
 import java.util.Locale
 
@@ -33,7 +33,7 @@ class FeedbackPanel : BaseComposeDialogFragment() {
     private val functionListState = MutableStateFlow(ArrayList<WantInfo>())
 
     override fun content(): @Composable () -> Unit = {
-        FeedbackScreen.FeedbackSheet(
+        FeedbackSheet(
             functionList,
             functionListState,
             DismissFragmentAction(this),
@@ -53,12 +53,12 @@ class FeedbackPanel : BaseComposeDialogFragment() {
                     AppLogger.d(ContentPageInfo(selectList, otherFunction, issueStr))
                     // Each "entry." key names one field of the submitted form.
                     FeedbackSender.getApiService().submitForm(
-                        "https://docs.google.com/forms/u/0/d/e/YOUR_FORM_ID/formResponse",
-                        t_2.a_2().apply {
-                            a("entry.2015546131", "1.41.1")
-                            a("entry.380682879", Build.MODEL)
-                            a("entry.189440420", Locale.getDefault().language)
-                            a("entry.1125198720", Build.VERSION.SDK_INT.toString())
+                        FeedbackSender.FORM_URL,
+                        FormBody.Builder().apply {
+                            add("entry.2015546131", "1.41.1")
+                            add("entry.380682879", Build.MODEL)
+                            add("entry.189440420", Locale.getDefault().language)
+                            add("entry.1125198720", Build.VERSION.SDK_INT.toString())
                             // Two-letter network country, falling back to the locale's country, else "??"
                             val country = if (context != null) {
                                 val telephonyManager =
@@ -83,19 +83,19 @@ class FeedbackPanel : BaseComposeDialogFragment() {
                             } else {
                                 "??"
                             }
-                            a("entry.1088024912", country)
-                            a("entry.1447647127", emailStr)
+                            add("entry.1088024912", country)
+                            add("entry.1447647127", emailStr)
                             // Selected keys go as one JSON array string, e.g.
                             // ["Swipe","DarkMode"].
                             val sb = JSONArray()
                             for (wantInfo in selectList) {
                                 sb.put(wantInfo.key)
                             }
-                            a("entry.730849374", sb.toString())
-                            a("entry.839747518", otherFunction)
-                            a("entry.298014994", issueStr)
-                        }.b()
-                    ).W(FeedbackToastCallback(context))
+                            add("entry.730849374", sb.toString())
+                            add("entry.839747518", otherFunction)
+                            add("entry.298014994", issueStr)
+                        }.build()
+                    ).enqueue(FeedbackToastCallback(App.instance))
                 }
             }
         )
@@ -105,8 +105,7 @@ class FeedbackPanel : BaseComposeDialogFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    override val hasKeyListener: Boolean
-        get() = false
+    override fun hasKeyListener(): Boolean = false
 
     /**
      * Tapping outside the sheet closes it.
@@ -115,6 +114,5 @@ class FeedbackPanel : BaseComposeDialogFragment() {
         return true
     }
 
-    override val isBottomAligned: Boolean
-        get() = true
+    override fun isBottomAligned(): Boolean = true
 }

@@ -39,7 +39,7 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import selnevia.instagram.video.downloader.photo.R
 import kotlinx.coroutines.flow.MutableStateFlow
-import logging.Logger
+import logging.AppLogger as Logger
 
 @Composable
 fun FeedbackSheet(
@@ -323,7 +323,7 @@ fun CheckboxItem(
         )
 
         Text(
-            text = stringResource(id = wantInfo.textId),
+            text = stringResource(id = wantInfo.contentResId),
             modifier = Modifier.constrainAs(textRef) {
                 start.linkTo(checkboxRef.end, 10.dp)
                 top.linkTo(parent.top)

@@ -3,7 +3,7 @@ package app.browser2
 import android.app.Activity
 import android.content.Context
 import android.widget.Toast
-import app.retrofit.Callback
+import retrofit2.Callback
 import selnevia.instagram.video.downloader.photo.App
 import selnevia.instagram.video.downloader.photo.R
 import retrofit2.Call
@@ -12,7 +12,7 @@ import retrofit2.Response
 /**
  * Holds the App context, so the toast does not depend on any dialog or Activity still being alive.
  */
-class FeedbackToastCallback(val app: App) : Callback<Void> {
+class FeedbackToastCallback(val app: App?) : Callback<Void> {
     override fun onResponse(
         call: Call<Void>,
         response: Response<Void>,

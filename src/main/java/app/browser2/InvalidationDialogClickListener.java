@@ -30,7 +30,7 @@ public final class InvalidationDialogClickListener implements View.OnClickListen
                 if (context != null) {
                     // Each event goes to both Firebase Analytics and the app logger, and only when
                     // a context exists.
-                    FirebaseAnalytics.getInstance(context).a.zzy("click_login_invalidation_no", null);
+                    FirebaseAnalytics.getInstance(context).logEvent("click_login_invalidation_no", null);
                     AppLogger.logger.log(new AnalyticsEvent("click_login_invalidation_no", null));
                 }
                 dialog.dismiss();
@@ -46,7 +46,7 @@ public final class InvalidationDialogClickListener implements View.OnClickListen
                 }
                 Context context2 = loginInvalidationDialog.getContext();
                 if (context2 != null) {
-                    FirebaseAnalytics.getInstance(context2).a.zzy("click_login_invalidation_ok", null);
+                    FirebaseAnalytics.getInstance(context2).logEvent("click_login_invalidation_ok", null);
                     AppLogger.logger.log(new AnalyticsEvent("click_login_invalidation_ok", null));
                 }
                 loginInvalidationDialog.dismiss();

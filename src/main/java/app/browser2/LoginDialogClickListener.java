@@ -33,14 +33,14 @@ public final class LoginDialogClickListener implements View.OnClickListener {
                 loginDialog.dismiss();
                 Context context = loginDialog.getContext();
                 Bundle bundle = new Bundle();
-                bundle.putString("type", loginDialog.type);
+                bundle.putString("type", loginDialog.getPrimaryText());
                 if (context != null) {
-                    FirebaseAnalytics.getInstance(context).a.zzy("ins_login_click", bundle);
+                    FirebaseAnalytics.getInstance(context).logEvent("ins_login_click", bundle);
                     AppLogger.logger.log(new AnalyticsEvent("ins_login_click", bundle));
                 }
-                LoginHelper.ResultListener resultListener = loginDialog.listener;
+                BottomDialog.ResultListener resultListener = loginDialog.getListener();
                 if (resultListener != null) {
-                    resultListener.onSelected(loginDialog.type, loginDialog.data);
+                    resultListener.onSelected(loginDialog.getPrimaryText(), loginDialog.getSecondaryText());
                     return;
                 }
                 return;
@@ -49,7 +49,7 @@ public final class LoginDialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 Context context2 = dialog.getContext();
                 if (context2 != null) {
-                    FirebaseAnalytics.getInstance(context2).a.zzy("ins_click_why_login", null);
+                    FirebaseAnalytics.getInstance(context2).logEvent("ins_click_why_login", null);
                     AppLogger.logger.log(new AnalyticsEvent("ins_click_why_login", null));
                 }
                 // Unlike the logging check above, this context is asserted non-null; a null

@@ -17,7 +17,9 @@ import selnevia.instagram.video.downloader.photo.R
  */
 class LoginInvalidationDialog(val mContext: Context) : Dialog(mContext, R.style.CustomDialog) {
 
+    @JvmField
     var message: String = ""
+    @JvmField
     var listener: InvalidationListener? = null
 
     init {

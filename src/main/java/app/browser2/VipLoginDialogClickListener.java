@@ -36,14 +36,14 @@ public final class VipLoginDialogClickListener implements View.OnClickListener {
                 vipLoginDialog.dismiss();
                 Context context = vipLoginDialog.getContext();
                 Bundle bundle = new Bundle();
-                bundle.putString("type", vipLoginDialog.type);
+                bundle.putString("type", vipLoginDialog.getPrimaryText());
                 if (context != null) {
-                    FirebaseAnalytics.getInstance(context).a.zzy("login_vip_login_click", bundle);
+                    FirebaseAnalytics.getInstance(context).logEvent("login_vip_login_click", bundle);
                     AppLogger.logger.log(new AnalyticsEvent("login_vip_login_click", bundle));
                 }
-                LoginHelper.ResultListener resultListener = vipLoginDialog.listener;
+                BottomDialog.ResultListener resultListener = vipLoginDialog.getListener();
                 if (resultListener != null) {
-                    resultListener.onSelected(vipLoginDialog.type, vipLoginDialog.data);
+                    resultListener.onSelected(vipLoginDialog.getPrimaryText(), vipLoginDialog.getSecondaryText());
                     return;
                 }
                 return;
@@ -52,7 +52,7 @@ public final class VipLoginDialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 Context context2 = dialog.getContext();
                 if (context2 != null) {
-                    FirebaseAnalytics.getInstance(context2).a.zzy("login_vip_why_click", null);
+                    FirebaseAnalytics.getInstance(context2).logEvent("login_vip_why_click", null);
                     AppLogger.logger.log(new AnalyticsEvent("login_vip_why_click", null));
                 }
                 Context context3 = dialog.getContext();
@@ -65,16 +65,16 @@ public final class VipLoginDialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(vipLoginDialog2, "this$0");
                 Context context4 = vipLoginDialog2.getContext();
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("type", vipLoginDialog2.type);
+                bundle2.putString("type", vipLoginDialog2.getPrimaryText());
                 if (context4 != null) {
-                    FirebaseAnalytics.getInstance(context4).a.zzy("login_vip_premium_click", bundle2);
+                    FirebaseAnalytics.getInstance(context4).logEvent("login_vip_premium_click", bundle2);
                     AppLogger.logger.log(new AnalyticsEvent("login_vip_premium_click", bundle2));
                 }
                 Context context5 = vipLoginDialog2.getContext();
                 Intrinsics.checkNotNullExpressionValue(context5, "context");
                 // The dialog is not dismissed, so it is still showing when the user returns from
                 // the VIP page.
-                VipActivity.openVipPage(context5, "login");
+                VipActivity.Companion.openVipPage(context5, "login");
                 return;
         }
     }

@@ -33,7 +33,7 @@ class ContinuePayActivity : BaseActivity() {
     public override fun onDestroy() {
         super.onDestroy()
         // The billing manager is released every time this screen is destroyed.
-        AdManager.billingManager().release()
+        AdManager.billingManager?.release()
     }
     public override fun onResume() {
         super.onResume()
