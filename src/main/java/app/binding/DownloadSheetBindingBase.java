@@ -1,5 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import selnevia.instagram.video.downloader.photo.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -36,5 +39,12 @@ public abstract class DownloadSheetBindingBase
     this.downloadText = downloadText2;
     this.operationText = operationText2;
     this.backgroundView = backgroundView2;
+  }
+
+  /**
+   * Inflates dialog_select_media with no parent.
+   */
+  public static DownloadSheetBindingBase inflate(LayoutInflater inflater) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_select_media, null, false, null);
   }
 }

@@ -13,8 +13,7 @@ import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import androidx.emoji2.text.h_2
 import androidx.recyclerview.widget.GridLayoutManager
-import app.ads.DismissRunnable
-import app.binding.DialogSelectMediaBinding
+import app.binding.DownloadSheetBindingBase as DialogSelectMediaBinding
 import app.gallery.BrowserAdapter
 import logging.AppLogger
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -40,13 +39,13 @@ class BrowserSelectDialog(context: Context, val panelHeight: Int) : Dialog(conte
     init {
         setContentView(binding.root)
 
-        val params = binding.vSelectArea.layoutParams
+        val params = binding.contentLayout.layoutParams
         params.height = panelHeight
-        binding.vSelectArea.layoutParams = params
+        binding.contentLayout.layoutParams = params
 
         // The panel starts pushed down by its own height, so animatePanel(true) slides it from
         // panelHeight to 0.
-        binding.vSelectArea.translationY = panelHeight.toFloat()
+        binding.contentLayout.translationY = panelHeight.toFloat()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,8 +54,8 @@ class BrowserSelectDialog(context: Context, val panelHeight: Int) : Dialog(conte
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         mediaAdapter = BrowserAdapter()
-        binding.rvSelectMedia.layoutManager = GridLayoutManager(context, 3)
-        binding.rvSelectMedia.adapter = mediaAdapter
+        binding.mainList.layoutManager = GridLayoutManager(context, 3)
+        binding.mainList.adapter = mediaAdapter
         // Every change in the adapter's selection count relabels the buttons and re-evaluates
         // whether download is enabled.
         mediaAdapter?.selectionCount?.observeForever { selectedNum ->
@@ -65,21 +64,21 @@ class BrowserSelectDialog(context: Context, val panelHeight: Int) : Dialog(conte
         }
         updateButtons()
 
-        binding.vCancel.setOnClickListener {
+        binding.backgroundView.setOnClickListener {
             dismiss()
         }
-        binding.vClose.setOnClickListener {
+        binding.closeIcon.setOnClickListener {
             if (confirmed) {
                 onCloseComplete()
             }
         }
-        binding.vSelectAll.setOnClickListener {
+        binding.operationText.setOnClickListener {
             if (!confirmed) {
                 return@setOnClickListener
             }
             mediaAdapter?.switchSelectAll()
         }
-        binding.vDownload.setOnClickListener {
+        binding.downloadText.setOnClickListener {
             if (!confirmed) return@setOnClickListener
             onDownloadClicked()
         }
@@ -101,7 +100,7 @@ class BrowserSelectDialog(context: Context, val panelHeight: Int) : Dialog(conte
         if (slideAnimator != null && slideAnimator!!.isRunning) {
             slideAnimator!!.cancel()
         }
-        val originY: Float = binding.vSelectArea.getTranslationY()
+        val originY: Float = binding.contentLayout.getTranslationY()
         val targetY: Float = if (show) 0f else panelHeight.toFloat()
         val animator = ValueAnimator.ofFloat(originY, targetY)
         slideAnimator = animator
@@ -109,7 +108,7 @@ class BrowserSelectDialog(context: Context, val panelHeight: Int) : Dialog(conte
         animator.duration = 200
         animator.addUpdateListener(AnimatorUpdateListener { animation ->
             val v: Float = animation.animatedValue as Float
-            binding.vSelectArea.translationY = v
+            binding.contentLayout.translationY = v
         })
         animator.addListener(object : AnimatorListenerAdapter() {
             // ValueAnimator also calls onAnimationEnd after cancel(), so a cancelled hide still
@@ -163,7 +162,7 @@ class BrowserSelectDialog(context: Context, val panelHeight: Int) : Dialog(conte
                 h_2.a("browser_download_select_complete", bundle, AppLogger)
             }
         }
-        // Once confirmed, the dialog is no longer closed by the 5000 ms timer.
+        // Once confirmed, the 5000 ms timer is no longer needed.
         App.instance?.mainHandler?.removeCallbacks(dismissRunnable)
         updateButtons()
     }
@@ -184,17 +183,17 @@ class BrowserSelectDialog(context: Context, val panelHeight: Int) : Dialog(conte
 
     fun updateButtons() {
         if (confirmed) {
-            binding.vClose.isEnabled = true
-            binding.vCancel.isEnabled = true
-            binding.vCancel.alpha = 1f
+            binding.closeIcon.isEnabled = true
+            binding.backgroundView.isEnabled = true
+            binding.backgroundView.alpha = 1f
         } else {
-            binding.vClose.isEnabled = false
-            binding.vCancel.isEnabled = false
-            binding.vCancel.alpha = 0.3f
+            binding.closeIcon.isEnabled = false
+            binding.backgroundView.isEnabled = false
+            binding.backgroundView.alpha = 0.3f
         }
 
         // 选中其中一个后即可下载
-        binding.vDownload.isEnabled = confirmed && selectedCount != 0
+        binding.downloadText.isEnabled = confirmed && selectedCount != 0
     }
 
     fun setMediaData(mediaBean: BrowserMediaBean) {
@@ -210,7 +209,7 @@ class BrowserSelectDialog(context: Context, val panelHeight: Int) : Dialog(conte
             }
         }
         App.instance?.mainHandler?.removeCallbacks(dismissRunnable)
-        // New data restarts the 5000 ms auto-dismiss window.
+        // New data restarts the 5000 ms window before the selection is confirmed.
         App.instance?.mainHandler?.postDelayed(dismissRunnable, 5000)
     }
 
@@ -222,7 +221,7 @@ class BrowserSelectDialog(context: Context, val panelHeight: Int) : Dialog(conte
         allSelected = selectedNum == adapter.getIncompleteCount()
 
         AppLogger.d { "Browser:: setSelectedNum: $selectedNum, canSelectedSize: ${adapter.getIncompleteCount()}" }
-        binding.vSelectAll.text = if (allSelected) {
+        binding.operationText.text = if (allSelected) {
             context.resources.getString(R.string.unselect)
         } else {
             context.resources.getString(R.string.select_all)
@@ -233,8 +232,18 @@ class BrowserSelectDialog(context: Context, val panelHeight: Int) : Dialog(conte
         if (selectedNum > 0) {
             downloadText += " " + String.format("(%d)", selectedNum)
         }
-        binding.vDownload.text = downloadText
+        binding.downloadText.text = downloadText
         updateButtons()
+    }
+
+    /**
+     * Ends the collection of media: posted 5000 ms after the latest show or data, it confirms
+     * the selection so the buttons unlock.
+     */
+    class DismissRunnable(private val dialog: BrowserSelectDialog) : Runnable {
+        override fun run() {
+            dialog.onDownloadClicked()
+        }
     }
 
     companion object {
