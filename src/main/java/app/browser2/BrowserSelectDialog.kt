@@ -204,7 +204,7 @@ class BrowserSelectDialog(context: Context, val panelHeight: Int) : Dialog(conte
         this.mediaBean?.mediaItemList?.let {
             mediaAdapter?.let { adapter ->
                 adapter.mediaBean = mediaBean
-                adapter.setData(ArrayList(it))
+                adapter.submitList(ArrayList(it))
                 setSelectedNum(adapter.getSelectedCount())
             }
         }

@@ -68,4 +68,8 @@ class DeleteDialog(
         }
         super.show()
     }
+
+    companion object {
+        const val initialValue = 0
+    }
 }

@@ -17,7 +17,7 @@ import selnevia.instagram.video.downloader.photo.R
 class DetectDialog(
     context: Context,
     text: String,
-    @JvmField val listener: Listener
+    @JvmField val listener: ActionListener
 ) : BottomSheetDialog(context, R.style.BottomDialog) {
 
     private lateinit var binding: DialogDetectBinding
@@ -37,7 +37,7 @@ class DetectDialog(
         }
     }
 
-    interface Listener {
+    interface ActionListener {
         fun onAction()
         fun dismiss()
     }

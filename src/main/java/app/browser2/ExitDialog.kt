@@ -33,10 +33,10 @@ import kotlin.math.pow
  */
 open class ExitDialog(
     context: Context,
-    @JvmField val listener: Listener
+    @JvmField val listener: ExitListener
 ) : Dialog(context, R.style.CustomDialog) {
 
-    interface Listener {
+    interface ExitListener {
 
         fun onExit()
     }

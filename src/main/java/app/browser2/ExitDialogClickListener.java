@@ -36,16 +36,16 @@ public final class ExitDialogClickListener implements View.OnClickListener {
                 exitDialog.dismiss();
                 // Both counters, the time and both collections are reset together while holding
                 // the registry lock.
-                synchronized (DownloadedFileRegistry.lock) {
-                    DownloadedFileRegistry.count = 0;
-                    DownloadedFileRegistry.lastTime = 0L;
-                    DownloadedFileRegistry.totalCount = 0;
-                    DownloadedFileRegistry.entries.clear();
-                    DownloadedFileRegistry.records.clear();
+                synchronized (DownloadedFileRegistry.INSTANCE) {
+                    DownloadedFileRegistry.speedCount = 0;
+                    DownloadedFileRegistry.speedSum = 0L;
+                    DownloadedFileRegistry.completedCount = 0;
+                    DownloadedFileRegistry.paths.clear();
+                    DownloadedFileRegistry.fileSizes.clear();
                 }
                 // Resetting the start time together with the registry leaves the next session
                 // starting from zero.
-                App.startElapsedTime = 0L;
+                App.Companion.setStartElapsedTime(0L);
                 Context context = exitDialog.getContext();
                 Bundle bundle = new Bundle();
                 // Whole seconds the dialog was shown, rounded. For example, 2600 ms gives 2.6 and
@@ -55,7 +55,7 @@ public final class ExitDialogClickListener implements View.OnClickListener {
                     FirebaseAnalytics.getInstance(context).logEvent("exit_dialog_exit", bundle);
                     AppLogger.logger.log(new AnalyticsEvent("exit_dialog_exit", bundle));
                 }
-                ExitDialog.Listener exitListener = exitDialog.listener;
+                ExitDialog.ExitListener exitListener = exitDialog.listener;
                 if (exitListener != null) {
                     // The exit listener runs last, after the reset and the logging.
                     exitListener.onExit();

@@ -44,4 +44,8 @@ class LinkDetectedDialog(context: Context, onClick: () -> Unit) :
         setCanceledOnTouchOutside(false)
         setCancelable(true)
     }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

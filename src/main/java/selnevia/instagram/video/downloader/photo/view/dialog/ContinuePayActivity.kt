@@ -41,4 +41,7 @@ class ContinuePayActivity : BaseActivity() {
         window?.decorView?.systemUiVisibility = 4098
     }
 
+    companion object {
+        const val defaultFlags = 0
+    }
 }
