@@ -15,7 +15,7 @@ import selnevia.instagram.video.downloader.photo.R
  */
 internal class NpsDialog(
     context: Context,
-    val onSubmit: (score: Int, text: String?, select: String?) -> Unit
+    val onSubmit: (score: Int, text: String, select: String) -> Unit
 ) : BottomSheetDialog(context, R.style.BottomDialog) {
     companion object {
         const val defaultScore = 0
