@@ -1,19 +1,19 @@
 package feedback
 
-import okhttp3.RequestBody
-import retrofit2.Call
-import retrofit2.http.Body
-import retrofit2.http.GET
-import retrofit2.http.POST
-import retrofit2.http.Url
+import kl.a_2
+import kl.g_2
+import kl.o_2
+import kl.y_2
+import mk.g0_2
+import retrofit2.b_2
 
 /**
  * Both calls take a full URL per request and return no body.
  */
 interface ApiService {
-    @POST
-    fun submitForm(@Url url: String, @Body body: RequestBody): Call<Void>
+    @o_2
+    fun postForm(@y_2 url: String, @a_2 body: g0_2): b_2<Void>
 
-    @GET
-    fun getForm(@Url url: String): Call<Void>
+    @g_2
+    fun getForm(@y_2 url: String): b_2<Void>
 }

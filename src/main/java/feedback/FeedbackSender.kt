@@ -4,41 +4,35 @@ import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
 import android.text.TextUtils
-import retrofit2.Callback
+import app.retrofit.Callback
 import selnevia.instagram.video.downloader.photo.App
-import okhttp3.FormBody
-import okhttp3.Interceptor
-import okhttp3.OkHttpClient
-import okhttp3.Response
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import mk.b0_2
+import mk.d0_2
+import mk.h0_2
+import mk.t_2
+import mk.y_2
+import retrofit2.q_2
+import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import com.google.gson.Gson
 
 object FeedbackSender {
     /**
-     * The one setting for where feedback goes: the form's full address. Every form post of the
-     * app is sent here.
-     */
-    const val FORM_URL = "https://docs.google.com/forms/u/0/d/e/YOUR_FORM_ID/formResponse"
-
-    /**
      * Created on first access and shared by every caller. Each request goes through
      * HeaderInterceptor and gets the 30-second timeout set on the builder.
      */
     private val apiService by lazy {
-        val builder = OkHttpClient.Builder()
-        builder.addInterceptor(HeaderInterceptor())
-        builder.connectTimeout(30L, TimeUnit.SECONDS)
-        val client = builder.build()
-        val retrofitBuilder = Retrofit.Builder()
-        // Calls pass full URLs (@Url), so the base only has to be a valid one: the form's.
-        retrofitBuilder.baseUrl(FORM_URL.substringBeforeLast('/') + "/")
-        retrofitBuilder.client(client)
+        val builder = b0_2.a_2()
+        builder.a(HeaderInterceptor())
+        builder.b(30L, TimeUnit.SECONDS)
+        val client = b0_2(builder)
+        val retrofitBuilder = q_2.b_2()
+        retrofitBuilder.a("https://api.service.example/")
+        retrofitBuilder.b = client
         val gson = Gson()
-        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson))
-        retrofitBuilder.build().create(ApiService::class.java)
+        retrofitBuilder.d.add(jl.a_2(gson))
+        retrofitBuilder.b().b(ApiService::class.java)
     }
 
     fun getApiService(): ApiService = apiService
@@ -55,12 +49,12 @@ object FeedbackSender {
         errorDesc: String?,
         callback: Callback<Void>
     ) {
-        val build = FormBody.Builder().apply {
-            add("entry.2130492302", url)
-            add("entry.1583420088", errorDetail)
-            add("entry.1397473875", errorDesc ?: "")
+        val build = t_2.a_2().apply {
+            a("entry.2130492302", url)
+            a("entry.1583420088", errorDetail)
+            a("entry.1397473875", errorDesc)
             val locale = Locale.getDefault()
-            add("entry.1586219508", locale.language)
+            a("entry.1586219508", locale.language)
 
             val telephonyManager =
                 context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
@@ -81,38 +75,53 @@ object FeedbackSender {
             } else {
                 "??"
             }
-            add("entry.1351091646", simCountryISO)
+            a("entry.1351091646", simCountryISO)
             // This is the same version text as in the User-Agent set by HeaderInterceptor.
-            add("entry.200706549", "1.41.1")
-            add("entry.820710776", Build.MODEL)
-            add("entry.1172127371", Build.VERSION.SDK_INT.toString())
-        }.build()
+            a("entry.200706549", "1.41.1")
+            a("entry.820710776", Build.MODEL)
+            a("entry.1172127371", Build.VERSION.SDK_INT.toString())
+        }.b()
 
-        getApiService().submitForm(
-            FORM_URL,
+        getApiService().postForm(
+            "https://docs.google.com/forms/u/0/d/e/YOUR_FORM_ID/formResponse",
             build
-        ).enqueue(callback)
+        ).W(callback)
     }
 
     // Rebuilds each request with the app's User-Agent and, when a token is stored, a bearer Authorization header.
-    class HeaderInterceptor : Interceptor {
-        override fun intercept(chain: Interceptor.Chain): Response {
+    class HeaderInterceptor : y_2 {
+        override fun a(chain: y_2.a_2): h0_2 {
             val originRequest = chain.request()
-            // The rebuilt request keeps the url, method, body and tags of the original.
-            val builder = originRequest.newBuilder()
-            builder.addHeader("User-Agent", "X-Android/Insta/1.41.1")
+            val url = originRequest.b
+            val method = originRequest.c
+            var body = originRequest.e
+            // The tags are copied so the rebuilt request does not share the original's map.
+            var plus: MutableMap<Class<*>, Any> = if (originRequest.f.isEmpty()) {
+                LinkedHashMap()
+            } else {
+                originRequest.f.toMutableMap()
+            }
+            var headers = originRequest.d.e()
+            headers.a("User-Agent", "X-Android/Insta/1.41.1")
 
             // The token is read on every request, so storing or clearing it applies at once. A
             // missing or empty token means no Authorization header is added. App.instance must be
             // set, or this throws.
             var token = App.instance!!.getSharedPreferences("common_sp", 0).getString("token", "")
             if (token.isNullOrEmpty().not()) {
-                builder.addHeader("Authorization", "Bearer $token")
+                headers.a("Authorization", "Bearer $token")
             }
-            return chain.proceed(builder.build())
+            checkNotNull(url) { "url == null" }
+            // Empty tags become an empty map, and anything else becomes an unmodifiable copy.
+            val tags: Map<Class<*>, Any> = if (plus.isEmpty()) {
+                emptyMap()
+            } else {
+                Collections.unmodifiableMap(LinkedHashMap(plus))
+            }
+            val n = d0_2(url, method, headers.d(), body, tags)
+            return chain.a(n)
         }
 
     }
-
 
 }

@@ -53,7 +53,7 @@ class FeedbackPanel : BaseComposeDialogFragment() {
                     AppLogger.d(ContentPageInfo(selectList, otherFunction, issueStr))
                     // Each "entry." key names one field of the submitted form.
                     FeedbackSender.getApiService().submitForm(
-                        FeedbackSender.FORM_URL,
+                        "https://docs.google.com/forms/u/0/d/e/YOUR_FORM_ID/formResponse",
                         FormBody.Builder().apply {
                             add("entry.2015546131", "1.41.1")
                             add("entry.380682879", Build.MODEL)
