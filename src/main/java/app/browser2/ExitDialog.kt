@@ -82,7 +82,7 @@ open class ExitDialog(
         binding.tvSpeed.text = "${context.resources.getString(R.string.exit_speed)}\n${getSpeedStr()}"
         binding.tvOnlineTime.text = "${context.resources.getString(R.string.exit_online_time)}\n${getTimeStr()}"
         binding.tvUseData.text = context.resources.getString(R.string.exit_use_data) + "\n" + getSizeStr()
-        val task = DownloadRepository.taskList.value?.last()
+        val task = DownloadRepository.taskList.value?.lastOrNull()
         val mediaInfo = task?.mediaInfo
         val url = mediaInfo?.thumbnail
         val icon = when (mediaInfo?.type) {
