@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ads.AdPlacementManager
 import app.ads2.NativeAd
-import app.binding.DialogExitFullBinding
+import app.binding.StatisticsBinding as DialogExitFullBinding
 import app.download.DownloadRepository
 import app.download.DownloadedFileRegistry as DownloadStats
 import app.download.DownloadStatusHelper
@@ -33,10 +33,10 @@ import kotlin.math.pow
  */
 open class ExitDialog(
     context: Context,
-    private val listener: Listener
+    @JvmField val listener: ExitListener
 ) : Dialog(context, R.style.CustomDialog) {
 
-    interface Listener {
+    interface ExitListener {
 
         fun onExit()
     }
@@ -57,7 +57,7 @@ open class ExitDialog(
             val ad = AdPlacementManager.getAdByPlacement("exit_native_ad")
             // A ready ad is shown immediately. Otherwise the listener is attached and a load
             // starts. A null ad leaves nothing shown.
-            if (ad != null && ad.isReady()) {
+            if (ad != null && ad.isReady) {
                 if (ad is NativeAd) {
                     ad.setLoginCheck(ExitAdLoginCheck.instance)
                 }
@@ -68,7 +68,7 @@ open class ExitDialog(
                         ad.setLoginCheck(VipLoginCheck.instance)
                     }
                     ad.adOptions = NativeAdListener(this, ad, adContainer)
-                    ad.load()
+                    ad.setOrientation()
                 }
             }
         }
@@ -82,10 +82,10 @@ open class ExitDialog(
         binding.tvSpeed.text = "${context.resources.getString(R.string.exit_speed)}\n${getSpeedStr()}"
         binding.tvOnlineTime.text = "${context.resources.getString(R.string.exit_online_time)}\n${getTimeStr()}"
         binding.tvUseData.text = context.resources.getString(R.string.exit_use_data) + "\n" + getSizeStr()
-        val task = DownloadRepository.taskList.value?.last()
+        val task = DownloadRepository.taskList.value?.lastOrNull()
         val mediaInfo = task?.mediaInfo
-        val url = mediaInfo?.url
-        val icon = when (mediaInfo?.mediaType) {
+        val url = mediaInfo?.thumbnail
+        val icon = when (mediaInfo?.type) {
             "video" -> {
                 R.drawable.ic_default_empty_video
             }
@@ -159,7 +159,8 @@ open class ExitDialog(
         } + "/s"
     }
 
-    private var showTime = 0L
+    @JvmField
+    var showTime = 0L
 
     /**
      * Time since App.startElapsedTime, using the monotonic clock. Days are shown above 2 days and

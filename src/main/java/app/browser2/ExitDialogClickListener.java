@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
-import mathutil.MathUtils;
+import kotlin.math.MathKt;
 
 /**
  * Type 0 confirms the exit and resets download state. Every other type only dismisses.
@@ -36,23 +36,23 @@ public final class ExitDialogClickListener implements View.OnClickListener {
                 exitDialog.dismiss();
                 // Both counters, the time and both collections are reset together while holding
                 // the registry lock.
-                synchronized (DownloadedFileRegistry.lock) {
-                    DownloadedFileRegistry.count = 0;
-                    DownloadedFileRegistry.lastTime = 0L;
-                    DownloadedFileRegistry.totalCount = 0;
-                    DownloadedFileRegistry.entries.clear();
-                    DownloadedFileRegistry.records.clear();
+                synchronized (DownloadedFileRegistry.INSTANCE) {
+                    DownloadedFileRegistry.speedCount = 0;
+                    DownloadedFileRegistry.speedSum = 0L;
+                    DownloadedFileRegistry.completedCount = 0;
+                    DownloadedFileRegistry.paths.clear();
+                    DownloadedFileRegistry.fileSizes.clear();
                 }
                 // Resetting the start time together with the registry leaves the next session
                 // starting from zero.
-                App.startElapsedTime = 0L;
+                App.Companion.setStartElapsedTime(0L);
                 Context context = exitDialog.getContext();
                 Bundle bundle = new Bundle();
                 // Whole seconds the dialog was shown, rounded. For example, 2600 ms gives 2.6 and
                 // is sent as "3s".
-                bundle.putString("site", MathUtils.roundToInt((SystemClock.elapsedRealtime() - exitDialog.showTime) * 1.0f / 1000) + "s");
+                bundle.putString("site", MathKt.roundToInt((SystemClock.elapsedRealtime() - exitDialog.showTime) * 1.0f / 1000) + "s");
                 if (context != null) {
-                    FirebaseAnalytics.getInstance(context).a.zzy("exit_dialog_exit", bundle);
+                    FirebaseAnalytics.getInstance(context).logEvent("exit_dialog_exit", bundle);
                     AppLogger.logger.log(new AnalyticsEvent("exit_dialog_exit", bundle));
                 }
                 ExitDialog.ExitListener exitListener = exitDialog.listener;
