@@ -6,7 +6,6 @@ import android.util.Log
 import app.ads3.AdController
 import app.ads3.AdLoader
 import analytics.LogLevelChecker
-import app.ads.AdPlacementManager
 
 object AdManager {
 
@@ -27,14 +26,14 @@ object AdManager {
    */
   var adsById: HashMap<String, BaseAd> = HashMap()
 
-  /** Registers the ad module's loader under the admob factory id. */
-  fun setAdProvider(provider: AdLoader) {
-    factories = factories + (AdPlacementManager.admobFactoryId to provider)
+  /** Registers the ad module's loader under [factoryId], the admob one unless told. */
+  fun setAdProvider(provider: AdLoader, factoryId: String = "admob-ad") {
+    factories = factories + (factoryId to provider)
   }
 
-  /** Registers the ad module's consent controller under the admob factory id. */
-  fun setConsentProvider(controller: AdController) {
-    loaders = loaders + (AdPlacementManager.admobFactoryId to controller)
+  /** Registers the ad module's consent controller under [factoryId], the admob one unless told. */
+  fun setConsentProvider(controller: AdController, factoryId: String = "admob-ad") {
+    loaders = loaders + (factoryId to controller)
   }
 
   /** Registers the setter that hands the test device ids to the SDK of [factoryId]. */
