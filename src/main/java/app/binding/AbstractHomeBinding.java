@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.guide.GuideModel;
+import home.GuideModel;
 import selnevia.instagram.video.downloader.photo.view.view.ExtScrollView;
 
 /**

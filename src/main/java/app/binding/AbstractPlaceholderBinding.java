@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import splash.MySplashViewModel;
+
 public abstract class AbstractPlaceholderBinding extends ViewDataBinding {
 
     public AbstractPlaceholderBinding(Object _bindingComponent, View _root,
@@ -15,5 +17,5 @@ public abstract class AbstractPlaceholderBinding extends ViewDataBinding {
     /**
      * Accepts null. This layout has no child views found by id, only the root.
      */
-    public abstract void setViewModel(@Nullable li.PlaceholderViewModel viewModel);
+    public abstract void setViewModel(@Nullable MySplashViewModel viewModel);
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import app.binding.adapter.BindingAdapters;
+import adapter.BindingAdapters;
 import app.click2.PageViewModel;
 import selnevia.instagram.video.downloader.photo.R;
 import selnevia.instagram.video.downloader.photo.view.WebContainerDecor;

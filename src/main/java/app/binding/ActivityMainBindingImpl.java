@@ -19,11 +19,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.adapter.BindingAdapters;
+import adapter.BindingAdapters;
 import app.click3.ItemClickListener;
 import app.log.AppLogger;
 import app.main.MainViewModel;
-import app.text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import selnevia.instagram.video.downloader.photo.R;
 import selnevia.instagram.video.downloader.photo.ui.downloadlist.DownloadActivity;
 import selnevia.instagram.video.downloader.photo.view.activity.VipActivity;
@@ -240,7 +240,7 @@ public class ActivityMainBindingImpl extends MainDrawerBinding implements ItemCl
         }
 
         if ((dirtyFlags & ((0x19L))) != 0L) {
-            TextBindingAdapters.setText(this.titleView, badgeCountText);
+            TextViewBindingAdapter.setText(this.titleView, badgeCountText);
 
             BindingAdapters.setViewVisible(this.titleView, viewModelBadgeCountPositive);
         }

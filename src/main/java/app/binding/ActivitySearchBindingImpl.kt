@@ -23,7 +23,7 @@ import app.ads.DismissRunnable
 import app.click.ClickRouter
 import app.home.SearchViewModel
 import selnevia.instagram.video.downloader.photo.R
-import textbinding.TextBindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 open class ActivitySearchBindingImpl private constructor(bindingComponent: DataBindingComponent?, root: View, os: Array<Any?>):
     AbstractSearchBinding(bindingComponent, root, 9,
@@ -345,8 +345,8 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         }
         if ((dirtyFlags and 1552L) != 0L) {
             pbLoading.visibility=loadingVisibility
-            TextBindingAdapters.setText(this.tvClearAll,clearAllText)
-            TextBindingAdapters.setText(this.tvCancel,cancelText)
+            TextViewBindingAdapter.setText(this.tvClearAll,clearAllText)
+            TextViewBindingAdapter.setText(this.tvCancel,cancelText)
             tvTip.visibility=loadingVisibility
         }
         if ((dirtyFlags and 1540L) != 0L) {

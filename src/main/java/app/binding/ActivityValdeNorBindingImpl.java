@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.adapters.BindingAdapters;
+import adapter.BindingAdapters;
 import app.click2.PageViewModel;
 import selnevia.instagram.video.downloader.photo.R;
 import selnevia.instagram.video.downloader.photo.view.WebContainerDecor;

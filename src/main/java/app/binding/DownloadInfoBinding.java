@@ -81,4 +81,10 @@ public class DownloadInfoBinding extends AppBarListBinding {
     public boolean onFieldChange(int localFieldId, Object variable, int bindingComponent) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

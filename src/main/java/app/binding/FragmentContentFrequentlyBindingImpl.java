@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import selnevia.instagram.video.downloader.photo.R;
 import selnevia.instagram.video.downloader.photo.view.view.ExtScrollView;
 
-import app.adapters.BindingAdapters;
+import adapter.BindingAdapters;
 import app.home.HomeViewModel;
 import lanrovan.model.InsUserProfile;
 

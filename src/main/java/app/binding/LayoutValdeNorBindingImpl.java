@@ -14,7 +14,7 @@ import androidx.databinding.ViewStubProxy;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import app.binding.adapter.BindingAdapters;
+import adapter.BindingAdapters;
 import app.click2.PageViewModel;
 import selnevia.instagram.video.downloader.photo.R;
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,14 +20,14 @@ import selnevia.instagram.video.downloader.photo.ui.guide.GuidePatchActivity;
 import selnevia.instagram.video.downloader.photo.view.view.ExtScrollView;
 
 import adapter.BindingAdapters;
-import guide.GuideModel;
+import home.GuideModel;
 import app.click3.ItemClickListener;
 
 /**
  * binds the media list screen to a GuideModel: the item count picks which parts show, and the
  * header click opens GuidePatchActivity
  */
-public class ManageMediaBinding extends DownloadListBinding implements ItemClickListener.ItemClickCallback
+public class ManageMediaBinding extends AbstractHomeBinding implements ItemClickListener.ItemClickCallback
 {
     public static final SparseIntArray sViewIds = new SparseIntArray();
     /**
@@ -54,20 +54,20 @@ public class ManageMediaBinding extends DownloadListBinding implements ItemClick
         ManageMediaBinding.sViewIds.put(R.id.rvList, 19);
     }
 
-    public ManageMediaBinding(final f_2 bindingComponent, final View view) {
-        this(bindingComponent, view, ViewDataBinding.s(bindingComponent, view, 20, null, ManageMediaBinding.sViewIds));
+    public ManageMediaBinding(final DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 20, null, ManageMediaBinding.sViewIds));
     }
 
     // receives the views already mapped from the layout
-    private ManageMediaBinding(final f_2 bindingComponent, final View view, final Object[] views) {
-        // the 1 is one observed field, the item count at local index 0 in i() and t()
+    private ManageMediaBinding(final DataBindingComponent bindingComponent, final View view, final Object[] views) {
+        // the 1 is one observed field, the item count at local index 0 in executeBindings() and onFieldChange()
         super(bindingComponent, view, 1, (FrameLayout)views[18], (ConstraintLayout)views[8], (ConstraintLayout)views[7],
                 (ConstraintLayout)views[4], (ConstraintLayout)views[11], (AppCompatImageView)views[13],
                 (AppCompatImageView)views[15], (AppCompatImageView)views[16], (AppCompatImageView)views[1],
                 (AppCompatImageView)views[9], (AppCompatImageView)views[10], (AppCompatImageView)views[14],
                 (RecyclerView)views[19], (ExtScrollView)views[2], (AppCompatTextView)views[17], (TextView)views[3],
                 (AppCompatTextView)views[12], (TextView)views[5], (TextView)views[6]);
-        // p() at the end replaces this with the first-pass flag 0x4
+        // invalidateAll() at the end replaces this with the first-pass flag 0x4
         this.dirtyFlags = -1L;
         this.clBottom.setTag((Object)null);
         this.ivMenu.setTag((Object)null);
@@ -79,18 +79,18 @@ public class ManageMediaBinding extends DownloadListBinding implements ItemClick
         view.setTag(R.id.dataBinding, (Object)this);
         // the 1 is the source id passed back to onItemClick, which does not read it
         this.clickListener = (View.OnClickListener)new ItemClickListener(this, 1);
-        this.p();
+        this.invalidateAll();
     }
 
     @Override
     public void setHomeViewModel(final GuideModel mHomeViewModel) {
         this.mHomeViewModel = mHomeViewModel;
         synchronized (this) {
-            // 0x2 marks the model as changed, so the next i() re-reads the item count
+            // 0x2 marks the model as changed, so the next executeBindings() re-reads the item count
             this.dirtyFlags |= 0x2L;
         }
-        this.e(4);
-        this.w();
+        this.notifyPropertyChanged(4);
+        this.requestRebind();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ManageMediaBinding extends DownloadListBinding implements ItemClick
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         // flags are taken and cleared under the lock. Bits: 0x1 count changed, 0x2 model set, 0x4
         // first pass; 0x8 and 0x10 are set locally for zero or some items. For a count of 2,
         // clBottom, ivMenu, tvFooter and tvCount show and svContent hides; for 5 the footer pair
@@ -130,8 +130,8 @@ public class ManageMediaBinding extends DownloadListBinding implements ItemClick
             else {
                 itemCount = null;
             }
-            this.A(0, itemCount);
-            count = ViewDataBinding.x((itemCount != null) ? itemCount.d() : null);
+            this.updateLiveDataRegistration(0, itemCount);
+            count = ViewDataBinding.safeUnbox((itemCount != null) ? itemCount.getValue() : null);
             isEmpty = (count == 0);
             hasItems = (count > 0);
             atLeastOne = (count >= 1);
@@ -165,7 +165,7 @@ public class ManageMediaBinding extends DownloadListBinding implements ItemClick
             BindingAdapters.setVisible(this.tvFooter, footerVisible);
             BindingAdapters.setVisible(this.tvCount, footerVisible);
         }
-        // the header listener is attached only on the first pass after p(), not on later count
+        // the header listener is attached only on the first pass after invalidateAll(), not on later count
         // changes
         if ((dirtyFlags & 0x4L) != 0x0L) {
             this.tvHeader.setOnClickListener(this.clickListener);
@@ -173,23 +173,23 @@ public class ManageMediaBinding extends DownloadListBinding implements ItemClick
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x4 is the first-pass bit; only this bit makes i() attach the header listener
+            // 0x4 is the first-pass bit; only this bit makes executeBindings() attach the header listener
             this.dirtyFlags = 4L;
         }
-        this.w();
+        this.requestRebind();
     }
 
     @Override
-    public boolean t(final int localFieldId, final Object object, final int fieldId) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // only local field 0 with field id 0 marks 0x1; anything else reports no change
         if (localFieldId != 0) {
             return false;
@@ -202,5 +202,15 @@ public class ManageMediaBinding extends DownloadListBinding implements ItemClick
             this.dirtyFlags |= 0x1L;
             return true;
         }
+    }
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // 4 is the BR id of the homeViewModel variable
+        if (variableId == 4) {
+            setHomeViewModel((GuideModel) variable);
+            return true;
+        }
+        return false;
     }
 }

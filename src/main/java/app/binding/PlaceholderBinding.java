@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import selnevia.instagram.video.downloader.photo.R;
+import splash.MySplashViewModel;
 
 /**
  * Binds a layout that has no views found by id. Only the root is mapped.
@@ -51,7 +52,7 @@ public class PlaceholderBinding extends AbstractPlaceholderBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable li.PlaceholderViewModel ViewModel) {
+    public void setViewModel(@Nullable MySplashViewModel ViewModel) {
     }
 
     @Override
@@ -67,4 +68,13 @@ public class PlaceholderBinding extends AbstractPlaceholderBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 4 is the BR id of the viewModel variable
+        if (variableId == 4) {
+            setViewModel((MySplashViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

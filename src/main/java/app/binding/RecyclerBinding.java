@@ -90,4 +90,10 @@ public class RecyclerBinding extends RecyclerListBinding {
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

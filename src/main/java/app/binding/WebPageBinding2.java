@@ -75,4 +75,10 @@ public class WebPageBinding2 extends WebProgressBinding {
     public boolean onFieldChange(int localFieldId, Object variable, int bindingComponent) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

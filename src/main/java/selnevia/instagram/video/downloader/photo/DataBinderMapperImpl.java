@@ -20,37 +20,37 @@ import app.binding.ActivityValdeNorBindingImpl;
 import app.binding.ActivityPostGalleryDetailBindingImpl;
 import app.binding.ActivitySearchBindingImpl;
 import app.binding.ActivitySettingsBindingImpl;
-import app.binding.ActivitySplashBindingImpl;
+import app.binding.PlaceholderBinding;
 import app.binding.ContainerGuideBinding;
 import app.binding.ContainerPatchGuideBindingImpl;
 import app.binding.DialogDeleteBindingImpl;
 import app.binding.DialogDetectBindingImpl;
 import app.binding.DialogEditBindingImpl;
 import app.binding.DialogExitFullBindingImpl;
-import app.binding.DialogExploreBindingImpl;
+import app.binding.PromoDialogBinding;
 import app.binding.DialogFeedbackBindingImpl;
 import app.binding.DialogFileLocationBindingImpl;
 import app.binding.DialogFileOperationBindingImpl;
 import app.binding.DialogLanguageBindingImpl;
 import app.binding.DialogLinkDetectedBindingImpl;
 import app.binding.DialogLoginInsNoticeBindingImpl;
-import app.binding.DialogNeedVpnBindingImpl;
+import app.binding.NeedVpnBinding;
 import app.binding.DialogParseProgressBindingImpl;
 import app.binding.DialogSelectMediaBindingImpl;
-import app.binding.DialogStoryBindingImpl;
+import app.binding.DownloadInfoBinding;
 import app.binding.DialogVipLoginBindingImpl;
 import app.binding.FragmentBrowserBindingImpl;
 import app.binding.FragmentContentCollectBindingImpl;
 import app.binding.FragmentContentExploreBindingImpl;
 import app.binding.FragmentContentFrequentlyBindingImpl;
-import app.binding.FragmentDownloadListBindingImpl;
+import app.binding.ManageMediaBinding;
 import app.binding.FragmentHomeInsBindingImpl;
 import app.binding.FragmentTrendingListBindingImpl;
 import app.binding.HomeContentTapItemBindingImpl;
-import app.binding.InVipFragmentBindingImpl;
+import app.binding.WebPageBinding2;
 import app.binding.IncludePurchase1BindingImpl;
 import app.binding.IncludePurchase2BindingImpl;
-import app.binding.IncludeRecentlyVisitedUserBindingImpl;
+import app.binding.RecyclerBinding;
 import app.binding.LayoutGuide2BindingImpl;
 import app.binding.LayoutGuideBindingImpl;
 import app.binding.LayoutHomeTaskViewBindingImpl;
@@ -393,7 +393,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSPLASH: {
           if ("layout/activity_splash_0".equals(tag)) {
-            return new ActivitySplashBindingImpl(component, view);
+            return new PlaceholderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
         }
@@ -444,7 +444,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGEXPLORE: {
           if ("layout/dialog_explore_0".equals(tag)) {
-            return new DialogExploreBindingImpl(component, view);
+            return new PromoDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_explore is invalid. Received: " + tag);
         }
@@ -486,7 +486,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGNEEDVPN: {
           if ("layout/dialog_need_vpn_0".equals(tag)) {
-            return new DialogNeedVpnBindingImpl(component, view);
+            return new NeedVpnBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_need_vpn is invalid. Received: " + tag);
         }
@@ -504,7 +504,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGSTORY: {
           if ("layout/dialog_story_0".equals(tag)) {
-            return new DialogStoryBindingImpl(component, view);
+            return new DownloadInfoBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_story is invalid. Received: " + tag);
         }
@@ -540,7 +540,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTDOWNLOADLIST: {
           if ("layout/fragment_download_list_0".equals(tag)) {
-            return new FragmentDownloadListBindingImpl(component, view);
+            return new ManageMediaBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_download_list is invalid. Received: " + tag);
         }
@@ -564,7 +564,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INVIPFRAGMENT: {
           if ("layout/in_vip_fragment_0".equals(tag)) {
-            return new InVipFragmentBindingImpl(component, view);
+            return new WebPageBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for in_vip_fragment is invalid. Received: " + tag);
         }
@@ -582,7 +582,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INCLUDERECENTLYVISITEDUSER: {
           if ("layout/include_recently_visited_user_0".equals(tag)) {
-            return new IncludeRecentlyVisitedUserBindingImpl(component, view);
+            return new RecyclerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for include_recently_visited_user is invalid. Received: " + tag);
         }
