@@ -9,8 +9,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.android.billingclient.api.SkuDetails;
 
@@ -26,7 +29,7 @@ import adapter.BindingAdapters;
 
 /**
  * Binds one SKU row from three inputs: discounted, skuDetails and selected. Each setter sets its
- * own dirty bit, and i() updates only the views whose bits are set.
+ * own dirty bit, and executeBindings() updates only the views whose bits are set.
  */
 public class SkuItemBindingImpl extends SkuItemBinding {
 
@@ -41,19 +44,19 @@ public class SkuItemBindingImpl extends SkuItemBinding {
     }
     /**
      * Bits are 1 discounted, 2 skuDetails, 4 selected and 8 full rebind. The -1 start is replaced
-     * by the constructor's p() with 8, which every mask in i() includes.
+     * by the constructor's invalidateAll() with 8, which every mask in executeBindings() includes.
      */
     public long dirtyFlags = -1L;
     public final ImageView mboundView1;
     public final TextView mboundView2;
     public final TextView mboundView3;
 
-    public SkuItemBindingImpl(androidx.databinding.f_2 component, View view) {
+    public SkuItemBindingImpl(DataBindingComponent component, View view) {
         // The constructor reads bindings[0] through bindings[5], which matches the 6 passed here.
-        this(component, view, ViewDataBinding.s(component, view, 6, null, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 6, null, sViewsWithIds));
     }
 
-    private SkuItemBindingImpl(androidx.databinding.f_2 component, View view, Object[] bindings) {
+    private SkuItemBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         // Casts must match the indices: 0 is the root, 5 is llSkuDetail and 4 is skuText.
         super(component, view, 0, (ConstraintLayout) bindings[0], (LinearLayout) bindings[5], (TextView) bindings[4]);
         skuLayout.setTag(null);
@@ -65,7 +68,7 @@ public class SkuItemBindingImpl extends SkuItemBinding {
         mboundView3.setTag(null);
         skuText.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        p();
+        invalidateAll();
     }
 
     @Override
@@ -74,8 +77,8 @@ public class SkuItemBindingImpl extends SkuItemBinding {
         synchronized (this) {
             dirtyFlags |= 4L;
         }
-        e(1);
-        w();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
@@ -84,8 +87,8 @@ public class SkuItemBindingImpl extends SkuItemBinding {
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        e(2);
-        w();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
@@ -94,12 +97,12 @@ public class SkuItemBindingImpl extends SkuItemBinding {
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        e(3);
-        w();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock. A setter that runs during binding sets a fresh bit
         // that lasts to the next pass instead of being wiped here.
@@ -125,7 +128,7 @@ public class SkuItemBindingImpl extends SkuItemBinding {
         // selected with 8 in the same way.
         long part1 = dirtyFlags & 9L;
         if (part1 != 0) {
-            flag_discounted1 = ViewDataBinding.y(discounted);
+            flag_discounted1 = ViewDataBinding.safeUnbox(discounted);
 
             flag_discounted = flag_discounted1;
 
@@ -141,7 +144,7 @@ public class SkuItemBindingImpl extends SkuItemBinding {
 
         long part2 = dirtyFlags & 12L;
         if (part2 != 0) {
-            flag_selected = ViewDataBinding.y(selected);
+            flag_selected = ViewDataBinding.safeUnbox(selected);
 
             if (part2 != 0) {
                 if (flag_selected) {
@@ -155,32 +158,32 @@ public class SkuItemBindingImpl extends SkuItemBinding {
             Context context1;
             if (flag_selected) {
                 context1 = skuLayout.getContext();
-                backgroundDrawable = d.a_2.a(context1, R.drawable.sku_bg_selected);
+                backgroundDrawable = AppCompatResources.getDrawable(context1, R.drawable.sku_bg_selected);
             } else {
                 context1 = skuLayout.getContext();
-                backgroundDrawable = d.a_2.a(context1, R.drawable.sku_bg_normal);
+                backgroundDrawable = AppCompatResources.getDrawable(context1, R.drawable.sku_bg_normal);
             }
             if(flag_selected) {
                 context1 = mboundView1.getContext();
-                circle = d.a_2.a(context1, R.drawable.premium_cycle_selected);
+                circle = AppCompatResources.getDrawable(context1, R.drawable.premium_cycle_selected);
             } else {
                 context1 = mboundView1.getContext();
-                circle = d.a_2.a(context1, R.drawable.premium_cycle_unselect);
+                circle = AppCompatResources.getDrawable(context1, R.drawable.premium_cycle_unselect);
             }
             if(flag_selected) {
-                textColor_mTextPeriod = m(mboundView2, R.color.colorAccent);
+                textColor_mTextPeriod = getColorFromResource(mboundView2, R.color.colorAccent);
             } else {
-                textColor_mTextPeriod = m(mboundView2, R.color.colorTextSecondary);
+                textColor_mTextPeriod = getColorFromResource(mboundView2, R.color.colorTextSecondary);
             }
             if(flag_selected) {
-                textColor_mTextWeeklyPrice = m(mboundView3, R.color.colorAccent);
+                textColor_mTextWeeklyPrice = getColorFromResource(mboundView3, R.color.colorAccent);
             } else {
-                textColor_mTextWeeklyPrice = m(mboundView3, R.color.colorTextSecondary);
+                textColor_mTextWeeklyPrice = getColorFromResource(mboundView3, R.color.colorTextSecondary);
             }
             if (flag_selected) {
-                textColor_mTextPrice = m(skuText, R.color.colorAccent);
+                textColor_mTextPrice = getColorFromResource(skuText, R.color.colorAccent);
             } else {
-                textColor_mTextPrice = m(skuText, R.color.colorTextSecondary);
+                textColor_mTextPrice = getColorFromResource(skuText, R.color.colorTextSecondary);
             }
         }
 
@@ -267,7 +270,7 @@ public class SkuItemBindingImpl extends SkuItemBinding {
                 }
                 mboundView3.setText(weeklyText);
             }
-            l3.a_2.a(skuText, priceString);
+            TextViewBindingAdapter.setText(skuText, priceString);
         }
         if ((dirtyFlags & 9L) != 0) {
 
@@ -276,7 +279,7 @@ public class SkuItemBindingImpl extends SkuItemBinding {
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -286,17 +289,33 @@ public class SkuItemBindingImpl extends SkuItemBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 8 alone selects every group in i().
+            // Bit 8 alone selects every group in executeBindings().
             dirtyFlags = 8L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public boolean t(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // BR ids: 1 discounted, 2 selected, 3 skuDetails
+        switch (variableId) {
+            case 1:
+                setDiscounted((Boolean) variable);
+                return true;
+            case 2:
+                setSelected((Boolean) variable);
+                return true;
+            case 3:
+                setSkuDetails((SkuDetails) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -865,14 +865,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Name of a binding variable id: 0 is "_all" (every property) and 4 is the view model
-   * variable, the only one the bindings notify.
+   * Name of a binding variable id: 0 is "_all" (every property), 1 to 3 are the sku item's
+   * variables and 4 is the view model variable of the other bindings.
    */
   @Override
   public String convertBrIdToString(int localId) {
     switch (localId) {
       case 0:
         return "_all";
+      case 1:
+        return "discounted";
+      case 2:
+        return "selected";
+      case 3:
+        return "skuDetails";
       case 4:
         return "viewModel";
       default:

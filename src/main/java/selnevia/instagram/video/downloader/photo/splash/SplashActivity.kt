@@ -16,7 +16,7 @@ import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.ui.guide.GuidePatchActivity
 import selnevia.instagram.video.downloader.photo.view.activity.MainActivity
 
-import binding.ActivitySplashBinding
+import app.binding.AbstractPlaceholderBinding
 import app.ui.BaseActivity
 
 import logging.AppLogger
@@ -30,7 +30,7 @@ import app.ads.AdPlacementManager
 
 class SplashActivity : BaseActivity() {
     val handler = Handler(Looper.getMainLooper())
-    var binding: ActivitySplashBinding? = null
+    var binding: AbstractPlaceholderBinding? = null
 
     /**
      * Returns early once finishing, so a repeated call starts no second screen.
@@ -78,10 +78,10 @@ class SplashActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        delegate.t(1)
+        delegate.setLocalNightMode(1)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
         binding?.lifecycleOwner = this
-        binding?.viewModel = ViewModelProvider(this).get(MySplashViewModel::class.java)
+        binding?.setViewModel(ViewModelProvider(this).get(MySplashViewModel::class.java))
         // Ad-free users are routed at once, with no app-open ad preparation and no 2.5 s wait.
         if (AccountHelper.isAdFree()) {
             routeToNextScreen()
