@@ -5,7 +5,7 @@ import android.widget.Space;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.action.ActionHandler;
+import viewmodel.ActionHandler;
 
 /**
  * Base binding with three SkuItemBinding includes and an ActionHandler variable whose setter the

@@ -83,7 +83,7 @@ public class FragmentHomeInsBindingImpl extends HomeBindingBase
             // re-observed
             this.dirtyFlags |= 0x10L;
         }
-        this.e(4);
+        this.notifyPropertyChanged(4);
         this.requestRebind();
     }
 
@@ -112,9 +112,9 @@ public class FragmentHomeInsBindingImpl extends HomeBindingBase
                 else {
                     headerHiddenData = null;
                 }
-                this.A(0, headerHiddenData);
+                this.updateLiveDataRegistration(0, headerHiddenData);
                 // the header shows when headerHidden is not true, the inverse of the stored value
-                headerVisible = ViewDataBinding.y(!ViewDataBinding.y(headerHiddenData != null ? (Boolean)headerHiddenData.d() : null));
+                headerVisible = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(headerHiddenData != null ? (Boolean)headerHiddenData.getValue() : null));
             }
             else {
                 headerVisible = false;
@@ -127,8 +127,8 @@ public class FragmentHomeInsBindingImpl extends HomeBindingBase
                 else {
                     taskVisibleData = null;
                 }
-                this.A(1, taskVisibleData);
-                taskVisible = ViewDataBinding.y(taskVisibleData != null ? (Boolean)taskVisibleData.d() : null);
+                this.updateLiveDataRegistration(1, taskVisibleData);
+                taskVisible = ViewDataBinding.safeUnbox(taskVisibleData != null ? (Boolean)taskVisibleData.getValue() : null);
             }
             else {
                 taskVisible = false;
@@ -141,7 +141,7 @@ public class FragmentHomeInsBindingImpl extends HomeBindingBase
                 else {
                     taskData = null;
                 }
-                this.A(2, taskData);
+                this.updateLiveDataRegistration(2, taskData);
                 if (taskData != null) {
                     task = (DownloadTask2)taskData.getValue();
                 }
@@ -160,8 +160,8 @@ public class FragmentHomeInsBindingImpl extends HomeBindingBase
                 else {
                     moreDotData = null;
                 }
-                this.A(3, moreDotData);
-                moreDotHidden = ViewDataBinding.y(moreDotData != null ? (Boolean)moreDotData.d() : null);
+                this.updateLiveDataRegistration(3, moreDotData);
+                moreDotHidden = ViewDataBinding.safeUnbox(moreDotData != null ? (Boolean)moreDotData.getValue() : null);
             }
             else {
                 moreDotHidden = false;
@@ -222,7 +222,7 @@ public class FragmentHomeInsBindingImpl extends HomeBindingBase
                 return false;
             }
             case 3: {
-                final androidx.lifecycle.t_2 liveData = (androidx.lifecycle.t_2)object;
+                final androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData)object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x8L;
@@ -232,7 +232,7 @@ public class FragmentHomeInsBindingImpl extends HomeBindingBase
                 return false;
             }
             case 2: {
-                final androidx.lifecycle.s_2 liveData = (androidx.lifecycle.s_2)object;
+                final androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData)object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x4L;
@@ -242,7 +242,7 @@ public class FragmentHomeInsBindingImpl extends HomeBindingBase
                 return false;
             }
             case 1: {
-                final androidx.lifecycle.s_2 liveData = (androidx.lifecycle.s_2)object;
+                final androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData)object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x2L;
@@ -252,7 +252,7 @@ public class FragmentHomeInsBindingImpl extends HomeBindingBase
                 return false;
             }
             case 0: {
-                final androidx.lifecycle.t_2 liveData = (androidx.lifecycle.t_2)object;
+                final androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData)object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x1L;

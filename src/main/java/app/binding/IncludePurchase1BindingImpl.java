@@ -49,13 +49,13 @@ public class IncludePurchase1BindingImpl extends ActionBarBinding implements Ite
         // Every bit stays set until invalidateAll narrows the mask to 512.
         this.dirtyFlags = ((long) -1);
         if (headerLayout != null) {
-            headerLayout.m = this;
+            setContainedBinding(headerLayout);
         }
         if (footerLayout != null) {
-            footerLayout.m = this;
+            setContainedBinding(footerLayout);
         }
         if (loadingLayout != null) {
-            loadingLayout.m = this;
+            setContainedBinding(loadingLayout);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -167,10 +167,10 @@ public class IncludePurchase1BindingImpl extends ActionBarBinding implements Ite
         // Listeners and the third row's fixed discount flag are set only on a full rebind, because
         // the listeners are final and never change.
         if ((dirtyFlags2 & 512) != 0) {
-            this.headerLayout.g.setOnClickListener(this.firstItemClickListener);
-            this.footerLayout.g.setOnClickListener(this.secondItemClickListener);
-            this.loadingLayout.g.setOnClickListener(this.thirdItemClickListener);
-            this.loadingLayout.setIsDiscount(true);
+            this.headerLayout.getRoot().setOnClickListener(this.firstItemClickListener);
+            this.footerLayout.getRoot().setOnClickListener(this.secondItemClickListener);
+            this.loadingLayout.getRoot().setOnClickListener(this.thirdItemClickListener);
+            this.loadingLayout.setDiscounted(true);
         }
         if ((dirtyFlags2 & 800) != 0) {
             this.headerLayout.setSelected(firstIsVisible1);
@@ -180,8 +180,8 @@ public class IncludePurchase1BindingImpl extends ActionBarBinding implements Ite
         // Only the first two rows follow isDiscount. The third keeps the true set on the full
         // rebind.
         if ((770 & dirtyFlags2) != 0) {
-            this.headerLayout.setIsDiscount(isDiscount);
-            this.footerLayout.setIsDiscount(isDiscount);
+            this.headerLayout.setDiscounted(isDiscount);
+            this.footerLayout.setDiscounted(isDiscount);
         }
         if ((832 & dirtyFlags2) != 0) {
             this.headerLayout.setSkuDetails(firstSkuDetails);

@@ -58,10 +58,10 @@ public class IncludePurchase2BindingImpl extends SkuPairBindingBase implements I
                 (SkuItemBinding) bindings[2],
                 (Space) bindings[3]);
         if (firstItem != null) {
-            firstItem.m = this;
+            setContainedBinding(firstItem);
         }
         if (secondItem != null) {
-            secondItem.m = this;
+            setContainedBinding(secondItem);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         // This tag is how the binding is found again from its root view.
@@ -186,10 +186,10 @@ public class IncludePurchase2BindingImpl extends SkuPairBindingBase implements I
         // Listeners do not depend on the handler, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x80L) != 0) {
             {
-                this.firstItem.g.setOnClickListener(this.primaryClickListener);
+                this.firstItem.getRoot().setOnClickListener(this.primaryClickListener);
             }
             {
-                this.secondItem.g.setOnClickListener(this.secondaryClickListener);
+                this.secondItem.getRoot().setOnClickListener(this.secondaryClickListener);
             }
         }
         if ((dirtyFlags & 0xc1L) != 0) {

@@ -86,7 +86,7 @@ public class VipFragmentBindingImpl extends PremiumBindingBase
                 (TextView) bindings[17]);
         ActionBarBinding actionBarBinding = includePurchase;
         if (actionBarBinding != null) {
-            actionBarBinding.m = this;
+            setContainedBinding(actionBarBinding);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);
@@ -103,7 +103,7 @@ public class VipFragmentBindingImpl extends PremiumBindingBase
         synchronized (this) {
             dirtyFlags |= 4L;
         }
-        e(4);
+        notifyPropertyChanged(4);
         requestRebind();
     }
 
@@ -140,14 +140,14 @@ public class VipFragmentBindingImpl extends PremiumBindingBase
             }
             // Id 0 here is the id onFieldChange() routes to onChangeViewModelPurchasePending. With a null
             // viewModel, null is passed.
-            A(0, viewModelPurchasePending);
+            updateLiveDataRegistration(0, viewModelPurchasePending);
             if (viewModelPurchasePending != null) {
                 viewModelPurchasePendingValue = viewModelPurchasePending.getValue();
             } else {
                 viewModelPurchasePendingValue = null;
             }
 
-            viewModelPurchasePendingInt = ViewDataBinding.y(viewModelPurchasePendingValue);
+            viewModelPurchasePendingInt = ViewDataBinding.safeUnbox(viewModelPurchasePendingValue);
 
         }
 
@@ -228,10 +228,10 @@ public class VipFragmentBindingImpl extends PremiumBindingBase
     }
 
     @Override
-    public void z(androidx.lifecycle.n_2 lifecycleOwner) {
-        super.z(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The same lifecycle owner is passed on to includePurchase.
-        includePurchase.z(lifecycleOwner);
+        includePurchase.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class VipProxyFragmentBindingImpl extends VipPaymentBinding implements It
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
-        // The size of 19 matches the slot count passed to s(). Slot 3, listed in the include entry
+        // The size of 19 matches the slot count passed to mapBindings(). Slot 3, listed in the include entry
         // for include_purchase_2, is read back as includePurchase.
         sIncludes = new ViewDataBinding.IncludedLayouts(19);
         sIncludes.setIncludes(1, new String[] {"include_purchase_2"}, new int[] {3}, new int[] {selnevia.instagram.video.downloader.photo.R.layout.include_purchase_2});
@@ -83,7 +83,7 @@ public class VipProxyFragmentBindingImpl extends VipPaymentBinding implements It
             );
         // the included purchase layout is owned by this binding
         if (this.includePurchase != null) {
-            this.includePurchase.m = this;
+            setContainedBinding(this.includePurchase);
         }
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[1]).setTag(null);
@@ -98,10 +98,10 @@ public class VipProxyFragmentBindingImpl extends VipPaymentBinding implements It
     }
 
     @Override
-    public void z(androidx.lifecycle.n_2 lifecycleOwner) {
-        super.z(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The included binding receives the same lifecycle owner as this one.
-        VipProxyFragmentBindingImpl.this.includePurchase.z(lifecycleOwner);
+        VipProxyFragmentBindingImpl.this.includePurchase.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class VipProxyFragmentBindingImpl extends VipPaymentBinding implements It
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        e(4);
+        notifyPropertyChanged(4);
         super.requestRebind();
     }
 
@@ -163,7 +163,7 @@ public class VipProxyFragmentBindingImpl extends VipPaymentBinding implements It
                     viewModelEnabledState = viewModel.enabledState;
                 }
                 // Reached with null when no view model is set.
-                A(1, viewModelEnabledState);
+                updateLiveDataRegistration(1, viewModelEnabledState);
 
 
                 if (viewModelEnabledState != null) {
@@ -173,7 +173,7 @@ public class VipProxyFragmentBindingImpl extends VipPaymentBinding implements It
 
 
                 // unbox the enabled state, null counting as false
-                androidxLifecycleLiveDataJavaLangBooleanViewModelEnabledStateViewModelEnabledStateGetValue = ViewDataBinding.y(viewModelEnabledStateGetValue);
+                androidxLifecycleLiveDataJavaLangBooleanViewModelEnabledStateViewModelEnabledStateGetValue = ViewDataBinding.safeUnbox(viewModelEnabledStateGetValue);
         }
         // 0xc covers only flags 2 and 3. An enabledState change alone (0x2 & 0xc = 0) skips
         // handing the handler to the include.
