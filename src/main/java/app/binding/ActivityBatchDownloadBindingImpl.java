@@ -218,11 +218,11 @@ public class ActivityBatchDownloadBindingImpl extends ActivityBatchDownloadBindi
         // without the other routes changes to the wrong flag.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelHasError((androidx.lifecycle.s_2) object, fieldId);
+                return onChangeViewModelHasError((androidx.lifecycle.LiveData) object, fieldId);
             case 1 :
                 return onChangeLayoutNetworkError((ErrorPageBindingBase) object, fieldId);
             case 2 :
-                return onChangeViewModelIsLoading((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeViewModelIsLoading((androidx.lifecycle.LiveData) object, fieldId);
             case 3 :
                 return onChangeViewModelShowLogin((ObservableField<Boolean>) object, fieldId);
             case 4 :
@@ -233,7 +233,7 @@ public class ActivityBatchDownloadBindingImpl extends ActivityBatchDownloadBindi
         return false;
     }
     // field id 0 is the "all properties" id, sent when the whole object changed
-    private boolean onChangeViewModelHasError(androidx.lifecycle.s_2 ViewModelHasError, int fieldId) {
+    private boolean onChangeViewModelHasError(androidx.lifecycle.LiveData ViewModelHasError, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     this.dirtyFlags |= 0x1L;
@@ -254,7 +254,7 @@ public class ActivityBatchDownloadBindingImpl extends ActivityBatchDownloadBindi
         }
         return false;
     }
-    private boolean onChangeViewModelIsLoading(androidx.lifecycle.t_2 ViewModelIsLoading, int fieldId) {
+    private boolean onChangeViewModelIsLoading(androidx.lifecycle.LiveData ViewModelIsLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     this.dirtyFlags |= 0x4L;

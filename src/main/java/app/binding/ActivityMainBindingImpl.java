@@ -21,7 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import adapter.BindingAdapters;
 import app.click3.ItemClickListener;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.main.MainViewModel;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import selnevia.instagram.video.downloader.photo.R;
@@ -110,7 +110,7 @@ public class ActivityMainBindingImpl extends MainDrawerBinding implements ItemCl
             MainViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 Context context = v.getContext();
-                VipActivity.start(context, "home");
+                VipActivity.Companion.openVipPage(context, "home");
             }
         }
     }

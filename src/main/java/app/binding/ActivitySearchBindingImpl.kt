@@ -409,39 +409,39 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
     public override fun onFieldChange(index: Int, o: Any?, propertyId: Int): Boolean {
         when (index) {
             0 -> {
-                return onChangeViewModelShowResultsReady(o as androidx.lifecycle.s_2?, propertyId)
+                return onChangeViewModelShowResultsReady(o as androidx.lifecycle.LiveData<*>?, propertyId)
             }
             1 -> {
-                return onChangeViewModelNoResults(o as androidx.lifecycle.s_2?, propertyId)
+                return onChangeViewModelNoResults(o as androidx.lifecycle.LiveData<*>?, propertyId)
             }
             2 -> {
-                return onChangeViewModelResults(o as androidx.lifecycle.s_2?, propertyId)
+                return onChangeViewModelResults(o as androidx.lifecycle.LiveData<*>?, propertyId)
             }
             3 -> {
-                return onChangeViewModelSuggestions(o as androidx.lifecycle.s_2?, propertyId)
+                return onChangeViewModelSuggestions(o as androidx.lifecycle.LiveData<*>?, propertyId)
             }
             4 -> {
-                return onChangeViewModelSearchStatus(o as androidx.lifecycle.t_2?, propertyId)
+                return onChangeViewModelSearchStatus(o as androidx.lifecycle.LiveData<*>?, propertyId)
             }
             5 -> {
-                return onChangeViewModelLoadStatus(o as androidx.lifecycle.t_2?, propertyId)
+                return onChangeViewModelLoadStatus(o as androidx.lifecycle.LiveData<*>?, propertyId)
             }
             6 -> {
-                return onChangeViewModelHasResults(o as androidx.lifecycle.s_2?, propertyId)
+                return onChangeViewModelHasResults(o as androidx.lifecycle.LiveData<*>?, propertyId)
             }
             7 -> {
                 return onChangeViewModelHasSuggestions(
-                    o as androidx.lifecycle.s_2?,
+                    o as androidx.lifecycle.LiveData<*>?,
                     propertyId
                 )
             }
             8 -> {
-                return onChangeViewModelShowSuggestionsReady(o as androidx.lifecycle.s_2?, propertyId)
+                return onChangeViewModelShowSuggestionsReady(o as androidx.lifecycle.LiveData<*>?, propertyId)
             }
         }
         return false
     }
-    private fun onChangeViewModelShowResultsReady(viewModelShowResultsReady: androidx.lifecycle.s_2?, i: Int): Boolean {
+    private fun onChangeViewModelShowResultsReady(viewModelShowResultsReady: androidx.lifecycle.LiveData<*>?, i: Int): Boolean {
         // Only propertyId 0 marks the field dirty. Any other id is ignored and returns false.
         if (i == 0) {
             synchronized(this) {
@@ -451,7 +451,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         }
         return false
     }
-    private fun onChangeViewModelNoResults(viewModelNoResults: androidx.lifecycle.s_2?, i: Int): Boolean {
+    private fun onChangeViewModelNoResults(viewModelNoResults: androidx.lifecycle.LiveData<*>?, i: Int): Boolean {
         if (i == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 2
@@ -460,7 +460,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         }
         return false
     }
-    private fun onChangeViewModelResults(viewModelResults: androidx.lifecycle.s_2?, i: Int): Boolean {
+    private fun onChangeViewModelResults(viewModelResults: androidx.lifecycle.LiveData<*>?, i: Int): Boolean {
         if (i == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 4
@@ -469,7 +469,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         }
         return false
     }
-    private fun onChangeViewModelSuggestions(viewModelSuggestions: androidx.lifecycle.s_2?, i: Int): Boolean {
+    private fun onChangeViewModelSuggestions(viewModelSuggestions: androidx.lifecycle.LiveData<*>?, i: Int): Boolean {
         if (i == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 8
@@ -478,7 +478,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         }
         return false
     }
-    private fun onChangeViewModelSearchStatus(viewModelSearchStatus: androidx.lifecycle.t_2?, i: Int): Boolean {
+    private fun onChangeViewModelSearchStatus(viewModelSearchStatus: androidx.lifecycle.LiveData<*>?, i: Int): Boolean {
         if (i == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 16
@@ -487,7 +487,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         }
         return false
     }
-    private fun onChangeViewModelLoadStatus(viewModelLoadStatus: androidx.lifecycle.t_2?, i: Int): Boolean {
+    private fun onChangeViewModelLoadStatus(viewModelLoadStatus: androidx.lifecycle.LiveData<*>?, i: Int): Boolean {
         if (i == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 32
@@ -496,7 +496,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         }
         return false
     }
-    private fun onChangeViewModelHasResults(viewModelHasResults: androidx.lifecycle.s_2?, i: Int): Boolean {
+    private fun onChangeViewModelHasResults(viewModelHasResults: androidx.lifecycle.LiveData<*>?, i: Int): Boolean {
         if (i == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 64
@@ -505,7 +505,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         }
         return false
     }
-    private fun onChangeViewModelHasSuggestions(viewModelHasSuggestions: androidx.lifecycle.s_2?, i: Int): Boolean {
+    private fun onChangeViewModelHasSuggestions(viewModelHasSuggestions: androidx.lifecycle.LiveData<*>?, i: Int): Boolean {
         if (i == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 128
@@ -514,11 +514,19 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         }
         return false
     }
-    private fun onChangeViewModelShowSuggestionsReady(viewModelShowSuggestionsReady: androidx.lifecycle.s_2?, i: Int): Boolean {
+    private fun onChangeViewModelShowSuggestionsReady(viewModelShowSuggestionsReady: androidx.lifecycle.LiveData<*>?, i: Int): Boolean {
         if (i == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 256
             }
+            return true
+        }
+        return false
+    }
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        // 4 is the BR id of the searchViewModel variable
+        if (variableId == 4) {
+            setSearchViewModel(variable as SearchViewModel?)
             return true
         }
         return false

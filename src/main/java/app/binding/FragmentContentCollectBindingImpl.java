@@ -135,15 +135,15 @@ public class FragmentContentCollectBindingImpl extends SavedMediaBinding {
     public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeHomeViewModelShowTaskView((androidx.lifecycle.s_2) variable, fieldId);
+                return onChangeHomeViewModelShowTaskView((androidx.lifecycle.LiveData) variable, fieldId);
 
             case 1:
-                return onChangeHomeViewModelTrendingStatus((androidx.lifecycle.t_2) variable, fieldId);
+                return onChangeHomeViewModelTrendingStatus((androidx.lifecycle.LiveData) variable, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeHomeViewModelShowTaskView(androidx.lifecycle.s_2 homeViewModelShowTaskView, int fieldId) {
+    private boolean onChangeHomeViewModelShowTaskView(androidx.lifecycle.LiveData homeViewModelShowTaskView, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -154,7 +154,7 @@ public class FragmentContentCollectBindingImpl extends SavedMediaBinding {
         return false;
     }
 
-    private boolean onChangeHomeViewModelTrendingStatus(androidx.lifecycle.t_2 homeViewModelTrendingStatus, int fieldId) {
+    private boolean onChangeHomeViewModelTrendingStatus(androidx.lifecycle.LiveData homeViewModelTrendingStatus, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {

@@ -64,13 +64,13 @@ public class LayoutValdeNorBindingImpl extends LoginBaseBinding {
                 , (TextView) bindings[8]
         );
         // Links each include to this binding so its rebinds run inside this binding's pass.
-        setContainingBinding(this.layoutNetworkError);
-        setContainingBinding(this.layoutLogin);
+        setContainedBinding(this.emptyLayout);
+        setContainedBinding(this.loginLayout);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.rvStub.setContainingBinding(this);
-        this.tvDescription.setTag(null);
-        this.tvUserName.setTag(null);
-        this.tvDescription2.setTag(null);
+        this.tvDownloadAll.setTag(null);
+        this.tvRemain.setTag(null);
+        this.tvDownload.setTag(null);
         // Lets DataBindingUtil.getBinding(root) return this instance.
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -130,14 +130,14 @@ public class LayoutValdeNorBindingImpl extends LoginBaseBinding {
         // Only views whose source bit is dirty are touched. A viewModel or invalidate-all bit
         // refreshes both groups.
         if ((dirtyFlags & 0x32L) != 0) {
-            BindingAdapters.setVisible(this.tvDescription, booleanUnboxShowLogin);
-            BindingAdapters.setVisible(this.tvDescription2, booleanUnboxShowLogin);
+            BindingAdapters.setVisible(this.tvDownloadAll, booleanUnboxShowLogin);
+            BindingAdapters.setVisible(this.tvDownload, booleanUnboxShowLogin);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            BindingAdapters.setVisible(this.tvUserName, viewModelIsLoadingGetValue);
+            BindingAdapters.setVisible(this.tvRemain, viewModelIsLoadingGetValue);
         }
-        executeBindingsOn(layoutNetworkError);
-        executeBindingsOn(layoutLogin);
+        executeBindingsOn(emptyLayout);
+        executeBindingsOn(loginLayout);
         // The stub has a binding only after it is inflated. Before that there is nothing to run.
         if (rvStub.getBinding() != null) {
             executeBindingsOn(rvStub.getBinding());
@@ -151,10 +151,10 @@ public class LayoutValdeNorBindingImpl extends LoginBaseBinding {
                 return true;
             }
         }
-        if (layoutNetworkError.hasPendingBindings()) {
+        if (emptyLayout.hasPendingBindings()) {
             return true;
         }
-        if (layoutLogin.hasPendingBindings()) {
+        if (loginLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -167,8 +167,8 @@ public class LayoutValdeNorBindingImpl extends LoginBaseBinding {
             // expression is read again anyway.
             dirtyFlags = 0x20L;
         }
-        layoutNetworkError.invalidateAll();
-        layoutLogin.invalidateAll();
+        emptyLayout.invalidateAll();
+        loginLayout.invalidateAll();
         super.requestRebind();
     }
 
@@ -176,7 +176,7 @@ public class LayoutValdeNorBindingImpl extends LoginBaseBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIsLoading((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeViewModelIsLoading((androidx.lifecycle.LiveData) object, fieldId);
             case 1 :
                 return onChangeViewModelShowLogin((ObservableField<Boolean>) object, fieldId);
             case 2 :
@@ -187,7 +187,7 @@ public class LayoutValdeNorBindingImpl extends LoginBaseBinding {
         return false;
     }
     // field id 0 is the "all properties" id, sent when the whole object changed
-    private boolean onChangeViewModelIsLoading(androidx.lifecycle.t_2 ViewModelIsLoading, int fieldId) {
+    private boolean onChangeViewModelIsLoading(androidx.lifecycle.LiveData ViewModelIsLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     this.dirtyFlags |= 0x1L;
@@ -232,14 +232,14 @@ public class LayoutValdeNorBindingImpl extends LoginBaseBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included layouts observe LiveData with the same owner as this binding.
-        layoutNetworkError.setLifecycleOwner(lifecycleOwner);
-        layoutLogin.setLifecycleOwner(lifecycleOwner);
+        emptyLayout.setLifecycleOwner(lifecycleOwner);
+        loginLayout.setLifecycleOwner(lifecycleOwner);
     }
     /* flag mapping
         flag 0 (0x1L): viewModel.isLoading
         flag 1 (0x2L): viewModel.showLogin
-        flag 2 (0x4L): layoutLogin
-        flag 3 (0x8L): layoutNetworkError
+        flag 2 (0x4L): loginLayout
+        flag 3 (0x8L): emptyLayout
         flag 4 (0x10L): viewModel
         flag 5 (0x20L): invalidate all
     flag mapping end*/
