@@ -273,7 +273,7 @@ public class ActivityMainBindingImpl extends MainDrawerBinding implements ItemCl
                 return onChangeViewModelBadgeCount((LiveData<Integer>) variable, fieldId);
 
             case 1:
-                return onChangeViewModelEditMode((androidx.lifecycle.s_2) variable, fieldId);
+                return onChangeViewModelEditMode((androidx.lifecycle.LiveData) variable, fieldId);
 
             case 2:
                 return onChangeViewModelShowBadge((LiveData<Boolean>) variable, fieldId);
@@ -292,7 +292,7 @@ public class ActivityMainBindingImpl extends MainDrawerBinding implements ItemCl
         return false;
     }
 
-    private boolean onChangeViewModelEditMode(androidx.lifecycle.s_2 viewModelEditMode, int fieldId) {
+    private boolean onChangeViewModelEditMode(androidx.lifecycle.LiveData viewModelEditMode, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {

@@ -72,7 +72,7 @@ public class IncludePurchase1BindingImpl extends ActionBarBinding implements Ite
      */
     @Override
     public void setActionHandler(ActionHandler actionHandler) {
-        this.actionHandler = actionHandler;
+        this.mActionHandler = actionHandler;
         synchronized (this) {
             this.dirtyFlags |= 256;
         }
@@ -87,21 +87,21 @@ public class IncludePurchase1BindingImpl extends ActionBarBinding implements Ite
     public final void onItemClick(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
-                ActionHandler handler = this.actionHandler;
+                ActionHandler handler = this.mActionHandler;
                 if (handler != null) {
                     handler.onSkuClick(view, 0);
                 }
                 return;
             }
             case 2: {
-                ActionHandler handler = this.actionHandler;
+                ActionHandler handler = this.mActionHandler;
                 if (handler != null) {
                     handler.onSkuClick(view, 1);
                 }
                 return;
             }
             case 3: {
-                ActionHandler handler = this.actionHandler;
+                ActionHandler handler = this.mActionHandler;
                 if (handler != null) {
                     handler.onSkuClick(view, 2);
                 }
@@ -127,7 +127,7 @@ public class IncludePurchase1BindingImpl extends ActionBarBinding implements Ite
             dirtyFlags2 = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ActionHandler actionHandler2 = this.actionHandler;
+        ActionHandler actionHandler2 = this.mActionHandler;
         // 871 is 512 | 256 | 64 | 32 | 4 | 2 | 1, the union of the five masks below. Each mask is
         // 768 plus that source's own bit, e.g. 800 = 768 + 32 for selectedIndex.
         if ((871 & dirtyFlags2) != 0) {

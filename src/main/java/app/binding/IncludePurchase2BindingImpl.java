@@ -260,11 +260,11 @@ public class IncludePurchase2BindingImpl extends SkuPairBindingBase implements I
         // the items. Each case sets its bit from the flag map.
         switch (localFieldId) {
             case 0:
-                return onChangeActionHandlerSelectedIndex((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeActionHandlerSelectedIndex((androidx.lifecycle.LiveData) object, fieldId);
             case 1:
                 return onChangeActionHandlerSkuDetailsItem0((LiveData) object, fieldId);
             case 2:
-                return onChangeActionHandlerDiscounted((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeActionHandlerDiscounted((androidx.lifecycle.LiveData) object, fieldId);
             case 3:
                 return onChangeActionHandlerSkuDetailsItem1((LiveData) object, fieldId);
             case 4:
@@ -275,7 +275,7 @@ public class IncludePurchase2BindingImpl extends SkuPairBindingBase implements I
         return false;
     }
 
-    private boolean onChangeActionHandlerSelectedIndex(androidx.lifecycle.t_2 LiveDataSelectedIndex, int fieldId) {
+    private boolean onChangeActionHandlerSelectedIndex(androidx.lifecycle.LiveData LiveDataSelectedIndex, int fieldId) {
         // Only fieldId 0 marks a change. Any other id returns false and triggers no rebind.
         if (fieldId == 0) {
             synchronized (this) {
@@ -296,7 +296,7 @@ public class IncludePurchase2BindingImpl extends SkuPairBindingBase implements I
         return false;
     }
 
-    private boolean onChangeActionHandlerDiscounted(androidx.lifecycle.t_2 discountedData, int fieldId) {
+    private boolean onChangeActionHandlerDiscounted(androidx.lifecycle.LiveData discountedData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import home.HomeViewModel;
+import app.home.HomeViewModel;
 import selnevia.instagram.video.downloader.photo.view.drawer.LeftDrawerLayout2;
 
 /**

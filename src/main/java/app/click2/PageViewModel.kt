@@ -25,7 +25,7 @@ class PageViewModel : ViewModel() {
     val insIconVisible = MutableLiveData<Boolean>()
 
     @JvmField
-    val rightIconVisible = MutableLiveData<Boolean>()
+    val rightIconVisible = ObservableField<Boolean>()
 
     val selectMode = MutableLiveData<Boolean>()
 
