@@ -11,21 +11,21 @@ import android.webkit.WebView
 import android.widget.EditText
 
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.k_2
 
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.material.slider.a_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.perf.metrics.AppStartTrace
-import com.google.firebase.storage.c_2
+import com.google.firebase.storage.TaskListenerImpl
+import com.google.firebase.messaging.BlockingRequest
 import com.liulishuo.okdownload.StatusUtil
 
 import selnevia.instagram.video.downloader.photo.App
 import selnevia.instagram.video.downloader.photo.batch.BatchDownloadActivity
 import selnevia.instagram.video.downloader.photo.detail.PostGalleryDetailActivity
+import selnevia.instagram.video.downloader.photo.view.activity.MainActivity
 
 import analytics.AnalyticsEvent
 import app.download.DownloadRepository
@@ -43,7 +43,7 @@ import app.perfproto.TraceMetric
 import app.perftransport.MetricDispatcher
 import app.perftransport.PendingMetric
 import app.valdenor.ValdeNorFragment
-import app.settings.SettingsStore
+import settings.SettingsStore
 import app.storagelisteners.ListenerRegistry
 import task.DownloadTask2
 import app.ui.dialog.EditDialog
@@ -70,7 +70,7 @@ class TaskRunnable private constructor(
     constructor(messaging: FirebaseMessaging, source: TaskCompletionSource<*>) : this(1, messaging, source)
 
     constructor(
-        rpc: com.google.firebase.messaging.f_2,
+        rpc: BlockingRequest,
         result: TaskCompletionSource<*>,
     ) : this(2, rpc, result)
 
@@ -83,9 +83,9 @@ class TaskRunnable private constructor(
 
     constructor(trace: AppStartTrace, state: TraceMetric.Builder) : this(4, trace, state)
 
-    constructor(task: c_2, uri: Any?) : this(6, task, uri)
+    constructor(task: TaskListenerImpl, uri: Any?) : this(6, task, uri)
 
-    constructor(layout: k_2, value: Any?) : this(7, layout, value)
+    constructor(listeners: ListenerGroup, value: Any?) : this(7, listeners, value)
 
     /**
      * The parameter is `Any`, so a caller whose argument is typed as DownloadTask2 resolves to the
@@ -109,7 +109,7 @@ class TaskRunnable private constructor(
 
     constructor(dialog: EditDialog, editText: EditText) : this(15, dialog, editText)
 
-    constructor(toast: ToastUtil, intent: Intent) : this(0, toast, intent)
+    constructor(activity: MainActivity, intent: Intent) : this(0, activity, intent)
 
     constructor(scan: LogManager, str: String) : this(16, scan, str)
 
@@ -120,7 +120,7 @@ class TaskRunnable private constructor(
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (kind) {
-            0 -> (target as ToastUtil).handleIntent(arg as Intent)
+            0 -> (target as MainActivity).handleIntent(arg as Intent)
             1 -> {
                 val messaging = target as FirebaseMessaging
                 val source = arg as TaskCompletionSource<Any?>
@@ -128,17 +128,17 @@ class TaskRunnable private constructor(
                 // Any failure goes into the TaskCompletionSource, so whoever awaits the task sees
                 // the exception instead of the executor thread dying.
                 try {
-                    source.setResult(messaging.a())
+                    source.setResult(messaging.blockingGetToken())
                 } catch (e: Exception) {
                     source.setException(e)
                 }
             }
             2 -> {
-                val rpc = target as com.google.firebase.messaging.f_2
+                val rpc = target as BlockingRequest
                 val result = arg as TaskCompletionSource<Any?>
 
                 try {
-                    result.setResult(rpc.a())
+                    result.setResult(rpc.blockingGet())
                 } catch (e: Exception) {
                     result.setException(e)
                 }
@@ -155,15 +155,14 @@ class TaskRunnable private constructor(
             4 -> {
                 val startTrace = target as AppStartTrace
                 val builder = arg as TraceMetric.Builder
-                val dispatcher = startTrace.d
+                val dispatcher = startTrace.transportManager
 
                 // The built metric goes to the dispatcher's own executor instead of being
                 // dispatched on this thread.
                 dispatcher.executor.execute(
-                    androidx.emoji2.text.f_2(
+                    TaskRunnable(
                         dispatcher,
-                        builder.i() as TraceMetric,
-                        ApplicationProcessState.FOREGROUND_BACKGROUND
+                        PendingMetric(builder.build(), ApplicationProcessState.FOREGROUND_BACKGROUND)
                     )
                 )
             }
@@ -174,7 +173,7 @@ class TaskRunnable private constructor(
                 performance.dispatch(state.metric, state.appState)
             }
             6 -> {
-                val task1 = target as c_2
+                val task1 = target as TaskListenerImpl
                 val info = arg
 
                 // A null listener throws NullPointerException here, before the lock is taken.
@@ -182,18 +181,18 @@ class TaskRunnable private constructor(
 
                 // All three removals happen under one lock, so no code holding that lock sees the
                 // listener in some collections but not others.
-                synchronized(task1.c.a) {
-                    task1.b.remove(info)
-                    task1.a.remove(info)
+                synchronized(task1.syncObject) {
+                    task1.handlerMap.remove(info)
+                    task1.listenerQueue.remove(info)
 
                     ListenerRegistry.instance.remove(info)
                 }
             }
             7 -> {
-                val layout = target as k_2
+                val group = target as ListenerGroup
 
-                for (listener in layout.e) {
-                    listener.d(arg)
+                for (listener in group.listeners) {
+                    listener(arg)
                 }
             }
             8 -> {
@@ -204,14 +203,14 @@ class TaskRunnable private constructor(
                 // Only the first item with the same source URL is updated. With no match, no item
                 // changes, but the status check below still runs.
                 val bean = context.batchItems.find {
-                    it.timelineDataNode.sourceUrl == target.entity.sourceUrl
+                    it.timelineDataNode.sourceUrl == target.mediaInfo.sourceUrl
                 }
                 bean?.let {
                     it.taskVO = target
                     context.updateTask(target)
                 }
 
-                val status = DownloadStatusHelper.TaskManagerInstance.getStatus(target)
+                val status = DownloadStatusHelper.getStatus(target)
                 // The "download all" button is only ever shown here, for IDLE or UNKNOWN status,
                 // and is never hidden by this branch.
                 if (status == StatusUtil.Status.IDLE || status == StatusUtil.Status.UNKNOWN) {
@@ -242,7 +241,7 @@ class TaskRunnable private constructor(
                 val mActivity = arg as ValdeNorFragment
 
                 val bean = mActivity.batchList.find {
-                    it.timelineDataNode.sourceUrl == target.entity.sourceUrl
+                    it.timelineDataNode.sourceUrl == target.mediaInfo.sourceUrl
                 }
                 if (bean != null) {
                     bean.taskVO = target
@@ -252,7 +251,7 @@ class TaskRunnable private constructor(
                 // A null context means the fragment is detached, so the status lookup and the
                 // visibility update are skipped.
                 if (mActivity.context != null) {
-                    val status = DownloadStatusHelper.TaskManagerInstance.getStatus(target)
+                    val status = DownloadStatusHelper.getStatus(target)
 
                     if (status == StatusUtil.Status.IDLE || status == StatusUtil.Status.UNKNOWN) {
                         mActivity.updateDownloadAllVisibility(true)
@@ -290,7 +289,7 @@ class TaskRunnable private constructor(
 
                 // This result belongs to a different post, so it is logged and the screen is left
                 // untouched.
-                if (vo.entity.sourceUrl != mainActivity.sourceUrl) {
+                if (vo.mediaInfo.sourceUrl != mainActivity.sourceUrl) {
                     AppLogger.log(PostGalleryDetailActivity.CompleteUrlLogMessage(mainActivity, vo))
                     return
                 }
@@ -304,7 +303,7 @@ class TaskRunnable private constructor(
 
                 // This runs after showDownloadButton(true), so a completed task ends with the
                 // button hidden and the completed views shown.
-                if (AccountHelper.getTaskStatus(mainActivity, vo) == StatusUtil.Status.COMPLETED) {
+                if (DownloadStatusHelper.getStatus(vo) == StatusUtil.Status.COMPLETED) {
                     mainActivity.binding?.topBar?.binding?.actionLayout?.visibility = View.VISIBLE
                     mainActivity.binding?.completedLayout?.visibility = View.VISIBLE
                     mainActivity.binding?.topBar?.binding?.actionIcon?.visibility = View.VISIBLE
@@ -373,7 +372,7 @@ class TaskRunnable private constructor(
 
                 // Rotate the log file once it grows past the size limit
                 if (File(log.filePath).length() > log.maxSize) {
-                    a_2.c(log.backupPath)
+                    File(log.backupPath).delete()
 
                     val sourceFilePath = log.filePath
                     val destFilePath = log.backupPath
@@ -401,7 +400,7 @@ class TaskRunnable private constructor(
 
                             try {
                                 val destFile = File(dest.absolutePath)
-                                val parentFilePath = a_2.i(destFile.absolutePath)
+                                val parentFilePath = destFile.parent
                                 if (!TextUtils.isEmpty(parentFilePath)) {
                                     val parent = File(parentFilePath)
                                     if (!parent.exists() || !parent.isDirectory) {
@@ -434,10 +433,10 @@ class TaskRunnable private constructor(
                             }
                         }
 
-                        a_2.c(src.absolutePath)
+                        File(src.absolutePath).delete()
                     }
 
-                    a_2.l(log.filePath)
+                    File(log.filePath).createNewFile()
                 }
 
                 try {

@@ -17,6 +17,9 @@ class FirebaseMessaging private constructor() {
             return Tasks.forResult(token)
         }
 
+    /** The push token, waiting for it; off the main thread only. */
+    fun blockingGetToken(): String = Tasks.await(token)
+
     companion object {
         private val instance = FirebaseMessaging()
 
