@@ -214,7 +214,7 @@ class TaskRunnable private constructor(
                 // The "download all" button is only ever shown here, for IDLE or UNKNOWN status,
                 // and is never hidden by this branch.
                 if (status == StatusUtil.Status.IDLE || status == StatusUtil.Status.UNKNOWN) {
-                    context.binding?.tvDownloadAll?.visibility = View.VISIBLE
+                    context.binding?.btnDownloadAll?.visibility = View.VISIBLE
                 }
             }
             9 -> {
@@ -271,9 +271,9 @@ class TaskRunnable private constructor(
 
                     // Show the expand control only when the description is cut off
                     if (ellipsisCount > 0) {
-                        activity.binding?.tvMore?.visibility = View.VISIBLE
+                        activity.binding?.tvFold?.visibility = View.VISIBLE
                     } else {
-                        activity.binding?.tvMore?.visibility = View.INVISIBLE
+                        activity.binding?.tvFold?.visibility = View.INVISIBLE
                     }
                 } catch (ex: Exception) {
                     // Only the cause is recorded, so an exception without a cause is dropped
@@ -298,15 +298,15 @@ class TaskRunnable private constructor(
                     mainActivity.galleryData = vo
                 }
                 mainActivity.showDownloadButton(true)
-                mainActivity.binding?.loadingView?.visibility = View.GONE
-                mainActivity.binding?.loadingMask?.visibility = View.GONE
+                mainActivity.binding?.pbLoading?.visibility = View.GONE
+                mainActivity.binding?.vMask?.visibility = View.GONE
 
                 // This runs after showDownloadButton(true), so a completed task ends with the
                 // button hidden and the completed views shown.
                 if (DownloadStatusHelper.getStatus(vo) == StatusUtil.Status.COMPLETED) {
-                    mainActivity.binding?.topBar?.binding?.actionLayout?.visibility = View.VISIBLE
-                    mainActivity.binding?.completedLayout?.visibility = View.VISIBLE
-                    mainActivity.binding?.topBar?.binding?.actionIcon?.visibility = View.VISIBLE
+                    mainActivity.binding?.previewTopBar?.binding?.rootLayout?.visibility = View.VISIBLE
+                    mainActivity.binding?.clProfile?.visibility = View.VISIBLE
+                    mainActivity.binding?.previewTopBar?.binding?.icon?.visibility = View.VISIBLE
                     mainActivity.showDownloadButton(false)
                 }
             }
