@@ -53,7 +53,7 @@ public class FragmentContentCollectBindingImpl extends SavedMediaBinding {
             if (observeIndex != 0L) {
                 LiveData isShowTaskViewLiveData = null;
                 if (homeViewModel != null) {
-                    isShowTaskViewLiveData = homeViewModel.showTaskView;
+                    isShowTaskViewLiveData = homeViewModel.getShowTaskView();
                 }
                 updateLiveDataRegistration(0, isShowTaskViewLiveData);
 

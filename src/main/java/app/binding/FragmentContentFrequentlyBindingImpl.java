@@ -73,7 +73,7 @@ public class FragmentContentFrequentlyBindingImpl extends AbstractListBinding {
         if (changed != 0L) {
             LiveData<ArrayList<InsUserProfile>> profileList;
             if (viewModel != null) {
-                profileList = viewModel.profileList;
+                profileList = viewModel.getTaskItems();
             } else {
                 profileList = null;
             }

@@ -122,7 +122,7 @@ public class FragmentHomeInsBindingImpl extends HomeBindingBase
             if ((dirtyFlags & 0x32L) != 0L) {
                 LiveData taskVisibleData;
                 if (homeViewModel != null) {
-                    taskVisibleData = homeViewModel.taskVisible;
+                    taskVisibleData = homeViewModel.getTaskViewVisible();
                 }
                 else {
                     taskVisibleData = null;
@@ -136,7 +136,7 @@ public class FragmentHomeInsBindingImpl extends HomeBindingBase
             if ((dirtyFlags & 0x34L) != 0L) {
                 LiveData taskData;
                 if (homeViewModel != null) {
-                    taskData = homeViewModel.currentTask;
+                    taskData = homeViewModel.getDownloadTasks();
                 }
                 else {
                     taskData = null;

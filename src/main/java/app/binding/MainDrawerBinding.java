@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.home.HomeViewModel;
+import app.main.MainViewModel;
 import selnevia.instagram.video.downloader.photo.view.drawer.LeftDrawerLayout2;
 
 /**
@@ -83,9 +83,9 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
     }
 
    @Nullable
-   public HomeViewModel mViewModel;
+   public MainViewModel mViewModel;
    /**
     * Accepts null.
     */
-   public abstract void setDrawerViewModel(@Nullable HomeViewModel viewModel);
+   public abstract void setDrawerViewModel(@Nullable MainViewModel viewModel);
 }

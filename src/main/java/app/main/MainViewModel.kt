@@ -1,0 +1,19 @@
+package app.main
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/**
+ * The main screen's drawer and top bar state that its binding shows: the badge count and whether
+ * the badge shows, and whether the list is in edit mode.
+ */
+class MainViewModel : ViewModel() {
+    @JvmField
+    val badgeCount = MutableLiveData<Int>()
+
+    @JvmField
+    val showBadge = MutableLiveData<Boolean>()
+
+    @JvmField
+    val editMode = MutableLiveData<Boolean>()
+}
