@@ -78,6 +78,11 @@ public abstract class AbstractHomeBinding extends ViewDataBinding {
 
     public abstract void setHomeViewModel(@Nullable GuideModel mHomeViewModel);
 
+    @Nullable
+    public GuideModel getHomeViewModel() {
+        return mHomeViewModel;
+    }
+
     /**
      * Nineteen views follow includeIndex. Fields are taken from fixed argument positions, so a
      * subclass must pass each view in its exact slot of this list.
