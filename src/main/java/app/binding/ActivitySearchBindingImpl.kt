@@ -106,7 +106,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
             // 1537 = 1024 + 512 + 1. A full rebind, a new view model or a showResultsReady change
             // re-reads that field. The other masks follow the same pattern.
             if ((dirtyFlags and 1537L) != 0L) {
-                val m = viewModel?.showResultsReady
+                val m = viewModel?.showNoUsers
                 updateLiveDataRegistration(0, m)
                 // safeUnbox turns a missing view model or a null value into false or 0, so every
                 // view still gets a definite state.
@@ -129,7 +129,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
                 }
             }
             if ((dirtyFlags and 1538L) != 0L) {
-                val m = viewModel?.noResults
+                val m = viewModel?.showNoResult
                 updateLiveDataRegistration(1, m)
                 val isShow = safeUnbox(m?.value)
                 if ((dirtyFlags and 1538L) != 0L) {
@@ -146,17 +146,17 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
                 }
             }
             if ((dirtyFlags and 1540L) != 0L) {
-                val m = viewModel?.results
+                val m = viewModel?.users
                 updateLiveDataRegistration(2, m)
                 resultList = m?.value
             }
             if ((dirtyFlags and 1544L) != 0L) {
-                val m = viewModel?.suggestions
+                val m = viewModel?.tags
                 updateLiveDataRegistration(3, m)
                 suggestionList = m?.value
             }
             if ((dirtyFlags and 1552L) != 0L) {
-                val m = viewModel?.searchStatus
+                val m = viewModel?.searchState
                 updateLiveDataRegistration(4, m)
                 val n = safeUnbox(m?.value)
                 val isSearchState = 1==n
@@ -200,7 +200,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
             // 1760 = 1024 + 512 + 128 + 64 + 32. loadStatus is re-read when it changes, and also
             // when hasResults or hasSuggestions changes, because both gate on it.
             if ((dirtyFlags and 1760L) != 0L) {
-                val m = viewModel?.loadStatus
+                val m = viewModel?.selectedTab
                 updateLiveDataRegistration(5, m)
                 val n = safeUnbox(m?.value)
 
@@ -256,7 +256,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
             }
 
             if ((dirtyFlags and 1792L) != 0L) {
-                val m = viewModel?.showSuggestionsReady
+                val m = viewModel?.showNoTags
                 updateLiveDataRegistration(8, m)
                 val isShow = safeUnbox(m?.value)
                 if ((dirtyFlags and 1792L) != 0L) {
@@ -276,7 +276,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         // hasResults is observed and read only when loadStatus was 0 (bit 67108864). With any
         // other status it is unregistered here and stays false.
         var hasResults = if ((dirtyFlags and 67108864L) != 0L) {
-            val m = viewModel?.hasResults
+            val m = viewModel?.hasUsers
             updateLiveDataRegistration(6, m)
             safeUnbox(m?.value)
         } else {
@@ -285,7 +285,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         // hasSuggestions is observed and read only when loadStatus was 1 (bit 16777216). With any
         // other status it stays false.
         var hasSuggestions = if ((dirtyFlags and 16777216L) != 0L) {
-            val m = viewModel?.hasSuggestions
+            val m = viewModel?.hasTags
             updateLiveDataRegistration(7, m)
             safeUnbox(m?.value)
         } else {

@@ -392,6 +392,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSPLASH: {
+          // The splash layout binds only its root, so it uses the root-only PlaceholderBinding.
           if ("layout/activity_splash_0".equals(tag)) {
             return new PlaceholderBinding(component, view);
           }
@@ -443,6 +444,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for dialog_exit_full is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGEXPLORE: {
+          // Bound by PromoDialogBinding: close and top images, three rights and the confirm texts.
           if ("layout/dialog_explore_0".equals(tag)) {
             return new PromoDialogBinding(component, view);
           }
@@ -485,6 +487,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for dialog_login_ins_notice is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGNEEDVPN: {
+          // Bound by NeedVpnBinding, which NeedVpnDialog inflates.
           if ("layout/dialog_need_vpn_0".equals(tag)) {
             return new NeedVpnBinding(component, view);
           }
@@ -503,6 +506,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for dialog_select_media is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGSTORY: {
+          // Bound by DownloadInfoBinding: app bar, info text, close icon and list.
           if ("layout/dialog_story_0".equals(tag)) {
             return new DownloadInfoBinding(component, view);
           }
@@ -539,6 +543,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_content_frequently is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTDOWNLOADLIST: {
+          // Bound by ManageMediaBinding, the AbstractHomeBinding that DownloadListFragment inflates.
           if ("layout/fragment_download_list_0".equals(tag)) {
             return new ManageMediaBinding(component, view);
           }
@@ -563,6 +568,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for home_content_tap_item is invalid. Received: " + tag);
         }
         case  LAYOUT_INVIPFRAGMENT: {
+          // Bound by WebPageBinding2: top bar, site text, progress bar and content frame.
           if ("layout/in_vip_fragment_0".equals(tag)) {
             return new WebPageBinding2(component, view);
           }
@@ -581,6 +587,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for include_purchase_2 is invalid. Received: " + tag);
         }
         case  LAYOUT_INCLUDERECENTLYVISITEDUSER: {
+          // Bound by RecyclerBinding: a LinearLayout around a tagged RecyclerView.
           if ("layout/include_recently_visited_user_0".equals(tag)) {
             return new RecyclerBinding(component, view);
           }
