@@ -85,7 +85,7 @@ public class FragmentContentCollectBindingImpl extends SavedMediaBinding {
             long mask = dirtyFlags & ((0xeL));
             if (mask != 0L) {
                 if (homeViewModel != null) {
-                    trendingStatusObject = homeViewModel.trendingStatus;
+                    trendingStatusObject = homeViewModel.getTrendingStatus();
                 }
                 updateLiveDataRegistration(1, trendingStatusObject);
 

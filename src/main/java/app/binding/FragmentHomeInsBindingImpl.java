@@ -107,7 +107,7 @@ public class FragmentHomeInsBindingImpl extends HomeBindingBase
             if ((dirtyFlags & 0x31L) != 0L) {
                 LiveData headerHiddenData;
                 if (homeViewModel != null) {
-                    headerHiddenData = homeViewModel.headerHidden;
+                    headerHiddenData = homeViewModel.getHeaderHidden();
                 }
                 else {
                     headerHiddenData = null;
@@ -155,7 +155,7 @@ public class FragmentHomeInsBindingImpl extends HomeBindingBase
             if ((dirtyFlags & 0x38L) != 0L) {
                 LiveData moreDotData;
                 if (homeViewModel != null) {
-                    moreDotData = homeViewModel.moreDotHidden;
+                    moreDotData = homeViewModel.getMoreDotHidden();
                 }
                 else {
                     moreDotData = null;

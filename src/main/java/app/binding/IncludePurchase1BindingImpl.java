@@ -139,7 +139,7 @@ public class IncludePurchase1BindingImpl extends ActionBarBinding implements Ite
                 secondSkuDetails = secondSkuDetails2 != null ? (SkuDetails) secondSkuDetails2.getValue() : null;
             }
             if ((770 & dirtyFlags2) != 0) {
-                LiveData<Boolean> isDiscount2 = actionHandler2 != null ? actionHandler2.isDiscount : null;
+                LiveData<Boolean> isDiscount2 = actionHandler2 != null ? actionHandler2.discounted : null;
                 updateLiveDataRegistration(1, isDiscount2);
                 isDiscount = isDiscount2 != null ? (Boolean) isDiscount2.getValue() : null;
             }

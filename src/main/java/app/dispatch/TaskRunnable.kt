@@ -232,7 +232,7 @@ class TaskRunnable private constructor(
                     AppLogger.log(AnalyticsEvent("collect_detail_parse_success", bundle))
                 }
 
-                DownloadEnqueuer.enqueueDownload(target, SettingsStore.instance.currentSettings())
+                DownloadEnqueuer.enqueueDownload(target, SettingsStore.current())
                 DownloadRepository.startDownload(activity, target)
             }
             10 -> {
