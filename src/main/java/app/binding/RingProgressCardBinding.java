@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Space;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
+import selnevia.instagram.video.downloader.photo.R;
 import selnevia.instagram.video.downloader.photo.view.view.RingProgressBar;
 
 /**
@@ -94,4 +97,11 @@ public abstract class RingProgressCardBinding extends ViewDataBinding {
         this.viewBottom = viewBottom;
     }
 
+    /**
+     * Inflates layout_home_task_view into root (attached when attachToRoot is true).
+     */
+    public static RingProgressCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_home_task_view, root, attachToRoot, null);
+    }
 }
+

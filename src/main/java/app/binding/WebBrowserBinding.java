@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import selnevia.instagram.video.downloader.photo.R;
 import selnevia.instagram.video.downloader.photo.view.view.WebProgressBar;
 
 /**
@@ -60,4 +63,10 @@ public abstract class WebBrowserBinding extends ViewDataBinding {
         this.tvRefresh = tvRefresh;
     }
 
+    /**
+     * Inflates fragment_browser into root (attached when attachToRoot is true).
+     */
+    public static WebBrowserBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_browser, root, attachToRoot, null);
+    }
 }

@@ -1,12 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
+import selnevia.instagram.video.downloader.photo.R;
 import selnevia.instagram.video.downloader.photo.view.view.WebContainerLayout;
 
 /**
@@ -28,4 +31,12 @@ public abstract class WebContainerBaseBinding extends ViewDataBinding {
     public final CardView cardView;
     @NonNull
     public final WebContainerLayout webContainer;
+
+    /**
+     * Inflates web_container_decor into root (attached when attachToRoot is true).
+     */
+    public static WebContainerBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.web_container_decor, root, attachToRoot, null);
+    }
 }
+

@@ -1,10 +1,13 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
+import selnevia.instagram.video.downloader.photo.R;
 import selnevia.instagram.video.downloader.photo.view.WebContainerDecor;
 
 /**
@@ -22,4 +25,12 @@ public abstract class WebContainerBinding extends ViewDataBinding {
     }
     @NonNull
     public final selnevia.instagram.video.downloader.photo.view.WebContainerDecor webContainer;
+
+    /**
+     * Inflates web_container into root (attached when attachToRoot is true).
+     */
+    public static WebContainerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.web_container, root, attachToRoot, null);
+    }
 }
+
