@@ -29,13 +29,13 @@ public abstract class PremiumBindingBase extends ViewDataBinding {
             TextView tvVipRight5) {
         super(component, view, localFieldCount);
         this.includePurchase = includePurchase;
-        this.closeImage = ivClose;
-        this.buyText = tvBuy;
+        this.ivClose = ivClose;
+        this.tvBuy = tvBuy;
     }
 
     public abstract void setViewModel(ActionHandler viewModel);
 
-    public final TextView buyText;
+    public final TextView tvBuy;
     public final ActionBarBinding includePurchase;
-    public final ImageView closeImage;
+    public final ImageView ivClose;
 }
