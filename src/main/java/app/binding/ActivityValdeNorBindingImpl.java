@@ -57,7 +57,7 @@ public class ActivityValdeNorBindingImpl extends HomeLayoutBinding {
 
     @Override
     public void setViewModel(@Nullable PageViewModel viewState) {
-        this.pageViewModel = viewState;
+        this.viewState = viewState;
         synchronized (this) {
             // Bit 4 falls inside both masks 0xd and 0xe, so a new view model recomputes all three
             // icons.
@@ -76,7 +76,7 @@ public class ActivityValdeNorBindingImpl extends HomeLayoutBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        PageViewModel viewModel = pageViewModel;
+        PageViewModel viewModel = viewState;
         // Stays false unless the 0xd branch runs.
         boolean showLeftIcon = false;
         boolean showInsIcon;

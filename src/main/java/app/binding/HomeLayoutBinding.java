@@ -40,7 +40,7 @@ public abstract class HomeLayoutBinding extends ViewDataBinding {
      * subclasses.
      */
     @Bindable
-    public PageViewModel pageViewModel;
+    public PageViewModel viewState;
     @NonNull
     public final AppCompatImageView insIcon;
     @NonNull
