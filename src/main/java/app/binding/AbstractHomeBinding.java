@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.guide.GuideModel;
+import home.GuideModel;
 import selnevia.instagram.video.downloader.photo.view.view.ExtScrollView;
 
 /**
@@ -77,6 +77,11 @@ public abstract class AbstractHomeBinding extends ViewDataBinding {
     public GuideModel mHomeViewModel;
 
     public abstract void setHomeViewModel(@Nullable GuideModel mHomeViewModel);
+
+    @Nullable
+    public GuideModel getHomeViewModel() {
+        return mHomeViewModel;
+    }
 
     /**
      * Nineteen views follow includeIndex. Fields are taken from fixed argument positions, so a

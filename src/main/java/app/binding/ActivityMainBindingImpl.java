@@ -19,11 +19,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.adapter.BindingAdapters;
+import adapter.BindingAdapters;
 import app.click3.ItemClickListener;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.main.MainViewModel;
-import app.text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import selnevia.instagram.video.downloader.photo.R;
 import selnevia.instagram.video.downloader.photo.ui.downloadlist.DownloadActivity;
 import selnevia.instagram.video.downloader.photo.view.activity.VipActivity;
@@ -110,7 +110,7 @@ public class ActivityMainBindingImpl extends MainDrawerBinding implements ItemCl
             MainViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 Context context = v.getContext();
-                VipActivity.start(context, "home");
+                VipActivity.Companion.openVipPage(context, "home");
             }
         }
     }
@@ -240,7 +240,7 @@ public class ActivityMainBindingImpl extends MainDrawerBinding implements ItemCl
         }
 
         if ((dirtyFlags & ((0x19L))) != 0L) {
-            TextBindingAdapters.setText(this.titleView, badgeCountText);
+            TextViewBindingAdapter.setText(this.titleView, badgeCountText);
 
             BindingAdapters.setViewVisible(this.titleView, viewModelBadgeCountPositive);
         }
@@ -273,7 +273,7 @@ public class ActivityMainBindingImpl extends MainDrawerBinding implements ItemCl
                 return onChangeViewModelBadgeCount((LiveData<Integer>) variable, fieldId);
 
             case 1:
-                return onChangeViewModelEditMode((androidx.lifecycle.s_2) variable, fieldId);
+                return onChangeViewModelEditMode((androidx.lifecycle.LiveData) variable, fieldId);
 
             case 2:
                 return onChangeViewModelShowBadge((LiveData<Boolean>) variable, fieldId);
@@ -292,7 +292,7 @@ public class ActivityMainBindingImpl extends MainDrawerBinding implements ItemCl
         return false;
     }
 
-    private boolean onChangeViewModelEditMode(androidx.lifecycle.s_2 viewModelEditMode, int fieldId) {
+    private boolean onChangeViewModelEditMode(androidx.lifecycle.LiveData viewModelEditMode, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {

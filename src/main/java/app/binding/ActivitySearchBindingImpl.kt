@@ -23,7 +23,7 @@ import app.ads.DismissRunnable
 import app.click.ClickRouter
 import app.home.SearchViewModel
 import selnevia.instagram.video.downloader.photo.R
-import textbinding.TextBindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 open class ActivitySearchBindingImpl private constructor(bindingComponent: DataBindingComponent?, root: View, os: Array<Any?>):
     AbstractSearchBinding(bindingComponent, root, 9,
@@ -106,7 +106,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
             // 1537 = 1024 + 512 + 1. A full rebind, a new view model or a showResultsReady change
             // re-reads that field. The other masks follow the same pattern.
             if ((dirtyFlags and 1537L) != 0L) {
-                val m = viewModel?.showResultsReady
+                val m = viewModel?.showNoUsers
                 updateLiveDataRegistration(0, m)
                 // safeUnbox turns a missing view model or a null value into false or 0, so every
                 // view still gets a definite state.
@@ -129,7 +129,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
                 }
             }
             if ((dirtyFlags and 1538L) != 0L) {
-                val m = viewModel?.noResults
+                val m = viewModel?.showNoResult
                 updateLiveDataRegistration(1, m)
                 val isShow = safeUnbox(m?.value)
                 if ((dirtyFlags and 1538L) != 0L) {
@@ -146,17 +146,17 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
                 }
             }
             if ((dirtyFlags and 1540L) != 0L) {
-                val m = viewModel?.results
+                val m = viewModel?.users
                 updateLiveDataRegistration(2, m)
                 resultList = m?.value
             }
             if ((dirtyFlags and 1544L) != 0L) {
-                val m = viewModel?.suggestions
+                val m = viewModel?.tags
                 updateLiveDataRegistration(3, m)
                 suggestionList = m?.value
             }
             if ((dirtyFlags and 1552L) != 0L) {
-                val m = viewModel?.searchStatus
+                val m = viewModel?.searchState
                 updateLiveDataRegistration(4, m)
                 val n = safeUnbox(m?.value)
                 val isSearchState = 1==n
@@ -200,7 +200,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
             // 1760 = 1024 + 512 + 128 + 64 + 32. loadStatus is re-read when it changes, and also
             // when hasResults or hasSuggestions changes, because both gate on it.
             if ((dirtyFlags and 1760L) != 0L) {
-                val m = viewModel?.loadStatus
+                val m = viewModel?.selectedTab
                 updateLiveDataRegistration(5, m)
                 val n = safeUnbox(m?.value)
 
@@ -256,7 +256,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
             }
 
             if ((dirtyFlags and 1792L) != 0L) {
-                val m = viewModel?.showSuggestionsReady
+                val m = viewModel?.showNoTags
                 updateLiveDataRegistration(8, m)
                 val isShow = safeUnbox(m?.value)
                 if ((dirtyFlags and 1792L) != 0L) {
@@ -276,7 +276,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         // hasResults is observed and read only when loadStatus was 0 (bit 67108864). With any
         // other status it is unregistered here and stays false.
         var hasResults = if ((dirtyFlags and 67108864L) != 0L) {
-            val m = viewModel?.hasResults
+            val m = viewModel?.hasUsers
             updateLiveDataRegistration(6, m)
             safeUnbox(m?.value)
         } else {
@@ -285,7 +285,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         // hasSuggestions is observed and read only when loadStatus was 1 (bit 16777216). With any
         // other status it stays false.
         var hasSuggestions = if ((dirtyFlags and 16777216L) != 0L) {
-            val m = viewModel?.hasSuggestions
+            val m = viewModel?.hasTags
             updateLiveDataRegistration(7, m)
             safeUnbox(m?.value)
         } else {
@@ -345,8 +345,8 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         }
         if ((dirtyFlags and 1552L) != 0L) {
             pbLoading.visibility=loadingVisibility
-            TextBindingAdapters.setText(this.tvClearAll,clearAllText)
-            TextBindingAdapters.setText(this.tvCancel,cancelText)
+            TextViewBindingAdapter.setText(this.tvClearAll,clearAllText)
+            TextViewBindingAdapter.setText(this.tvCancel,cancelText)
             tvTip.visibility=loadingVisibility
         }
         if ((dirtyFlags and 1540L) != 0L) {
@@ -409,39 +409,39 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
     public override fun onFieldChange(index: Int, o: Any?, propertyId: Int): Boolean {
         when (index) {
             0 -> {
-                return onChangeViewModelShowResultsReady(o as androidx.lifecycle.s_2?, propertyId)
+                return onChangeViewModelShowResultsReady(o as androidx.lifecycle.LiveData<*>?, propertyId)
             }
             1 -> {
-                return onChangeViewModelNoResults(o as androidx.lifecycle.s_2?, propertyId)
+                return onChangeViewModelNoResults(o as androidx.lifecycle.LiveData<*>?, propertyId)
             }
             2 -> {
-                return onChangeViewModelResults(o as androidx.lifecycle.s_2?, propertyId)
+                return onChangeViewModelResults(o as androidx.lifecycle.LiveData<*>?, propertyId)
             }
             3 -> {
-                return onChangeViewModelSuggestions(o as androidx.lifecycle.s_2?, propertyId)
+                return onChangeViewModelSuggestions(o as androidx.lifecycle.LiveData<*>?, propertyId)
             }
             4 -> {
-                return onChangeViewModelSearchStatus(o as androidx.lifecycle.t_2?, propertyId)
+                return onChangeViewModelSearchStatus(o as androidx.lifecycle.LiveData<*>?, propertyId)
             }
             5 -> {
-                return onChangeViewModelLoadStatus(o as androidx.lifecycle.t_2?, propertyId)
+                return onChangeViewModelLoadStatus(o as androidx.lifecycle.LiveData<*>?, propertyId)
             }
             6 -> {
-                return onChangeViewModelHasResults(o as androidx.lifecycle.s_2?, propertyId)
+                return onChangeViewModelHasResults(o as androidx.lifecycle.LiveData<*>?, propertyId)
             }
             7 -> {
                 return onChangeViewModelHasSuggestions(
-                    o as androidx.lifecycle.s_2?,
+                    o as androidx.lifecycle.LiveData<*>?,
                     propertyId
                 )
             }
             8 -> {
-                return onChangeViewModelShowSuggestionsReady(o as androidx.lifecycle.s_2?, propertyId)
+                return onChangeViewModelShowSuggestionsReady(o as androidx.lifecycle.LiveData<*>?, propertyId)
             }
         }
         return false
     }
-    private fun onChangeViewModelShowResultsReady(viewModelShowResultsReady: androidx.lifecycle.s_2?, i: Int): Boolean {
+    private fun onChangeViewModelShowResultsReady(viewModelShowResultsReady: androidx.lifecycle.LiveData<*>?, i: Int): Boolean {
         // Only propertyId 0 marks the field dirty. Any other id is ignored and returns false.
         if (i == 0) {
             synchronized(this) {
@@ -451,7 +451,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         }
         return false
     }
-    private fun onChangeViewModelNoResults(viewModelNoResults: androidx.lifecycle.s_2?, i: Int): Boolean {
+    private fun onChangeViewModelNoResults(viewModelNoResults: androidx.lifecycle.LiveData<*>?, i: Int): Boolean {
         if (i == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 2
@@ -460,7 +460,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         }
         return false
     }
-    private fun onChangeViewModelResults(viewModelResults: androidx.lifecycle.s_2?, i: Int): Boolean {
+    private fun onChangeViewModelResults(viewModelResults: androidx.lifecycle.LiveData<*>?, i: Int): Boolean {
         if (i == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 4
@@ -469,7 +469,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         }
         return false
     }
-    private fun onChangeViewModelSuggestions(viewModelSuggestions: androidx.lifecycle.s_2?, i: Int): Boolean {
+    private fun onChangeViewModelSuggestions(viewModelSuggestions: androidx.lifecycle.LiveData<*>?, i: Int): Boolean {
         if (i == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 8
@@ -478,7 +478,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         }
         return false
     }
-    private fun onChangeViewModelSearchStatus(viewModelSearchStatus: androidx.lifecycle.t_2?, i: Int): Boolean {
+    private fun onChangeViewModelSearchStatus(viewModelSearchStatus: androidx.lifecycle.LiveData<*>?, i: Int): Boolean {
         if (i == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 16
@@ -487,7 +487,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         }
         return false
     }
-    private fun onChangeViewModelLoadStatus(viewModelLoadStatus: androidx.lifecycle.t_2?, i: Int): Boolean {
+    private fun onChangeViewModelLoadStatus(viewModelLoadStatus: androidx.lifecycle.LiveData<*>?, i: Int): Boolean {
         if (i == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 32
@@ -496,7 +496,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         }
         return false
     }
-    private fun onChangeViewModelHasResults(viewModelHasResults: androidx.lifecycle.s_2?, i: Int): Boolean {
+    private fun onChangeViewModelHasResults(viewModelHasResults: androidx.lifecycle.LiveData<*>?, i: Int): Boolean {
         if (i == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 64
@@ -505,7 +505,7 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         }
         return false
     }
-    private fun onChangeViewModelHasSuggestions(viewModelHasSuggestions: androidx.lifecycle.s_2?, i: Int): Boolean {
+    private fun onChangeViewModelHasSuggestions(viewModelHasSuggestions: androidx.lifecycle.LiveData<*>?, i: Int): Boolean {
         if (i == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 128
@@ -514,11 +514,19 @@ open class ActivitySearchBindingImpl private constructor(bindingComponent: DataB
         }
         return false
     }
-    private fun onChangeViewModelShowSuggestionsReady(viewModelShowSuggestionsReady: androidx.lifecycle.s_2?, i: Int): Boolean {
+    private fun onChangeViewModelShowSuggestionsReady(viewModelShowSuggestionsReady: androidx.lifecycle.LiveData<*>?, i: Int): Boolean {
         if (i == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 256
             }
+            return true
+        }
+        return false
+    }
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        // 4 is the BR id of the searchViewModel variable
+        if (variableId == 4) {
+            setSearchViewModel(variable as SearchViewModel?)
             return true
         }
         return false

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import selnevia.instagram.video.downloader.photo.R;
 import selnevia.instagram.video.downloader.photo.view.view.ExtScrollView;
 
-import app.adapters.BindingAdapters;
+import adapter.BindingAdapters;
 import app.home.HomeViewModel;
 import lanrovan.model.InsUserProfile;
 
@@ -73,7 +73,7 @@ public class FragmentContentFrequentlyBindingImpl extends AbstractListBinding {
         if (changed != 0L) {
             LiveData<ArrayList<InsUserProfile>> profileList;
             if (viewModel != null) {
-                profileList = viewModel.profileList;
+                profileList = viewModel.getTaskItems();
             } else {
                 profileList = null;
             }

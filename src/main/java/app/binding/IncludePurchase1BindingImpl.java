@@ -49,13 +49,13 @@ public class IncludePurchase1BindingImpl extends ActionBarBinding implements Ite
         // Every bit stays set until invalidateAll narrows the mask to 512.
         this.dirtyFlags = ((long) -1);
         if (headerLayout != null) {
-            headerLayout.m = this;
+            setContainedBinding(headerLayout);
         }
         if (footerLayout != null) {
-            footerLayout.m = this;
+            setContainedBinding(footerLayout);
         }
         if (loadingLayout != null) {
-            loadingLayout.m = this;
+            setContainedBinding(loadingLayout);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -72,7 +72,7 @@ public class IncludePurchase1BindingImpl extends ActionBarBinding implements Ite
      */
     @Override
     public void setActionHandler(ActionHandler actionHandler) {
-        this.actionHandler = actionHandler;
+        this.mActionHandler = actionHandler;
         synchronized (this) {
             this.dirtyFlags |= 256;
         }
@@ -87,21 +87,21 @@ public class IncludePurchase1BindingImpl extends ActionBarBinding implements Ite
     public final void onItemClick(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
-                ActionHandler handler = this.actionHandler;
+                ActionHandler handler = this.mActionHandler;
                 if (handler != null) {
                     handler.onSkuClick(view, 0);
                 }
                 return;
             }
             case 2: {
-                ActionHandler handler = this.actionHandler;
+                ActionHandler handler = this.mActionHandler;
                 if (handler != null) {
                     handler.onSkuClick(view, 1);
                 }
                 return;
             }
             case 3: {
-                ActionHandler handler = this.actionHandler;
+                ActionHandler handler = this.mActionHandler;
                 if (handler != null) {
                     handler.onSkuClick(view, 2);
                 }
@@ -127,7 +127,7 @@ public class IncludePurchase1BindingImpl extends ActionBarBinding implements Ite
             dirtyFlags2 = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ActionHandler actionHandler2 = this.actionHandler;
+        ActionHandler actionHandler2 = this.mActionHandler;
         // 871 is 512 | 256 | 64 | 32 | 4 | 2 | 1, the union of the five masks below. Each mask is
         // 768 plus that source's own bit, e.g. 800 = 768 + 32 for selectedIndex.
         if ((871 & dirtyFlags2) != 0) {
@@ -139,7 +139,7 @@ public class IncludePurchase1BindingImpl extends ActionBarBinding implements Ite
                 secondSkuDetails = secondSkuDetails2 != null ? (SkuDetails) secondSkuDetails2.getValue() : null;
             }
             if ((770 & dirtyFlags2) != 0) {
-                LiveData<Boolean> isDiscount2 = actionHandler2 != null ? actionHandler2.isDiscount : null;
+                LiveData<Boolean> isDiscount2 = actionHandler2 != null ? actionHandler2.discounted : null;
                 updateLiveDataRegistration(1, isDiscount2);
                 isDiscount = isDiscount2 != null ? (Boolean) isDiscount2.getValue() : null;
             }
@@ -167,10 +167,10 @@ public class IncludePurchase1BindingImpl extends ActionBarBinding implements Ite
         // Listeners and the third row's fixed discount flag are set only on a full rebind, because
         // the listeners are final and never change.
         if ((dirtyFlags2 & 512) != 0) {
-            this.headerLayout.g.setOnClickListener(this.firstItemClickListener);
-            this.footerLayout.g.setOnClickListener(this.secondItemClickListener);
-            this.loadingLayout.g.setOnClickListener(this.thirdItemClickListener);
-            this.loadingLayout.setIsDiscount(true);
+            this.headerLayout.getRoot().setOnClickListener(this.firstItemClickListener);
+            this.footerLayout.getRoot().setOnClickListener(this.secondItemClickListener);
+            this.loadingLayout.getRoot().setOnClickListener(this.thirdItemClickListener);
+            this.loadingLayout.setDiscounted(true);
         }
         if ((dirtyFlags2 & 800) != 0) {
             this.headerLayout.setSelected(firstIsVisible1);
@@ -180,8 +180,8 @@ public class IncludePurchase1BindingImpl extends ActionBarBinding implements Ite
         // Only the first two rows follow isDiscount. The third keeps the true set on the full
         // rebind.
         if ((770 & dirtyFlags2) != 0) {
-            this.headerLayout.setIsDiscount(isDiscount);
-            this.footerLayout.setIsDiscount(isDiscount);
+            this.headerLayout.setDiscounted(isDiscount);
+            this.footerLayout.setDiscounted(isDiscount);
         }
         if ((832 & dirtyFlags2) != 0) {
             this.headerLayout.setSkuDetails(firstSkuDetails);

@@ -20,14 +20,14 @@ import app.binding.ActivityValdeNorBindingImpl;
 import app.binding.ActivityPostGalleryDetailBindingImpl;
 import app.binding.ActivitySearchBindingImpl;
 import app.binding.ActivitySettingsBindingImpl;
-import app.binding.ActivitySplashBindingImpl;
+import app.binding.PlaceholderBinding;
 import app.binding.ContainerGuideBinding;
 import app.binding.ContainerPatchGuideBindingImpl;
 import app.binding.DialogDeleteBindingImpl;
 import app.binding.DialogDetectBindingImpl;
 import app.binding.DialogEditBindingImpl;
 import app.binding.DialogExitFullBindingImpl;
-import app.binding.DialogExploreBindingImpl;
+import app.binding.PromoDialogBinding;
 import app.binding.DialogFeedbackBindingImpl;
 import app.binding.DialogFileLocationBindingImpl;
 import app.binding.DialogFileOperationBindingImpl;
@@ -37,20 +37,20 @@ import app.binding.DialogLoginInsNoticeBindingImpl;
 import app.binding.DialogNeedVpnBindingImpl;
 import app.binding.DialogParseProgressBindingImpl;
 import app.binding.DialogSelectMediaBindingImpl;
-import app.binding.DialogStoryBindingImpl;
+import app.binding.DownloadInfoBinding;
 import app.binding.DialogVipLoginBindingImpl;
 import app.binding.FragmentBrowserBindingImpl;
 import app.binding.FragmentContentCollectBindingImpl;
 import app.binding.FragmentContentExploreBindingImpl;
 import app.binding.FragmentContentFrequentlyBindingImpl;
-import app.binding.FragmentDownloadListBindingImpl;
+import app.binding.ManageMediaBinding;
 import app.binding.FragmentHomeInsBindingImpl;
 import app.binding.FragmentTrendingListBindingImpl;
 import app.binding.HomeContentTapItemBindingImpl;
-import app.binding.InVipFragmentBindingImpl;
+import app.binding.WebPageBinding2;
 import app.binding.IncludePurchase1BindingImpl;
 import app.binding.IncludePurchase2BindingImpl;
-import app.binding.IncludeRecentlyVisitedUserBindingImpl;
+import app.binding.RecyclerBinding;
 import app.binding.LayoutGuide2BindingImpl;
 import app.binding.LayoutGuideBindingImpl;
 import app.binding.LayoutHomeTaskViewBindingImpl;
@@ -392,8 +392,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSPLASH: {
+          // The splash layout binds only its root, so it uses the root-only PlaceholderBinding.
           if ("layout/activity_splash_0".equals(tag)) {
-            return new ActivitySplashBindingImpl(component, view);
+            return new PlaceholderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
         }
@@ -443,8 +444,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for dialog_exit_full is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGEXPLORE: {
+          // Bound by PromoDialogBinding: close and top images, three rights and the confirm texts.
           if ("layout/dialog_explore_0".equals(tag)) {
-            return new DialogExploreBindingImpl(component, view);
+            return new PromoDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_explore is invalid. Received: " + tag);
         }
@@ -503,8 +505,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for dialog_select_media is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGSTORY: {
+          // Bound by DownloadInfoBinding: app bar, info text, close icon and list.
           if ("layout/dialog_story_0".equals(tag)) {
-            return new DialogStoryBindingImpl(component, view);
+            return new DownloadInfoBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_story is invalid. Received: " + tag);
         }
@@ -539,8 +542,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_content_frequently is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTDOWNLOADLIST: {
+          // Bound by ManageMediaBinding, the AbstractHomeBinding that DownloadListFragment inflates.
           if ("layout/fragment_download_list_0".equals(tag)) {
-            return new FragmentDownloadListBindingImpl(component, view);
+            return new ManageMediaBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_download_list is invalid. Received: " + tag);
         }
@@ -563,8 +567,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for home_content_tap_item is invalid. Received: " + tag);
         }
         case  LAYOUT_INVIPFRAGMENT: {
+          // Bound by WebPageBinding2: top bar, site text, progress bar and content frame.
           if ("layout/in_vip_fragment_0".equals(tag)) {
-            return new InVipFragmentBindingImpl(component, view);
+            return new WebPageBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for in_vip_fragment is invalid. Received: " + tag);
         }
@@ -581,8 +586,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for include_purchase_2 is invalid. Received: " + tag);
         }
         case  LAYOUT_INCLUDERECENTLYVISITEDUSER: {
+          // Bound by RecyclerBinding: a LinearLayout around a tagged RecyclerView.
           if ("layout/include_recently_visited_user_0".equals(tag)) {
-            return new IncludeRecentlyVisitedUserBindingImpl(component, view);
+            return new RecyclerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for include_recently_visited_user is invalid. Received: " + tag);
         }
@@ -865,14 +871,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Name of a binding variable id: 0 is "_all" (every property) and 4 is the view model
-   * variable, the only one the bindings notify.
+   * Name of a binding variable id: 0 is "_all" (every property), 1 to 3 are the sku item's
+   * variables and 4 is the view model variable of the other bindings.
    */
   @Override
   public String convertBrIdToString(int localId) {
     switch (localId) {
       case 0:
         return "_all";
+      case 1:
+        return "discounted";
+      case 2:
+        return "selected";
+      case 3:
+        return "skuDetails";
       case 4:
         return "viewModel";
       default:
