@@ -76,7 +76,7 @@ import analytics.AnalyticsEvent;
 
 import logging.AppLogger;
 
-import helpers.CapacityUtils;
+import helper.CapacityUtils;
 
 import app.download.DownloadRepository;
 import app.download.DownloadStatusHelper;

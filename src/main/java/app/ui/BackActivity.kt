@@ -13,7 +13,7 @@ open class BackActivity :BaseActivity() {
         super.onCreate(savedInstanceState)
         val actionBar : ActionBar? = supportActionBar
         if (actionBar != null) {
-            actionBar.c(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
     }
 

@@ -27,7 +27,7 @@ internal class BannerAdsHandler(
         // data must be a non-null Boolean. Anything else makes the cast throw.
         val value = data as Boolean
         if (value) {
-            activity.findBrowserFragment()?.parseLoader?.removeBottomAd()
+            activity.findHomeFragment()?.hideBannerAd()
         } else {
             AppLogger.eventBus.log(InitConfigLog)
             val bundle = Bundle()
@@ -48,7 +48,7 @@ internal class BannerAdsHandler(
 
             // Only the admob factory's entry keyed home_banner_ad is built. Other keys are
             // skipped.
-            AdPlacementManager.adapterConfigs[AdPlacementManager.admobFactoryId]?.getAdUnits()?.let {
+            AdPlacementManager.adConfigs[AdPlacementManager.admobFactoryId]?.getAdUnits()?.let {
                 for ((key, value) in it) {
                     val adFormat = value.first
                     val adUnitId = value.second

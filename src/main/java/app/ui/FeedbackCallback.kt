@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import android.widget.Toast
 import com.android.billingclient.api.s_2
-import app.retrofit.a_2
+import retrofit2.Callback
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.view.activity.FeedbackActivity
 import retrofit2.Call
@@ -14,8 +14,8 @@ import retrofit2.Response
  */
 class FeedbackCallback(
         private val activity: FeedbackActivity
-) : a_2<Void?> {
-    override fun a(call: Call<Void?>, t: Throwable) {
+) : Callback<Void?> {
+    override fun onFailure(call: Call<Void?>, t: Throwable) {
         activity.binding?.progressBar?.visibility = View.INVISIBLE
         val succeed = activity.getString(R.string.submission_failed)
         // No toast is shown once the activity is finishing.
@@ -24,7 +24,7 @@ class FeedbackCallback(
         }
     }
 
-    override fun b(call: Call<Void?>, response: Response<Void?>) {
+    override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
         activity.binding?.progressBar?.visibility = View.INVISIBLE
         val succeed = activity.getString(R.string.submission_success)
         if (succeed.isNotEmpty() && !activity.isFinishing) {

@@ -13,11 +13,11 @@ internal class TabPageChangeListener(
      * Keeps pageIndex and the selected tab in step with swiping. Page 1 also hides the browser
      * guide.
      */
-    override fun c(position: Int) {
-        activity.binding?.mViewModel?.pageIndex?.k(position)
+    override fun onPageSelected(position: Int) {
+        activity.binding?.mViewModel?.pageIndex?.value = position
         if (position == 1) {
             activity.showBrowserGuide(false)
         }
-        tabLayout.getTabAt(position)?.a()
+        tabLayout.getTabAt(position)?.select()
     }
 }

@@ -15,7 +15,7 @@ internal class TabSelectedListener(
      * The index comes from tabLayout, not from tab. Index 0 logs a home click and every other
      * index logs a browser click, to both Firebase Analytics and the event bus.
      */
-    override fun J(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         val index = tabLayout.selectedTabPosition
         // true makes the pager scroll smoothly to the page.
         viewPager.setCurrentItem(index, true)
@@ -35,11 +35,11 @@ internal class TabSelectedListener(
     }
 
     /**
-     * Only J reacts. w and W do nothing.
+     * Only onTabSelected reacts. onTabUnselected and onTabReselected do nothing.
      */
-    override fun w(tab: TabLayout.Tab?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
     }
 
-    override fun W(tab: TabLayout.Tab?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 }

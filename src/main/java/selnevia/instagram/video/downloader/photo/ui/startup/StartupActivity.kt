@@ -14,7 +14,7 @@ import com.synerix.android.admob.ad.AppOpenAdDecoration
 import com.synerix.android.downloader.privacy.ui.storage.StoragePermissionActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import admanager.AdManager
+import app.download.list.AccountHelper
 import app.ads.AdPlacementManager
 import app.ui.BaseActivity
 import analytics.AnalyticsEvent
@@ -255,7 +255,7 @@ class StartupActivity : BaseActivity() {
 
         // Starts loading the app-open ad early if none is ready, so it may be loaded by the time
         // proceedAfterAdCheck runs.
-        if (appOpenAd == null || !appOpenAd.isReady()) {
+        if (appOpenAd == null || !appOpenAd.isReady) {
             AdPlacementManager.prepareAd("app_open_ad_id")
         }
 
@@ -321,17 +321,17 @@ class StartupActivity : BaseActivity() {
     }
 
     /**
-     * Continues at once if an ad is loaded. Otherwise it waits out the rest of the minimum startup
+     * Continues at once for an ad-free user. Otherwise it waits out the rest of the minimum startup
      * time.
      */
     fun proceedAfterAdCheck() {
-        val adLoaded = AdManager.getAdState().isLoaded()
+        val adLoaded = AccountHelper.isAdFree()
 
         if (!adLoaded) {
             val appOpenAd =
                 AdPlacementManager.getAdByPlacement("app_open_ad_id")
 
-            if (appOpenAd == null || !appOpenAd.isReady()) {
+            if (appOpenAd == null || !appOpenAd.isReady) {
                 AdPlacementManager.prepareAd("app_open_ad_id")
             }
 

@@ -8,7 +8,7 @@ import ads.ClipboardCheckTask
 import app.ads.NativeAdIconHider
 import app.ads2.AdManager
 import app.ads2.AdType
-import adsdk.NativeAd
+import app.ads2.NativeAd
 import analytics.AnalyticsEvent
 import android.annotation.SuppressLint
 import android.content.Context
@@ -34,19 +34,19 @@ import callback.AdCallbacks
 import com.synerix.android.purchase.billing.BillingRepository
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.util.RemoteConfigManager
-import controller.IntentHandler
-import controller.PageController
-import databinding.ActivityMainBinding
+import app.logout.PushActionHandler as IntentHandler
+import app.logout.DrawerMenu as PageController
+import app.binding.MainDrawerBinding as ActivityMainBinding
 import app.browser2.BrowserGuideDialog
 import app.browser2.ExitDialog
 import app.browser3.BrowserFragment
-import home.HomeFragment
+import app.browser3.InsHomeFragment as HomeFragment
 import app.browser3.WindowFocusLog
 import app.browser3.WindowFocusNotFirstLog
 import selnevia.instagram.video.downloader.photo.App
 import selnevia.instagram.video.downloader.photo.R
 import logging.AppLogger
-import permission.StoragePermission
+import permissions.PermissionList
 import settings.SettingsStore
 import app.shared.SharedClient
 import storageprefs.StoragePrefs
@@ -56,10 +56,11 @@ import app.ui.AdShowAction
 import app.ui.BannerAdsHandler
 import app.ui.BaseActivity
 import ui.ClickListener
+import helper.CapacityUtils
 import app.ui.DrawerStateHandler
 import app.ui.TabPageChangeListener
 import app.ui.TabSelectedListener
-import viewmodel.HomeViewModel
+import app.home.HomeViewModel
 import web.WebConfig
 
 class MainActivity : BaseActivity() {
@@ -77,7 +78,7 @@ class MainActivity : BaseActivity() {
             AppLogger.d(JumpUrlMessageSupplier(jumpUrl))
             jumpUrl?.let {
                 if (canOpenBrowserPage()) {
-                    jumpToBrowser(it)
+                    openBrowserPage(it)
                 }
             }
         }
@@ -129,7 +130,7 @@ class MainActivity : BaseActivity() {
         // already set.
         handleIntent(intent)
         binding?.let {
-            it.setViewModel(
+            it.setDrawerViewModel(
                 ViewModelProvider(this).get(HomeViewModel::class.java)
             )
             it.lifecycleOwner = this
@@ -162,7 +163,7 @@ class MainActivity : BaseActivity() {
                 if (ad != null) {
                     ad.setPlacement(placement)
                     if (type == AdType.NATIVE && ad is NativeAd) {
-                        ad.setCustomizer(NativeAdIconHider)
+                        ad.setIconHider(NativeAdIconHider)
                     }
                 }
             }
@@ -192,7 +193,7 @@ class MainActivity : BaseActivity() {
 
         BillingAgent.vipState.observe(this, Observer(BannerAdsHandler(this)))
 
-        SharedClient.getState().loginLiveData.observeForever(Observer(DrawerStateHandler(this)))
+        SharedClient.getClient().liveState.observeForever(Observer(DrawerStateHandler(this)))
 
         AccountHelper.update(this)
         SyncHelper.sync(this, SettingsStore.load())
@@ -200,21 +201,21 @@ class MainActivity : BaseActivity() {
         FirebaseAnalytics.getInstance(this).logEvent("go_view_home", null)
         h_2.a("go_view_home", null, AppLogger)
 
-        binding?.actionImage?.setOnClickListener(ClickListener(this, 0))
-        binding?.actionLayout?.setOnClickListener(ClickListener(this, 1))
-        binding?.secondActionImage?.setOnClickListener(ClickListener(this, 2))
+        binding?.ivExtra?.setOnClickListener(ClickListener(this, 0))
+        binding?.rlLeftContent?.setOnClickListener(ClickListener(this, 1))
+        binding?.ivNotice?.setOnClickListener(ClickListener(this, 2))
 
         // The start time is recorded only once per process. Later activity creations keep the
         // first value.
-        if (App.startTime == 0L) {
-            App.startTime = SystemClock.elapsedRealtime()
+        if (App.startElapsedTime == 0L) {
+            App.startElapsedTime = SystemClock.elapsedRealtime()
         }
     }
 
     override fun onDestroy() {
         // The controller is released before super.onDestroy, while binding and its views still
         // exist.
-        pageController?.release()
+        pageController?.dismissExitDialog()
         binding?.leftDrawer?.binding?.banner?.destroy()
         super.onDestroy()
     }
@@ -238,16 +239,16 @@ class MainActivity : BaseActivity() {
             when {
                 // Shared text takes precedence over any fcm_key in the same extras. It is posted
                 // to the container so it runs after the current message is handled.
-                !videoUrl.isNullOrEmpty() -> handler.binding.container.post(SharedTextTask(bundle, handler))
+                !videoUrl.isNullOrEmpty() -> b.flContent.post(SharedTextTask(bundle, this))
                 bundle.getInt("fcm_key") == 539035697 -> {
                     App.instance?.let {
                         FirebaseAnalytics.getInstance(it).logEvent("fcm_open_survival", null)
                         h_2.a("fcm_open_survival", null, AppLogger)
                     }
-                    handler.handleNotification(bundle)
+                    handler.handlePushAction(bundle)
                 }
                 bundle.getInt("fcm_key") == 539035696 -> {
-                    handler.handleNotification(bundle)
+                    handler.handlePushAction(bundle)
                 }
             }
         }
@@ -267,13 +268,13 @@ class MainActivity : BaseActivity() {
         // enabled; otherwise the exit dialog is shown.
         if (pager?.currentItem == 1 && browser != null) {
             // 浏览器页面可后退时，交给其返回按钮处理
-            if (browser.binding?.backButton?.isEnabled == true) {
-                browser.binding?.backButton?.performClick()
+            if (browser.binding?.ivBack?.isEnabled == true) {
+                browser.binding?.ivBack?.performClick()
                 return
             }
         }
 
-        ToastUtil.safeShow(ExitDialog(this, object : ExitDialog.ExitListener {
+        CapacityUtils.safeShow(ExitDialog(this, object : ExitDialog.Listener {
             override fun onExit() {
                 finish()
             }
@@ -287,7 +288,7 @@ class MainActivity : BaseActivity() {
         if (requestCode == 1) {
             // On API 29 and above the storage permission counts as granted. Below that, denying
             // any permission requested with code 1 in onResume closes the activity.
-            var hasPermission = Build.VERSION.SDK_INT >= 29 || StoragePermission.PERMISSIONS.all {
+            var hasPermission = Build.VERSION.SDK_INT >= 29 || PermissionList.PERMISSIONS_ANDROID_Q_UNDER.all {
                 ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
             }
             if (!hasPermission) finish()
@@ -300,7 +301,7 @@ class MainActivity : BaseActivity() {
             AccountHelper.update(this)
 
             //请求读写权限
-            var hasPermission = Build.VERSION.SDK_INT >= 29 || StoragePermission.PERMISSIONS.all {
+            var hasPermission = Build.VERSION.SDK_INT >= 29 || PermissionList.PERMISSIONS_ANDROID_Q_UNDER.all {
                 ContextCompat.checkSelfPermission(
                     this,
                     it
@@ -311,7 +312,7 @@ class MainActivity : BaseActivity() {
             if (!hasPermission) {
                 ActivityCompat.requestPermissions(
                     this,
-                    StoragePermission.PERMISSIONS,
+                    PermissionList.PERMISSIONS_ANDROID_Q_UNDER,
                     1
                 )
             }
@@ -323,7 +324,7 @@ class MainActivity : BaseActivity() {
                 AppLogger.d { "MainT:: onResume: 当前为浏览器页面，检测剪贴板发生了变化" }
                 // On API levels above 30 the clipboard check is delayed by 500 ms. Otherwise it is
                 // posted with no delay.
-                App.instance?.handler?.postDelayed(
+                App.instance?.mainHandler?.postDelayed(
                     ClipboardCheckTask(this),
                     if (Build.VERSION.SDK_INT > 30) 500L else 0L
                 )
@@ -338,7 +339,7 @@ class MainActivity : BaseActivity() {
 
         if (hasFocus) {
             val homeFragment = homeFragment ?: return
-            val shown = homeFragment.dialog?.isShowing ?: false
+            val shown = homeFragment.lazyParseDialog?.isShowing ?: false
             AppLogger.d(WindowFocusLog(homeFragment, shown))
             if (!shown) {
                 val appOpenAd = AdPlacementManager.getAdByPlacement("app_open_ad_id")
@@ -460,7 +461,7 @@ class MainActivity : BaseActivity() {
         // A cached false does not short-circuit, so a user who logs in later is re-evaluated and
         // can get the page.
         val canUse = if (loginOnly) {
-            SharedClient.getState().isLoggedIn
+            SharedClient.getClient().cached
         } else {
             true
         }
@@ -473,7 +474,7 @@ class MainActivity : BaseActivity() {
         return canUse
     }
 
-    fun jumpToBrowser(url: String?) {
+    fun openBrowserPage(url: String?) {
         AppLogger.d { "MainT:: jumpBrowserFragment: url: $url" }
         binding?.pager?.setCurrentItem(1, true)
         url?.let { browserFragment?.loadUrl(it) }
@@ -487,7 +488,7 @@ class MainActivity : BaseActivity() {
         ) {
             FirebaseAnalytics.getInstance(this).logEvent("browser_guide_show", null)
             AppLogger.d(AnalyticsEvent("browser_guide_show", null))
-            ToastUtil.safeShow(BrowserGuideDialog(this, ClickListener(this, 3)))
+            CapacityUtils.safeShow(BrowserGuideDialog(this, ClickListener(this, 3)))
         }
     }
 

@@ -10,12 +10,14 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import purchaseagent.PurchaseAgent
 import app.binding.BannerBaseBinding
+import app.drawer.CollectionItemsProvider
 import app.drawer.DrawerBannerObserver
 import app.drawer.DrawerCtaAdapter
 import app.drawer.DrawerDividerAdapter
 import app.drawer.DrawerHeaderAdapter
 import app.drawer.DrawerListObserver
 import app.drawer.ItemClickListener
+import app.drawer.LoggedInItemsProvider
 import app.gallery.BannerAdapter
 import app.store.MenuAdStore
 import selnevia.instagram.video.downloader.photo.R
@@ -29,14 +31,14 @@ class LeftDrawerLayout2 @JvmOverloads constructor(context: Context, attributes: 
     LinearLayout(context, attributes)
 {
     private val headerAdapter by lazy { DrawerHeaderAdapter() }
-    private val ctaAdapter by lazy { DrawerCtaAdapter() }
+    private val ctaAdapter by lazy(CollectionItemsProvider)
     private val dividerAdapter by lazy { DrawerDividerAdapter() }
-    private val settingAdapter by lazy { DrawerCtaAdapter() }
+    private val settingAdapter by lazy(LoggedInItemsProvider)
     private val dividerAdapter2 by lazy { DrawerDividerAdapter() }
 
-    private val bannerAdapter = BannerAdapter()
+    val bannerAdapter = BannerAdapter()
 
-    private var premiumState: LiveData<Boolean> = PurchaseAgent.vipState
+    var premiumState: LiveData<Boolean> = PurchaseAgent.vipState
 
     val binding: BannerBaseBinding = BannerBaseBinding.inflate(LayoutInflater.from(context), this, true)
 
@@ -177,7 +179,7 @@ class LeftDrawerLayout2 @JvmOverloads constructor(context: Context, attributes: 
     fun setOnItemClickListener(listener: ItemClickListener) {
         // The header and divider adapters get no listener, so only CTA and settings rows respond
         // to clicks.
-        ctaAdapter.onItemClickListener = listener
-        settingAdapter.onItemClickListener = listener
+        ctaAdapter.listener = listener
+        settingAdapter.listener = listener
     }
 }

@@ -1,0 +1,7 @@
+package web
+
+/** Web settings of the app's pages. */
+object WebConfig {
+    /** Whether page HTML may be uploaded (remote config is_upload_web_open = 1); set by the main screen. */
+    var isUploadWebOpen = false
+}
