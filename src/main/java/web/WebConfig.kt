@@ -4,4 +4,7 @@ package web
 object WebConfig {
     /** Whether page HTML may be uploaded (remote config is_upload_web_open = 1); set by the main screen. */
     var isUploadWebOpen = false
+
+    /** True keeps the WebView's own user agent; false sets the app's fixed mobile one. */
+    var useDefaultUserAgent = false
 }

@@ -11,7 +11,6 @@ import com.android.billingclient.api.s_2;
 import selnevia.instagram.video.downloader.photo.R;
 
 import app.shared.SharedClient;
-import web.CookieDomains;
 
 public final class LogoutClickListener implements DialogInterface.OnClickListener {
     public final int mode;
@@ -34,7 +33,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
                 // Clear the WebView session so the user is logged out
                 try {
                     CookieManager.getInstance().setAcceptCookie(true);
-                    CookieManager.getInstance().removeSessionCookies(CookieDomains.callback);
+                    CookieManager.getInstance().removeSessionCookies(null);
                     CookieManager.getInstance().removeAllCookies(null);
                     // Flush writes the cookie removal to persistent storage instead of leaving it
                     // only in memory.
@@ -45,7 +44,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
                     e.printStackTrace();
                 }
                 SharedClient client = SharedClient.INSTANCE;
-                SharedClient.getClient().config.k(Boolean.TRUE);
+                SharedClient.getClient().refreshState();
                 Activity activity = drawerMenu.activity;
                 String text = activity.getString(R.string.logot_tips);
                 if (!(text == null || text.length() == 0)) {
@@ -58,7 +57,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
                     s_2.q(toast);
                 }
                 // Close the drawer from the start edge
-                drawerMenu.binding.drawerLayout.b(0x800003);
+                drawerMenu.binding.drawerLayout.closeDrawer(0x800003);
                 return;
             }
         }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 
 import app.binding.WebContainerBaseBinding
 import app.click.ClickRouter
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
 import selnevia.instagram.video.downloader.photo.R
 

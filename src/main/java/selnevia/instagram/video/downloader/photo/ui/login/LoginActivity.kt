@@ -9,7 +9,6 @@ import android.webkit.WebStorage
 import androidx.databinding.DataBindingUtil
 import app.ui.BaseActivity
 import app.click.ClickRouter
-import common.CookieDomains
 import app.binding.WebContainerBinding
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.view.view.WebContainerLayout
@@ -27,7 +26,7 @@ class LoginActivity : BaseActivity(), WebContainerLayout.LoginListener {
         fun startLogin(activity: Activity, url: String?) {
             try {
                 CookieManager.getInstance().setAcceptCookie(true)
-                CookieManager.getInstance().removeSessionCookies(CookieDomains.IG)
+                CookieManager.getInstance().removeSessionCookies(null)
                 CookieManager.getInstance().removeAllCookies(null)
                 CookieManager.getInstance().flush()
                 WebStorage.getInstance().deleteAllData()
@@ -47,7 +46,7 @@ class LoginActivity : BaseActivity(), WebContainerLayout.LoginListener {
 
     var binding: WebContainerBinding? = null
 
-    override fun onLoginFinished() {
+    override fun onLoggedIn() {
         this.finish()
     }
 
@@ -73,12 +72,12 @@ class LoginActivity : BaseActivity(), WebContainerLayout.LoginListener {
             setFullScreen(false)
             findViewById<View>(R.id.ivCloseWebView)?.setOnClickListener(ClickRouter(this@LoginActivity))
             // The URL is null when startLogin was given null.
-            dataBinding.webContainerLayout.setSourceUrl(intent.getStringExtra(LOGIN_REDIRECT_URL_KEY))
-            dataBinding.webContainerLayout.setActivity(this@LoginActivity)
-            dataBinding.webContainerLayout.setLoginListener(this@LoginActivity)
+            dataBinding.webContainer.setSourceUrl(intent.getStringExtra(LOGIN_REDIRECT_URL_KEY))
+            dataBinding.webContainer.setActivity(this@LoginActivity)
+            dataBinding.webContainer.setLoginListener(this@LoginActivity)
             // The activity and listener are set before the page loads, so the callbacks are
             // already in place when loading begins.
-            dataBinding.webContainerLayout.loadLoginPage()
+            dataBinding.webContainer.loadLoginPage()
         }
     }
 }

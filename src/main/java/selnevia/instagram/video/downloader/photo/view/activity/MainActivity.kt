@@ -216,7 +216,7 @@ class MainActivity : BaseActivity() {
         // The controller is released before super.onDestroy, while binding and its views still
         // exist.
         pageController?.dismissExitDialog()
-        binding?.leftDrawer?.binding?.banner?.destroy()
+        binding?.leftDrawer?.binding?.bannerView?.destroy()
         super.onDestroy()
     }
 
@@ -254,7 +254,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let { handleIntent(it) }
     }
@@ -428,7 +428,7 @@ class MainActivity : BaseActivity() {
             tabs.visibility = View.VISIBLE
             val fragment = BrowserFragment().also { browserFragment = it }
             pagerAdapter?.apply {
-                fragments.add(fragment)
+                fragments = fragments + fragment
                 notifyItemInserted(fragments.size - 1)
             }
             pager.overScrollMode = View.OVER_SCROLL_ALWAYS

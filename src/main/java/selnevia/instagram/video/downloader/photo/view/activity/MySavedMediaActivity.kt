@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import login.BrowserConfig
+import web.WebConfig
 import login.LoginState
 
 import lanrovan.model.InsPageData
@@ -56,7 +56,7 @@ class MySavedMediaActivity : BatchDownloadActivity() {
             collectionId,
             LoginState.getSession(),
             pageData,
-            if (BrowserConfig.useDefaultUserAgent.not()) "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/96.0.4664.110 Mobile Safari/537.36" else null
+            if (WebConfig.useDefaultUserAgent.not()) "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/96.0.4664.110 Mobile Safari/537.36" else null
         )
         // pageData is replaced only on code 2000; after a failure, the previous page is kept.
         if (result.code == 2000) {

@@ -10,13 +10,10 @@ import android.webkit.WebViewClient
 import androidx.emoji2.text.h_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.shared.SharedClient
-import ad.parsett.AdParser
+import ad.parsett.InsParseManager
 import urls.UrlMatcher
 import java.util.regex.Pattern
-import lg.LoginState
-import lg.SessionCookiesCallback
 import logging.AppLogger
-import app.ads.DismissRunnable
 
 class LoginWebViewClient(private val container: WebContainerLayout): WebViewClient() {
 
@@ -55,21 +52,21 @@ class LoginWebViewClient(private val container: WebContainerLayout): WebViewClie
     }
 
     /**
-     * Any page other than challenge, login or signup can complete the login. If LoginState reports
+     * Any page other than challenge, login or signup can complete the login. If the cookie holds
      * a session, the shared client is refreshed, the login is reported and the container is
      * dismissed.
      */
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
         val logger = AppLogger
-        logger.post { "WebContainer:: onPageFinished: WebContainerLayout.onPageFinished: $url" }
+        logger.log { "WebContainer:: onPageFinished: WebContainerLayout.onPageFinished: $url" }
 
         // A challenge page wipes all cookies and web storage.
         if (url?.contains("/challenge/") == true) {
             try {
                 val cookieManager = CookieManager.getInstance()
                 cookieManager.setAcceptCookie(true)
-                cookieManager.removeSessionCookies(SessionCookiesCallback)
+                cookieManager.removeSessionCookies(null)
                 cookieManager.removeAllCookies(null)
                 // Flushes so the removal is persisted.
                 cookieManager.flush()
@@ -80,20 +77,19 @@ class LoginWebViewClient(private val container: WebContainerLayout): WebViewClie
                 e.printStackTrace()
             }
         } else if (url?.contains("/accounts/login") != true && url?.contains("/accounts/signup") != true) {
-            logger.post(LoginStateCheck.instance)
-            // This decision rests on LoginState, not on the cookie match that was only logged
-            // above.
-            if (LoginState.isLoggedIn()) {
-                SharedClient.getClient().refresh()
+            logger.log(LoginStateCheck.instance)
+            // This decision rests on the shared config's cookie check.
+            if (SharedClient.config?.hasSessionCookie() == true) {
+                SharedClient.getClient().refreshState()
                 // Runs only while the activity is set and not finishing. A null activity skips
                 // reporting and dismissal.
                 if (container.activity?.isFinishing == false) {
                     val context = container.context
-                    val isLoggedIn = LoginState.isLoggedIn()
+                    val isLoggedIn = SharedClient.getClient().cached
                     FirebaseAnalytics.getInstance(context).setUserProperty("is_ins_login", isLoggedIn.toString())
 
                     val bundle = Bundle().apply {
-                        putString("type", if (UrlMatcher.isStory(url)) "story" else  "other")
+                        putString("type", if (UrlMatcher.isStory(url ?: "")) "story" else  "other")
                     }
                     container.context?.let {
                         FirebaseAnalytics.getInstance(it).logEvent("ins_login_succ", bundle)
@@ -103,10 +99,10 @@ class LoginWebViewClient(private val container: WebContainerLayout): WebViewClie
                     // A pending source URL is parsed once the session exists. Null or empty skips
                     // it.
                     if (!strUrl.isNullOrEmpty()) {
-                        AdParser.instance.parse(strUrl)
+                        InsParseManager.parse(strUrl)
                     }
                     // Dismissal is posted to the UI thread.
-                    container.activity?.runOnUiThread(DismissRunnable(container))
+                    container.activity?.runOnUiThread { container.loginListener?.onLoggedIn() }
                 }
             }
         }

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import com.android.billingclient.api.s_2
 import rating.ProgressWebChromeClient
 import selnevia.instagram.video.downloader.photo.R
-import lg.WebFlags
+import web.WebConfig
 import app.binding.WebContainerBinding
 import app.util.RemoteConfigManager
 
@@ -79,9 +79,9 @@ class WebContainerLayout(context: Context, set: AttributeSet) : ConstraintLayout
                 webSettings.domStorageEnabled = true
                 webSettings.mediaPlaybackRequiresUserGesture = true
                 webSettings.useWideViewPort = false
-                // The fixed user agent is set only when WebFlags.isMobile is false. Otherwise the
+                // The fixed user agent is set only when WebConfig.useDefaultUserAgent is false. Otherwise the
                 // WebView default stays.
-                val UA = if (!WebFlags.isMobile) "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/96.0.4664.110 Mobile Safari/537.36" else null
+                val UA = if (!WebConfig.useDefaultUserAgent) "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/96.0.4664.110 Mobile Safari/537.36" else null
                 if (UA != null) {
                     webSettings.userAgentString = UA
                 }

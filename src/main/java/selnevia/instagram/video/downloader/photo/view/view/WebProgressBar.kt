@@ -8,9 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
-import com.applovin.exoplayer2.ui.m_2
 import selnevia.instagram.video.downloader.photo.R
-import u2.ProgressHideRunnable
 
 /**
  * Bar whose filled width is progressRate times the view width, with a 96 dp looping image inside
@@ -58,7 +56,11 @@ class WebProgressBar : FrameLayout {
             // One pass takes 1.5 s and repeats until cancelled.
             progressAnimator!!.duration = 1500
             progressAnimator!!.interpolator = LinearInterpolator()
-            progressAnimator!!.addUpdateListener(m_2(this))
+            progressAnimator!!.addUpdateListener { animator ->
+                // Slides the image from just before the filled part to its end.
+                val filled = progressView?.width ?: 0
+                animView?.translationX = (animator.animatedValue as Float) * (filled + animWidth) - animWidth
+            }
             progressAnimator!!.repeatMode = ValueAnimator.RESTART
             progressAnimator!!.repeatCount = ValueAnimator.INFINITE
             progressAnimator!!.start()
@@ -99,8 +101,13 @@ class WebProgressBar : FrameLayout {
             beginProgressAnimation()
         }
         if (isFinished) {
-            // At 100 or more, hiding is handed to ProgressHideRunnable after 600 ms.
-            this.postDelayed(ProgressHideRunnable(i, this), 600L)
+            // At 100 or more, the bar hides after 600 ms unless a lower value arrived meanwhile.
+            this.postDelayed({
+                if (progressRate >= 1f) {
+                    visibility = View.GONE
+                    stopProgressAnimation()
+                }
+            }, 600L)
         }
     }
 }
