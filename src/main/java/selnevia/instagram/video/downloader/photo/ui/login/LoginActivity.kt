@@ -72,9 +72,9 @@ class LoginActivity : BaseActivity(), WebContainerLayout.LoginListener {
             setFullScreen(false)
             findViewById<View>(R.id.ivCloseWebView)?.setOnClickListener(ClickRouter(this@LoginActivity))
             // The URL is null when startLogin was given null.
-            dataBinding.webContainer.setSourceUrl(intent.getStringExtra(LOGIN_REDIRECT_URL_KEY))
-            dataBinding.webContainer.setActivity(this@LoginActivity)
-            dataBinding.webContainer.setLoginListener(this@LoginActivity)
+            dataBinding.webContainer.sourceUrl = intent.getStringExtra(LOGIN_REDIRECT_URL_KEY)
+            dataBinding.webContainer.activity = this@LoginActivity
+            dataBinding.webContainer.loginListener = this@LoginActivity
             // The activity and listener are set before the page loads, so the callbacks are
             // already in place when loading begins.
             dataBinding.webContainer.loadLoginPage()

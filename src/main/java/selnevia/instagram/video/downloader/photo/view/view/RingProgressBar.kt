@@ -10,7 +10,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import selnevia.instagram.video.downloader.photo.R
-import lh.StyleableRes
 
 /**
  * Ring whose arc eases toward progress one step at a time, with the percentage drawn in the
@@ -48,7 +47,7 @@ class RingProgressBar (context: Context, attrs: AttributeSet):View (context, att
         }
 
     init {
-        val attributes = context.obtainStyledAttributes(attrs, StyleableRes.RingProgressBar)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.RingProgressBar)
         ringColor = attributes.getColor(0, ringColor)
         progressColor = attributes.getColor(1, progressColor)
         // The default ring width is 10 dp rounded to whole pixels, e.g. 30.5 truncates to 30 px at

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import lh.StyleableRes
+import selnevia.instagram.video.downloader.photo.R
 import app.util.AppInfo
 
 /**
@@ -14,7 +14,7 @@ import app.util.AppInfo
 class TranslateTextView(context: Context, set: AttributeSet): AppCompatTextView(context, set) {
 
     init {
-        val typedArray = context.obtainStyledAttributes(set, StyleableRes.TranslateTextView, 0, 0)
+        val typedArray = context.obtainStyledAttributes(set, R.styleable.TranslateTextView, 0, 0)
         for (i in 0 until typedArray.indexCount) {
             when (typedArray.getIndex(i)) {
                 // index of the app text attribute
