@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.lifecycle.MutableLiveData
-import app.binding.DialogEditBinding
+import app.binding.EditDialogBindingBase as DialogEditBinding
 import selnevia.instagram.video.downloader.photo.R
 
 /**
@@ -41,7 +41,7 @@ class EditDialog(context: Context, val title: String, val hint: String?) : Dialo
     @SuppressLint("ShowToast")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.titleText.text = title
+        binding.tvTitle.text = title
         // The hint is put in as editable text, so OK returns it unchanged if the user does not
         // edit it.
         hint?.let { binding.contentEdit.setText(it) }
