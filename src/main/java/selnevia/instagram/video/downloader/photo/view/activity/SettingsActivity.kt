@@ -7,9 +7,8 @@ import android.view.MenuItem
 import android.view.View
 import android.webkit.CookieManager
 import androidx.activity.result.ActivityResultLauncher
-import androidx.appcompat.app.w_2
 import androidx.databinding.DataBindingUtil
-import contract.ForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ForResultContract
 import app.binding.SettingsBindingBase
 import app.browser2.ChooseFolderDialog
 import selnevia.instagram.video.downloader.photo.R
@@ -26,14 +25,14 @@ import ui.SettingsClickListener
 @Suppress("PrivatePropertyName")
 class SettingsActivity : BaseActivity() {
 
-    private lateinit var directoryPickerLauncher: ActivityResultLauncher<Intent>
+    lateinit var systemDocumentLauncher: ActivityResultLauncher<Intent>
     private var binding: SettingsBindingBase? = null
 
     companion object {
         const val defaultValue = 0
     }
 
-    private val storageHelper by lazy {
+    val storageHelper by lazy {
         LanguageDialog(this)
     }
 
@@ -41,7 +40,7 @@ class SettingsActivity : BaseActivity() {
         StorageChoiceListener(this)
     }
 
-    private val settingPageHelper by lazy {
+    val settingPageHelper by lazy {
         ChooseFolderDialog(this, false, cookieHelper, "setting_page")
     }
 
@@ -71,19 +70,13 @@ class SettingsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_settings)
 
-        // Each action-bar step is skipped when j0() returns null.
-        val supportActionBar = j0()
+        // Each action-bar step is skipped when there is no action bar.
+        val supportActionBar = supportActionBar
         if (supportActionBar != null) {
             val title = getString(R.string.settings)
-            (supportActionBar as w_2).f.setTitle(title)
-        }
-        val supportActionBar2 = j0()
-        if (supportActionBar2 != null) {
-            (supportActionBar2 as w_2).f.o(true)
-        }
-        val supportActionBar3 = j0()
-        if (supportActionBar3 != null) {
-            supportActionBar3.c(true)
+            supportActionBar.title = title
+            supportActionBar.setHomeButtonEnabled(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
         binding?.tvValue2?.setText(LanguageManager.getSavedLanguage())
 
@@ -130,10 +123,10 @@ class SettingsActivity : BaseActivity() {
         binding?.tvValue3?.setOnClickListener(SettingsClickListener(this, 3))
         binding?.tvSubtitle?.setOnClickListener(SettingsClickListener(this, 4))
         // A null toggle state shows the switch off.
-        binding?.switchOne?.isChecked = SettingsStore.toggleState.d() ?: false
+        binding?.switchOne?.isChecked = SettingsStore.showMySavedMedia.value ?: false
         // registerForActivityResult has to run during creation, before the activity is started.
         // Registering later throws.
-        directoryPickerLauncher = registerForActivityResult(
+        systemDocumentLauncher = registerForActivityResult(
             ForResultContract(),
             DocumentTreeResultCallback(this)
         )
