@@ -58,7 +58,7 @@ internal class PrivacyManageActivity : AppCompatActivity(), View.OnClickListener
                 // The else branch covers only tvCookiePolicy, given the outer match.
                 val url = when (view?.id) {
                     R.id.tvPrivacyPolicy -> SharedClient.config?.privacyPolicyUrl
-                    R.id.tvTermsOfUse -> SharedClient.config?.termsOfUseUrl
+                    R.id.tvTermsOfUse -> SharedClient.config?.termsUrl
                     else -> SharedClient.config?.cookiePolicyUrl
                 }
                 // A missing URL is sent as "", so the extra is always a String.
@@ -90,7 +90,7 @@ internal class PrivacyManageActivity : AppCompatActivity(), View.OnClickListener
         // Runs in GlobalScope on IO, so the work is not cancelled when this activity finishes. The
         // application context keeps the coroutine from holding the activity.
         GlobalScope.launch(Dispatchers.IO) {
-            SharedClient.config?.appInitializer?.initialize(this@PrivacyManageActivity.applicationContext)
+            SharedClient.config?.createConsentHelper()?.initialize(this@PrivacyManageActivity.applicationContext)
         }
         // Shown right away, before the background initializer has finished.
         Toast.makeText(

@@ -6,12 +6,11 @@ import ads.AdManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.widget.j_2
 import androidx.core.os.bundleOf
 import androidx.emoji2.text.h_2
 import androidx.fragment.app.Fragment
 import com.google.firebase.analytics.FirebaseAnalytics
-import event.AnalyticsEvent
+import analytics.AnalyticsEvent
 import selnevia.instagram.video.downloader.photo.R
 import logging.AppLogger
 import app.ui.BaseActivity
@@ -28,12 +27,13 @@ class VipActivity : BaseActivity() {
          * When AdManager reports unavailable, the unavailable action runs and nothing is logged or
          * opened.
          */
+        @JvmStatic
         fun openVipPage(context: Context, fromPage: String?) {
             if (!AdManager.isAvailable()) {
                 CapacityUtils.execute(UnavailableAction(context))
                 return
             }
-            val bundle = j_2.a("from", fromPage)
+            val bundle = bundleOf("from" to fromPage)
             FirebaseAnalytics.getInstance(context).logEvent("vip_show", bundle)
             AppLogger.send(AnalyticsEvent("vip_show", bundle))
             val intent = Intent(context, VipActivity::class.java)
