@@ -312,7 +312,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // is then skipped.
                 PlayerView playerView = (PlayerView) playerActivity.getCachedView(R.id.playerView);
                 if (playerView != null) {
-                    playerView.d();
+                    playerView.hideController();
                 }
                 PlayerView playerView2 = (PlayerView) playerActivity.getCachedView(R.id.playerView);
                 if (playerView2 != null) {
@@ -413,16 +413,16 @@ public final class ClickRouter implements View.OnClickListener {
                         // otherwise it streams below.
                         if (task != null && DownloadStatusHelper.TaskManagerInstance.getStatus(task) == StatusUtil.Status.COMPLETED) {
                             Context context2 = view.getContext();
-                            List<MediaItem> list2 = task.mediaItems;
+                            List<MediaItem> list2 = task.items;
                             ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(list2, 10));
                             Iterator it3 = list2.iterator();
                             while (it3.hasNext()) {
-                                arrayList.add(((MediaItem) it3.next()).path);
+                                arrayList.add(((MediaItem) it3.next()).localUri);
                             }
                             // Every saved path must pass this check; if any one fails, the remote
                             // video URL is streamed instead.
                             if (PermissionUtils.hasAll(context2, arrayList)) {
-                                Iterator it4 = task.mediaItems.iterator();
+                                Iterator it4 = task.items.iterator();
                                 while (true) {
                                     if (!it4.hasNext()) {
                                         obj = null;
@@ -439,27 +439,25 @@ public final class ClickRouter implements View.OnClickListener {
                                 // With no matching item nothing is launched, and the return below
                                 // also skips the streaming fallback.
                                 if (mediaItem != null) {
-                                    CustomPlayerActivity.PlayerLauncher playerLauncher = CustomPlayerActivity.launcher;
                                     Context context3 = view.getContext();
-                                    MediaInfo mediaInfo = task.info;
-                                    String str5 = mediaInfo.url;
+                                    MediaInfo mediaInfo = task.mediaInfo;
+                                    String str5 = mediaInfo.sourceUrl;
                                     String str6 = mediaInfo.caption;
                                     if (str6 == null) {
                                         str6 = "";
                                     }
-                                    String str7 = mediaItem.path;
-                                    String str8 = mediaInfo.title;
-                                    // 96 leaves the last two arguments at their defaults
-                                    CustomPlayerActivity.PlayerLauncher.start(playerLauncher, context3, str5, str6, str7, str8 != null ? str8 : "", null, false, 96);
+                                    String str7 = mediaItem.localUri;
+                                    String str8 = mediaInfo.username;
+                                    // The last two arguments keep their defaults
+                                    CustomPlayerActivity.start(context3, str5, str6, str7, str8 != null ? str8 : "");
                                 }
                                 return;
                             }
                         }
                         // Reached when there is no task, it is not complete, or the path check
                         // failed. Streams videoUrl with empty metadata.
-                        CustomPlayerActivity.PlayerLauncher playerLauncher2 = CustomPlayerActivity.launcher;
                         Context context4 = view.getContext();
-                        CustomPlayerActivity.PlayerLauncher.start(playerLauncher2, context4, "", "", insPostDataNode.videoUrl, "", null, false, 96);
+                        CustomPlayerActivity.start(context4, "", "", insPostDataNode.videoUrl, "");
                     }
                     return;
                 }

@@ -97,6 +97,8 @@ class CustomPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyList
 
     companion object {
 
+        @JvmStatic
+        @JvmOverloads
         fun start(
             context: Context,
             sourceUrl: String,
