@@ -43,8 +43,7 @@ import app.instagram.MediaCache;
 
 import tracking.ParseTracker;
 
-import collections.CollectionUtils;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import selnevia.instagram.video.downloader.photo.R;
 import selnevia.instagram.video.downloader.photo.detail.StoryPreviewActivity;
@@ -335,7 +334,7 @@ public final class ClickRouter implements View.OnClickListener {
                 } else {
                     ((ImageView) playExtControlView.findView(R.id.ivLockScreen)).setVisibility(4);
                 }
-                Handler handler = playExtControlView.uiHandler;
+                Handler handler = playExtControlView.getUiHandler();
                 if (handler != null) {
                     // Sends message 0 after 4000 ms on every click; with no handler no message is
                     // sent.
@@ -374,7 +373,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 9: {
                 AlbumPreviewAdapter albumPreviewAdapter = (AlbumPreviewAdapter) this.target;
-                View.OnClickListener onClickListener = albumPreviewAdapter.clickListener;
+                View.OnClickListener onClickListener = albumPreviewAdapter.getClickListener();
                 if (onClickListener != null) {
                     onClickListener.onClick(view);
                     return;
@@ -388,7 +387,7 @@ public final class ClickRouter implements View.OnClickListener {
                 if (insPostDataNode != null) {
                     // Finds the cached entry whose node has the same itemId; its key is the
                     // download task key. With no match nothing opens.
-                    Iterable iterable = MediaCache.mediaByUrl.entrySet();
+                    Iterable iterable = MediaCache.INSTANCE.getMediaByUrl().entrySet();
                     Iterator it2 = iterable.iterator();
                     while (true) {
                         if (!it2.hasNext()) {
@@ -396,7 +395,7 @@ public final class ClickRouter implements View.OnClickListener {
                             break;
                         }
                         obj = it2.next();
-                        if (Objects.equals(insPostDataNode.itemId, ((InsPostDataNode) ((Map.Entry) obj).getValue()).itemId)) {
+                        if (Objects.equals(insPostDataNode.getItemId(), ((InsPostDataNode) ((Map.Entry) obj).getValue()).getItemId())) {
                             break;
                         }
                     }
@@ -407,14 +406,14 @@ public final class ClickRouter implements View.OnClickListener {
                         if (str4 == null) {
                             return;
                         }
-                        AccountHelper accountHelper = AccountHelper.instance;
+                        AccountHelper accountHelper = AccountHelper.INSTANCE;
                         DownloadTask2 task = accountHelper.getTask(str4);
                         // The local file is played only if the task exists and is COMPLETED;
                         // otherwise it streams below.
                         if (task != null && DownloadStatusHelper.TaskManagerInstance.getStatus(task) == StatusUtil.Status.COMPLETED) {
                             Context context2 = view.getContext();
                             List<MediaItem> list2 = task.items;
-                            ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(list2, 10));
+                            ArrayList arrayList = new ArrayList(list2.size());
                             Iterator it3 = list2.iterator();
                             while (it3.hasNext()) {
                                 arrayList.add(((MediaItem) it3.next()).localUri);
@@ -431,7 +430,7 @@ public final class ClickRouter implements View.OnClickListener {
                                     obj = it4.next();
                                     // Matches the saved item by source URL: the video URL for
                                     // videos, the display URL otherwise.
-                                    if (Objects.equals(((MediaItem) obj).url, insPostDataNode.isVideo ? insPostDataNode.videoUrl : insPostDataNode.displayUrl)) {
+                                    if (Objects.equals(((MediaItem) obj).url, insPostDataNode.isVideo() ? insPostDataNode.getVideoUrl() : insPostDataNode.getDisplayUrl())) {
                                         break;
                                     }
                                 }
@@ -457,7 +456,7 @@ public final class ClickRouter implements View.OnClickListener {
                         // Reached when there is no task, it is not complete, or the path check
                         // failed. Streams videoUrl with empty metadata.
                         Context context4 = view.getContext();
-                        CustomPlayerActivity.start(context4, "", "", insPostDataNode.videoUrl, "");
+                        CustomPlayerActivity.start(context4, "", "", insPostDataNode.getVideoUrl(), "");
                     }
                     return;
                 }
@@ -467,23 +466,23 @@ public final class ClickRouter implements View.OnClickListener {
                 StoryPreviewActivity storyPreviewActivity = (StoryPreviewActivity) this.target;
                 // Logged-in users skip the limit; guests with no remaining count get the reward
                 // dialog and no download starts.
-                if (!AccountHelper.instance.isLoggedIn() && RewardCounter.PROVIDER.get().remaining <= 0) {
+                if (!AccountHelper.INSTANCE.isLoggedIn() && RewardCounter.Provider.getInstance().getRemaining() <= 0) {
                     CapacityUtils.showDialog(new RewardDialog(storyPreviewActivity, "detail", "link_download", new StoryPreviewActivity.Refresher(storyPreviewActivity)));
                     return;
                 }
-                AbstractPreviewBinding abstractPreviewBinding = storyPreviewActivity.binding;
+                AbstractPreviewBinding abstractPreviewBinding = storyPreviewActivity.getBinding();
                 ViewPager2 viewPager;
                 // Null when the binding or its pager is missing; the download is then silently
                 // skipped.
                 Integer valueOf = (abstractPreviewBinding == null || (viewPager = abstractPreviewBinding.vpAlbumPreview) == null) ? null : Integer.valueOf(viewPager.getCurrentItem());
                 if (valueOf != null) {
-                    ArrayList<InsPostDataNode> arrayList2 = storyPreviewActivity.storyItems;
+                    ArrayList<InsPostDataNode> arrayList2 = storyPreviewActivity.getStoryItems();
                     if (arrayList2 != null) {
                         // Picks the story shown at the current pager position; a null item stops
                         // here.
-                        InsPostDataNode item = ListUtils.getItem(arrayList2, valueOf.intValue());
+                        InsPostDataNode item = CollectionsKt.getOrNull(arrayList2, valueOf.intValue());
                         if (item != null) {
-                            Iterable iterable2 = MediaCache.mediaByUrl.entrySet();
+                            Iterable iterable2 = MediaCache.INSTANCE.getMediaByUrl().entrySet();
                             Iterator it5 = iterable2.iterator();
                             while (true) {
                                 if (!it5.hasNext()) {
@@ -491,36 +490,36 @@ public final class ClickRouter implements View.OnClickListener {
                                     break;
                                 }
                                 obj = it5.next();
-                                if (Objects.equals(item.itemId, ((InsPostDataNode) ((Map.Entry) obj).getValue()).itemId)) {
+                                if (Objects.equals(item.getItemId(), ((InsPostDataNode) ((Map.Entry) obj).getValue()).getItemId())) {
                                     break;
                                 }
                             }
                             Map.Entry entry2 = (Map.Entry) obj;
                             // Null when no cache entry matches; the tracking set below then
                             // receives an empty string instead.
-                            storyPreviewActivity.currentNodeKey = entry2 != null ? (String) entry2.getKey() : null;
-                            AbstractPreviewBinding abstractPreviewBinding2 = storyPreviewActivity.binding;
+                            storyPreviewActivity.setCurrentNodeKey(entry2 != null ? (String) entry2.getKey() : null);
+                            AbstractPreviewBinding abstractPreviewBinding2 = storyPreviewActivity.getBinding();
                             // The progress bar and mask are shown and the download button hidden
                             // before tracking starts, so the UI reflects the pending download.
                             View view2 = abstractPreviewBinding2 != null ? abstractPreviewBinding2.progressBar : null;
                             if (view2 != null) {
                                 view2.setVisibility(0);
                             }
-                            AbstractPreviewBinding abstractPreviewBinding3 = storyPreviewActivity.binding;
+                            AbstractPreviewBinding abstractPreviewBinding3 = storyPreviewActivity.getBinding();
                             View view3 = abstractPreviewBinding3 != null ? abstractPreviewBinding3.vMask : null;
                             if (view3 != null) {
                                 view3.setVisibility(0);
                             }
                             storyPreviewActivity.setDownloadButtonVisible(false);
                             HashSet<String> hashSet = DownloadRepository.trackedKeys;
-                            String str9 = storyPreviewActivity.currentNodeKey;
+                            String str9 = storyPreviewActivity.getCurrentNodeKey();
                             hashSet.add(str9 != null ? str9 : "");
                             // 14 leaves the last three arguments at their defaults
-                            ParseTracker.track(ParseTracker.EVENT_DOWNLOAD, storyPreviewActivity.currentNodeKey, false, false, null, 14);
+                            ParseTracker.track(ParseTracker.EVENT_DOWNLOAD, storyPreviewActivity.getCurrentNodeKey(), false, false, null, 14);
                             // Consumed on every download started here, whether or not the user is
                             // logged in.
-                            RewardCounter.PROVIDER.get().consume();
-                            storyPreviewActivity.refreshRemainText();
+                            RewardCounter.Provider.getInstance().consume();
+                            storyPreviewActivity.updateRemainText();
                             return;
                         }
                         return;
@@ -579,7 +578,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 15: {
                 GuidePatchActivity.GuidePagerAdapter guidePagerAdapter = (GuidePatchActivity.GuidePagerAdapter) this.target;
-                GuidePatchActivity.OnGotItListener onGotItListener = guidePagerAdapter.listener;
+                GuidePatchActivity.OnGotItListener onGotItListener = guidePagerAdapter.getListener();
                 if (onGotItListener != null) {
                     onGotItListener.onGotIt();
                     return;
@@ -598,7 +597,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 18: {
                 FeedbackActivity feedbackActivity = (FeedbackActivity) this.target;
-                InputDialogBindingBase inputDialogBindingBase = feedbackActivity.binding;
+                InputDialogBindingBase inputDialogBindingBase = feedbackActivity.getBinding();
                 EditText inputName;
                 Editable text = (inputDialogBindingBase != null && (inputName = inputDialogBindingBase.inputName) != null) ? inputName.getText() : null;
                 // Empty or missing feedback text sends nothing; the toast is shown only if the
@@ -613,7 +612,7 @@ public final class ClickRouter implements View.OnClickListener {
                     }
                     return;
                 }
-                InputDialogBindingBase inputDialogBindingBase2 = feedbackActivity.binding;
+                InputDialogBindingBase inputDialogBindingBase2 = feedbackActivity.getBinding();
                 ProgressBar progressBar = inputDialogBindingBase2 != null ? inputDialogBindingBase2.progressBar : null;
                 if (progressBar != null) {
                     // Shown before the request is enqueued; the result is delivered to
@@ -625,13 +624,13 @@ public final class ClickRouter implements View.OnClickListener {
                 // Null only when the intent or its extras are absent; with extras present but no
                 // starCount, getInt yields 0.
                 Integer valueOf2 = (intent2 != null && (extras = intent2.getExtras()) != null) ? Integer.valueOf(extras.getInt("starCount")) : null;
-                FeedbackSender feedbackSender = FeedbackSender.instance;
-                InputDialogBindingBase inputDialogBindingBase3 = feedbackActivity.binding;
+                FeedbackSender feedbackSender = FeedbackSender.INSTANCE;
+                InputDialogBindingBase inputDialogBindingBase3 = feedbackActivity.getBinding();
                 EditText inputName2;
                 // String.valueOf turns a null Editable into the text "null", so a missing binding
                 // or field sends "null".
                 String valueOf3 = String.valueOf((inputDialogBindingBase3 != null && (inputName2 = inputDialogBindingBase3.inputName) != null) ? inputName2.getText() : null);
-                InputDialogBindingBase inputDialogBindingBase4 = feedbackActivity.binding;
+                InputDialogBindingBase inputDialogBindingBase4 = feedbackActivity.getBinding();
                 EditText inputDesc;
                 String valueOf4 = String.valueOf((inputDialogBindingBase4 != null && (inputDesc = inputDialogBindingBase4.inputDesc) != null) ? inputDesc.getText() : null);
                 FeedbackCallback feedbackCallback = new FeedbackCallback(feedbackActivity);
@@ -659,7 +658,7 @@ public final class ClickRouter implements View.OnClickListener {
                 BrowserAdapter.BrowserViewHolder browserViewHolder = (BrowserAdapter.BrowserViewHolder) this.target;
                 // Flips the checkbox state, so repeated clicks alternate between checked and
                 // unchecked.
-                browserViewHolder.selectBox.setChecked(!browserViewHolder.selectBox.isChecked());
+                browserViewHolder.getSelectBox().setChecked(!browserViewHolder.getSelectBox().isChecked());
                 return;
             }
             case 20: {
@@ -741,7 +740,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 24: {
                 DetectDialog detectDialog = (DetectDialog) this.target;
-                DetectDialog.ActionListener actionListener = detectDialog.listener;
+                DetectDialog.Listener actionListener = detectDialog.getListener();
                 if (actionListener != null) {
                     actionListener.onAction();
                     return;
@@ -757,7 +756,7 @@ public final class ClickRouter implements View.OnClickListener {
                 BrowserGuideDialog browserGuideDialog = (BrowserGuideDialog) this.target;
                 // The got-it listener runs before dismissal and is optional; the dialog is
                 // dismissed either way.
-                View.OnClickListener onClickListener2 = browserGuideDialog.gotItListener;
+                View.OnClickListener onClickListener2 = browserGuideDialog.getGotItListener();
                 if (onClickListener2 != null) {
                     onClickListener2.onClick(view);
                 }
