@@ -27,6 +27,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.liulishuo.okdownload.StatusUtil
 import com.liulishuo.okdownload.core.cause.EndCause
+import app.analytics.FirebaseAnalyticsUtils.log as tagEvent
 import app.binding.RingProgressCardBinding
 import app.browser2.BottomDialog
 import app.browser2.DeleteDialog
@@ -142,7 +143,7 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
     fun bindData(task: DownloadTask2) {
         // The extracting flag survives a rebind of the same task id and resets only when the card
         // switches to another task.
-        if (task.info.id != taskData?.info?.id) {
+        if (task.mediaInfo.sourceUrl != taskData?.mediaInfo?.sourceUrl) {
             extracting = false
         }
         // An unequal task object reopens the card with animation. If the card is already open,
@@ -165,7 +166,7 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
                 // instead of play, share and repost.
                 if (!PermissionUtils.checkAll(
                         context,
-                        task.items.map { it.fileName })
+                        task.items.map { it.localUri })
                 ) {
                     binding.ivAction.visibility = View.VISIBLE
                     binding.viewDivider.visibility = View.VISIBLE
@@ -189,16 +190,16 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
             }
         }
 
-        binding.tvPercent.text = task.info.username
+        binding.tvPercent.text = task.mediaInfo.username
         binding.ivBadge.setImageResource(
-            if (task.info.type == "video") {
+            if (task.mediaInfo.type == "video") {
                 R.mipmap.label_video
             } else {
                 R.mipmap.label_pic
             }
         )
 
-        val coverUrl = task.info.coverUrl
+        val coverUrl = task.mediaInfo.thumbnail
 
         // A null or empty cover falls back to the default thumbnail instead of an empty Glide
         // load.
@@ -215,7 +216,7 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
 
 
         Glide.with(binding.ivShape)
-            .load(task.info.profilePicUrl)
+            .load(task.mediaInfo.profilePicUrl)
             .error(R.mipmap.ic_avatar_default)
             .into(binding.ivShape)
 
@@ -224,16 +225,16 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
     }
 
     fun openValdeNor() {
-        val username = taskData?.info?.username
+        val username = taskData?.mediaInfo?.username
         // Returns silently without a username or when not hosted by MainActivity, since its
         // browserLauncher is required.
         if (username.isNullOrEmpty()) return
         val activity = context as? MainActivity ?: return
-        val browserLauncher = activity.browserLauncher
+        val browserLauncher = activity.jumpLauncher
         val intent = Intent(activity, ValdeNorActivity::class.java)
         intent.putExtra("username", username)
-        intent.putExtra("profilePicUrl", taskData?.info?.profilePicUrl)
-        intent.putExtra("userId", taskData?.info?.userId)
+        intent.putExtra("profilePicUrl", taskData?.mediaInfo?.profilePicUrl)
+        intent.putExtra("userId", taskData?.mediaInfo?.userId)
         intent.putExtra("from", "home")
         intent.putExtra("tabIndex", 0)
         AccountHelper.loginFlag.set(true)
@@ -311,7 +312,7 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
                 ) {
                     if (PermissionUtils.checkAll(
                             context,
-                            taskData?.items?.map { it.fileName })
+                            taskData?.items?.map { it.localUri })
                     ) {
                         tagEvent(
                             v.context,
@@ -329,7 +330,7 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
                                 it.getOrNull(0)?.let { itemEntity ->
                                     CustomPlayerActivity.start(
                                         v.context,
-                                        taskData?.info?.id ?: "", taskData?.info?.caption ?: "", itemEntity.fileName, taskData?.info?.username ?: ""
+                                        taskData?.mediaInfo?.sourceUrl ?: "", taskData?.mediaInfo?.caption ?: "", itemEntity.localUri, taskData?.mediaInfo?.username ?: ""
                                     )
                                 }
                             }
@@ -337,8 +338,8 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
                             taskData?.let {
                                 // The task is stored under the same id that is passed to the
                                 // detail activity.
-                                ExtraStore.put(it.info.id, it)
-                                PostGalleryDetailActivity.start(context, it.info.id, false, "avatar")
+                                ExtraStore.put(it.mediaInfo.sourceUrl, it)
+                                PostGalleryDetailActivity.start(context, it.mediaInfo.sourceUrl, false, "avatar")
                             }
                         }
                     } else {
@@ -353,7 +354,7 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
 
             R.id.clProfile -> {
                 val username =
-                    taskData?.info?.username?.let { "https://www.instagram.com/$it/" }
+                    taskData?.mediaInfo?.username?.let { "https://www.instagram.com/$it/" }
                 if (username.isNullOrEmpty()) return
                 // The profile URL is queued as pending before the lookup, whether or not an
                 // account task exists.
@@ -369,7 +370,7 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
                 ) {
                     if (PermissionUtils.checkAll(
                             context,
-                            accountTask.items!!.map { it.fileName })
+                            accountTask.items!!.map { it.localUri })
                     ) {
 
                         tagEvent(
@@ -384,21 +385,21 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
                             accountTask.items?.getOrNull(0)?.let { itemEntity ->
                                 CustomPlayerActivity.start(
                                     context,
-                                    accountTask.info.id,
-                                    accountTask.info.caption ?: "",
-                                    itemEntity.fileName,
-                                    accountTask.info.username ?: ""
+                                    accountTask.mediaInfo.sourceUrl,
+                                    accountTask.mediaInfo.caption ?: "",
+                                    itemEntity.localUri,
+                                    accountTask.mediaInfo.username ?: ""
                                 )
                             }
                         } else {
-                            ExtraStore.put(accountTask.info.id, accountTask)
-                            PostGalleryDetailActivity.start(context, accountTask.info.id, false, "avatar")
+                            ExtraStore.put(accountTask.mediaInfo.sourceUrl, accountTask)
+                            PostGalleryDetailActivity.start(context, accountTask.mediaInfo.sourceUrl, false, "avatar")
                         }
 
                     } else {
                         // Missing files still open the gallery rather than the player.
-                        ExtraStore.put(accountTask.info.id, accountTask)
-                        PostGalleryDetailActivity.start(context, accountTask.info.id, false, "avatar")
+                        ExtraStore.put(accountTask.mediaInfo.sourceUrl, accountTask)
+                        PostGalleryDetailActivity.start(context, accountTask.mediaInfo.sourceUrl, false, "avatar")
                     }
                 }
             }
@@ -418,7 +419,7 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
             R.id.ivShare -> {
                 // Caption copying happens only when a caption exists. Sharing below runs either
                 // way.
-                taskData?.info?.caption?.let { caption ->
+                taskData?.mediaInfo?.caption?.let { caption ->
                     val label = v.context.getString(R.string.app_name)
                     try {
                         val clipboard = v.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -463,7 +464,7 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
             }
 
             R.id.ivRepost -> {
-                taskData?.info?.caption?.let { caption ->
+                taskData?.mediaInfo?.caption?.let { caption ->
                     val label = v.context.getString(R.string.app_name)
                     try {
                         val clipboard = v.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -568,7 +569,7 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
     fun setActionsVisibility(visibility: Int) {
         binding.ivStatusIcon.visibility = visibility
         if (visibility == View.VISIBLE) {
-            if (taskData?.info?.type == "video") {
+            if (taskData?.mediaInfo?.type == "video") {
                 val callback: (Boolean) -> Unit = { isExtractedCache ->
                     App.instance?.mainHandler?.post {
                         // 如果已有提取缓存，视为“已提取过”，在主线程恢复提取按钮显示
@@ -580,7 +581,7 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
                 }
 
                 // Only the first item's file is checked for an extraction cache.
-                val videoFileName = taskData?.items?.getOrNull(0)?.fileName
+                val videoFileName = taskData?.items?.getOrNull(0)?.localUri
 
                 if (videoFileName != null) {
                     GlobalScope.launch(Dispatchers.IO) {
@@ -607,7 +608,7 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
         binding.ivSmall.visibility = View.INVISIBLE
         binding.ivAction.visibility = View.INVISIBLE
         setActionsVisibility(View.INVISIBLE)
-        if (taskData.info.type == "photo") {
+        if (taskData.mediaInfo.type == "photo") {
             // Photo progress is the share of items whose status equals EndCause.COMPLETED's
             // ordinal.
             val currentBytes = taskData.items.count {
@@ -618,7 +619,7 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
             val progress = (currentBytes * 100.0 / taskData.items.size)
             binding.ringProgress.progress = progress.toInt()
         } else {
-            val totalBytes = taskData.info.fileSize
+            val totalBytes = taskData.mediaInfo.totalLength
             if (totalBytes > 0) {
                 // Video progress is downloaded bytes over fileSize: 512 of 2048 gives 25. A size
                 // of zero or less shows 0 rather than dividing.
