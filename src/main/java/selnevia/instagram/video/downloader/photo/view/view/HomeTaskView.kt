@@ -307,7 +307,7 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
         when (v.id) {
             R.id.ivPic -> {
                 if (DownloadStatusHelper.getStatus(
-                        taskData
+                        taskData ?: return
                     ) == StatusUtil.Status.COMPLETED
                 ) {
                     if (PermissionUtils.checkAll(
@@ -524,7 +524,7 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
 
             R.id.ivClose -> {
                 val dialog = DeleteDialog(context, object : DeleteCallback {
-                    override fun onDelete() {
+                    override fun onConfirm() {
                         // Runs off the main thread on GlobalScope. taskData is read when the
                         // delete is confirmed, not when the dialog opened.
                         GlobalScope.launch {
@@ -612,7 +612,7 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
             // Photo progress is the share of items whose status equals EndCause.COMPLETED's
             // ordinal.
             val currentBytes = taskData.items.count {
-                it.status == EndCause.COMPLETED.ordinal
+                it.endCause == EndCause.COMPLETED.ordinal
             }
             // 3 of 4 items gives 75. With no items, 0 * 100.0 / 0 is NaN, which toInt() turns into
             // 0.
@@ -623,7 +623,7 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
             if (totalBytes > 0) {
                 // Video progress is downloaded bytes over fileSize: 512 of 2048 gives 25. A size
                 // of zero or less shows 0 rather than dividing.
-                val currentProgress = (taskData.downloaded * 100 / totalBytes).toInt()
+                val currentProgress = (taskData.currentOffset * 100 / totalBytes).toInt()
                 binding.ringProgress.progress = currentProgress
             } else {
                 binding.ringProgress.progress = 0
