@@ -8,6 +8,10 @@ import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import task.DownloadTask2 as TaskVO
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import selnevia.instagram.video.downloader.photo.R
 import java.util.Locale
 
@@ -41,13 +45,13 @@ class DownloadTaskAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             currentItem = task
             // Only audio gets ".mp3" appended; every other type shows fileName unchanged.
             username.text = "${task.info.fileName}${
-                when (task.info.type) {
+                when (task.mediaInfo.type) {
                     "audio" -> ".mp3"
                     else -> ""
                 }
             }"
-            caption.text = task.info.caption
-            val typeImageId = when (task.info.type) {
+            caption.text = task.mediaInfo.caption
+            val typeImageId = when (task.mediaInfo.type) {
                 "photo" -> R.mipmap.label_pic
                 "video" -> R.mipmap.label_video
                 "audio" -> R.mipmap.ic_type_music
@@ -56,7 +60,7 @@ class DownloadTaskAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Types other than photo, video and audio leave the label image untouched.
             typeImageId?.run(label::setImageResource)
             // An empty cover always shows the placeholder, even if the items have urls.
-            if (task.info.cover.isNullOrEmpty()) {
+            if (task.mediaInfo.thumbnail.isNullOrEmpty()) {
                 Glide.with(thumbnail)
                     .load(R.mipmap.pic_album_cover)
                     .into(thumbnail)
@@ -65,23 +69,23 @@ class DownloadTaskAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 Glide.with(thumbnail)
                     .load(
                         (task.items.takeIf { it.count() > 0 }
-                            ?.let { item -> item[0].thumbnailUrl.takeIf { !it.isNullOrEmpty() } ?: item[0].url }
-                            ?.takeIf { !it.isNullOrEmpty() } ?: task.info.cover)
+                            ?.let { item -> item[0].displayUrl.takeIf { !it.isNullOrEmpty() } ?: item[0].url }
+                            ?.takeIf { !it.isNullOrEmpty() } ?: task.mediaInfo.thumbnail)
                     )
-                    .F(
+                    .error(
                         Glide.with(itemView.context).load(R.mipmap.pic_album).apply(
-                            b9.g_2().t(
-                                t8.m_2(
+                            RequestOptions().transform(
+                                GranularRoundedCorners(
                                     (itemView.context.resources.displayMetrics.density * 6.0f + 0.5f).toInt().toFloat(),
                                     0f,
                                     0f,
                                     (itemView.context.resources.displayMetrics.density * 6.0f + 0.5f).toInt().toFloat()
-                                ), true
+                                )
                             )
                         )
                     )
-                    .u(
-                        t8.f_2(),
+                    .transform(
+                        CenterCrop(),
                         // Round the corners on the start side of the layout direction
                         if (TextUtils.getLayoutDirectionFromLocale(
                                 Locale.getDefault()
@@ -89,7 +93,7 @@ class DownloadTaskAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         ) {
                             // Same 6dp radius as the other branch, passed in the second and third
                             // arguments instead.
-                            t8.m_2(
+                            GranularRoundedCorners(
                                 0f,
                                 (itemView.context.resources.displayMetrics.density * 6.0f + 0.5f).toInt().toFloat(),
                                 (itemView.context.resources.displayMetrics.density * 6.0f + 0.5f).toInt().toFloat(),
@@ -97,7 +101,7 @@ class DownloadTaskAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             )
                         } else {
                             // 6dp rounded to whole pixels: density 2.75 gives 16.5 + 0.5 = 17.
-                            t8.m_2(
+                            GranularRoundedCorners(
                                 (itemView.context.resources.displayMetrics.density * 6.0f + 0.5f).toInt().toFloat(),
                                 0f,
                                 0f,
@@ -108,9 +112,9 @@ class DownloadTaskAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     .into(thumbnail)
             }
             Glide.with(avatar)
-                .load(task.info.avatar)
-                .j(R.mipmap.ic_avatar_default)
-                .apply(b9.g_2().t(t8.h_2(), true))
+                .load(task.mediaInfo.profilePicUrl)
+                .error(R.mipmap.ic_avatar_default)
+                .apply(RequestOptions().transform(CircleCrop()))
                 .into(avatar)
             // INVISIBLE keeps the more button's space, while GONE removes the checkbox's space.
             if (task.isSelectionMode) {
