@@ -39,7 +39,7 @@ import task.DownloadTask2
 import app.ui.DestroyListenerHost
 import app.util.DeleteCallback
 import app.util.RemoteConfigManager
-import util.openInstagram
+import app.util.openInstagram
 import purchaseagent.PurchaseAgent as AdManager
 import java.util.Observer
 
@@ -112,7 +112,7 @@ class DownloadListFragment : Fragment(), View.OnClickListener {
             adn?.showInView(vg)
         } else {
             AdPlacementManager.getAdByPlacement("download_banner_ad")?.run {
-                adOptions = object : AdListener2 {
+                adOptions = object : AdListener2() {
                     override fun onAdReceived(ad: BaseAd) {
                         // The fragment may have been detached by the time the ad arrives; then the
                         // ad is dropped.
@@ -122,7 +122,7 @@ class DownloadListFragment : Fragment(), View.OnClickListener {
                         }
                     }
                 }
-                loadAd()
+                setOrientation()
             }
         }
     }
@@ -319,7 +319,7 @@ class DownloadListFragment : Fragment(), View.OnClickListener {
         super.onDestroy()
         progressDialog?.dismiss()
         // Starts a new banner load so the next display has an ad ready.
-        AdPlacementManager.getAdByPlacement("download_banner_ad")?.loadAd()
+        AdPlacementManager.getAdByPlacement("download_banner_ad")?.setOrientation()
         DownloadEventReporter.unregister(1, completeTaskObserver)
         DownloadEventReporter.unregister(2, addTaskObserver)
         DownloadRepository.taskUpdates.removeObserver(taskUpdateObserver)
