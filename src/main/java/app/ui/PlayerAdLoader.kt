@@ -3,12 +3,12 @@ package app.ui
 import android.graphics.drawable.Drawable
 import android.view.View
 import app.preview.PreviewAdClickListener
-import b9.f_2
-import c9.i_2
 import com.android.billingclient.api.k_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.google.firebase.analytics.FirebaseAnalytics
 import selnevia.instagram.video.downloader.photo.data.IconAdBean
 import selnevia.instagram.video.downloader.photo.view.activity.CustomPlayerActivity
@@ -33,18 +33,18 @@ internal class PlayerAdLoader(
                 // When k_2.j(activity) is true, no image is requested. The click listener and the
                 // show events below are still set and logged.
                 val manager = if (k_2.j(activity)) null else Glide.with(activity)
-                manager?.load(bean.resId)?.w(object : f_2<Drawable?> {
-                    override fun b(
-                        resource: Drawable?, model: Any?, target: i_2<Drawable?>?,
-                        dataSource: DataSource?, isFirstResource: Boolean
+                manager?.load(bean.resId)?.listener(object : RequestListener<Drawable> {
+                    override fun onResourceReady(
+                        resource: Drawable, model: Any, target: Target<Drawable>?,
+                        dataSource: DataSource, isFirstResource: Boolean
                     ): Boolean {
                         layout.visibility = View.VISIBLE
                         return false
                     }
 
-                    override fun a(
+                    override fun onLoadFailed(
                         e: GlideException?, model: Any?,
-                        target: i_2<Drawable?>?, isFirstResource: Boolean
+                        target: Target<Drawable>, isFirstResource: Boolean
                     ): Boolean {
                         // This path leaves the layout GONE.
                         return false

@@ -25,7 +25,6 @@ import androidx.emoji2.text.h_2
 import androidx.lifecycle.LiveData
 import com.android.billingclient.api.k_2
 import com.android.billingclient.api.s_2
-import com.applovin.exoplayer2.b.f0_2
 import com.synerix.android.player.PlayerActivity
 import com.google.android.play.core.appupdate.i_2
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -66,8 +65,8 @@ class CustomPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyList
     private var copyAllButton: ImageView? = null
     private var copyHashTagButton: ImageView? = null
 
-    private var adImage: ImageView? = null
-    private var adLayout: LinearLayout? = null
+    var adImage: ImageView? = null
+    var adLayout: LinearLayout? = null
 
     private var shareButton: ImageView? = null
     private var viewOnInstagramButton: ImageView? = null
@@ -81,7 +80,7 @@ class CustomPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyList
     private var adPending = true
     private var showIntAd = true
 
-    private val adLoadedLiveData: LiveData<Boolean> = AdManager.getState().adLoaded
+    val adLoadedLiveData: LiveData<Boolean> = AdManager.getState().adLoaded
 
     private val destroyListeners = LinkedList<DestroyListener>()
 
@@ -166,7 +165,12 @@ class CustomPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyList
             // through runOnUiThread. A null path skips the probe and reports false straight away
             // on the calling thread.
             val onAudioChecked: (Boolean) -> Unit = { hasAudio ->
-                runOnUiThread(f0_2(hasAudio, this))
+                runOnUiThread {
+                    // Extraction is offered only for a video that has an audio track.
+                    val visibility = if (hasAudio) View.VISIBLE else View.GONE
+                    extractButton?.visibility = visibility
+                    extractTipsView?.visibility = visibility
+                }
             }
             if (videoPath != null) {
                 GlobalScope.launch(Dispatchers.IO) {
@@ -406,17 +410,17 @@ class CustomPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyList
                 }
                 // The task is looked up by source URL, but the finished check below matches on the
                 // local file path instead.
-                val task = DownloadRepository.cacheTasks.value
-                    ?.firstOrNull { it.request.url == sourceUrl }
+                val task = DownloadRepository.taskList.value
+                    ?.firstOrNull { it.mediaInfo.sourceUrl == sourceUrl }
                 val extractor = AudioExtract
                 val path1 = path
 
                 // True when a cached task's first file has this path and a non-empty
-                // downloadedPath. In that case only the "complete" toast is shown.
+                // audioUri. In that case only the "complete" toast is shown.
                 val isFinishedPath = path1?.let {
-                    DownloadRepository.cacheTasks.value?.firstOrNull {
-                        it.files.getOrNull(0)?.path == path1 &&
-                                it.files.getOrNull(0)?.downloadedPath?.isNotEmpty() == true
+                    DownloadRepository.taskList.value?.firstOrNull {
+                        it.items.getOrNull(0)?.localUri == path1 &&
+                                it.items.getOrNull(0)?.audioUri?.isNotEmpty() == true
                     }
                 } != null
 
