@@ -46,7 +46,7 @@ class LoginActivity : BaseActivity(), WebContainerLayout.LoginListener {
 
     var binding: WebContainerBinding? = null
 
-    override fun onLoggedIn() {
+    override fun onLoginSuccess() {
         this.finish()
     }
 

@@ -102,7 +102,7 @@ class LoginWebViewClient(private val container: WebContainerLayout): WebViewClie
                         InsParseManager.parse(strUrl)
                     }
                     // Dismissal is posted to the UI thread.
-                    container.activity?.runOnUiThread { container.loginListener?.onLoggedIn() }
+                    container.activity?.runOnUiThread { container.loginListener?.onLoginSuccess() }
                 }
             }
         }

@@ -98,6 +98,6 @@ class WebContainerLayout(context: Context, set: AttributeSet) : ConstraintLayout
     }
 
     interface LoginListener {
-        fun onLoggedIn()
+        fun onLoginSuccess()
     }
 }
