@@ -50,7 +50,7 @@ class MySavedMediaActivity : BatchDownloadActivity() {
             return cachePage
         }
 
-        // A fixed mobile user agent is sent unless BrowserConfig asks for the default, in which
+        // A fixed mobile user agent is sent unless WebConfig asks for the default, in which
         // case null is passed.
         val result = SavedPageService.fetchSavedPage(
             collectionId,

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.tabs.TabLayout
-import compat.DrawableResolver
+import androidx.core.content.ContextCompat as DrawableResolver
 import app.binding.AbstractSearchBinding
 import gallery.TimelineViewHolder
 import selnevia.instagram.video.downloader.photo.R
@@ -26,9 +26,9 @@ import app.home.SearchViewModel
 /**
  * Listens for clicks, tab changes and search text edits. All listeners are registered in onCreate.
  */
-class SearchActivity : BaseActivity(), View.OnClickListener, TabLayout.d_2, TextWatcher {
+class SearchActivity : BaseActivity(), View.OnClickListener, TabLayout.OnTabSelectedListener, TextWatcher {
 
-    private var binding: AbstractSearchBinding? = null
+    var binding: AbstractSearchBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,15 +65,15 @@ class SearchActivity : BaseActivity(), View.OnClickListener, TabLayout.d_2, Text
         binding?.etSearch?.requestFocus()
     }
 
-    override fun J(tab: TabLayout.g_2?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         // A null tab is passed on as 0.
-        binding?.mSearchViewModel?.loadStatus?.k(tab?.d ?: 0)
+        binding?.mSearchViewModel?.loadStatus?.value = tab?.position ?: 0
     }
 
-    override fun W(tab: TabLayout.g_2?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 
-    override fun w(tab: TabLayout.g_2?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
