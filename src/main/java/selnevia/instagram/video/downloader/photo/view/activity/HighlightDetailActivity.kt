@@ -3,7 +3,7 @@ package selnevia.instagram.video.downloader.photo.view.activity
 import android.os.Bundle
 import android.webkit.CookieManager
 
-import androidx.emoji2.text.EventLog
+import androidx.emoji2.text.h_2
 
 import app.instagram2.InstagramQueries
 
@@ -53,7 +53,7 @@ class HighlightDetailActivity : BatchDownloadActivity() {
         if (highlightId.isNullOrEmpty()) return null
 
         val path = "insaver_add_story"
-        val url = InstagramQueries.highlightReelQueryUrl(highlightId)
+        val url = InstagramQueries.newHighlightReelQueryUrl(highlightId)
 
         // A failed or null cookie lookup becomes an empty string, so the request still goes out
         // without a session.
@@ -63,11 +63,11 @@ class HighlightDetailActivity : BatchDownloadActivity() {
             e.printStackTrace()
             ""
         } ?: ""
-        val highlightUrl = InstagramQueries.highlightReelQueryUrl(highlightId)
+        val highlightUrl = InstagramQueries.newHighlightReelQueryUrl(highlightId)
         // Network, HTTP and JSON failures all end as an empty list, which is reported below with
         // code 3000.
         val items = try {
-            val response = HttpRequests.httpHeaderGet(highlightUrl, cookies, null, null)
+            val response = HttpRequests.request(highlightUrl, cookies, null, null)
             response.use {
                 if (!it.isSuccessful) return@use null
 
@@ -103,7 +103,7 @@ class HighlightDetailActivity : BatchDownloadActivity() {
 
     override fun logPostDownloadShow() {
         FirebaseAnalytics.getInstance(this).logEvent("storyDown_show", null)
-        EventLog.log("storyDown_show", null, AppLogger)
+        h_2.a("storyDown_show", null, AppLogger)
     }
 
     /**
@@ -113,15 +113,15 @@ class HighlightDetailActivity : BatchDownloadActivity() {
         when (error) {
             2201 -> {
                 FirebaseAnalytics.getInstance(this).logEvent("storyDown_private", null)
-                EventLog.log("storyDown_private", null, AppLogger)
+                h_2.a("storyDown_private", null, AppLogger)
             }
             3001 -> {
                 FirebaseAnalytics.getInstance(this).logEvent("storyDown_getError", null)
-                EventLog.log("storyDown_getError", null, AppLogger)
+                h_2.a("storyDown_getError", null, AppLogger)
             }
             else -> {
                 FirebaseAnalytics.getInstance(this).logEvent("storyDown_show_empty", null)
-                EventLog.log("storyDown_show_empty", null, AppLogger)
+                h_2.a("storyDown_show_empty", null, AppLogger)
             }
         }
     }

@@ -81,10 +81,10 @@ class MySavedMediaActivity : BatchDownloadActivity() {
     }
 
     override fun showErrorState(error: Int) {
-        binding?.emptyLayout?.root?.visibility = View.VISIBLE
+        binding?.errorPage?.root?.visibility = View.VISIBLE
         binding?.tvStatus?.visibility = View.GONE
-        binding?.emptyLayout?.ivTopPic?.setImageResource(R.mipmap.ic_empty)
-        binding?.emptyLayout?.tvRefresh?.setText(R.string.failed_to_get_files)
+        binding?.errorPage?.ivTopPic?.setImageResource(R.mipmap.ic_empty)
+        binding?.errorPage?.tvRefresh?.setText(R.string.failed_to_get_files)
     }
 
     override fun showUsername() {
