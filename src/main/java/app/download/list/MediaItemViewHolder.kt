@@ -28,7 +28,7 @@ import task.DownloadTask2
  * Holds one download row. bind picks the overlay, progress and action buttons from the task's type
  * and download status.
  */
-class MediaItemViewHolder(view: View, val checkedListener: CompoundButton.OnCheckedChangeListener) : RecyclerView.ViewHolder(view) {
+class MediaItemViewHolder(view: View, val checkedListener: CompoundButton.OnCheckedChangeListener?) : RecyclerView.ViewHolder(view) {
   val thumbnail: AppCompatImageView
   val mask: View
   val label: AppCompatImageView

@@ -30,7 +30,7 @@ class MySavedMediaView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attributes), View.OnClickListener {
     private val savedMediaAdapter by lazy { TimelineAdapter() }
 
-    private val binding: AbstractCardBinding =
+    val binding: AbstractCardBinding =
         AbstractCardBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
