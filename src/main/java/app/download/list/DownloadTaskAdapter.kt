@@ -36,6 +36,12 @@ class DownloadTaskAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyDataSetChanged()
     }
 
+    /** Replaces the rows with [list] and rebinds them all. */
+    fun quickSetList(list: ArrayList<TaskVO>) {
+        taskList = list
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int = taskList.count()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
