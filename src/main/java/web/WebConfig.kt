@@ -1,10 +1,11 @@
 package web
 
-/**
- * Web page switches set from remote config at start-up (MainActivity sets
- * [isUploadWebOpen] from "is_upload_web_open" == 1).
- */
+/** Web settings of the app's pages. */
 object WebConfig {
+    /** Whether page HTML may be uploaded (remote config is_upload_web_open = 1); set by the main screen. */
     @JvmStatic
-    var isUploadWebOpen: Boolean = false
+    var isUploadWebOpen = false
+
+    /** True keeps the WebView's own user agent; false sets the app's fixed mobile one. */
+    var useDefaultUserAgent = false
 }

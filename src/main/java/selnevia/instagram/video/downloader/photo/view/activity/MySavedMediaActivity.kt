@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import login.BrowserConfig
+import web.WebConfig
 import login.LoginState
 
 import lanrovan.model.InsPageData
@@ -50,13 +50,13 @@ class MySavedMediaActivity : BatchDownloadActivity() {
             return cachePage
         }
 
-        // A fixed mobile user agent is sent unless BrowserConfig asks for the default, in which
+        // A fixed mobile user agent is sent unless WebConfig asks for the default, in which
         // case null is passed.
         val result = SavedPageService.fetchSavedPage(
             collectionId,
             LoginState.getSession(),
             pageData,
-            if (BrowserConfig.useDefaultUserAgent.not()) "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/96.0.4664.110 Mobile Safari/537.36" else null
+            if (WebConfig.useDefaultUserAgent.not()) "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/96.0.4664.110 Mobile Safari/537.36" else null
         )
         // pageData is replaced only on code 2000; after a failure, the previous page is kept.
         if (result.code == 2000) {
@@ -81,10 +81,10 @@ class MySavedMediaActivity : BatchDownloadActivity() {
     }
 
     override fun showErrorState(error: Int) {
-        binding?.emptyLayout?.root?.visibility = View.VISIBLE
+        binding?.errorPage?.root?.visibility = View.VISIBLE
         binding?.tvStatus?.visibility = View.GONE
-        binding?.emptyLayout?.ivTopPic?.setImageResource(R.mipmap.ic_empty)
-        binding?.emptyLayout?.tvRefresh?.setText(R.string.failed_to_get_files)
+        binding?.errorPage?.ivTopPic?.setImageResource(R.mipmap.ic_empty)
+        binding?.errorPage?.tvRefresh?.setText(R.string.failed_to_get_files)
     }
 
     override fun showUsername() {
