@@ -36,7 +36,7 @@ class BillingManager(
     private val callback: PurchaseListener
 ) : PurchasesUpdatedListener {
     private val main = Handler(Looper.getMainLooper())
-    private val executor = Executors.newSingleThreadExecutor()
+    private var executor = Executors.newSingleThreadExecutor()
 
     init {
         PurchaseAgent.purchasesUpdatedListener = this
@@ -82,6 +82,7 @@ class BillingManager(
 
     /** Asks the server for the user's entitlements, in the background, and stores the answer. */
     fun refreshEntitlements() {
+        if (executor.isShutdown) executor = Executors.newSingleThreadExecutor()
         executor.execute {
             val active = try {
                 fetchEntitlements(CacheControl.FORCE_NETWORK)
@@ -96,6 +97,14 @@ class BillingManager(
             }
             main.post { PurchaseAgent.entitlementRepository.saveEntitlement(active) }
         }
+    }
+
+    /**
+     * Lets the background thread end once a refresh in progress is done; the next
+     * [refreshEntitlements] starts a new one.
+     */
+    fun release() {
+        executor.shutdown()
     }
 
     private fun fetchEntitlements(cacheControl: CacheControl): Boolean {

@@ -12,4 +12,12 @@ class ShareIntent {
     var mimeType: String? = null
 
     var packageName: String? = null
+
+    /** Show the system chooser even when [packageName] names the receiving app. */
+    var showChooser: Boolean = false
+
+    /** Send [caption] along as the text of the share. */
+    var shareCaption: Boolean = false
+
+    var caption: String? = null
 }

@@ -37,7 +37,8 @@ object ShareUtils {
 
     /**
      * Sends the request: one uri as ACTION_SEND, several as ACTION_SEND_MULTIPLE, with read
-     * access granted. Without a target package the system chooser is shown. A failure to start
+     * access granted, and the caption as text when asked for. Without a target package, or when
+     * the chooser is asked for, the system chooser is shown. A failure to start
      * goes to [callback] as onError, a start as onSuccess.
      */
     @JvmStatic
@@ -51,8 +52,11 @@ object ShareUtils {
             }
             intent.type = shareIntent.mimeType ?: "*/*"
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            if (shareIntent.shareCaption && !shareIntent.caption.isNullOrEmpty()) {
+                intent.putExtra(Intent.EXTRA_TEXT, shareIntent.caption)
+            }
             val target = shareIntent.packageName
-            val launch = if (target != null) {
+            val launch = if (target != null && !shareIntent.showChooser) {
                 intent.setPackage(target)
             } else {
                 Intent.createChooser(intent, null)

@@ -7,6 +7,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import selnevia.instagram.video.downloader.photo.data.BannerAdBean
 import selnevia.instagram.video.downloader.photo.data.IconAdBean
+import selnevia.instagram.video.downloader.photo.data.MenuAdBean
 
 /**
  * The app's own promotion slots: the banner list of the drawer and home page, and the icon ads of
@@ -24,6 +25,9 @@ object MenuAdStore {
 
     /** The player's icon ad. */
     val adData = MutableLiveData<IconAdBean?>()
+
+    /** The ad row of a downloaded item's "more" menu; null hides the row. */
+    val menuAd = MutableLiveData<MenuAdBean?>()
 
     /** Milliseconds each banner page stays before the next, 3000 unless remote config sets it. */
     fun loopTime(): Long = RemoteConfigManager.getLong("menu_banner_loop_time").takeIf { it > 0 } ?: 3000L

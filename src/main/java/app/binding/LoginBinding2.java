@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import selnevia.instagram.video.downloader.photo.R;
 import selnevia.instagram.video.downloader.photo.view.view.TranslateTextView;
 
 /**
@@ -32,5 +34,12 @@ public abstract class LoginBinding2 extends ViewDataBinding {
     }
 
     public static final int DEFAULT_ID = 0;
+
+    /**
+     * Inflates dialog_login with no parent.
+     */
+    public static LoginBinding2 inflate(LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_login, null, false, null);
+    }
 
 }

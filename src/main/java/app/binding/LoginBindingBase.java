@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import selnevia.instagram.video.downloader.photo.R;
 import selnevia.instagram.video.downloader.photo.view.view.TranslateTextView;
 
 public abstract class LoginBindingBase extends ViewDataBinding {
@@ -27,6 +29,13 @@ public abstract class LoginBindingBase extends ViewDataBinding {
     }
 
     public static final int sDefaultIndex = 0;
+
+    /**
+     * Inflates dialog_vip_login with no parent.
+     */
+    public static LoginBindingBase inflate(LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_vip_login, null, false, null);
+    }
 
     public final TextView message3Text;
     public final TextView privacyPolicyText;

@@ -1,12 +1,12 @@
 package app.browser2
 
-import app.task.TaskManagerInstance
+import app.download.list.deleteTasks
 
 /**
- * Deletes the dialog's item through the task manager obtained for the dialog's context.
+ * Deletes the dialog's item: its files, its rows and its entry in the task list.
  */
-fun deleteCoroutine(dialog: FileOperationDialog) {
+suspend fun deleteCoroutine(dialog: FileOperationDialog) {
     val context = dialog.context
     val task = dialog.item
-    TaskManagerInstance[context].delete(task)
+    deleteTasks(context, listOf(task))
 }

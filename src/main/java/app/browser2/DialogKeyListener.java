@@ -6,10 +6,9 @@ import android.view.KeyEvent;
 public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     public static final DialogKeyListener INSTANCE = new DialogKeyListener();
 
-    // Consumes the back key; the field read makes sure the owning class is initialized.
+    // Consumes the back key.
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        int initMarker = BackKeyDialog.initMarker;
         // Key code 4 is KEYCODE_BACK. Returning true consumes it, so back does not close the
         // dialog.
         return i == 4;

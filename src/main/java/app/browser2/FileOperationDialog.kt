@@ -21,26 +21,32 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 
-import adfree.AdFreeManager
+import android.app.Activity
+import android.widget.Toast
+import app.ads.MenuAdStore as MenuAdManager
+import app.audio.AudioExtract as ExtractManager
+import app.audio.ThumbTarget as ThumbSaveTarget
+import app.binding.AbstractItemBinding as DialogFileOperationBinding
+import app.click2.ClickHandler
+import app.download.DownloadRepository as DownloadTaskManager
+import app.download.list.AccountHelper
+import app.storage2.PermissionUtils
+import app.util.CapacityUtils as DialogUtils
 import app.util.DeleteCallback
-import databinding.DialogFileOperationBinding
-import dialog.DialogUtils
-import download.DownloadTaskManager
-import extract.ExtractManager
-import extract.ThumbSaveTarget
-import file.FileChecker
+import com.google.firebase.analytics.FirebaseAnalytics
+import logging.AppLogger
+import purchaseagent.PurchaseAgent
 import selnevia.instagram.video.downloader.photo.App
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.data.MenuAdBean
 import selnevia.instagram.video.downloader.photo.data.ShareInfoUtils
 import media.MediaInfo
 import media.MediaItem
-import menuad.MenuAdManager
-import share.ShareHelper
-import share.ShareListener
+import media.hasAudioTrack
+import share.ShareCallback
+import share.ShareUtils as ShareHelper
 import task.DownloadTask2
 import uri.UriUtils
-import video.VideoChecker
 
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -50,9 +56,9 @@ import kotlinx.coroutines.launch
 class FileOperationDialog(val mContext: Context, val item: DownloadTask2) :
     BottomSheetDialog(mContext, R.style.BottomDialog),
     View.OnClickListener {
-    val binding = DialogFileOperationBinding.inflate(LayoutInflater.from(mContext))
+    val binding: DialogFileOperationBinding = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.dialog_file_operation, null, false)
 
-    var adHidden: LiveData<Boolean> = AdFreeManager.getStatus().isAdFree
+    var adHidden: LiveData<Boolean> = PurchaseAgent.vipState
 
     /**
      * A null bean hides the ad row. A non-null bean shows it only while adHidden is not true.
@@ -60,29 +66,29 @@ class FileOperationDialog(val mContext: Context, val item: DownloadTask2) :
     val menuAdObserver = object : Observer<MenuAdBean?> {
         override fun onChanged(value: MenuAdBean?) {
             value?.let { adBean ->
-                if (adHidden.value == true) {
-                    binding.llAd.visibility = View.GONE
+                if (AccountHelper.isAdFree()) {
+                    binding.layoutMenuAd.visibility = View.GONE
                 } else {
-                    binding.llAd.visibility = View.VISIBLE
+                    binding.layoutMenuAd.visibility = View.VISIBLE
                     val requestManager =
                         if (!com.android.billingclient.api.k_2.j(context)) Glide.with(context) else null
-                    requestManager?.load(adBean.getResId())?.into(binding.ivAd)
-                    binding.tvAdName.text = adBean.getName()
-                    binding.tvAdName.isSelected = true
-                    binding.llAd.setOnClickListener { MenuAdManager.onMenuAdClick(context, adBean) }
-                    val isTest = adBean.getShowAdIcon()
-                    binding.ivAdIcon.visibility = if (isTest == true) View.VISIBLE else View.GONE
+                    requestManager?.load(adBean.resId)?.into(binding.ivIcon)
+                    binding.tvName.text = adBean.name
+                    binding.tvName.isSelected = true
+                    binding.layoutMenuAd.setOnClickListener(ClickHandler(this@FileOperationDialog, adBean))
+                    val isTest = adBean.showAdIcon
+                    binding.ivMenuAdIcon.visibility = if (isTest == true) View.VISIBLE else View.GONE
                     context.fgEvent("traffic_setting_show")
                 }
             } ?: run {
-                binding.llAd.visibility = View.GONE
+                binding.layoutMenuAd.visibility = View.GONE
             }
         }
     }
 
     val hideAdObserver = object : Observer<Boolean> {
         override fun onChanged(value: Boolean) {
-            if (value) binding.llAd.visibility = View.GONE
+            if (value) binding.layoutMenuAd.visibility = View.GONE
         }
     }
 
@@ -90,7 +96,7 @@ class FileOperationDialog(val mContext: Context, val item: DownloadTask2) :
         setContentView(binding.root)
         // Audio tasks only offer location and delete. Caption, repost and share actions are
         // hidden.
-        if (item.info.type == "audio") {
+        if (item.mediaInfo.type == "audio") {
             binding.tvRepost.visibility = View.GONE
             binding.tvShare.visibility = View.GONE
             binding.tvCopyAll.visibility = View.GONE
@@ -99,34 +105,35 @@ class FileOperationDialog(val mContext: Context, val item: DownloadTask2) :
             binding.tvLocation.visibility = View.VISIBLE
             binding.tvLocation.setOnClickListener(this)
         } else {
-            if (item.info.type == "video") {
-                // extract
-                val onChecked: (Boolean) -> Unit = { isDown ->
+            if (item.mediaInfo.type == "video") {
+                // extract: offered only for a video that has an audio track
+                val onChecked: (Boolean) -> Unit = { hasAudio ->
                     App.instance?.mainHandler?.post {
-                        if (isDown) {
-                            binding.tvExtractThumb.visibility = View.GONE
+                        if (hasAudio) {
+                            binding.tvExtract.visibility = View.VISIBLE
+                            binding.tvExtract.setOnClickListener(this)
+                        } else {
+                            binding.tvExtract.visibility = View.GONE
                         }
                     }
                 }
                 val downloadFile =
                     item.items.getOrNull(0)
-                downloadFile?.filePath?.let {
+                downloadFile?.localUri?.let {
                     // GlobalScope is not tied to the dialog, so this check can finish after
                     // dismiss. Its post then touches a detached view.
                     GlobalScope.launch(Dispatchers.IO) {
-                        val isDown = VideoChecker.check(context, it)
-                        onChecked(isDown)
+                        val hasAudio = hasAudioTrack(context, it)
+                        onChecked(hasAudio)
                     }
                 } ?: run { onChecked(false) }
                 val context1 = context
                 val downloadFile1 =
                     item.items.getOrNull(0)
-                val isBrowser2 = FileChecker.isValidFile(
+                val isBrowser2 = PermissionUtils.isAllFilesExist(
                     context1,
-                    downloadFile1?.filePath
+                    listOf(downloadFile1?.localUri)
                 )
-                // Init runs on the main thread, so the posted GONE from the async check always
-                // lands after this VISIBLE and overrides it.
                 if (isBrowser2) {
                     binding.tvExtractThumb.visibility = View.VISIBLE
                     binding.tvExtractThumb.setOnClickListener(this)
@@ -136,7 +143,7 @@ class FileOperationDialog(val mContext: Context, val item: DownloadTask2) :
             }
             // Keeps everything from the first '#', e.g. "nice day #sun #sea" becomes "#sun #sea".
             // A null caption or one without '#' gives "", which hides the copy-hashtag item.
-            val hashTag = item.info.caption?.let {
+            val hashTag = item.mediaInfo.caption?.let {
                 if (it.isNotEmpty() && it.indexOf("#") >= 0) return@let it.substring(
                     it.indexOf(
                         "#"
@@ -154,7 +161,7 @@ class FileOperationDialog(val mContext: Context, val item: DownloadTask2) :
 
             // Repost and share depend on FileChecker over the paths of every item, not just the
             // first.
-            val isSupported = FileChecker.isValidFiles(context, item.items.map { it.filePath })
+            val isSupported = PermissionUtils.isAllFilesExist(context, item.items.map { it.localUri })
             binding.tvRepost.visibility = if (isSupported) View.VISIBLE else View.GONE
             binding.tvShare.visibility = if (isSupported) View.VISIBLE else View.GONE
         }
@@ -162,6 +169,7 @@ class FileOperationDialog(val mContext: Context, val item: DownloadTask2) :
         // observeForever has no lifecycle owner. The removeObserver in dismiss is the only thing
         // that stops this dialog being kept alive by MenuAdManager.
         MenuAdManager.menuAd.observeForever(menuAdObserver)
+        adHidden.observeForever(hideAdObserver)
         try {
             val menuStatus = FirebaseRemoteConfig.getInstance().getString("app_play_menu_ad")
             // Setting the value notifies menuAdObserver at once, so the ad row is decided here. A
@@ -185,22 +193,22 @@ class FileOperationDialog(val mContext: Context, val item: DownloadTask2) :
         if (v == null) return
         when (v.id) {
             R.id.tvDelete -> {
-                val callback = object : DeleteCallback() {
+                val callback = object : DeleteCallback {
                     override fun onConfirm() {
                         val bundle = Bundle().also { it.putInt("from", 2) }
                         context.fgEvent("action_video_delete", bundle)
                         // Deletion runs detached from the dialog. The extracted-task entry below
                         // is removed without waiting for it.
                         GlobalScope.launch {
-                            DownloadTaskManager.deleteTask(item)
+                            deleteCoroutine(this@FileOperationDialog)
                         }
-                        if (item.info.type == "audio") {
-                            ExtractManager.extractedTasks.remove(item.info.name)
+                        if (item.mediaInfo.type == "audio") {
+                            ExtractManager.tasks.remove(item.mediaInfo.sourceUrl)
                         }
                     }
                 }
-                DialogUtils.showSafely(DeleteConfirmDialog(mContext, callback))
-                if (item.info.type == "audio") {
+                DialogUtils.showSafely(DeleteDialog(mContext, callback))
+                if (item.mediaInfo.type == "audio") {
                     v.context.fgEvent("click_extraction_delete")
                 }
                 // Dismissed before the user confirms. The callback captures item, so it still
@@ -230,12 +238,12 @@ class FileOperationDialog(val mContext: Context, val item: DownloadTask2) :
                 dismiss()
             }
             R.id.tvCopyAll -> {
-                item.info.caption?.let {
+                item.mediaInfo.caption?.let {
                     val context1 = v.context
                     val label = v.context.getString(R.string.app_name)
                     var content = ""
-                    item.info.uid?.let {
-                        // With uid "abc" the clipboard text is "#Repost @abc \n——\n" followed by
+                    item.mediaInfo.username?.let {
+                        // With username "abc" the clipboard text is "#Repost @abc \n——\n" followed by
                         // the caption.
                         val str = "#Repost @%s \n——\n"
                         val text = String.format(str, it)
@@ -258,7 +266,7 @@ class FileOperationDialog(val mContext: Context, val item: DownloadTask2) :
                 dismiss()
             }
             R.id.tvLocation -> {
-                item.items.getOrNull(0)?.fileUri?.let {
+                item.items.getOrNull(0)?.audioUri?.let {
                     val context1 = context
                     val uri = Uri.parse(it)
                     // resolve the file system path behind the stored uri
@@ -317,7 +325,7 @@ class FileOperationDialog(val mContext: Context, val item: DownloadTask2) :
                     // The dialog is shown even when path is null.
                     DialogUtils.showSafely(FileLocationDialog(context, path))
                 }
-                // Logged even when the first item has no fileUri.
+                // Logged even when the first item has no audioUri.
                 v.context.fgEvent("click_extraction_view")
                 dismiss()
             }
@@ -326,15 +334,15 @@ class FileOperationDialog(val mContext: Context, val item: DownloadTask2) :
                     it.putString("from", "download")
                 })
                 // A task is extracted only once. Repeat taps just show a toast.
-                if (ExtractManager.isExtracted(item)) {
+                if (ExtractManager.isAudioReady(item)) {
                     toast(v.context, R.string.complete_extract)
                 } else {
-                    ExtractManager.extract(item, null)
+                    ExtractManager.startExtraction(item, null)
                 }
                 dismiss()
             }
             R.id.tvCopyHashTag -> {
-                item.info.caption?.let {
+                item.mediaInfo.caption?.let {
                     val context1 = v.context
                     val label = v.context.getString(R.string.app_name)
                     // Same rule as the hashtag in init. Without a '#' an empty string would be
@@ -362,11 +370,11 @@ class FileOperationDialog(val mContext: Context, val item: DownloadTask2) :
             R.id.tvExtractThumb -> {
                 v.context.fgEvent("click_extract_thumb")
                 val list = DownloadTaskManager.taskList.value
-                // A thumbnail task is matched by the name "thumb_prefix_" + name, e.g. "abc" gives
-                // "thumb_prefix_abc", and must have a non-empty first file path.
-                val thumbTask = item.info.name?.let { name ->
+                // A thumbnail task is matched by the source "thumb_prefix_" + source, e.g. "abc" gives
+                // "thumb_prefix_abc", and must have a non-empty first file uri.
+                val thumbTask = item.mediaInfo.sourceUrl.let { name ->
                     list?.firstOrNull {
-                        it.info.name == "thumb_prefix_$name" && it.items.getOrNull(0)?.filePath?.isNotEmpty() == true
+                        it.mediaInfo.sourceUrl == "thumb_prefix_$name" && it.items.getOrNull(0)?.localUri?.isNotEmpty() == true
                     }
                 }
                 if (thumbTask != null) {
@@ -377,21 +385,20 @@ class FileOperationDialog(val mContext: Context, val item: DownloadTask2) :
                     // together with downloadList.
                     val thumbInfo = Ref.ObjectRef<MediaInfo>()
                     val downloadList = ArrayList<MediaItem>()
-                    val info = item.info
-                    val builder = MediaInfo.Builder()
-                    builder.name("thumb_prefix_" + info.name)
+                    val info = item.mediaInfo
+                    val builder = MediaInfo("thumb_prefix_" + info.sourceUrl)
                     builder.type = "photo"
-                    builder.uid = info.uid
-                    builder.imageUrl = info.imageUrl
-                    builder.author = info.author
+                    builder.username = info.username
+                    builder.fullName = info.fullName
+                    builder.userId = info.userId
+                    builder.profilePicUrl = info.profilePicUrl
                     builder.caption = info.caption
-                    builder.extra = info.extra
-                    builder.thumbUrl = info.thumbUrl
-                    builder.postTime = info.postTime
-                    builder.addTime = System.currentTimeMillis()
-                    thumbInfo.element = builder.build()
+                    builder.thumbnail = info.thumbnail
+                    builder.takenAtTimestampInSeconds = info.takenAtTimestampInSeconds
+                    builder.timestamp = System.currentTimeMillis()
+                    thumbInfo.element = builder
                     item.items.getOrNull(0)?.let { mediaItem ->
-                        val path = mediaItem.filePath
+                        val path = mediaItem.localUri
                         // Only the first item's file is loaded. With no items, nothing is saved
                         // but the dialog still closes.
                         Glide.with(context).asBitmap().load(path)
@@ -407,15 +414,30 @@ class FileOperationDialog(val mContext: Context, val item: DownloadTask2) :
      * Declared after init, so it is still null during construction. It is only read from onClick.
      * Errors other than ActivityNotFoundException are ignored.
      */
-    val shareListener = object : ShareListener() {
+    val shareListener = object : ShareCallback {
         override fun onError(e: Exception?) {
             when (e) {
                 is ActivityNotFoundException -> toast(context, R.string.app_not_found)
             }
         }
 
-        override fun onComplete() {}
+        override fun onSuccess() {}
     }
+
+    /** Logs [name] to Firebase Analytics and the app's logger. */
+    private fun Context.fgEvent(name: String, bundle: Bundle? = null) {
+        FirebaseAnalytics.getInstance(this).logEvent(name, bundle)
+        androidx.emoji2.text.h_2.a(name, bundle, AppLogger)
+    }
+
+    /** A short toast, skipped when the context is a finishing activity. */
+    private fun toast(context: Context, message: CharSequence) {
+        if (context !is Activity || !context.isFinishing) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    private fun toast(context: Context, resId: Int) = toast(context, context.getString(resId))
 
     companion object {
         const val NO_FLAG = 0

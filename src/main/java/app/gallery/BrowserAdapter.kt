@@ -66,6 +66,17 @@ class BrowserAdapter : ListAdapter<BrowserMediaBean.MediaItemData, RecyclerView.
         return count
     }
 
+    /**
+     * Selects every incomplete item, or clears them all when every one is already selected, and
+     * posts the new count to [selectionCount].
+     */
+    fun switchSelectAll() {
+        val select = getSelectedCount() != getIncompleteCount()
+        incompleteItems.forEach { it.isSelect = select }
+        notifyDataSetChanged()
+        selectionCount.value = getSelectedCount()
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as BrowserViewHolder
         val data = currentList[position]
