@@ -61,7 +61,8 @@ class FileOperationDialog(val mContext: Context, val item: DownloadTask2) :
     var adHidden: LiveData<Boolean> = PurchaseAgent.vipState
 
     /**
-     * A null bean hides the ad row. A non-null bean shows it only while adHidden is not true.
+     * A null bean hides the ad row. A non-null bean shows it only while the user is not ad-free
+     * (AccountHelper.isAdFree); adHidden going true later hides it too.
      */
     val menuAdObserver = object : Observer<MenuAdBean?> {
         override fun onChanged(value: MenuAdBean?) {
@@ -159,8 +160,7 @@ class FileOperationDialog(val mContext: Context, val item: DownloadTask2) :
             binding.tvCopyAll.setOnClickListener(this)
             binding.tvCopyHashTag.setOnClickListener(this)
 
-            // Repost and share depend on FileChecker over the paths of every item, not just the
-            // first.
+            // Repost and share depend on every item's file being there, not just the first.
             val isSupported = PermissionUtils.isAllFilesExist(context, item.items.map { it.localUri })
             binding.tvRepost.visibility = if (isSupported) View.VISIBLE else View.GONE
             binding.tvShare.visibility = if (isSupported) View.VISIBLE else View.GONE
