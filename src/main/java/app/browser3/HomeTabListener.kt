@@ -23,7 +23,7 @@ class HomeTabListener(val home: HomeTabsController, val tabLayout: TabLayout) : 
                         .logEvent("home_click_nav_explore_refresh", null)
                     AppLogger.eventBus.send(AnalyticsEvent("home_click_nav_explore_refresh", null))
                 }
-                home.exploreAdapter.refresh()
+                home.exploreAdapter.reloadExploreData()
             }
         }
     }

@@ -17,11 +17,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.google.android.material.tabs.TabLayout
 import app.config.AppConfig
-import dj.CollectionPage
-import dj.ExplorePage
-import dj.FrequentlyVisitedPage
-import dj.HomePagerAdapter
-import dj.TrendingPage
+import app.explore.CollectFragment as CollectionPage
+import app.explore.ExploreFragment as ExplorePage
+import app.explore.FrequentFragment as FrequentlyVisitedPage
+import app.explore.ContentPagerAdapter as HomePagerAdapter
+import app.explore.ItemFragment
+import app.explore.TrendingFragment as TrendingPage
 import app.anim.CrossFadeListener
 import app.home.HomeViewModel
 import selnevia.instagram.video.downloader.photo.App
@@ -71,7 +72,7 @@ class HomeTabsController(
     val exploreAdapter = ExplorePage(
         1, mainViewModel,
         {
-            binding.homeTaskView.updateVisibility(false, true, false)
+            binding.homeTaskView.setOpenState(false, true, false)
         },
         { isFinish ->
             this.isTabShown = false
@@ -101,11 +102,11 @@ class HomeTabsController(
         // All observers are bound to the fragment's lifecycle and stop with it.
         AppConfig.getInstance().loginStatus.observe(pageParams, SessionCheckCallback(this))
 
-        viewModel.collectEnabled.observe(pageParams, HomeFlagObserver(this))
+        viewModel.showTaskView.observe(pageParams, HomeFlagObserver(this))
 
-        viewModel.frequentlyVisitedList.observe(pageParams, SkuListObserver(this))
+        viewModel.taskItems.observe(pageParams, SkuListObserver(this))
 
-        viewModel.refreshEvent.observe(pageParams, RefreshObserver(this))
+        viewModel.trendingVisible.observe(pageParams, RefreshObserver(this))
 
         binding.appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this))
 
@@ -151,7 +152,7 @@ class HomeTabsController(
         resetPageList(isLogin, true)
         updateBottomMargin()
         // Explore data is requested once at startup whatever the login state.
-        exploreAdapter.loadData()
+        exploreAdapter.reloadExploreData()
     }
 
 
@@ -283,21 +284,21 @@ class HomeTabsController(
     fun updateBottomMargin() {
         val taskView = binding.homeTaskView
 
-        val height = taskView.remainHeight
+        val height = taskView.getRemainHeight()
         AppLogger.log { "refreshContainMargin: remainHeight: $height" }
 
-        (binding.contentContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+        (binding.homeContent.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             setMargins(leftMargin, topMargin, rightMargin, height)
-        }.also { marginLayoutParams -> binding.contentContainer.layoutParams = marginLayoutParams }
+        }.also { marginLayoutParams -> binding.homeContent.layoutParams = marginLayoutParams }
     }
 
     fun resetPageList(isLogin: Boolean, isForce: Boolean = false) {
         // Collect and explore need login; frequent needs a non-empty list; trending needs both the
         // remote flag and the view model flag.
-        val isShowCollect = isLogin && mainViewModel.collectEnabled.value == true
+        val isShowCollect = isLogin && mainViewModel.showTaskView.value == true
         val isShowExplore = isLogin && RemoteConfigManager.getBoolean("is_use_explore")
-        val isShowFrequently = (mainViewModel.frequentlyVisitedList.value?.size ?: 0) > 0
-        val isShowTrending = RemoteConfigManager.getBoolean("open_trending_page") && viewModel.trendingEnabled
+        val isShowFrequently = (mainViewModel.taskItems.value?.size ?: 0) > 0
+        val isShowTrending = RemoteConfigManager.getBoolean("open_trending_page") && viewModel.isTrendingShown
         AppLogger.log {
             "resetPageList: isLogin: $isLogin, isForce: $isForce, isShowCollect: $isShowCollect, " +
                     "isShowExplore: $isShowExplore, isShowFrequently: $isShowFrequently, isShowTrending: $isShowTrending"
@@ -315,7 +316,7 @@ class HomeTabsController(
             // collect sets both tab and pager order.
             val targetIcons = mutableListOf<Pair<Int, String>>()
             val targetTabs = mutableListOf<TabLayout.Tab>()
-            val targetPages = mutableListOf<Any>()
+            val targetPages = mutableListOf<ItemFragment>()
 
             if (isShowExplore) {
                 targetIcons.add(Pair(R.drawable.home_ic_explore, context.getString(R.string.explore)))
@@ -403,7 +404,7 @@ class HomeTabsController(
 
             // The pager's page list is replaced wholesale to match the new tabs.
             pagerAdapter?.let { adapter ->
-                adapter.pages = targetPages
+                adapter.items = targetPages
                 adapter.notifyDataSetChanged()
             }
             App.instance?.mainHandler?.postDelayed(DismissRunnable(this), 10L)

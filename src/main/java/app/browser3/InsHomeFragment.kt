@@ -157,20 +157,20 @@ class InsHomeFragment : Fragment(),
                         "download_success_start_times",
                         DEFAULT_FLAG
                     )
-            val purchase = DownloadPromptConfigs.purchaseConfig
+            val purchase = DownloadPromptConfigs.purchaseConfig.value
             if (purchase.shouldShow(act, count)) {
                 if (!purchaseagent.PurchaseAgent.isVip()) {
                     VipActivity.openVipPage(act, "home")
                 }
-                purchase.recordShown(act)
+                purchase.onShown(act)
                 // If the NPS threshold equals this count, it moves up by one so the NPS prompt
                 // cannot fire on the same download as the purchase prompt.
-                val npsParser = DownloadPromptConfigs.npsConfig
+                val npsParser = DownloadPromptConfigs.getNpsConfig()
                 if (count == npsParser.downloadCount) {
                     npsParser.downloadCount = npsParser.downloadCount + 1
                 }
             } else {
-                val npsParser = DownloadPromptConfigs.npsConfig
+                val npsParser = DownloadPromptConfigs.getNpsConfig()
                 if (npsParser.shouldShow(act, count - last)) {
                     // Style 0 picks the plain rating dialog. Any other value picks the animated
                     // one, with its flag set only for style 2.
@@ -184,7 +184,7 @@ class InsHomeFragment : Fragment(),
                         )
                     }
                     app.util.CapacityUtils.showSafely(dialog)
-                    DownloadPromptConfigs.npsConfig.recordShown(act)
+                    DownloadPromptConfigs.getNpsConfig().onShown(act)
                     downloadstats.DownloadStatsManager.getStats()
                         .markPromptShown()
                 } else {
@@ -230,7 +230,7 @@ class InsHomeFragment : Fragment(),
                             Context.MODE_PRIVATE
                         ).getBoolean("is_submit_nps", false)
                         if (!hasSubmittedNps) {
-                            val scoreParser = DownloadPromptConfigs.scoreConfig
+                            val scoreParser = DownloadPromptConfigs.scoreConfig.value
                             // Once the NPS config accepts this count, the observer returns even
                             // when the remote switch is off. Nothing after it runs for that count.
                             if (scoreParser.shouldShow(act, count - last)) {
@@ -240,7 +240,7 @@ class InsHomeFragment : Fragment(),
                                             app.util.FeedbackSubmitter(act)(score, text ?: "", email ?: "")
                                         }
                                     app.util.CapacityUtils.showSafely(dialog)
-                                    scoreParser.recordShown(act)
+                                    scoreParser.onShown(act)
                                     downloadstats.DownloadStatsManager.getStats().markPromptShown()
                                 }
                                 return@Observer
@@ -308,7 +308,7 @@ class InsHomeFragment : Fragment(),
             if (app.download.list.DownloadLinkHelper.vipLoginEnabled && loggedInLiveData.value != true) {
                 VipLoginDialog(ctx) { VipActivity.openVipPage(ctx, "login") }
             } else {
-                LoginInvalidationDialog(ctx)
+                LoginDialog(ctx)
             }
         linkDialog = dialog
         dialog.listener = this
@@ -316,8 +316,8 @@ class InsHomeFragment : Fragment(),
         if (linkDialog != null) {
             val userId = result.data?.userProfile?.ownerId ?: ""
         }
-        linkDialog?.shareUrl = result.url
-        linkDialog?.type = type
+        linkDialog?.secondaryText = result.url
+        linkDialog?.primaryText = type
         val shown = linkDialog
         // The dialog is shown and the event logged only if it is not already showing.
         if (shown == null || !shown.isShowing) {
@@ -430,7 +430,7 @@ class InsHomeFragment : Fragment(),
                 logging.AppLogger.log { "$logTag:: autoDownload: not instagram url" }
                 // A supported non-Instagram site is only copied into the input here; nothing is
                 // parsed or downloaded.
-                if (app.link.detect.SiteMatcher.isSupportedSite(ctx, clipboardText)) {
+                if (app.link.detect.DownloadPromptDialog.showDownloadPrompt(ctx, clipboardText)) {
                     setInputText(clipboardText)
                 }
             }
@@ -501,7 +501,7 @@ class InsHomeFragment : Fragment(),
                 val ctx = context
                 // A supported site that is not Instagram gets no toast and no error colour; it is
                 // simply left alone.
-                if (ctx != null && !app.link.detect.SiteMatcher.isSupportedSite(ctx, url)) {
+                if (ctx != null && !app.link.detect.DownloadPromptDialog.showDownloadPrompt(ctx, url)) {
                     if (ctx !is Activity || !ctx.isFinishing) {
                         com.android.billingclient.api.s_2.q(
                             Toast.makeText(
@@ -567,7 +567,7 @@ class InsHomeFragment : Fragment(),
         // This returns false when the browser page cannot be opened; the caller then falls back to
         // the login-failure dialog.
         if ((this.activity as MainActivity).canOpenBrowserPage()) {
-            (this.activity as MainActivity).openBrowserPage(url)
+            (this.activity as MainActivity).jumpToBrowser(url)
             return true
         }
         return false
@@ -821,7 +821,7 @@ class InsHomeFragment : Fragment(),
 
 
         context?.let { ctx ->
-            pageParams = ParseParams(b.contentContainer, this)
+            pageParams = ParseParams(b.homeContent, this)
             resultController = HomeTabsController(viewModel, b, viewModel, ctx, this)
             // Any work still queued under the InsParseWork tag is cancelled each time the view is
             // created.
@@ -843,7 +843,7 @@ class InsHomeFragment : Fragment(),
             tvPasteLink.setOnClickListener(this@InsHomeFragment)
             tvDownload.setOnClickListener(this@InsHomeFragment)
             etInsUrl.addTextChangedListener(this@InsHomeFragment)
-            loginView.setOnLoginClickListener(this@InsHomeFragment)
+            homeTaskView.onLoginClickListener = this@InsHomeFragment
         }
         // Each update carries a cache key. Code 1101 or 2201 without a non-empty sessionid cookie
         // means the user must log in, which is handled at the bottom.
@@ -900,7 +900,7 @@ class InsHomeFragment : Fragment(),
                                         dialog.listener = this
                                     }
                         }
-                        loginDialog?.shareUrl = insDataOrError.url
+                        loginDialog?.secondaryText = insDataOrError.url
                         val dialog = loginDialog
                         if (dialog == null || !dialog.isShowing) {
                             loginDialog?.let { app.util.CapacityUtils.showSafely(it) }
@@ -1046,7 +1046,7 @@ class InsHomeFragment : Fragment(),
                     val dialog = NetworkErrorDialog(ctx, message, NetworkErrorDismissListener(b))
                     app.util.CapacityUtils.showSafely(dialog)
                     // The network error dialog closes itself after 1,500 ms.
-                    dialog.binding.contentView.postDelayed({ app.util.CapacityUtils.dismissSafely(dialog) }, 1500L)
+                    dialog.binding.root.postDelayed({ app.util.CapacityUtils.dismissSafely(dialog) }, 1500L)
                 }
                 return@observe
             }

@@ -37,7 +37,7 @@ class SessionCheckCallback(private val homeTabs: HomeTabsController) : (Boolean?
         val wasLogin = homeTabs.isLogin
         homeTabs.resetPageList(isLogin, false)
         if (!wasLogin && isLogin) {
-            homeTabs.exploreAdapter.loadData()
+            homeTabs.exploreAdapter.reloadExploreData()
         }
     }
 }
