@@ -1,13 +1,14 @@
 package app.ads
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import app.browser2.ProgressDialog
 import app.util.CapacityUtils
 import logging.AppLogger
 import app.ui.DestroyListener
 import app.ui.DestroyListenerHost
 import app.util.RemoteConfigManager
-import selnevia.instagram.video.downloader.photo.App
 import selnevia.instagram.video.downloader.photo.R
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -19,6 +20,9 @@ import java.util.Locale
 class InterstitialLoader(val adId: String, val placementName: String, val timeoutMs: Long, val host: DestroyListenerHost, val onLoaded: ((Boolean) -> Unit)?, val onFailed: ((Boolean) -> Unit)?) {
 
     private var progressDialog: ProgressDialog? = null
+
+    /** The timeout is posted to and removed from the main thread's queue. */
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     companion object {
 
@@ -51,7 +55,7 @@ class InterstitialLoader(val adId: String, val placementName: String, val timeou
         override fun onDestroy() {
             AppLogger.v { "InterstitialLoadingTT:: showProgressDialog onDestroy: " }
             progressDialog?.dismissSafely()
-            App.instance?.mainHandler?.removeCallbacks(timeoutRunnable)
+            mainHandler.removeCallbacks(timeoutRunnable)
         }
 
     }
@@ -79,7 +83,7 @@ class InterstitialLoader(val adId: String, val placementName: String, val timeou
             activity?.let { activity ->
                 AdPlacementManager.getAdByPlacement(adId)?.let { baseAd ->
                     baseAd.adOptions = ClickCountListener(this, activity, baseAd)
-                    if (!baseAd.isReady()) {
+                    if (!baseAd.isReady) {
                         AdPlacementManager.prepareAd(adId)
                     }
                     // Continues only when showAdIfReady returns true; false falls through to the
@@ -103,7 +107,7 @@ class InterstitialLoader(val adId: String, val placementName: String, val timeou
                         }
 
                         // Posted 500 ms after the dialog, regardless of timeoutMs.
-                        App.instance?.mainHandler?.postDelayed(timeoutRunnable, 500)
+                        mainHandler.postDelayed(timeoutRunnable, 500)
 
                         host.addDestroyListener(lifecycleObserver)
 

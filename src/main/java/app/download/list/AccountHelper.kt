@@ -1,7 +1,10 @@
 package app.download.list
 
+import app.ads.InterstitialLoader
 import app.reward.RewardFlags
+import app.ui.DestroyListenerHost
 import purchaseagent.PurchaseAgent
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The VIP and ad-free checks, computed from the purchase agent's entitlement state: nothing but
@@ -15,4 +18,50 @@ object AccountHelper {
     /** True when no ads are shown: a VIP user, or one whose ad removal is in force. */
     @JvmStatic
     fun isAdFree(): Boolean = isPremium() || RewardFlags.rewardState.value == true
+
+    /**
+     * Set just before a screen of the app is opened from another, so the pause that follows is
+     * known to be in-app navigation.
+     */
+    val navigatingInApp = AtomicBoolean(false)
+
+    /** True when the remote config asks a session cookie before parsing and none was found. */
+    @JvmStatic
+    var needLogin = false
+
+    /** The screen on which interstitials are shown: the one last resumed that can host them. */
+    private var host: DestroyListenerHost? = null
+
+    @JvmStatic
+    fun registerHost(host: DestroyListenerHost?) {
+        this.host = host
+    }
+
+    /** A resuming screen becomes the interstitial host when it can host one. */
+    @JvmStatic
+    fun onResume(activity: Any) {
+        registerHost(activity as? DestroyListenerHost)
+    }
+
+    /**
+     * Shows the interstitial of adId on the registered screen. An ad-free user, or no screen to
+     * show it on, gets no ad: onLoaded and onFailed are told false at once.
+     */
+    @JvmStatic
+    fun showInterstitialAd(
+        adId: String,
+        placementName: String,
+        onLoaded: ((Boolean) -> Unit)?,
+        onFailed: ((Boolean) -> Unit)?
+    ) {
+        val current = host
+        if (isAdFree() || current == null) {
+            onLoaded?.invoke(false)
+            onFailed?.invoke(false)
+            return
+        }
+        InterstitialLoader(adId, placementName, INTERSTITIAL_TIMEOUT_MS, current, onLoaded, onFailed)
+    }
+
+    private const val INTERSTITIAL_TIMEOUT_MS = 5000L
 }
