@@ -135,7 +135,7 @@ class BrowserFragment : Fragment(), View.OnClickListener {
                 super.onProgressChanged(view, newProgress)
                 AppLogger.log { "Browser:: onProgressChanged: newProgress: $newProgress" }
                 if (newProgress >= 100) updateStatus(view)
-                binding?.webProgressBar?.progress = newProgress
+                binding?.webProgressBar?.setProgress(newProgress)
             }
         }
         val jsBridge = BrowserJsBridge(activity as MainActivity, webView)

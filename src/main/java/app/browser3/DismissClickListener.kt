@@ -6,7 +6,7 @@ import app.browser2.DetectDialog
 /**
  * The dialog action repeats the paste-link button's click handling, and dismissal does nothing.
  */
-internal class DismissClickListener(private val binding: HomeBindingBase): DetectDialog.Listener {
+internal class DismissClickListener(private val binding: HomeBindingBase): DetectDialog.ActionListener {
     override fun onAction() {
         binding.tvPasteLink.performClick()
     }

@@ -102,7 +102,7 @@ class PostGalleryClickListener(
                     // Only batch downloads by non-premium users are gated by the remaining count.
                     // A count of zero or less shows the reward dialog, and nothing is queued.
                     if (activity.isBatch && !AccountHelper.isPremium()) {
-                        val count = RewardCounter.PROVIDER.consume().remaining
+                        val count = RewardCounter.getInstance().remaining
                         if (count <= 0) {
                             CapacityUtils.showSafely(RewardDialog(activity, "detail", activity.fromSource, RemainTextRefreshSecond(activity)))
                             return
@@ -151,7 +151,7 @@ class PostGalleryClickListener(
 
                     // This is reached only after the download was queued. Every early return above
                     // leaves the counter untouched here.
-                    RewardCounter.PROVIDER.consume().consume()
+                    RewardCounter.getInstance().consume()
 
                     // The remaining text is refreshed after the counter changes.
                     activity.updateRemainText()

@@ -3,9 +3,9 @@ package app.link.detect
 import android.app.AlertDialog
 import android.content.Context
 import android.util.Patterns
-import com.apm.insight.runtime.v_2
 import selnevia.instagram.video.downloader.photo.R
-import utils.CapacityUtils
+import app.util.CapacityUtils
+import java.util.regex.Pattern
 
 /**
  * Offers a store page for another app when the link belongs to one of the sites listed below.
@@ -19,17 +19,17 @@ object DownloadPromptDialog {
         // Branches are tried in order, and the first match sets pkg and site. The Tiktok branch
         // also needs the whole url to match Patterns.WEB_URL.
         when {
-            v_2.a("https?://.*facebook\\.com/.*", url)
-                    || v_2.a("https?://.*fb\\..*/.*", url) -> {
+            Pattern.matches("https?://.*facebook\\.com/.*", url)
+                    || Pattern.matches("https?://.*fb\\..*/.*", url) -> {
                 pkg = "facebook.video.downloader.savefrom.fb"
                 site = "Facebook"
             }
-            v_2.a("^http(s|):\\/\\/.*tiktok\\.com.*\\/.*$", url)
+            Pattern.matches("^http(s|):\\/\\/.*tiktok\\.com.*\\/.*$", url)
                     && Patterns.WEB_URL.matcher(url).matches() -> {
                 pkg = "tiktok.video.downloader.nowatermark.tiktokdownload"
                 site = "Tiktok"
             }
-            v_2.a("https?://.*twitter\\.com/.*", url) -> {
+            Pattern.matches("https?://.*twitter\\.com/.*", url) -> {
                 pkg = "twittervideodownloader.twitter.videoindir.savegif.twdown"
                 site = "Twitter"
             }

@@ -398,14 +398,14 @@ open class PostGalleryDetailActivity : BaseActivity() {
                             // 66.67, shown as 66. An empty media list gives NaN, which toInt turns
                             // into 0.
                             val progress = downloadCount * 100.0 / task.items.size
-                            binding?.progressBar?.setProgress(progress.toInt())
+                            binding?.progressBar?.progress = progress.toInt()
                         } else {
                             // Video progress is byte based, so 512 of 2048 bytes gives 25. A zero
                             // or unknown total shows 0 instead of dividing by zero.
                             if (task.mediaInfo.totalLength > 0) {
-                                binding?.progressBar?.setProgress((task.currentOffset * 100 / task.mediaInfo.totalLength).toInt())
+                                binding?.progressBar?.progress = (task.currentOffset * 100 / task.mediaInfo.totalLength).toInt()
                             } else {
-                                binding?.progressBar?.setProgress(0)
+                                binding?.progressBar?.progress = 0
                             }
                         }
                     }
@@ -430,7 +430,7 @@ open class PostGalleryDetailActivity : BaseActivity() {
 
     fun updateRemainText() {
         AppLogger.log { "GalleryTT:: updateRemainText: =========>updateRemainText" }
-        val remain = RewardCounter.PROVIDER.consume().remaining.toString()
+        val remain = RewardCounter.getInstance().remaining.toString()
         binding?.tvRemain?.setText(getString(R.string.remain_downloads, remain))
     }
 
