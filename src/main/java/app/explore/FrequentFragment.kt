@@ -19,7 +19,7 @@ class FrequentFragment(
     private val viewModel: HomeViewModel
 ) : ItemFragment(itemId) {
 
-    private var binding: AbstractListBinding? = null
+    var binding: AbstractListBinding? = null
 
     /**
      * The adapter and its click handler live on the fragment, not the view, so they are built once

@@ -22,7 +22,7 @@ class FrequentUserClickHandler(
                 putExtra("userId", user.ownerId)
                 putExtra("from", "frequent")
             }
-            AccountHelper.pendingFlag.set(true)
+            AccountHelper.navigatingInApp.set(true)
             ValdeNorActivity.launchWithJumpBrowser(jumpLauncher, intent)
         }
     }

@@ -8,7 +8,7 @@ class TrendingDataObserver(
     override fun invoke(list: List<InsTrendingModel>?) {
         // Null emissions keep the adapter's current data.
         if (list != null) {
-            fragment.adapter.updateData(list)
+            fragment.adapter.submitList(list)
         }
     }
 }

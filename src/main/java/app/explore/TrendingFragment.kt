@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.AbstractListBinding2
 import app.download.DownloadStatusHelper
-import app.download.list.AccountHelper
+import app.download.list.DownloadLinkHelper
 import task.DownloadTask2
 import app.home.HomeViewModel
 import app.lifecycle.LifecycleOwnerHolder
@@ -31,7 +31,7 @@ import selnevia.instagram.video.downloader.photo.detail.PostGalleryDetailActivit
 import selnevia.instagram.video.downloader.photo.view.activity.CustomPlayerActivity
 
 class TrendingFragment(
-    private val itemId: Int,
+    itemId: Int,
     val onLoadMore: () -> Unit,
     private val viewModel: HomeViewModel,
 ) : ItemFragment(itemId), TrendingClickListener {
@@ -101,7 +101,7 @@ class TrendingFragment(
         }
         val url = model.rawLink
         // A known task for the link is reused so its download status decides the screen.
-        var task = AccountHelper.findTask(url)
+        var task = DownloadLinkHelper.findTask(url)
         if (task == null) {
             // No known task for this link: build one from the trending item
             val mediaList = model.mediaList
