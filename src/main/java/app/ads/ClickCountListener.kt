@@ -28,4 +28,9 @@ class ClickCountListener(val owner: InterstitialLoader, val activity: Activity, 
         InterstitialLoader.cooledClickCountConfig
     }
 
+    /** The shown ad closed: the loader's caller goes on, told that an ad was shown. */
+    override fun onAdClosed() {
+        owner.onLoaded?.invoke(true)
+    }
+
 }
