@@ -3,7 +3,15 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
@@ -18,8 +26,9 @@ import selnevia.instagram.video.downloader.photo.R;
 import selnevia.instagram.video.downloader.photo.view.WebContainerDecor;
 
 /**
- * Binds the web page: included error and login layouts, plus navigation icons and text views
- * driven by PageViewModel. Slot and flag numbers differ from LayoutValdeNorBindingImpl.
+ * Binds activity_batch_download: the included error page and login panel, the views its screens
+ * read by id, and navigation icons and text views driven by PageViewModel. Slot and flag numbers
+ * differ from LayoutValdeNorBindingImpl.
  */
 public class ActivityBatchDownloadBindingImpl extends ActivityBatchDownloadBinding {
 
@@ -27,19 +36,30 @@ public class ActivityBatchDownloadBindingImpl extends ActivityBatchDownloadBindi
     public static final SparseIntArray viewIds;
 
     static {
-        // 17 slots cover indices 0 to 16: includes take 8 and 9, id-only views take 10 to 16, and
-        // tagged views take 0 to 7.
-        includes = new ViewDataBinding.IncludedLayouts(17);
-        includes.setIncludes(0, new String[]{"layout_network_error", "layout_login"}, new int[]{8, 9},
+        // 27 slots cover indices 0 to 26: tagged views take 0 to 6, includes take 7 and 8, and
+        // id-only views take 9 to 26.
+        includes = new ViewDataBinding.IncludedLayouts(27);
+        includes.setIncludes(0, new String[]{"layout_network_error", "layout_login"}, new int[]{7, 8},
                 new int[]{R.layout.layout_network_error, R.layout.layout_login});
         viewIds = new SparseIntArray();
-        viewIds.put(R.id.clActionBar, 10);
-        viewIds.put(R.id.tvTitle, 11);
-        viewIds.put(R.id.adContainer, 12);
-        viewIds.put(R.id.refreshLayout, 13);
-        viewIds.put(R.id.rvList, 14);
-        viewIds.put(R.id.clBottom, 15);
-        viewIds.put(R.id.webViewDecor, 16);
+        viewIds.put(R.id.clActionBar, 9);
+        viewIds.put(R.id.tvTitle, 10);
+        viewIds.put(R.id.adContainer, 11);
+        viewIds.put(R.id.refreshLayout, 12);
+        viewIds.put(R.id.recyclerView, 13);
+        viewIds.put(R.id.clBottom, 14);
+        viewIds.put(R.id.webContainerDecor, 15);
+        viewIds.put(R.id.ivBack, 16);
+        viewIds.put(R.id.ivMore, 17);
+        viewIds.put(R.id.ivSearch, 18);
+        viewIds.put(R.id.rlHeader, 19);
+        viewIds.put(R.id.tvLogin, 20);
+        viewIds.put(R.id.tvRemainCount, 21);
+        viewIds.put(R.id.tvSelectAll, 22);
+        viewIds.put(R.id.tvSelectedCount, 23);
+        viewIds.put(R.id.tvDownload, 24);
+        viewIds.put(R.id.btnDownloadAll, 25);
+        viewIds.put(R.id.viewPager, 26);
     }
 
     /**
@@ -48,34 +68,43 @@ public class ActivityBatchDownloadBindingImpl extends ActivityBatchDownloadBindi
     public long dirtyFlags = -1;
 
     public ActivityBatchDownloadBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, includes, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 27, includes, viewIds));
     }
 
     private ActivityBatchDownloadBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 6 observable slots, matching onFieldChange cases 0 to 5.
         super(bindingComponent, root, 6
-                , (FrameLayout) bindings[12]
-                , (ConstraintLayout) bindings[10]
-                , (ConstraintLayout) bindings[15]
-                , (ErrorPageBindingBase) bindings[8]
-                , (AbstractLoginBinding) bindings[9]
-                , (android.widget.ImageView) bindings[1]
-                , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
-                , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
-                , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[13]
-                , (androidx.recyclerview.widget.RecyclerView) bindings[14]
-                , (TextView) bindings[7]
-                , (TextView) bindings[5]
-                , (TextView) bindings[6]
+                , (FrameLayout) bindings[11]
+                , (TextView) bindings[25]
+                , (ConstraintLayout) bindings[9]
+                , (ConstraintLayout) bindings[14]
+                , (ErrorPageBindingBase) bindings[7]
+                , (ImageView) bindings[16]
+                , (AppCompatImageView) bindings[2]
+                , (AppCompatImageView) bindings[1]
+                , (ImageView) bindings[17]
+                , (AppCompatImageView) bindings[3]
+                , (ImageView) bindings[18]
+                , (AbstractLoginBinding) bindings[8]
+                , (RecyclerView) bindings[13]
+                , (SmartRefreshLayout) bindings[12]
+                , (RelativeLayout) bindings[19]
+                , (TextView) bindings[24]
+                , (TextView) bindings[20]
                 , (TextView) bindings[4]
-                , (TextView) bindings[11]
-                , (WebContainerDecor) bindings[16]
+                , (TextView) bindings[5]
+                , (TextView) bindings[21]
+                , (TextView) bindings[6]
+                , (TextView) bindings[22]
+                , (TextView) bindings[23]
+                , (TextView) bindings[10]
+                , (ViewPager) bindings[26]
+                , (WebContainerDecor) bindings[15]
         );
-        setContainingBinding(this.layoutNetworkError);
-        setContainingBinding(this.layoutLogin);
+        setContainingBinding(this.errorPage);
+        setContainingBinding(this.loginLayout);
         this.ivHome.setTag(null);
         this.ivForward.setTag(null);
-        this.ivBack.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.tvNavLeft.setTag(null);
         this.ivRefresh.setTag(null);
@@ -86,12 +115,12 @@ public class ActivityBatchDownloadBindingImpl extends ActivityBatchDownloadBindi
     }
 
     @Override
-    public void setViewModel(PageViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setPageViewModel(PageViewModel pageViewModel) {
+        this.mPageViewModel = pageViewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x40L;
         }
-        // 4 is the BR id of the viewModel variable
+        // 4 is the BR id of the page's view model variable
         notifyPropertyChanged(4);
         super.requestRebind();
     }
@@ -110,7 +139,7 @@ public class ActivityBatchDownloadBindingImpl extends ActivityBatchDownloadBindi
         boolean viewModelIsLoadingGetValueBooleanUnbox = false;
         boolean booleanUnboxShowAd = false;
         boolean viewModelHasErrorGetValue = false;
-        PageViewModel viewModel = this.viewModel;
+        PageViewModel viewModel = this.mPageViewModel;
 
         // 0xdd = hasError 0x1 | isLoading 0x4 | showLogin 0x8 | showAd 0x10 | viewModel 0x40 |
         // invalidate all 0x80. The layout bits 0x2 and 0x20 are left out.
@@ -170,7 +199,7 @@ public class ActivityBatchDownloadBindingImpl extends ActivityBatchDownloadBindi
             BindingAdapters.setVisible(this.ivRefresh, viewModelIsLoadingGetValue);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            BindingAdapters.setVisible(this.ivBack, booleanUnboxShowAd);
+            BindingAdapters.setVisible(this.adContainer, booleanUnboxShowAd);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             BindingAdapters.setVisible(this.tvNavLeft, viewModelShowLoginGet);
@@ -181,8 +210,8 @@ public class ActivityBatchDownloadBindingImpl extends ActivityBatchDownloadBindi
         }
         // The included layouts run their own pending bindings on every pass, whatever bits were
         // set here.
-        executeBindingsOn(layoutNetworkError);
-        executeBindingsOn(layoutLogin);
+        executeBindingsOn(errorPage);
+        executeBindingsOn(loginLayout);
     }
 
     @Override
@@ -192,10 +221,10 @@ public class ActivityBatchDownloadBindingImpl extends ActivityBatchDownloadBindi
                 return true;
             }
         }
-        if (layoutNetworkError.hasPendingBindings()) {
+        if (errorPage.hasPendingBindings()) {
             return true;
         }
-        if (layoutLogin.hasPendingBindings()) {
+        if (loginLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -207,8 +236,8 @@ public class ActivityBatchDownloadBindingImpl extends ActivityBatchDownloadBindi
             // Assigned rather than ORed: 0x80 is in every mask, so everything is read again.
             dirtyFlags = 0x80L;
         }
-        layoutNetworkError.invalidateAll();
-        layoutLogin.invalidateAll();
+        errorPage.invalidateAll();
+        loginLayout.invalidateAll();
         super.requestRebind();
     }
 
@@ -295,16 +324,16 @@ public class ActivityBatchDownloadBindingImpl extends ActivityBatchDownloadBindi
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included layouts observe LiveData with the same owner as this binding.
-        layoutNetworkError.setLifecycleOwner(lifecycleOwner);
-        layoutLogin.setLifecycleOwner(lifecycleOwner);
+        errorPage.setLifecycleOwner(lifecycleOwner);
+        loginLayout.setLifecycleOwner(lifecycleOwner);
     }
     /* flag mapping
         flag 0 (0x1L): viewModel.hasError
-        flag 1 (0x2L): layoutNetworkError
+        flag 1 (0x2L): errorPage
         flag 2 (0x4L): viewModel.isLoading
         flag 3 (0x8L): viewModel.showLogin
         flag 4 (0x10L): viewModel.showAd
-        flag 5 (0x20L): layoutLogin
+        flag 5 (0x20L): loginLayout
         flag 6 (0x40L): viewModel
         flag 7 (0x80L): invalidate all
     flag mapping end*/
@@ -313,7 +342,7 @@ public class ActivityBatchDownloadBindingImpl extends ActivityBatchDownloadBindi
     public boolean setVariable(int variableId, Object variable) {
         // 4 is the BR id of the viewModel variable
         if (variableId == 4) {
-            setViewModel((PageViewModel) variable);
+            setPageViewModel((PageViewModel) variable);
             return true;
         }
         return false;

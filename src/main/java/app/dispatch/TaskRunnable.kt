@@ -200,10 +200,10 @@ class TaskRunnable private constructor(
 
                 val context = arg as BatchDownloadActivity
 
-                // Only the first item with the same source URL is updated. With no match, no item
+                // Only the first item with the same caption (items are matched to tasks by caption) is updated. With no match, no item
                 // changes, but the status check below still runs.
                 val bean = context.batchItems.find {
-                    it.timelineDataNode.sourceUrl == target.mediaInfo.sourceUrl
+                    it.timelineDataNode.caption == target.mediaInfo.caption
                 }
                 bean?.let {
                     it.taskVO = target
@@ -232,7 +232,7 @@ class TaskRunnable private constructor(
                     AppLogger.log(AnalyticsEvent("collect_detail_parse_success", bundle))
                 }
 
-                DownloadEnqueuer.enqueueDownload(target, SettingsStore.instance.currentSettings())
+                DownloadEnqueuer.enqueueDownload(target, target.mediaInfo.username ?: "")
                 DownloadRepository.enqueue(activity, target)
             }
             10 -> {
@@ -241,7 +241,7 @@ class TaskRunnable private constructor(
                 val mActivity = arg as ValdeNorFragment
 
                 val bean = mActivity.batchList.find {
-                    it.timelineDataNode.sourceUrl == target.mediaInfo.sourceUrl
+                    it.timelineDataNode.caption == target.mediaInfo.caption
                 }
                 if (bean != null) {
                     bean.taskVO = target
@@ -304,9 +304,9 @@ class TaskRunnable private constructor(
                 // This runs after showDownloadButton(true), so a completed task ends with the
                 // button hidden and the completed views shown.
                 if (DownloadStatusHelper.getStatus(vo) == StatusUtil.Status.COMPLETED) {
-                    mainActivity.binding?.previewTopBar?.binding?.rootLayout?.visibility = View.VISIBLE
+                    mainActivity.binding?.previewTopBar?.binding?.root?.visibility = View.VISIBLE
                     mainActivity.binding?.clProfile?.visibility = View.VISIBLE
-                    mainActivity.binding?.previewTopBar?.binding?.icon?.visibility = View.VISIBLE
+                    mainActivity.binding?.previewTopBar?.binding?.iconView?.visibility = View.VISIBLE
                     mainActivity.showDownloadButton(false)
                 }
             }

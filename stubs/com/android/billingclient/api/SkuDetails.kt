@@ -11,6 +11,8 @@ class SkuDetails(val originalJson: String) {
     val priceAmountMicros: Long get() = json.optLong("price_amount_micros")
     val priceCurrencyCode: String get() = json.optString("price_currency_code")
     val subscriptionPeriod: String get() = json.optString("subscriptionPeriod")
+    /** Empty when the product has no introductory price. */
+    val introductoryPrice: String get() = json.optString("introductoryPrice")
 
     override fun toString(): String = "SkuDetails: $originalJson"
 }
