@@ -245,7 +245,7 @@ class TaskRunnable private constructor(
                 }
                 if (bean != null) {
                     bean.taskVO = target
-                    mActivity.onTaskUpdated(target)
+                    mActivity.updateItem(target)
                 }
 
                 // A null context means the fragment is detached, so the status lookup and the
@@ -322,7 +322,7 @@ class TaskRunnable private constructor(
                     AppLogger.log(AnalyticsEvent("collect_detail_parse_success", bundle))
                 }
 
-                target.bindTask(task2)
+                target.bindGallery(task2)
             }
             14 -> {
                 val collectId = target as String
