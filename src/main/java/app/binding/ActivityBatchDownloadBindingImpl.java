@@ -101,8 +101,8 @@ public class ActivityBatchDownloadBindingImpl extends ActivityBatchDownloadBindi
                 , (ViewPager) bindings[26]
                 , (WebContainerDecor) bindings[15]
         );
-        setContainingBinding(this.errorPage);
-        setContainingBinding(this.loginLayout);
+        setContainedBinding(this.errorPage);
+        setContainedBinding(this.loginLayout);
         this.ivHome.setTag(null);
         this.ivForward.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
