@@ -16,7 +16,7 @@ import selnevia.instagram.video.downloader.photo.view.view.MySavedMediaView;
  * Binds a HomeViewModel's showTaskView and trendingStatus LiveData to savedMediaView. Dirty bits:
  * 1 showTaskView changed, 2 trendingStatus changed, 4 item replaced, 8 full invalidation.
  */
-public class FragmentContentCollectBindingImpl extends SavedMediaBinding {
+public class FragmentContentCollectBindingImpl extends FragmentContentCollectBinding {
     public FragmentContentCollectBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Two slots: the root scroll view at 0 and savedMediaView at 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
@@ -106,7 +106,7 @@ public class FragmentContentCollectBindingImpl extends SavedMediaBinding {
             // A null trendingStatus leaves the view's earlier data in place rather than clearing
             // it.
             if (parseResult != null) {
-                savedMediaView.setData(parseResult);
+                savedMediaView.bindSavedMedia(parseResult);
             }
         }
     }
