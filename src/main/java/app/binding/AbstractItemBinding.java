@@ -18,57 +18,61 @@ public abstract class AbstractItemBinding extends ViewDataBinding {
     public final ImageView ivIcon;
 
     @NonNull
-    public final TextView tvTitle;
+    public final TextView ivMenuAdIcon;
 
     @NonNull
-    public final ConstraintLayout clRoot;
+    public final ConstraintLayout layoutMenuAd;
 
     @NonNull
-    public final TextView tvSubtitle;
+    public final TextView tvCopyAll;
 
     @NonNull
-    public final TextView tvTime;
+    public final TextView tvCopyHashTag;
 
     @NonNull
-    public final TextView tvAuthor;
+    public final TextView tvDelete;
 
     @NonNull
-    public final TextView tvLikes;
+    public final TextView tvExtract;
 
     @NonNull
-    public final TextView tvComments;
+    public final TextView tvExtractThumb;
 
     @NonNull
-    public final TextView tvViews;
+    public final TextView tvInstall;
+
+    @NonNull
+    public final TextView tvLocation;
+
+    @NonNull
+    public final TextView tvName;
+
+    @NonNull
+    public final TextView tvRepost;
 
     @NonNull
     public final TextView tvShare;
 
-    @NonNull
-    public final TextView tvMore;
-
-    @NonNull
-    public final TextView tvTag;
-
     /**
-     * Subclasses pass views in this order: icon, title, root, subtitle, time, author, likes,
-     * comments, then the rest. Each field is taken from its matching argument position, so
-     * reordering parameters rebinds fields to different views.
+     * Subclasses pass views in the order of the fields, which are the layout's ids in alphabetical
+     * order. Each field is taken from its matching argument position, so reordering parameters
+     * rebinds fields to different views.
      */
     public AbstractItemBinding(Object component, View root, int includeIndex, ImageView mView1,TextView mView2,ConstraintLayout mView3,TextView mView4,TextView mView5,TextView mView6,TextView mView7,TextView mView8,TextView mView9,TextView mView10,TextView mView11,TextView mView12,TextView mView13) {
         super(component, root, includeIndex);
 
         this.ivIcon = mView1;
-        this.tvTitle = mView2;
-        this.clRoot = mView3;
-        this.tvSubtitle = mView4;
-        this.tvTime = mView5;
-        this.tvAuthor = mView6;
-        this.tvLikes = mView7;
-        this.tvComments = mView8;
-        this.tvViews = mView10;
-        this.tvShare = mView11;
-        this.tvMore = mView12;
-        this.tvTag = mView13;
+        this.ivMenuAdIcon = mView2;
+        this.layoutMenuAd = mView3;
+        this.tvCopyAll = mView4;
+        this.tvCopyHashTag = mView5;
+        this.tvDelete = mView6;
+        this.tvExtract = mView7;
+        this.tvExtractThumb = mView8;
+        this.tvInstall = mView9;
+        this.tvLocation = mView10;
+        this.tvName = mView11;
+        this.tvRepost = mView12;
+        this.tvShare = mView13;
     }
 }

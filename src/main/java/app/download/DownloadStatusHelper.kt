@@ -17,6 +17,15 @@ class DownloadStatusHelper private constructor(val context: Context) {
     fun resolveMediaItems(task: DownloadTask2): List<MediaItem> =
         MediaInfoDatabase2.getInstance(context).linkInfoDao().findBySourceUrl(task.mediaInfo.sourceUrl)
 
+    /**
+     * Adds the task's stored file rows that [list] does not hold yet, so rows left in the
+     * database beside the loaded items are deleted with them.
+     */
+    fun appendTaskFiles(task: DownloadTask2, list: MutableList<MediaItem>) {
+        val urls = list.mapTo(HashSet()) { it.url }
+        resolveMediaItems(task).filterTo(list) { urls.add(it.url) }
+    }
+
     companion object TaskManagerInstance {
         @Volatile
         private var helper: DownloadStatusHelper? = null
