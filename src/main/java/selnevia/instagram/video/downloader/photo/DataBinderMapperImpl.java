@@ -16,6 +16,7 @@ import app.binding.ActivityFeedbackBindingImpl;
 import app.binding.ActivityGuideBindingImpl;
 import app.binding.ActivityGuidePatchBindingImpl;
 import app.binding.ActivityMainBindingImpl;
+import app.binding.LoginPageBinding;
 import app.binding.ActivityValdeNorBindingImpl;
 import app.binding.ActivityPostGalleryDetailBindingImpl;
 import app.binding.ActivitySearchBindingImpl;
@@ -215,11 +216,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_WEBCONTAINERDECOR = 60;
 
+  private static final int LAYOUT_DIALOGLOGIN = 61;
+
   /**
-   * Capacity 60 equals the number of entries put below, so the array does not grow while the
+   * Capacity 61 equals the number of entries put below, so the array does not grow while the
    * static block runs. It is filled once at class load, and this class only reads it afterwards.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(60);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(61);
 
   static {
     // Every layout this module binds needs one entry here. A layout missing from this table gets
@@ -249,6 +252,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_file_operation, LAYOUT_DIALOGFILEOPERATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_language, LAYOUT_DIALOGLANGUAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_link_detected, LAYOUT_DIALOGLINKDETECTED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_login, LAYOUT_DIALOGLOGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_login_ins_notice, LAYOUT_DIALOGLOGININSNOTICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_need_vpn, LAYOUT_DIALOGNEEDVPN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_parse_progress, LAYOUT_DIALOGPARSEPROGRESS);
@@ -479,6 +483,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DialogLinkDetectedBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_link_detected is invalid. Received: " + tag);
+        }
+        // Another pairing without the Impl suffix: dialog_login builds LoginPageBinding.
+        case  LAYOUT_DIALOGLOGIN: {
+          if ("layout/dialog_login_0".equals(tag)) {
+            return new LoginPageBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_login is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGLOGININSNOTICE: {
           if ("layout/dialog_login_ins_notice_0".equals(tag)) {
@@ -795,6 +806,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return R.layout.dialog_language;
       case "layout/dialog_link_detected_0":
         return R.layout.dialog_link_detected;
+      case "layout/dialog_login_0":
+        return R.layout.dialog_login;
       case "layout/dialog_login_ins_notice_0":
         return R.layout.dialog_login_ins_notice;
       case "layout/dialog_need_vpn_0":
