@@ -9,7 +9,7 @@ import selnevia.instagram.video.downloader.photo.view.activity.SettingsActivity;
 
 import java.util.Iterator;
 
-import callbacks.BatchCheckListener;
+import callback.ItemListener;
 import app.binding.AbstractHomeBinding;
 import app.download.list.DownloadListFragment;
 import settings.SettingsStore;
@@ -29,15 +29,15 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 0:
                 {
                     BatchViewHolder holder = (BatchViewHolder) target;
-                    BatchBean bean = holder.bean;
+                    BatchBean bean = holder.getCurrentBean();
                     if (bean != null) {
                         // The bean is updated before the listener is told, and the listener gets
-                        // holder.bean even when it is null.
+                        // holder.currentBean even when it is null.
                         bean.setChecked(z);
                     }
-                    BatchCheckListener listener = holder.checkListener;
+                    ItemListener listener = holder.getListener();
                     if (listener != null) {
-                        listener.onItemChecked(compoundButton, z, holder.bean);
+                        listener.onItemChecked(compoundButton, z, holder.getCurrentBean());
                     }
                     return;
                 }

@@ -1,7 +1,6 @@
 package app.click2
 
 import lanrovan.model.InsPostData
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import network.ParseResult
 

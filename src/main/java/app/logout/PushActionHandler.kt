@@ -24,7 +24,7 @@ import org.json.JSONObject
 class PushActionHandler(val activity: MainActivity, val binding: MainDrawerBinding) {
     fun handlePushAction(data: Bundle) {
         // These three steps run for every push, including unknown or missing actions.
-        FirebaseAnalyticsUtils.log(App.getInstance(), "fcm_use_survival", null)
+        FirebaseAnalyticsUtils.log(App.instance!!, "fcm_use_survival", null)
         AdPlacementManager.enabled = true
         AppOpenAdDecoration.showOnStartEnabled = false
         when (data.getString("action")) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.emoji2.text.h_2
 import app.ads2.BaseAd
-import app.ads3.AdListener
+import app.ads3.AdListener2 as AdListener
 import analytics.AnalyticsEvent
 import logging.AppLogger
 import app.util.RemoteConfigManager
@@ -39,7 +39,7 @@ class RewardAdListener(val dialog: RewardDialog) : AdListener() {
         // The reward is credited when the ad is shown, not when it closes. Balance and log are
         // saved right after.
         counter.remaining += RewardCounter.dailyLimit
-        AppLogger.eventBus.post {
+        AppLogger.eventBus.log {
             "${"Personal:: reward: "}===========>after reward: ${counter.remaining}"
         }
         counter.save()
@@ -61,11 +61,11 @@ class RewardAdListener(val dialog: RewardDialog) : AdListener() {
 
     override fun onAdFailed(errorCode: Int, errorMessage: String?) {
         dialog.apply {
-            binding.statusText.setText(R.string.load_failed)
-            binding.loadingView.visibility = View.GONE
-            binding.adContentView.visibility = View.GONE
+            binding.footerText.setText(R.string.load_failed)
+            binding.progressBar.visibility = View.GONE
+            binding.closeIcon.visibility = View.GONE
             val diffTime = System.currentTimeMillis() - RewardDialog.lastRequestTime
-            AppLogger.eventBus.post {
+            AppLogger.eventBus.log {
                 "${"Personal:: onAdFailedToLoad: "}diffTime: $diffTime"
             }
             // The consolation grant happens only when the failed request began 29001 ms to under 5
@@ -76,14 +76,14 @@ class RewardAdListener(val dialog: RewardDialog) : AdListener() {
                 diffTime >= 29001
                 && diffTime < 300 * 1000
             ) {
-                AppLogger.eventBus.post(GiveTipLogger)
+                AppLogger.eventBus.log(GiveTipLogger)
                 val tip = dialog.context.getString(
                     R.string.download_fail_give_tip,
                     RemoteConfigManager.instance.getPatchRewardGiveCount()
                 )
                 dialog.context?.apply {
                     FirebaseAnalytics.getInstance(this).logEvent("rewardAd_fail_getReward", dialog.analyticsParams)
-                    AppLogger.eventBus.post(
+                    AppLogger.eventBus.send(
                         AnalyticsEvent(
                             "rewardAd_fail_getReward",
                             dialog.analyticsParams
@@ -92,7 +92,7 @@ class RewardAdListener(val dialog: RewardDialog) : AdListener() {
                 }
                 val counter = RewardCounter.getInstance()
                 counter.remaining += RewardCounter.unlimitedCount
-                AppLogger.eventBus.post {
+                AppLogger.eventBus.log {
                     "${"Personal:: give: "}===========>after give reward: ${counter.remaining}"
                 }
                 counter.save()

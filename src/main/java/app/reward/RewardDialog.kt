@@ -62,16 +62,16 @@ class RewardDialog(
     fun refreshStatus() {
         if (AdPlacementManager.isAdReady("reward_ad")) {
             // hide loading
-            binding.loadingView.visibility = View.GONE
+            binding.progressBar.visibility = View.GONE
             // visible ad content
-            binding.adContentView.visibility = View.VISIBLE
-            binding.statusText.setText(R.string.watch)
+            binding.closeIcon.visibility = View.VISIBLE
+            binding.footerText.setText(R.string.watch)
         } else {
             // show loading
-            binding.loadingView.visibility = View.VISIBLE
+            binding.progressBar.visibility = View.VISIBLE
             // hide ad content
-            binding.adContentView.visibility = View.GONE
-            binding.statusText.setText(R.string.loading)
+            binding.closeIcon.visibility = View.GONE
+            binding.footerText.setText(R.string.loading)
             // loading ad
             // check net
             val cm =
@@ -91,7 +91,7 @@ class RewardDialog(
                     // The earliest start is kept, so repeated refreshes don't push the window
                     // forward.
                     if (lastRequestTime == -1L) {
-                        AppLogger.eventBus.post {
+                        AppLogger.eventBus.log {
                             "${"Personal:: updateStatus: "}updateStatus: set startTime, date: $dayOfMonth"
                         }
                         lastRequestTime = System.currentTimeMillis()
@@ -118,14 +118,14 @@ class RewardDialog(
             h_2.a("rewardAd_show", analyticsParams, AppLogger.eventBus)
         }
 
-        binding.closeButton.setOnClickListener(RewardClickListener(this, 0))
-        binding.countText.text = String.format("X%d", RemoteConfigManager.instance.getPatchRewardPlusCount())
-        binding.tipText.text = context.getString(
+        binding.iconView.setOnClickListener(RewardClickListener(this, 0))
+        binding.titleView.text = String.format("X%d", RemoteConfigManager.instance.getPatchRewardPlusCount())
+        binding.titleText.text = context.getString(
             R.string.watch_a_video_to_get_download_times,
             RemoteConfigManager.instance.getPatchRewardPlusCount()
         )
-        binding.watchButton.setOnClickListener(RewardClickListener(this, 1))
-        binding.purchaseButton.setOnClickListener(RewardClickListener(this, 2))
+        binding.contentLayout.setOnClickListener(RewardClickListener(this, 1))
+        binding.rootLayout.setOnClickListener(RewardClickListener(this, 2))
         // Attached before refreshStatus so a load that finishes or fails reports to this dialog.
         AdPlacementManager.getAdByPlacement("reward_ad")?.adOptions =
             RewardAdListener(this)
@@ -136,7 +136,7 @@ class RewardDialog(
             skuDetailsList.find { it.sku == "remove_ads_lifetime_20210518" }
                 ?.let {
                     // fill price
-                    binding.priceText.text = context.resources.getString(
+                    binding.subtitleText.text = context.resources.getString(
                         R.string.in_only_x_to_get_unlimit_times,
                         buildString {
                             // Example: 12345678 micros is 12.345678, rounded down to 12.34. The

@@ -13,7 +13,7 @@ class CookiePolicySpan(private val fragment: ValdeNorFragment) : ClickableSpan()
         val intent = Intent(context, WebViewActivity::class.java)
         // Only Spanish and Portuguese have their own page. Any other or unset language gets the
         // default page.
-        intent.putExtra("URL", when (LanguageManager.savedLanguage ?: "") {
+        intent.putExtra("URL", when (LanguageManager.getSavedLanguage() ?: "") {
             "Español" -> "https://policy-pages.example/clause/es/ins1_es_cookie_policy.html"
             "Português" -> "https://policy-pages.example/clause/pt/ins1_pt_cookie_policy.html"
             else -> "https://policy-pages.example/clause/default/ins1_cookie_policy.html"

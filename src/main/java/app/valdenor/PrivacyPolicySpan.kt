@@ -13,7 +13,7 @@ class PrivacyPolicySpan(private val fragment: ValdeNorFragment) : ClickableSpan(
         val intent = Intent(context, WebViewActivity::class.java)
         // Only Spanish and Portuguese have their own page. Any other or unset language gets the
         // default page.
-        intent.putExtra("URL", when (LanguageManager.savedLanguage ?: "") {
+        intent.putExtra("URL", when (LanguageManager.getSavedLanguage() ?: "") {
             "Español" -> "https://policy-pages.example/clause/es/ins1_es_privacy_policy.html"
             "Português" -> "https://policy-pages.example/clause/pt/ins1_pt_privacy_policy.html"
             else -> "https://policy-pages.example/clause/default/ins1_privacy_policy.html"

@@ -2,6 +2,7 @@ package app.download.list
 
 import app.reward.RewardFlags
 import purchaseagent.PurchaseAgent
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The VIP and ad-free checks, computed from the purchase agent's entitlement state: nothing but
@@ -15,4 +16,8 @@ object AccountHelper {
     /** True when no ads are shown: a VIP user, or one whose ad removal is in force. */
     @JvmStatic
     fun isAdFree(): Boolean = isPremium() || RewardFlags.rewardState.value == true
+
+    /** Set when a feed page is opened from a push message. */
+    @JvmField
+    val isPushFeed = AtomicBoolean(false)
 }

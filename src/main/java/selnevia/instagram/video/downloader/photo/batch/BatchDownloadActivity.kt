@@ -48,7 +48,7 @@ import app.soldedex.SoldeDex
 import network.ParseResult
 import app.reward.RewardCounter
 import app.reward.RewardDialog
-import selection.BatchCheckListener
+import callback.ItemListener as BatchCheckListener
 import transform.AvatarTransformation
 import utils.CapacityUtils
 
