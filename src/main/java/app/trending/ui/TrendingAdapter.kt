@@ -13,8 +13,8 @@ import com.bumptech.glide.Glide
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.data.InsTrendingModel
 import java.util.Locale
-import transform.CenterCropTransform
-import transform.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 
 class TrendingAdapter(
     private val callback: TrendingClickListener
@@ -40,9 +40,9 @@ class TrendingAdapter(
         val vh = holder as TrendingViewHolder
         val model = getItem(position)
         val mediaItem = model.mediaList?.getOrNull(0)
-        // Falls back to contentUrl when thumbUrl is null or empty. It is null when the media list
+        // Falls back to contentUrl when thumbnailUrl is null or empty. It is null when the media list
         // is empty or missing.
-        val showUrl = mediaItem?.thumbUrl.takeIf { !it.isNullOrEmpty() }
+        val showUrl = mediaItem?.thumbnailUrl.takeIf { !it.isNullOrEmpty() }
             ?: mediaItem?.contentUrl
         // Image loading is skipped whenever k_2.j returns true for the view's context.
         if (!k_2.j(vh.thumbView.context)) {
@@ -50,8 +50,8 @@ class TrendingAdapter(
             // 17.
             Glide.with(vh.thumbView)
                 ?.load(showUrl)
-                ?.j(R.mipmap.pic_album2)
-                ?.u(
+                ?.placeholder(R.mipmap.pic_album2)
+                ?.transform(
                     CenterCropTransform(),
                     // 6dp corner radius
                     RoundedCornersTransform((vh.itemView.context.resources.displayMetrics.density * 6.0f + 0.5f).toInt())
@@ -98,7 +98,7 @@ class TrendingAdapter(
     }
 
     class TrendingDiffCallback : DiffUtil.ItemCallback<InsTrendingModel>() {
-        override fun a(
+        override fun areItemsTheSame(
             oldItem: InsTrendingModel,
             newItem: InsTrendingModel
         ): Boolean {
@@ -108,7 +108,7 @@ class TrendingAdapter(
                     && oldItem.isAllComplete == newItem.isAllComplete
         }
 
-        override fun b(
+        override fun areContentsTheSame(
             oldItem: InsTrendingModel,
             newItem: InsTrendingModel
         ): Boolean {
