@@ -16,6 +16,6 @@ object DownloadTaskHelper {
     fun findTask(context: Context, caption: String?): DownloadTask2? =
         DownloadRepository.taskList.value?.firstOrNull { matchesTask(caption, it.mediaInfo) }
 
-    fun getStatus(context: Context, task: DownloadTask2): StatusUtil.Status =
+    fun getStatus(context: Context, task: DownloadTask2?): StatusUtil.Status =
         DownloadStatusHelper.getStatus(task)
 }

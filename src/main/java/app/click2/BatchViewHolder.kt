@@ -169,21 +169,21 @@ class BatchViewHolder(
                 mask.visibility = View.VISIBLE
                 label.visibility = View.VISIBLE
 
-                if (task.mediaInfo.mediaType == "photo") {
+                if (task.mediaInfo.type == "photo") {
                     // Photo progress counts finished items: 2 of 5 gives 40. With no items, 0/0 is
                     // NaN and toInt() turns it into 0.
                     val finished = task.items.count { it.endCause == EndCause.COMPLETED.ordinal }
                     val percent = finished.toDouble() * 100 / task.items.size
-                    progressBar.setProgress(percent.toInt())
+                    progressBar.progress = percent.toInt()
                 } else {
-                    val total = task.mediaInfo.totalSize
+                    val total = task.mediaInfo.totalLength
                     // Other media use bytes, for example 30 of 120 gives 25. A zero or negative
                     // total shows 0 instead of dividing by it.
                     if (total > 0) {
-                        val completed = task.downloadedBytes
-                        progressBar.setProgress((completed * 100 / total).toInt())
+                        val completed = task.currentOffset
+                        progressBar.progress = (completed * 100 / total).toInt()
                     } else {
-                        progressBar.setProgress(0)
+                        progressBar.progress = 0
                     }
                 }
             }
@@ -191,7 +191,7 @@ class BatchViewHolder(
             StatusUtil.Status.COMPLETED -> {
                 loadingView.visibility = View.GONE
                 progressBar.visibility = View.GONE
-                if (task.mediaInfo.mediaType == "photo") {
+                if (task.mediaInfo.type == "photo") {
                     playIcon.visibility = View.GONE
                 } else {
                     playIcon.visibility = View.VISIBLE
