@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref;
 
 import logging.AppLogger;
 
-import ui.CapacityUtils;
+import app.util.CapacityUtils;
 
 /**
  * Starts a new selection. It logs the show event, replaces the media bean with one holding an

@@ -26,7 +26,7 @@ import analytics.AnalyticsEvent;
 import app.binding.ActivityBatchDownloadBinding;
 import app.binding.WebContainerBaseBinding;
 import app.download2.DownloadEnqueuer;
-import helper.CapacityUtils;
+import app.util.CapacityUtils;
 import logging.AppLogger;
 import settings.SettingsStore;
 import app.reward.RewardCounter;

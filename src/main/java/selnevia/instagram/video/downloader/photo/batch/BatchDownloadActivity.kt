@@ -50,7 +50,7 @@ import app.reward.RewardCounter
 import app.reward.RewardDialog
 import callback.ItemListener as BatchCheckListener
 import transform.AvatarTransformation
-import utils.CapacityUtils
+import app.util.CapacityUtils
 
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.data.BatchBean

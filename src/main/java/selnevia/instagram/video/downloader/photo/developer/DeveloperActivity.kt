@@ -31,7 +31,7 @@ import app.nps.NpsDialog
 import parser.proxy.ServerProxyConfig
 import rating.AnimatedRatingDialog
 import rating.RatingDialog
-import uihelper.CapacityUtils
+import app.util.CapacityUtils
 import vip.VipDialog
 
 /**
