@@ -19,7 +19,7 @@ class BatchAdapter(val module: String) : RecyclerView.Adapter<RecyclerView.ViewH
     var itemListener: ItemListener? = null
     var items = ArrayList<BatchBean>()
 
-    fun indexOfBean(bean: BatchBean): Int {
+    fun indexOfBean(bean: BatchBean?): Int {
         return items.indexOf(bean)
     }
 

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import app.download.list.AccountHelper
-import analytics.LoggerEvent
+import analytics.AnalyticsEvent as LoggerEvent
 import app.ui.BaseActivity
 import app.click2.ActivityObserver
 import app.click2.BatchAdapter
@@ -37,6 +37,7 @@ import app.binding.ActivityBatchDownloadBinding
 import app.util.GridSpacingDecoration
 import app.browser2.MessageProgressDialog
 import app.download.DownloadRepository
+import downloads.DownloadTaskHelper
 import task.DownloadTask2
 import event.DownloadEventReporter
 import app.ads.DismissRunnable
@@ -102,7 +103,7 @@ abstract class BatchDownloadActivity : BaseActivity(), WebContainerLayout.LoginL
             var itemSelected = 0
             // Counts checked beans across the whole list, including rows not on screen.
             for (bean in batchItems) {
-                if (bean.isChecked()) itemSelected++
+                if (bean.isChecked) itemSelected++
             }
 
             // Non-premium users may not select more items than they have downloads left; offer the upgrade dialog instead.
@@ -110,7 +111,7 @@ abstract class BatchDownloadActivity : BaseActivity(), WebContainerLayout.LoginL
                 // Both the view and the bean are reset so a later rebind does not show the item
                 // checked again.
                 btn.setChecked(false)
-                item?.setChecked(false)
+                item?.isChecked = false
                 CapacityUtils.showSafely(RewardDialog(
                     this@BatchDownloadActivity,
                     "multiselect", this@BatchDownloadActivity.getSourceType()
@@ -128,9 +129,9 @@ abstract class BatchDownloadActivity : BaseActivity(), WebContainerLayout.LoginL
     fun updateTask(task: DownloadTask2) {
         // Beans are matched to tasks by caption, so when two posts share a caption only the first
         // is updated.
-        val item = batchItems.firstOrNull { it.getTimelineDataNode().caption == task.record.caption }
-        item?.setLoading(false)
-        item?.setTaskVO(task)
+        val item = batchItems.firstOrNull { it.timelineDataNode.caption == task.mediaInfo.caption }
+        item?.isLoading = false
+        item?.taskVO = task
         val position = adapter.indexOfBean(item)
         AppLogger.log { "Personal:: updateItem: =============>download position: $position" }
         if (position < 0) return
@@ -156,7 +157,7 @@ abstract class BatchDownloadActivity : BaseActivity(), WebContainerLayout.LoginL
     /**
      * Reloads the content once the user has logged in.
      */
-    override fun onLoginSuccess() {
+    override fun onLoggedIn() {
         AppLogger.log { "Personal:: onLoginSuccess: ==========>onLoginSuccess" }
         binding?.rlHeader?.setVisibility(View.GONE)
         binding?.loginLayout?.root?.setVisibility(View.GONE)
@@ -167,8 +168,8 @@ abstract class BatchDownloadActivity : BaseActivity(), WebContainerLayout.LoginL
         binding?.pageViewModel?.setSelectMode(false)
         binding?.btnDownloadAll?.isEnabled = (false)
         for (item in batchItems) {
-            item.setShowCheckBox(false)
-            item.setChecked(false)
+            item.isShowCheckBox = false
+            item.isChecked = false
         }
         adapter.setItems(batchItems)
     }
@@ -388,7 +389,7 @@ abstract class BatchDownloadActivity : BaseActivity(), WebContainerLayout.LoginL
                             this@BatchDownloadActivity.batchItems.add(
                                 BatchBean(
                                     node,
-                                    AccountHelper.getDownloadState(this@BatchDownloadActivity, node.caption),
+                                    DownloadTaskHelper.findTask(this@BatchDownloadActivity, node.caption),
                                     this@BatchDownloadActivity is MySavedMediaActivity
                                 )
                             )

@@ -32,7 +32,7 @@ import app.ui.BaseActivity
 import logging.AppLogger
 import analytics.AnalyticsEvent
 
-import compat.ContextHelper
+import androidx.core.content.ContextCompat as ContextHelper
 
 class ValdeNorActivity : BaseActivity(), WebContainerLayout.LoginListener {
 
@@ -92,7 +92,7 @@ class ValdeNorActivity : BaseActivity(), WebContainerLayout.LoginListener {
         binding?.tabLayout?.addOnTabSelectedListener(TabSelectionListener(this))
 
         // The pager keeps no saved state, so pages come from feedAdapter.fragments, which
-        // onLoginSuccess and currentFragment rely on.
+        // onLoggedIn and currentFragment rely on.
         binding?.viewPager?.setSaveEnabled(false)
         binding?.viewPager?.setAdapter(feedAdapter)
         binding?.viewPager?.registerOnPageChangeCallback(pageChangeListener)
@@ -113,7 +113,7 @@ class ValdeNorActivity : BaseActivity(), WebContainerLayout.LoginListener {
         binding?.viewPager?.unregisterOnPageChangeCallback(pageChangeListener)
     }
 
-    override fun onLoginSuccess() {
+    override fun onLoggedIn() {
         binding?.webContainer?.visibility = View.GONE
 
         feedAdapter.fragments.forEach { fragment ->
@@ -161,17 +161,17 @@ class ValdeNorActivity : BaseActivity(), WebContainerLayout.LoginListener {
     }
 
     fun deselectAll() {
-        binding?.viewState?.setSelectMode(false)
+        binding?.pageViewModel?.setSelectMode(false)
         // Inside apply, binding, batchList and adapter are the fragment's, not the activity's.
         currentFragment.apply {
             binding?.viewState?.setSelectMode(false)
             binding?.downloadView?.setEnabled(false)
             // Hides every checkbox and unchecks every item before the list is redrawn.
             batchList.forEach {
-                it.showCheckBox = false
-                it.checked = false
+                it.isShowCheckBox = false
+                it.isChecked = false
             }
-            adapter.setData(batchList)
+            adapter.setItems(batchList)
         }
     }
 
