@@ -38,15 +38,15 @@ public final class BrowserActionRunnable implements Runnable {
                 String string = owner2.activity.getString(R.string.link_copy_tip);
                 Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.string.link_copy_tip)");
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner2.activity);
-                builder.a.f = string;
+                builder.setMessage(string);
                 // The dialog is stored on the bridge so either button can close it through
                 // dismissDialog.
-                owner2.dialog = builder.setNegativeButton(R.string.cancel, new BrowserDialogClickListener(owner2, 0)).setPositiveButton(R.string.confirm, new BrowserDialogClickListener(owner2, 1)).a();
+                owner2.dialog = builder.setNegativeButton(R.string.cancel, new BrowserDialogClickListener(owner2, 0)).setPositiveButton(R.string.confirm, new BrowserDialogClickListener(owner2, 1)).show();
                 return;
             default:
                 BrowserJsBridge owner3 = this.owner;
                 Intrinsics.checkNotNullParameter(owner3, "this$0");
-                AppLogger.logger.log(StartReceiveDataExecLog.INSTANCE);
+                AppLogger.logger.log(BrowserJsBridge.StartReceiveDataExecJsLog.INSTANCE);
                 owner3.webView.evaluateJavascript("javascript:startCollectData()", null);
                 return;
         }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for both buttons of the link-copy dialog. Type 0 only dismisses. Any other type
- * also calls d(0, true) on the pager.
+ * also moves the pager to page 0 (smooth scroll).
  */
 public final class BrowserDialogClickListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -34,7 +34,7 @@ public final class BrowserDialogClickListener implements DialogInterface.OnClick
                 if (binding != null) {
                     ViewPager2 viewPager2 = binding.pager;
                     if (viewPager2 != null) {
-                        viewPager2.d(0, true);
+                        viewPager2.setCurrentItem(0, true);
                     }
                     return;
                 }

@@ -3,16 +3,16 @@ package app.browser
 import android.text.TextUtils
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import androidx.appcompat.app.g_2
-import androidx.appcompat.widget.j_2
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.emoji2.text.f_2
 import androidx.emoji2.text.h_2
 import app.browser2.BrowserSelectDialog
 import app.clipboard.ClipboardHelper
 import logging.AppLogger
 import com.google.firebase.analytics.FirebaseAnalytics
-import ek.d1_2
-import ek.r0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import selnevia.instagram.video.downloader.photo.App
 import selnevia.instagram.video.downloader.photo.data.BrowserMediaBean
 import selnevia.instagram.video.downloader.photo.view.activity.MainActivity
@@ -55,7 +55,7 @@ class BrowserJsBridge(val activity: MainActivity, val webView: WebView) {
         // later calls are dropped.
         if (!reported) {
             reported = true
-            val bundle = j_2.a("species", species)
+            val bundle = bundleOf("species" to species)
             bundle.putString("site", webView.url)
             FirebaseAnalytics.getInstance(activity).logEvent("browser_parse_exception", bundle)
             h_2.a("browser_parse_exception", bundle, AppLogger.eventBus)
@@ -124,7 +124,7 @@ class BrowserJsBridge(val activity: MainActivity, val webView: WebView) {
         AppLogger.eventBus.log(LoadLocalJsLog)
         // The asset is read in a coroutine instead of on the script-calling thread, and the result
         // is handed back through the main handler.
-        d1_2.c.launch(r0_2.c) {
+        GlobalScope.launch(Dispatchers.IO) {
             val assetManager = activity.resources.assets
             val inputStream = assetManager.open("js/detect_ins.js")
             val byteArrayOutputStream = ByteArrayOutputStream()
@@ -299,7 +299,7 @@ class BrowserJsBridge(val activity: MainActivity, val webView: WebView) {
         }
     }
 
-    var dialog: g_2? = null
+    var dialog: AlertDialog? = null
     /**
      * Same rule as dismissSelectDialog: dismiss only if showing, always drop the reference.
      */

@@ -49,8 +49,8 @@ public final class BrowserMediaParseRunnable implements Runnable {
                     // Every new item starts selected.
                     mediaItemData.setSelect(true);
                     AppLogger.logger.log(new DealSingleDataItemLog(mediaItemData, currentTimeMillis));
-                    AppLogger.logger.log(new SendDataJsonItemLog(mediaItemData));
-                    AppLogger.logger.log(new SendDataJsonMediaBeanLog(owner));
+                    AppLogger.logger.log(new BrowserJsBridge.SendDataJsonItemLog(mediaItemData));
+                    AppLogger.logger.log(new BrowserJsBridge.SendDataJsonMediaBeanLog(owner));
                     // With no bean started, the item is built and logged but then dropped.
                     BrowserMediaBean browserMediaBean = owner.mediaBean;
                     if (browserMediaBean != null) {
@@ -63,7 +63,7 @@ public final class BrowserMediaParseRunnable implements Runnable {
                     BrowserMediaBean browserMediaBean2 = owner.mediaBean;
                     if (browserMediaBean2 != null) {
                         BrowserMediaBean browserMediaBean3 = browserMediaBean2;
-                        AppLogger.logger.log(new SendDataJsonDialogLog(owner));
+                        AppLogger.logger.log(new BrowserJsBridge.SendDataJsonDialogLog(owner));
                         BrowserSelectDialog browserSelectDialog = owner.selectMediaDialog;
                         if (browserSelectDialog != null) {
                             browserSelectDialog.setMediaData(browserMediaBean3);

@@ -17,7 +17,6 @@ import selnevia.instagram.video.downloader.photo.view.activity.MainActivity;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
 
 import logging.AppLogger;
 
@@ -29,24 +28,21 @@ import app.util.CapacityUtils;
  */
 public final class BrowserSelectShowRunnable implements Runnable {
     public final BrowserJsBridge owner;
-    public final Ref.ObjectRef headUrl;
-    public final Ref.ObjectRef userName;
-    public final Ref.ObjectRef describe;
+    public final String headUrl;
+    public final String userName;
+    public final String describe;
     public final int collectNum;
     public final boolean isStory;
 
     @Override
     public final void run() {
         BrowserJsBridge owner = this.owner;
-        Ref.ObjectRef headUrl = this.headUrl;
-        Ref.ObjectRef userName = this.userName;
-        Ref.ObjectRef describe = this.describe;
+        String headUrl = this.headUrl;
+        String userName = this.userName;
+        String describe = this.describe;
         int collectNum = this.collectNum;
         boolean isStory = this.isStory;
         Intrinsics.checkNotNullParameter(owner, "this$0");
-        Intrinsics.checkNotNullParameter(headUrl, "$headUrl");
-        Intrinsics.checkNotNullParameter(userName, "$userName");
-        Intrinsics.checkNotNullParameter(describe, "$describe");
         MainActivity mainActivity = owner.activity;
         Bundle bundle = new Bundle();
         bundle.putString("from", isStory ? "story" : "normal");
@@ -58,7 +54,7 @@ public final class BrowserSelectShowRunnable implements Runnable {
         }
         // The old bean is replaced before any items arrive, so items collected for it are no
         // longer reachable here.
-        owner.mediaBean = new BrowserMediaBean((String) headUrl.element, (String) userName.element, (String) describe.element);
+        owner.mediaBean = new BrowserMediaBean(headUrl, userName, describe);
         BrowserMediaBean browserMediaBean = owner.mediaBean;
         if (browserMediaBean != null) {
             BrowserMediaBean browserMediaBean2 = browserMediaBean;
@@ -94,7 +90,7 @@ public final class BrowserSelectShowRunnable implements Runnable {
         }
     }
 
-    public BrowserSelectShowRunnable(BrowserJsBridge browserJsBridge, Ref.ObjectRef objectRef, Ref.ObjectRef objectRef2, Ref.ObjectRef objectRef3, int i, boolean z) {
+    public BrowserSelectShowRunnable(BrowserJsBridge browserJsBridge, String objectRef, String objectRef2, String objectRef3, int i, boolean z) {
         this.owner = browserJsBridge;
         this.headUrl = objectRef;
         this.userName = objectRef2;

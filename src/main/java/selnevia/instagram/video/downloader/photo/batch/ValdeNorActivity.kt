@@ -186,7 +186,7 @@ class ValdeNorActivity : BaseActivity(), WebContainerLayout.LoginListener {
         }
     }
 
-    private fun updateSelectionCount(selected: Int = 0) {
+    fun updateSelectionCount(selected: Int = 0) {
         binding?.titleView?.apply {
             // For example, 3 shows "3 " plus the selected string; zero or less falls back to the
             // username.
