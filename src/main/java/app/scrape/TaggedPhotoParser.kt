@@ -1,6 +1,6 @@
 package app.scrape
 
-import cl.a_2
+import org.jsoup.Jsoup
 import lanrovan.model.InsPageData
 import lanrovan.model.InsPostEdge
 import lanrovan.model.InsUserProfile
@@ -9,17 +9,17 @@ import parsing.ArrayUtils
 class TaggedPhotoParser(val alternate: Boolean, val template: InsPageData, val tag: String) : (String) -> InsPageData {
 
     override fun invoke(content: String): InsPageData {
-        val document = a_2.a(content)
+        val document = Jsoup.parse(content)
 
         // Follow-up pages are parsed against the template, so no tag profile is built for them.
         if (alternate) {
             return ArrayUtils.parseNextPage(document, template)
         }
 
-        val listPhotoEl = document.I("box-photos").getOrNull(0)
+        val listPhotoEl = document.getElementsByClass("box-photos").getOrNull(0)
         // A missing box-photos block gives an empty list rather than an error, unlike the profile
         // parser.
-        val nodes: ArrayList<InsPostEdge> = if (listPhotoEl != null) listPhotoEl.J("li")?.let { parsePosts(it) } as ArrayList<InsPostEdge> else kotlin.collections.ArrayList()
+        val nodes: ArrayList<InsPostEdge> = if (listPhotoEl != null) listPhotoEl.getElementsByTag("li").let { parsePosts(it) } else kotlin.collections.ArrayList()
         val nextCursor = ArrayUtils.nextCursor(document)
         val userProfile = InsUserProfile()
         userProfile.userName = tag

@@ -35,8 +35,8 @@ import java.util.Observer
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.regex.Pattern
 import kb.FeedLoadMoreListener
-import app.reward.DownloadQuota
-import app.reward.UnlockDialog
+import app.reward.RewardCounter
+import app.reward.RewardDialog as UnlockDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ import kotlinx.coroutines.withContext
 import lg.InsCookies
 import lg.WebConfig
 import logging.AppLogger
-import m4.DialogUtils
+import app.util.CapacityUtils as DialogUtils
 import app.download.TaskManager
 import app.download.DownloadStatusHelper as TaskStatusHelper
 import app.ads.AdPlacementManager
@@ -54,13 +54,13 @@ import app.click2.BatchAdapter
 import app.click2.BatchViewHolder
 import app.click2.DownloadObserver
 import app.click2.FeedViewModel
-import o6.ObserverHub
+import event.DownloadEventReporter as ObserverHub
 import ph.BatchSelectionListener
 import qh.PostDataLogMessage
 import qh.PostTaskBuilder
 import network.ParseResult
 import t7.Requests
-import t8.AvatarTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as AvatarTransformation
 import app.binding.LoginBaseBinding
 import app.download.list.BatchDownloader
 import app.util.GridSpacingDecoration
@@ -68,7 +68,7 @@ import app.ui.BaseActivity
 
 /**
  * Grid of one user's timeline items with checkbox selection and download actions; a
- * StoryListFragment subclass changes the tab name used for analytics and the adapter.
+ * StoryHighlightFragment subclass changes the tab name used for analytics and the adapter.
  */
 open class ValdeNorFragment : Fragment() {
 
@@ -86,7 +86,7 @@ open class ValdeNorFragment : Fragment() {
     var showJumpBrowser = true
 
 
-    val tabName get() = if (this is StoryListFragment) "story_tab" else "post_tab"
+    val tabName get() = if (this is StoryHighlightFragment) "story_tab" else "post_tab"
 
     val adapter by lazy {
         BatchAdapter(
@@ -109,7 +109,7 @@ open class ValdeNorFragment : Fragment() {
                 // Non-premium users may not select more items than their remaining download quota.
                 // On overflow both the box and the bean are unchecked, and the return leaves the
                 // selection count unchanged.
-                if (!BatchDownloader.isPremium() && selectionSize > DownloadQuota.PROVIDER.consume().remaining ) {
+                if (!BatchDownloader.isPremium() && selectionSize > RewardCounter.getInstance().remaining ) {
                     compoundButton.isChecked = false
                     bean?.isChecked = false
                     context?.let {
@@ -297,9 +297,9 @@ open class ValdeNorFragment : Fragment() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        // Pairs with addObserver in onViewCreated; ObserverHub is not tied to a lifecycle, so it
+        // Pairs with register in onViewCreated; ObserverHub is not tied to a lifecycle, so it
         // must be removed by hand.
-        ObserverHub.removeObserver(2, downloadObserver)
+        ObserverHub.unregister(2, downloadObserver)
     }
 
     open fun showErrorState(errorCode: Int) {
@@ -558,7 +558,7 @@ open class ValdeNorFragment : Fragment() {
         // LiveData observers bound to viewLifecycleOwner detach on their own; downloadObserver
         // does not.
         TaskManager.taskChanged.observe(viewLifecycleOwner, TaskChangedObserver(this))
-        ObserverHub.addObserver(2, downloadObserver)
+        ObserverHub.register(2, downloadObserver)
         TaskManager.countChanged.observe(viewLifecycleOwner, CountChangedObserver(this))
         AccountManager.accountChanged.observe(viewLifecycleOwner, AccountChangedObserver(this))
 
@@ -605,7 +605,7 @@ open class ValdeNorFragment : Fragment() {
 
     fun updateRemainText(){
         AppLogger.log { "Personal:: updateRemainText: =========>updateRemainText" }
-        val remainDownloads = DownloadQuota.PROVIDER.consume().remaining.toString()
+        val remainDownloads = RewardCounter.getInstance().remaining.toString()
         binding?.tvRemain?.text = getString(R.string.remain_downloads, remainDownloads)
     }
 //endregion downloadAllUI

@@ -50,7 +50,7 @@ import network.ParseResult
 import app.reward.RewardCounter
 import app.reward.RewardDialog
 import callback.ItemListener as BatchCheckListener
-import transform.AvatarTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as AvatarTransformation
 import app.util.CapacityUtils
 
 import selnevia.instagram.video.downloader.photo.R
