@@ -158,13 +158,13 @@ public final class BatchClickListener implements View.OnClickListener {
                     }
                     // Null entries are skipped. Every other bean takes the new flag, then the
                     // adapter is handed the same list to redraw.
-                    for (BatchBean bean : activity.batchList) {
+                    for (BatchBean bean : activity.getBatchItems()) {
                         if (bean == null) {
                             continue;
                         }
                         bean.setChecked(allSelected);
                     }
-                    activity.getAdapter().setItems(activity.batchList);
+                    activity.getAdapter().setItems(activity.getBatchItems());
                     return;
                 }
             case 4:
@@ -195,10 +195,10 @@ public final class BatchClickListener implements View.OnClickListener {
                         }
                     }
                     // Only checkbox visibility changes here; checked flags are left as they are.
-                    for (BatchBean bean : activity.batchList) {
+                    for (BatchBean bean : activity.getBatchItems()) {
                         bean.setShowCheckBox(true);
                     }
-                    activity.getAdapter().setItems(activity.batchList);
+                    activity.getAdapter().setItems(activity.getBatchItems());
                     return;
                 }
             case 5:
@@ -213,14 +213,14 @@ public final class BatchClickListener implements View.OnClickListener {
                     // download every checked item
                     BatchDownloadActivity activity = this.activity;
                     // Walks the whole list; unchecked beans are left untouched.
-                    Iterator<BatchBean> iterator = activity.batchList.iterator();
+                    Iterator<BatchBean> iterator = activity.getBatchItems().iterator();
                     boolean anyDownloaded = false;
                     while (iterator.hasNext()) {
                         BatchBean bean = iterator.next();
                         if (bean.isChecked()) {
                             // The bean is marked loading before any parse or download starts.
                             bean.setLoading(true);
-                            activity.markDownloading(bean);
+                            activity.refreshItem(bean);
                             // With no task yet, the item is parsed from its timeline URL first. A
                             // null URL starts nothing.
                             if (bean.getTaskVO() == null) {
@@ -262,7 +262,7 @@ public final class BatchClickListener implements View.OnClickListener {
                             // reward counter three times.
                             bean.setChecked(false);
                             RewardCounter.Provider.getInstance().consume();
-                            activity.refreshRemainText();
+                            activity.updateRemainText();
                             anyDownloaded = true;
                         }
                     }

@@ -52,7 +52,7 @@ import app.ads.FeedPostTask
 import task.DownloadTask2 as TaskVO
 import app.click2.BatchAdapter
 import app.click2.BatchViewHolder
-import app.click2.DownloadObserver
+import app.click2.ActivityObserver as DownloadObserver
 import app.click2.FeedViewModel
 import event.DownloadEventReporter as ObserverHub
 import ph.BatchSelectionListener
@@ -78,6 +78,7 @@ open class ValdeNorFragment : Fragment() {
 
     var refreshLayout: SmartRefreshLayout? = null
 
+    @JvmField
     val batchList = CopyOnWriteArrayList<BatchBean>()
 
     var timelineData: InsPageData? = null

@@ -76,7 +76,11 @@ import java.util.regex.Pattern
 abstract class BatchDownloadActivity : BaseActivity(), WebContainerLayout.LoginListener {
 
     var pageData: InsPageData? = null
+    @JvmField
     var binding: ActivityBatchDownloadBinding? = null
+    /** Flipped by the select-all button; true while every row is selected. */
+    @JvmField
+    var isAllSelected: Boolean = false
     var loadedOnce: Boolean = false
     var loadingDialog: MessageProgressDialog? = null
     var username: String? = null
@@ -143,6 +147,11 @@ abstract class BatchDownloadActivity : BaseActivity(), WebContainerLayout.LoginL
                 holder.bindTask(task)
             } else adapter.notifyItemChanged(position)
         }
+    }
+
+    /** Refreshes the remaining-downloads text when a reward dialog reports back. */
+    class RemainTextRefreshCallback(private val activity: BatchDownloadActivity) : () -> Unit {
+        override fun invoke() = activity.updateRemainText()
     }
 
     /**

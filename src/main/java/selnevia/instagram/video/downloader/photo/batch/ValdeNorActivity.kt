@@ -42,6 +42,8 @@ class ValdeNorActivity : BaseActivity(), WebContainerLayout.LoginListener {
     private var userId: String? = null
     private var tabIndex = defaultTab
     private var pendingFlag = false
+    @JvmField
+    var isAllSelected = false
     private var from: String? = null
     private var showJumpBrowser = true
     private val pageChangeListener = PageChangeListener()
