@@ -42,11 +42,9 @@ class StoryHighlightFragment : ValdeNorFragment() {
 
     val adapter2 by lazy { HighlightAdapter() }
 
-    override val showEventName: String
-        get() = "storyDown_show"
+    override fun getShowEventName() = "storyDown_show"
 
-    override val netErrorEventName: String
-        get() = "storyDown_netError"
+    override fun getNetErrorEventName() = "storyDown_netError"
 
     /**
      * A userId is enough on its own. Otherwise a username is needed, since loadTimeline can

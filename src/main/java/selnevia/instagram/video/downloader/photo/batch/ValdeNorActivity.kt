@@ -120,7 +120,7 @@ class ValdeNorActivity : BaseActivity(), WebContainerLayout.LoginListener {
 
         feedAdapter.fragments.forEach { fragment ->
             fragment.binding?.loginLayout?.root?.visibility = View.GONE
-            fragment.refreshContent()
+            fragment.refreshStatus()
         }
     }
 
