@@ -53,16 +53,16 @@ import task.DownloadTask2 as TaskVO
 import app.click2.BatchAdapter
 import app.click2.BatchViewHolder
 import app.click2.ActivityObserver as DownloadObserver
-import app.click2.FeedViewModel
+import app.click2.PageViewModel as FeedViewModel
 import event.DownloadEventReporter as ObserverHub
-import ph.BatchSelectionListener
+import callback.ItemListener as BatchSelectionListener
 import qh.PostDataLogMessage
 import qh.PostTaskBuilder
 import network.ParseResult
 import t7.Requests
 import com.bumptech.glide.load.resource.bitmap.CircleCrop as AvatarTransformation
 import app.binding.LoginBaseBinding
-import app.download.list.BatchDownloader
+import app.download.list.AccountHelper as BatchDownloader
 import app.util.GridSpacingDecoration
 import app.ui.BaseActivity
 
@@ -96,7 +96,7 @@ open class ValdeNorFragment : Fragment() {
     }
 
     val selectionListener = object : BatchSelectionListener {
-        override fun onSelectionChanged(
+        override fun onItemChecked(
             compoundButton: CompoundButton,
             isChanged: Boolean,
             bean: BatchBean?
@@ -398,7 +398,7 @@ open class ValdeNorFragment : Fragment() {
             val picUrl = profilePicUrl
             if (picUrl?.isNotEmpty() == true && Patterns.WEB_URL.matcher(picUrl).matches()){
                 binding?.loginLayout?.ivAvatar?.let { imageView ->
-                    Glide.with(this).i().load(picUrl)
+                    Glide.with(this).asBitmap().load(picUrl)
                         .transform(AvatarTransformation())
                         .into(imageView)
                 }
@@ -464,7 +464,7 @@ open class ValdeNorFragment : Fragment() {
                                 FirebaseAnalytics.getInstance(it).logEvent(resultName, null)
                                 androidx.emoji2.text.h_2.a(resultName, null, AppLogger)
                             }
-                            adapter.setData(batchList)
+                            adapter.setItems(batchList)
                         }
                         recyclerView?.post(FeedPostTask(this@ValdeNorFragment))
                         // Fill the first screen with the next page when it holds too few items
@@ -498,7 +498,7 @@ open class ValdeNorFragment : Fragment() {
                 }
                 // Appended on the main thread so the adapter and list change together.
                 batchList.addAll(newItems)
-                adapter.setData(batchList)
+                adapter.setItems(batchList)
             }
         }
     }
@@ -529,7 +529,7 @@ open class ValdeNorFragment : Fragment() {
         BatchDownloader.attach(activity as? BaseActivity)
         if (batchList.isNotEmpty()) {
             AppLogger.log { "Personal:: onResume: onResume" }
-            adapter.setData( batchList)
+            adapter.setItems(batchList)
         }
         updateRemainText()
     }
@@ -544,7 +544,7 @@ open class ValdeNorFragment : Fragment() {
         recyclerView?.addItemDecoration(GridSpacingDecoration())
         // With no item animator, notifyItemChanged redraws in place without a change animation.
         recyclerView?.itemAnimator = null
-        adapter.onCheckListener = selectionListener
+        adapter.itemListener = selectionListener
         recyclerView?.adapter = adapter
 
         // Must run before refreshStatus, which reads username and profilePicUrl.
@@ -641,7 +641,7 @@ open class ValdeNorFragment : Fragment() {
         // happens; any other holder type is fully rebound.
         recyclerView?.findViewHolderForLayoutPosition(position)?.let {
             if (it is BatchViewHolder) {
-                it.updateTask(taskVO)
+                it.bindTask(taskVO)
             } else {
                 adapter.notifyItemChanged(position)
             }
