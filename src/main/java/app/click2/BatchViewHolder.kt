@@ -37,10 +37,8 @@ class BatchViewHolder(
 
     init {
         // This keeps the bean's selection in step with the checkbox, including when binding sets
-        // isChecked.
-        checkBox.setOnCheckedChangeListener { _, isChecked ->
-            currentBean?.isChecked = isChecked
-        }
+        // isChecked. The listener then hears of the change, so its selection limit applies.
+        checkBox.setOnCheckedChangeListener(CheckedChangeListener(this))
         view.setOnClickListener {
             // In selection mode a tap only toggles the checkbox and skips the listener and
             // download logic.

@@ -1,15 +1,16 @@
 package app.retrofit;
 
-import retrofit2.p_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Receives the outcome of a call: either a response or a failure.
  */
 public interface Callback<T> {
-    void onResponse(retrofit2.b_2<T> call, p_2<T> response);
+    void onResponse(Call<T> call, Response<T> response);
 
     /**
      * Gets the thrown error in place of a response for that same call.
      */
-    void onFailure(retrofit2.b_2<T> call, Throwable t);
+    void onFailure(Call<T> call, Throwable t);
 }

@@ -1,5 +1,6 @@
 package app.reward;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -8,8 +9,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.ads.AdPlacementManager;
 import app.ads2.BaseAd;
-import app.analytics.AnalyticsEvent;
-import app.logging.AppLogger;
+import analytics.AnalyticsEvent;
+import logging.AppLogger;
 import selnevia.instagram.video.downloader.photo.view.activity.VipActivity;
 
 /**
@@ -36,7 +37,7 @@ public final class RewardClickListener implements View.OnClickListener {
             case 1: {
                 RewardDialog rewardDialog = this.dialog;
                 Context context = rewardDialog.getContext();
-                Bundle bundle = rewardDialog.analyticsParams;
+                Bundle bundle = rewardDialog.getAnalyticsParams();
                 // Each click event goes to both Firebase and AppLogger, but only while the dialog
                 // has a context. The ad check below runs either way.
                 if (context != null) {
@@ -48,14 +49,15 @@ public final class RewardClickListener implements View.OnClickListener {
                 // placement, the click does nothing after logging.
                 if (adPlacementManager.isAdReady("reward_ad")) {
                     Context loadedContext = rewardDialog.getContext();
-                    Bundle loadedBundle = rewardDialog.analyticsParams;
+                    Bundle loadedBundle = rewardDialog.getAnalyticsParams();
                     if (loadedContext != null) {
                         FirebaseAnalytics.getInstance(loadedContext).a.zzy("rewardAd_click_load_succ", loadedBundle);
                         AppLogger.INSTANCE.log(new AnalyticsEvent("rewardAd_click_load_succ", loadedBundle));
                     }
                     BaseAd adByPlacement = adPlacementManager.getAdByPlacement("reward_ad");
-                    if (adByPlacement != null) {
-                        adByPlacement.canShow();
+                    Activity ownerActivity = rewardDialog.getOwnerActivity();
+                    if (adByPlacement != null && ownerActivity != null) {
+                        adByPlacement.showAd(ownerActivity, false);
                         return;
                     }
                     return;
@@ -63,7 +65,7 @@ public final class RewardClickListener implements View.OnClickListener {
                 // When the ad is not ready, the dialog stays open and only its status is
                 // refreshed.
                 Context failedContext = rewardDialog.getContext();
-                Bundle failedBundle = rewardDialog.analyticsParams;
+                Bundle failedBundle = rewardDialog.getAnalyticsParams();
                 if (failedContext != null) {
                     FirebaseAnalytics.getInstance(failedContext).a.zzy("rewardAd_click_load_nosucc", failedBundle);
                     AppLogger.INSTANCE.log(new AnalyticsEvent("rewardAd_click_load_nosucc", failedBundle));
