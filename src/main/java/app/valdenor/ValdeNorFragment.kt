@@ -26,7 +26,7 @@ import app.soldedex.AccountManager
 import app.instagram.TimelineApi
 import ef.HttpExecutor
 import app.scrape.PicukiParser
-import ii.NetworkMonitor
+import app.config.AppConfig as NetworkMonitor
 import selnevia.instagram.video.downloader.photo.App
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.batch.ValdeNorActivity
@@ -360,7 +360,7 @@ open class ValdeNorFragment : Fragment() {
 
     fun refreshStatus() {
         // Only an explicit false counts as offline; a null value goes on to the cookie check.
-        if (NetworkMonitor.getInstance().connected.value == false) {
+        if (NetworkMonitor.getInstance().networkAvailable.value == false) {
             val resultName = getNetErrorEventName()
             val context = this.context
             context?.let {

@@ -43,7 +43,7 @@ import event.DownloadEventReporter
 import app.ads.DismissRunnable
 import logging.AppLogger
 import lanrovan.model.InsPageData
-import network.AppConfig
+import app.config.AppConfig
 import pager.PagerListener
 import app.soldedex.SoldeDex
 import network.ParseResult
