@@ -21,12 +21,11 @@ import app.trending.ui.TrendingAdapter;
 import app.util.AppUtilsKt;
 import app.util.DeleteCallback;
 import app.util.ExtraStore;
-import app.util.ListUtils;
 import app.config.AppConfig;
 import settings.SettingsStore;
 import app.ad.AdManager;
-import app.logger.AppLogger;
-import app.analytics.AnalyticsEvent;
+import logging.AppLogger;
+import analytics.AnalyticsEvent;
 import language.ui.LanguageAdapter;
 import language.ui.LanguageDialog;
 import language.ui.LanguageManager;
@@ -173,7 +172,7 @@ public final class ClickHandler implements View.OnClickListener{
                                     }
 
                                     if (singleVideo) {
-                                        MediaItem first = ListUtils.getOrNull(vo.items, 0);
+                                        MediaItem first = CollectionsKt.getOrNull(vo.items, 0);
                                         Boolean isMp4 = null;
                                         if (first != null) {
                                             String url = first.url;
@@ -196,7 +195,7 @@ public final class ClickHandler implements View.OnClickListener{
                                     }
 
                                     if (playable) {
-                                        MediaItem item = ListUtils.getOrNull(vo.items, 0);
+                                        MediaItem item = CollectionsKt.getOrNull(vo.items, 0);
                                         if (item != null) {
                                             CustomPlayerActivity.PlayerLauncher playerLauncher = CustomPlayerActivity.launcher;
                                             Context playerContext = holder.itemView.getContext();
@@ -353,7 +352,7 @@ public final class ClickHandler implements View.OnClickListener{
                             if (holder.currentItem != null) {
                                 ArrayList<MediaItem> items = holder.currentItem.items;
                                 if(items != null) {
-                                    first = ListUtils.getOrNull(items, 0);
+                                    first = CollectionsKt.getOrNull(items, 0);
                                 }
                             }
 
@@ -386,7 +385,7 @@ public final class ClickHandler implements View.OnClickListener{
                                 if(holder.currentItem != null) {
                                     ArrayList<MediaItem> items = holder.currentItem.items;
                                     if(items != null) {
-                                        MediaItem item = ListUtils.getOrNull(items, 0);
+                                        MediaItem item = CollectionsKt.getOrNull(items, 0);
                                         if(item != null) {
                                             filePath = item.audioPath;
                                         }
@@ -453,7 +452,7 @@ public final class ClickHandler implements View.OnClickListener{
                                     }
                                 }
                                 if(playable) {
-                                    MediaItem first = ListUtils.getOrNull(holder.currentItem.items, 0);
+                                    MediaItem first = CollectionsKt.getOrNull(holder.currentItem.items, 0);
                                     Boolean video = null;
                                     if(first != null) {
                                         String url = first.url;
@@ -472,7 +471,7 @@ public final class ClickHandler implements View.OnClickListener{
                                     if(holder.currentItem != null) {
                                         ArrayList<MediaItem> items2 = holder.currentItem.items;
                                         if(items2 != null) {
-                                            MediaItem single = ListUtils.getOrNull(items2, 0);
+                                            MediaItem single = CollectionsKt.getOrNull(items2, 0);
                                             if(single != null) {
                                                 CustomPlayerActivity.PlayerLauncher playerLauncher = CustomPlayerActivity.launcher;
                                                 String url = "";
