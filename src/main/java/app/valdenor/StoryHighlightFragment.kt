@@ -17,7 +17,7 @@ import app.instagram.AwaitInterruptedLog
 import app.instagram.MediaCache
 import app.instagram.ReelParser
 import app.instagram.UserIdRequestCallback
-import app.instagram.parseHighlightReels
+import app.instagram.HighlightReelsParser
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.view.activity.HighlightDetailActivity
 import java.net.URLEncoder
@@ -26,7 +26,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import logging.AppLogger
-import lg.UserAgentConfig
+import app.web.UserAgentConfig
 import org.json.JSONObject
 import network.HttpRequests
 import network.ParseResult
@@ -127,7 +127,7 @@ class StoryHighlightFragment : ValdeNorFragment() {
                 val ref = Ref.ObjectRef<String?>()
                 ref.element = InstagramQueries.cache[username]
                 if (ref.element == null) {
-                    val idReq = InstagramQueries.buildUserIdRequest(username, cookie, userAgent)
+                    val idReq = InstagramQueries.fetchUserProfile(username, cookie, userAgent)
                     val countDownLatch = CountDownLatch(1)
                     HttpRequests.client.newCall(idReq)
                         .enqueue(UserIdRequestCallback(countDownLatch, ref, username))
@@ -173,7 +173,7 @@ class StoryHighlightFragment : ValdeNorFragment() {
             }"
             val list = try {
                 HttpRequests.request(highlightUrl, getCookies(), null, null).use {
-                    if (it.isSuccessful) it.body?.string()?.parseHighlightReels() else null
+                    if (it.isSuccessful) it.body?.string()?.let { body -> HighlightReelsParser.parseHighlightReels(body) } else null
                 }
             } catch (e: Exception) {
                 // A thrown error, non-success reply or unparsable body all store an empty list, so

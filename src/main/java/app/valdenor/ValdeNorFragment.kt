@@ -42,7 +42,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lg.InsCookies
-import lg.WebConfig
+import app.web.UserAgentConfig as WebConfig
 import logging.AppLogger
 import app.util.CapacityUtils as DialogUtils
 import app.download.TaskManager
