@@ -37,10 +37,8 @@ class BatchViewHolder(
 
     init {
         // This keeps the bean's selection in step with the checkbox, including when binding sets
-        // isChecked.
-        checkBox.setOnCheckedChangeListener { _, isChecked ->
-            currentBean?.isChecked = isChecked
-        }
+        // isChecked. The listener then hears of the change, so its selection limit applies.
+        checkBox.setOnCheckedChangeListener(CheckedChangeListener(this))
         view.setOnClickListener {
             // In selection mode a tap only toggles the checkbox and skips the listener and
             // download logic.
@@ -169,21 +167,21 @@ class BatchViewHolder(
                 mask.visibility = View.VISIBLE
                 label.visibility = View.VISIBLE
 
-                if (task.mediaInfo.mediaType == "photo") {
+                if (task.mediaInfo.type == "photo") {
                     // Photo progress counts finished items: 2 of 5 gives 40. With no items, 0/0 is
                     // NaN and toInt() turns it into 0.
                     val finished = task.items.count { it.endCause == EndCause.COMPLETED.ordinal }
                     val percent = finished.toDouble() * 100 / task.items.size
-                    progressBar.setProgress(percent.toInt())
+                    progressBar.progress = percent.toInt()
                 } else {
-                    val total = task.mediaInfo.totalSize
+                    val total = task.mediaInfo.totalLength
                     // Other media use bytes, for example 30 of 120 gives 25. A zero or negative
                     // total shows 0 instead of dividing by it.
                     if (total > 0) {
-                        val completed = task.downloadedBytes
-                        progressBar.setProgress((completed * 100 / total).toInt())
+                        val completed = task.currentOffset
+                        progressBar.progress = (completed * 100 / total).toInt()
                     } else {
-                        progressBar.setProgress(0)
+                        progressBar.progress = 0
                     }
                 }
             }
@@ -191,7 +189,7 @@ class BatchViewHolder(
             StatusUtil.Status.COMPLETED -> {
                 loadingView.visibility = View.GONE
                 progressBar.visibility = View.GONE
-                if (task.mediaInfo.mediaType == "photo") {
+                if (task.mediaInfo.type == "photo") {
                     playIcon.visibility = View.GONE
                 } else {
                     playIcon.visibility = View.VISIBLE

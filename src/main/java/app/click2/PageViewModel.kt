@@ -5,31 +5,33 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
- * State of a profile/batch page that its bindings show: loading and error states, whether the
- * login prompt and the ad show, the top bar icons, and whether items are being selected.
+ * State of a batch/feed page that its layouts bind to: loading, error, login and ad areas, the
+ * title-bar icons, and whether the rows show their selection checkboxes (select mode).
  */
 class PageViewModel : ViewModel() {
     @JvmField
-    val isLoading = MutableLiveData<Boolean>()
+    val isLoading = MutableLiveData(false)
 
     @JvmField
-    val hasError = MutableLiveData<Boolean>()
+    val hasError = MutableLiveData(false)
 
     @JvmField
-    val showLogin = ObservableField<Boolean>()
+    val showLogin = ObservableField(false)
 
     @JvmField
-    val showAd = ObservableField<Boolean>()
+    val showAd = ObservableField(false)
 
     @JvmField
-    val insIconVisible = MutableLiveData<Boolean>()
+    val insIconVisible = MutableLiveData(false)
 
     @JvmField
-    val rightIconVisible = ObservableField<Boolean>()
+    val rightIconVisible = ObservableField(false)
 
-    val selectMode = MutableLiveData<Boolean>()
+    /** True while the page is in select mode, i.e. the rows show their checkboxes. */
+    @JvmField
+    val checkBoxVisible = MutableLiveData(false)
 
-    fun setSelectMode(select: Boolean) {
-        selectMode.value = select
+    fun setSelectMode(selectMode: Boolean) {
+        checkBoxVisible.value = selectMode
     }
 }

@@ -26,7 +26,7 @@ import app.soldedex.AccountManager
 import app.instagram.TimelineApi
 import ef.HttpExecutor
 import app.scrape.PicukiParser
-import ii.NetworkMonitor
+import app.config.AppConfig as NetworkMonitor
 import selnevia.instagram.video.downloader.photo.App
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.batch.ValdeNorActivity
@@ -35,16 +35,16 @@ import java.util.Observer
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.regex.Pattern
 import kb.FeedLoadMoreListener
-import app.reward.DownloadQuota
-import app.reward.UnlockDialog
+import app.reward.RewardCounter
+import app.reward.RewardDialog as UnlockDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lg.InsCookies
-import lg.WebConfig
+import app.web.UserAgentConfig as WebConfig
 import logging.AppLogger
-import m4.DialogUtils
+import app.util.CapacityUtils as DialogUtils
 import app.download.TaskManager
 import app.download.DownloadStatusHelper as TaskStatusHelper
 import app.ads.AdPlacementManager
@@ -52,23 +52,23 @@ import app.ads.FeedPostTask
 import task.DownloadTask2 as TaskVO
 import app.click2.BatchAdapter
 import app.click2.BatchViewHolder
-import app.click2.DownloadObserver
-import app.click2.FeedViewModel
-import o6.ObserverHub
-import ph.BatchSelectionListener
+import app.click2.ActivityObserver as DownloadObserver
+import app.click2.PageViewModel as FeedViewModel
+import event.DownloadEventReporter as ObserverHub
+import callback.ItemListener as BatchSelectionListener
 import qh.PostDataLogMessage
 import qh.PostTaskBuilder
 import network.ParseResult
 import t7.Requests
-import t8.AvatarTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as AvatarTransformation
 import app.binding.LoginBaseBinding
-import app.download.list.BatchDownloader
+import app.download.list.AccountHelper as BatchDownloader
 import app.util.GridSpacingDecoration
 import app.ui.BaseActivity
 
 /**
  * Grid of one user's timeline items with checkbox selection and download actions; a
- * StoryListFragment subclass changes the tab name used for analytics and the adapter.
+ * StoryHighlightFragment subclass changes the tab name used for analytics and the adapter.
  */
 open class ValdeNorFragment : Fragment() {
 
@@ -78,6 +78,7 @@ open class ValdeNorFragment : Fragment() {
 
     var refreshLayout: SmartRefreshLayout? = null
 
+    @JvmField
     val batchList = CopyOnWriteArrayList<BatchBean>()
 
     var timelineData: InsPageData? = null
@@ -86,7 +87,7 @@ open class ValdeNorFragment : Fragment() {
     var showJumpBrowser = true
 
 
-    val tabName get() = if (this is StoryListFragment) "story_tab" else "post_tab"
+    val tabName get() = if (this is StoryHighlightFragment) "story_tab" else "post_tab"
 
     val adapter by lazy {
         BatchAdapter(
@@ -95,7 +96,7 @@ open class ValdeNorFragment : Fragment() {
     }
 
     val selectionListener = object : BatchSelectionListener {
-        override fun onSelectionChanged(
+        override fun onItemChecked(
             compoundButton: CompoundButton,
             isChanged: Boolean,
             bean: BatchBean?
@@ -109,7 +110,7 @@ open class ValdeNorFragment : Fragment() {
                 // Non-premium users may not select more items than their remaining download quota.
                 // On overflow both the box and the bean are unchecked, and the return leaves the
                 // selection count unchanged.
-                if (!BatchDownloader.isPremium() && selectionSize > DownloadQuota.PROVIDER.consume().remaining ) {
+                if (!BatchDownloader.isPremium() && selectionSize > RewardCounter.getInstance().remaining ) {
                     compoundButton.isChecked = false
                     bean?.isChecked = false
                     context?.let {
@@ -297,9 +298,9 @@ open class ValdeNorFragment : Fragment() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        // Pairs with addObserver in onViewCreated; ObserverHub is not tied to a lifecycle, so it
+        // Pairs with register in onViewCreated; ObserverHub is not tied to a lifecycle, so it
         // must be removed by hand.
-        ObserverHub.removeObserver(2, downloadObserver)
+        ObserverHub.unregister(2, downloadObserver)
     }
 
     open fun showErrorState(errorCode: Int) {
@@ -359,7 +360,7 @@ open class ValdeNorFragment : Fragment() {
 
     fun refreshStatus() {
         // Only an explicit false counts as offline; a null value goes on to the cookie check.
-        if (NetworkMonitor.getInstance().connected.value == false) {
+        if (NetworkMonitor.getInstance().networkAvailable.value == false) {
             val resultName = getNetErrorEventName()
             val context = this.context
             context?.let {
@@ -397,7 +398,7 @@ open class ValdeNorFragment : Fragment() {
             val picUrl = profilePicUrl
             if (picUrl?.isNotEmpty() == true && Patterns.WEB_URL.matcher(picUrl).matches()){
                 binding?.loginLayout?.ivAvatar?.let { imageView ->
-                    Glide.with(this).i().load(picUrl)
+                    Glide.with(this).asBitmap().load(picUrl)
                         .transform(AvatarTransformation())
                         .into(imageView)
                 }
@@ -463,7 +464,7 @@ open class ValdeNorFragment : Fragment() {
                                 FirebaseAnalytics.getInstance(it).logEvent(resultName, null)
                                 androidx.emoji2.text.h_2.a(resultName, null, AppLogger)
                             }
-                            adapter.setData(batchList)
+                            adapter.setItems(batchList)
                         }
                         recyclerView?.post(FeedPostTask(this@ValdeNorFragment))
                         // Fill the first screen with the next page when it holds too few items
@@ -497,7 +498,7 @@ open class ValdeNorFragment : Fragment() {
                 }
                 // Appended on the main thread so the adapter and list change together.
                 batchList.addAll(newItems)
-                adapter.setData(batchList)
+                adapter.setItems(batchList)
             }
         }
     }
@@ -528,7 +529,7 @@ open class ValdeNorFragment : Fragment() {
         BatchDownloader.attach(activity as? BaseActivity)
         if (batchList.isNotEmpty()) {
             AppLogger.log { "Personal:: onResume: onResume" }
-            adapter.setData( batchList)
+            adapter.setItems(batchList)
         }
         updateRemainText()
     }
@@ -543,7 +544,7 @@ open class ValdeNorFragment : Fragment() {
         recyclerView?.addItemDecoration(GridSpacingDecoration())
         // With no item animator, notifyItemChanged redraws in place without a change animation.
         recyclerView?.itemAnimator = null
-        adapter.onCheckListener = selectionListener
+        adapter.itemListener = selectionListener
         recyclerView?.adapter = adapter
 
         // Must run before refreshStatus, which reads username and profilePicUrl.
@@ -558,7 +559,7 @@ open class ValdeNorFragment : Fragment() {
         // LiveData observers bound to viewLifecycleOwner detach on their own; downloadObserver
         // does not.
         TaskManager.taskChanged.observe(viewLifecycleOwner, TaskChangedObserver(this))
-        ObserverHub.addObserver(2, downloadObserver)
+        ObserverHub.register(2, downloadObserver)
         TaskManager.countChanged.observe(viewLifecycleOwner, CountChangedObserver(this))
         AccountManager.accountChanged.observe(viewLifecycleOwner, AccountChangedObserver(this))
 
@@ -605,7 +606,7 @@ open class ValdeNorFragment : Fragment() {
 
     fun updateRemainText(){
         AppLogger.log { "Personal:: updateRemainText: =========>updateRemainText" }
-        val remainDownloads = DownloadQuota.PROVIDER.consume().remaining.toString()
+        val remainDownloads = RewardCounter.getInstance().remaining.toString()
         binding?.tvRemain?.text = getString(R.string.remain_downloads, remainDownloads)
     }
 //endregion downloadAllUI
@@ -640,7 +641,7 @@ open class ValdeNorFragment : Fragment() {
         // happens; any other holder type is fully rebound.
         recyclerView?.findViewHolderForLayoutPosition(position)?.let {
             if (it is BatchViewHolder) {
-                it.updateTask(taskVO)
+                it.bindTask(taskVO)
             } else {
                 adapter.notifyItemChanged(position)
             }

@@ -64,4 +64,8 @@ object AccountHelper {
     }
 
     private const val INTERSTITIAL_TIMEOUT_MS = 5000L
+
+    /** Set when a feed page is opened from a push message. */
+    @JvmField
+    val isPushFeed = AtomicBoolean(false)
 }

@@ -32,7 +32,7 @@ import app.ui.BaseActivity
 import logging.AppLogger
 import analytics.AnalyticsEvent
 
-import compat.ContextHelper
+import androidx.core.content.ContextCompat as ContextHelper
 
 class ValdeNorActivity : BaseActivity(), WebContainerLayout.LoginListener {
 
@@ -42,6 +42,8 @@ class ValdeNorActivity : BaseActivity(), WebContainerLayout.LoginListener {
     private var userId: String? = null
     private var tabIndex = defaultTab
     private var pendingFlag = false
+    @JvmField
+    var isAllSelected = false
     private var from: String? = null
     private var showJumpBrowser = true
     private val pageChangeListener = PageChangeListener()
@@ -92,7 +94,7 @@ class ValdeNorActivity : BaseActivity(), WebContainerLayout.LoginListener {
         binding?.tabLayout?.addOnTabSelectedListener(TabSelectionListener(this))
 
         // The pager keeps no saved state, so pages come from feedAdapter.fragments, which
-        // onLoginSuccess and currentFragment rely on.
+        // onLoggedIn and currentFragment rely on.
         binding?.viewPager?.setSaveEnabled(false)
         binding?.viewPager?.setAdapter(feedAdapter)
         binding?.viewPager?.registerOnPageChangeCallback(pageChangeListener)
@@ -113,12 +115,12 @@ class ValdeNorActivity : BaseActivity(), WebContainerLayout.LoginListener {
         binding?.viewPager?.unregisterOnPageChangeCallback(pageChangeListener)
     }
 
-    override fun onLoginSuccess() {
+    override fun onLoggedIn() {
         binding?.webContainer?.visibility = View.GONE
 
         feedAdapter.fragments.forEach { fragment ->
             fragment.binding?.loginLayout?.root?.visibility = View.GONE
-            fragment.refreshContent()
+            fragment.refreshStatus()
         }
     }
 
@@ -161,17 +163,17 @@ class ValdeNorActivity : BaseActivity(), WebContainerLayout.LoginListener {
     }
 
     fun deselectAll() {
-        binding?.viewState?.setSelectMode(false)
+        binding?.pageViewModel?.setSelectMode(false)
         // Inside apply, binding, batchList and adapter are the fragment's, not the activity's.
         currentFragment.apply {
             binding?.viewState?.setSelectMode(false)
             binding?.downloadView?.setEnabled(false)
             // Hides every checkbox and unchecks every item before the list is redrawn.
             batchList.forEach {
-                it.showCheckBox = false
-                it.checked = false
+                it.isShowCheckBox = false
+                it.isChecked = false
             }
-            adapter.setData(batchList)
+            adapter.setItems(batchList)
         }
     }
 
@@ -186,7 +188,7 @@ class ValdeNorActivity : BaseActivity(), WebContainerLayout.LoginListener {
         }
     }
 
-    private fun updateSelectionCount(selected: Int = 0) {
+    fun updateSelectionCount(selected: Int = 0) {
         binding?.titleView?.apply {
             // For example, 3 shows "3 " plus the selected string; zero or less falls back to the
             // username.
