@@ -70,7 +70,7 @@ class ExploreFragment(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
        return ExploreBaseBinding.inflate(inflater, container, false).also { vb ->
             binding = vb
-            vb.viewModel = viewModel
+            vb.setViewModel(viewModel)
             vb.lifecycleOwner = viewLifecycleOwner
         }.root
     }

@@ -3,7 +3,7 @@ package app.explore
 import ad.parsett.Logger
 import android.content.Context
 import android.os.Bundle
-import androidx.emoji2.text.EventLogHelper
+import androidx.emoji2.text.h_2
 import app.download.DownloadStatusHelper
 import app.item.ItemModel
 import logging.AppLogger
@@ -33,8 +33,8 @@ class ExploreItemClick(val context: Context) : (ItemModel) -> Unit {
             if (postInfo != null) {
                 showData.task = DownloadTaskFactory.create(sKey, postInfo).apply {
                     source = "explore"
-                    analyticsParams = Bundle().also { bundle ->
-                        val caption = Logger.fetchCaptionFirstLine(postInfo.detail?.caption as String?, 3)
+                    extras = Bundle().also { bundle ->
+                        val caption = Logger.fetchCaptionFirstLine(postInfo.basicInfo?.caption as String?, 3)
                         val type = if (showData.isVideo()) "video" else "photo"
                         bundle.putString("type", type)
                         bundle.putString("star", showData.star())
@@ -47,7 +47,7 @@ class ExploreItemClick(val context: Context) : (ItemModel) -> Unit {
         }
         val task = showData.task
         if (task != null) {
-            val mediaVO = task.mediaList.getOrNull(0)
+            val mediaVO = task.items.getOrNull(0)
             // Status comes from the task manager, not from the item.
             val status = DownloadStatusHelper.TaskManagerInstance.getStatus(showData.task)
             if (status == StatusUtil.Status.COMPLETED
@@ -56,30 +56,30 @@ class ExploreItemClick(val context: Context) : (ItemModel) -> Unit {
             ) {
                 //已下载， 如果是视频, 点击直接播放
                 //已下载，但权限没有，按下载处理
-                val filePaths = task.mediaList.map { it.localPath }
+                val filePaths = task.items.map { it.localUri }
                 // If the files cannot be read, this falls through to the download path below.
-                if (PermissionUtils.canAccessFiles(context, filePaths)) {
+                if (PermissionUtils.checkAll(context, filePaths)) {
                     App.instance?.also { app ->
-                        val params = task.analyticsParams
+                        val params = task.extras
                         FirebaseAnalytics.getInstance(app)
                             .logEvent("explore_click_to_play", params)
-                        EventLogHelper.logEvent("explore_click_to_play", params, AppLogger)
+                        h_2.a("explore_click_to_play", params, AppLogger)
                     }
-                    CustomPlayerActivity.PlayerLauncher.start(
+                    CustomPlayerActivity.start(
                         context,
-                        task.info.postId,
-                        task.info.title.orEmpty(),
-                        mediaVO.localPath,
-                        task.info.description.orEmpty()
+                        task.mediaInfo.sourceUrl,
+                        task.mediaInfo.caption.orEmpty(),
+                        mediaVO.localUri,
+                        task.mediaInfo.username.orEmpty()
                     )
                     return
                 }
             }
             App.instance?.also { app ->
-                val params = task.analyticsParams
+                val params = task.extras
                 FirebaseAnalytics.getInstance(app)
                     .logEvent("explore_click_to_download", params)
-                EventLogHelper.logEvent("explore_click_to_download", params, AppLogger)
+                h_2.a("explore_click_to_download", params, AppLogger)
             }
             // The detail screen receives only the key, and the task itself is handed over through
             // ExtraStore.

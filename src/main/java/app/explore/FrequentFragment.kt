@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.AbstractListBinding
 import app.gallery.FeedAdapter
 import app.home.HomeViewModel
-import app.trending.data.TrendingRepository
 import selnevia.instagram.video.downloader.photo.R
 
 class FrequentFragment(
@@ -32,7 +31,7 @@ class FrequentFragment(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = AbstractListBinding.inflate(inflater, container, false).apply {
-            listViewModel = viewModel
+            setListViewModel(viewModel)
             lifecycleOwner = viewLifecycleOwner
         }
         return binding?.root
@@ -63,7 +62,7 @@ class FrequentFragment(
 
         // Tied to viewLifecycleOwner, so the observer goes away with the view and no duplicate
         // piles up on recreation.
-        TrendingRepository.getTrendingState().liveData
+        viewModel.taskItems
             .observe(viewLifecycleOwner, Observer(OnAdapterChanged(this)))
     }
 

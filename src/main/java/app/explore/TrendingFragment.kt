@@ -112,16 +112,15 @@ class TrendingFragment(
                 val mediaType = if (mediaList.size == 1) "video" else "photo"
                 val linkInfoList = model.createLinkInfoList()
                 if (linkInfoList != null) {
-                    val builder = MediaInfo.Builder()
-                    builder.setUrl(model.rawLink)
+                    val info = MediaInfo(model.rawLink)
                     // Null thumbnail when the link info list is empty.
-                    builder.thumbnail = linkInfoList.getOrNull(0)?.displayUrl
-                    builder.caption = model.caption
-                    builder.userName = userName
-                    builder.profileUrl = profileUrl
-                    builder.createTime = System.currentTimeMillis()
-                    builder.mediaType = mediaType
-                    DownloadTask2(builder.build(), ArrayList(linkInfoList))
+                    info.thumbnail = linkInfoList.getOrNull(0)?.displayUrl
+                    info.caption = model.caption
+                    info.username = userName
+                    info.profilePicUrl = profileUrl
+                    info.timestamp = System.currentTimeMillis()
+                    info.type = mediaType
+                    DownloadTask2(info, ArrayList(linkInfoList))
                 } else {
                     null
                 }
@@ -139,19 +138,19 @@ class TrendingFragment(
             task
         )
         // Only a completed download whose files are all readable plays directly; pathList[0] and
-        // list[0] assume findByUrl returned at least one row.
+        // list[0] assume findBySourceUrl returned at least one row.
         if (status == StatusUtil.Status.COMPLETED) {
             val db = MediaInfoDatabase2.getInstance(context)
-            val list = db.mediaInfoDao().findByUrl(url)
-            val pathList = list.map { it.filePath }
-            if (PermissionUtils.canAccessAll(context, pathList)) {
-                CustomPlayerActivity.launcher.start(
+            val list = db.linkInfoDao().findBySourceUrl(url)
+            val pathList = list.map { it.localUri }
+            if (PermissionUtils.checkAll(context, pathList)) {
+                CustomPlayerActivity.start(
                     context,
-                    task.mediaInfo.url,
+                    task.mediaInfo.sourceUrl,
                     task.mediaInfo.caption.orEmpty(),
                     pathList[0],
-                    task.mediaInfo.thumbnail.orEmpty(),
-                    list[0].thumbnail,
+                    task.mediaInfo.username.orEmpty(),
+                    list[0].type,
                     false
                 )
             } else {

@@ -1,6 +1,7 @@
 package selnevia.instagram.video.downloader.photo.data
 
 import android.net.Uri
+import media.MediaItem
 
 /**
  * A trending post of the home feed; isAllComplete tells whether all its media are downloaded.
@@ -20,4 +21,11 @@ data class InsTrendingModel(
 
     /** A copy with the given download state. */
     fun cloneData(isAllComplete: Boolean): InsTrendingModel = copy(isAllComplete = isAllComplete)
+
+    /** The post's media as download items keyed by rawLink, or null without a media list. */
+    fun createLinkInfoList(): List<MediaItem>? = mediaList?.map {
+        MediaItem(it.contentUrl, rawLink, if (it.mediaType == "video") "video" else "photo").apply {
+            displayUrl = it.thumbnailUrl ?: it.contentUrl
+        }
+    }
 }
