@@ -45,7 +45,9 @@ public class LayoutPreviewTopbarBindingImpl extends ToolbarBinding {
     private LayoutPreviewTopbarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order. For example, slot 2
         // (clMore) is passed first.
-        super(bindingComponent, root, 0, (ConstraintLayout) bindings[2], (AppCompatImageView) bindings[12], (ImageView) bindings[1], (AppCompatImageView) bindings[5], (AppCompatImageView) bindings[6], (AppCompatImageView) bindings[8], (AppCompatImageView) bindings[3], (AppCompatImageView) bindings[4], (AppCompatImageView) bindings[7], (LinearLayout) bindings[11], (Space) bindings[9], (TextView) bindings[10]);
+        // Views as callers mean them: closeButton ivViewOnInstagram, copyButton ivShare, downloadButton ivRepost,
+        // favoriteButton ivCopyHashTag, backButton ivAd (icon ad), iconView ivBack, shareButton ivCopyAll, adPlaceholder llAd.
+        super(bindingComponent, root, 0, (ConstraintLayout) bindings[2], (AppCompatImageView) bindings[7], (ImageView) bindings[1], (AppCompatImageView) bindings[4], (AppCompatImageView) bindings[3], (AppCompatImageView) bindings[8], (AppCompatImageView) bindings[6], (AppCompatImageView) bindings[12], (ImageView) bindings[1], (LinearLayout) bindings[11], (Space) bindings[9], (TextView) bindings[10], (AppCompatImageView) bindings[5], (LinearLayout) bindings[11]);
         this.dirtyFlags = ((long) -1);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);

@@ -26,8 +26,10 @@ public abstract class ToolbarBinding extends ViewDataBinding {
     public final AppCompatImageView downloadButton;
     public final AppCompatImageView favoriteButton;
     public final AppCompatImageView backButton;
-    public final AppCompatImageView iconView;
+    public final ImageView iconView;
     public final LinearLayout linearLayout;
+    public final AppCompatImageView shareButton;
+    public final LinearLayout adPlaceholder;
 
     static {
         NONE = 0;
@@ -47,10 +49,12 @@ public abstract class ToolbarBinding extends ViewDataBinding {
         , AppCompatImageView extraIcon
         , AppCompatImageView favoriteButton
         , AppCompatImageView backButton
-        , AppCompatImageView iconView
+        , ImageView iconView
         , LinearLayout linearLayout
         , Space space
         , TextView textView
+        , AppCompatImageView shareButton
+        , LinearLayout adPlaceholder
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.bottomBar = bottomBar;
@@ -62,6 +66,8 @@ public abstract class ToolbarBinding extends ViewDataBinding {
         this.backButton = backButton;
         this.iconView = iconView;
         this.linearLayout = linearLayout;
+        this.shareButton = shareButton;
+        this.adPlaceholder = adPlaceholder;
     }
 
     /**
