@@ -47,7 +47,7 @@ class DrawerItemClickListener(private val menu: DrawerMenu) : ItemClickListener 
             var showEmpty = false
             // A logged-out user always gets MySavedMediaActivity.
             if (loggedIn) {
-                val userInfo = SettingsStore.userInfo.value
+                val userInfo = SettingsStore.savedPageCache.value
                 showEmpty = userInfo == null || userInfo.code == 3305
             }
             val intent = Intent(

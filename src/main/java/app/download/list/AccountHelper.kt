@@ -1,7 +1,18 @@
 package app.download.list
 
+import android.app.Activity
+import app.ads.AdPlacementManager
+import app.ads3.AdListener2
+import app.download.DownloadRepository
 import app.reward.RewardFlags
+import app.shared.SharedClient
+import app.ui.DestroyListener
+import app.ui.DestroyListenerHost
+import logging.AppLogger
 import purchaseagent.PurchaseAgent
+import task.DownloadTask2
+import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The VIP and ad-free checks, computed from the purchase agent's entitlement state: nothing but
@@ -15,4 +26,97 @@ object AccountHelper {
     /** True when no ads are shown: a VIP user, or one whose ad removal is in force. */
     @JvmStatic
     fun isAdFree(): Boolean = isPremium() || RewardFlags.rewardState.value == true
+
+    /** Set when the home card opens a user's feed. */
+    @JvmField
+    val loginFlag = AtomicBoolean(false)
+
+    /** Set when a frequent user is opened from the explore page. */
+    @JvmField
+    val pendingFlag = AtomicBoolean(false)
+
+    /** Set when a push opens a user's feed. */
+    @JvmField
+    val isPushFeed = AtomicBoolean(false)
+
+    /** Set when the search page opens a user's feed. */
+    @JvmField
+    val isValdeNorHost = AtomicBoolean(false)
+
+    /** Set to have the download list redraw all its rows on its next start. */
+    @JvmField
+    val needRefresh = AtomicBoolean(false)
+
+    /** Whether the subscription page is the "vip_with_parse" variant. */
+    @JvmField
+    var isAccountAvailable: Boolean = false
+
+    /** The resumed screen that interstitials are shown on; a destroyed screen is dropped. */
+    private var host: WeakReference<DestroyListenerHost>? = null
+
+    private val hostDestroyed = object : DestroyListener {
+        override fun onDestroy() {
+            host = null
+        }
+    }
+
+    /** Makes [activity] the screen ads are shown on, while it lives. */
+    @JvmStatic
+    fun registerHost(activity: DestroyListenerHost?) {
+        val old = host?.get()
+        if (old === activity) return
+        old?.removeDestroyListener(hostDestroyed)
+        host = activity?.let { WeakReference(it) }
+        activity?.addDestroyListener(hostDestroyed)
+    }
+
+    @JvmStatic
+    fun onActivityResumed(activity: DestroyListenerHost) = registerHost(activity)
+
+    @JvmStatic
+    fun onActivityResume(activity: DestroyListenerHost) = registerHost(activity)
+
+    /** On the main screen's create and resume: it becomes the ad host and the login state is re-read. */
+    @JvmStatic
+    fun update(activity: DestroyListenerHost) {
+        registerHost(activity)
+        SharedClient.getClient().refreshState()
+    }
+
+    /** Whether the Instagram session cookie is present. */
+    @JvmStatic
+    fun isLoggedIn(): Boolean = SharedClient.getClient().cached
+
+    /** The task whose post has this source url, or null. */
+    @JvmStatic
+    fun getTask(url: String?): DownloadTask2? =
+        DownloadRepository.taskList.value?.firstOrNull { it.mediaInfo.sourceUrl == url }
+
+    @JvmStatic
+    fun getByUrl(url: String?): DownloadTask2? = getTask(url)
+
+    /**
+     * Shows the placement's interstitial on the registered screen. [onLoaded] gets true once a shown
+     * ad is closed; when nothing is shown (ad-free user, no screen, ad not ready) [onLoaded] and
+     * [onFailed] both get false at once.
+     */
+    @JvmStatic
+    fun showAd(placement: String, from: String, onLoaded: ((Boolean) -> Unit)?, onFailed: ((Boolean) -> Unit)?) {
+        val activity = host?.get() as? Activity
+        val ad = if (isAdFree() || activity == null || activity.isFinishing) null
+        else AdPlacementManager.getAdByPlacement(placement)
+        AppLogger.log { "showAd: placement: $placement, from: $from, ad: $ad" }
+        if (ad != null && activity != null) {
+            ad.adOptions = object : AdListener2() {
+                override fun onAdClosed() {
+                    ad.adOptions = null
+                    onLoaded?.invoke(true)
+                }
+            }
+            if (ad.showAdWithDelay(activity, 0, false)) return
+            ad.adOptions = null
+        }
+        onLoaded?.invoke(false)
+        onFailed?.invoke(false)
+    }
 }
