@@ -32,4 +32,13 @@ class DownloadTask2(
 
     /** Analytics parameters sent with the source's completion event. */
     @JvmField var extras: Bundle? = null
+
+    /** The download list shows this task's row with a check box instead of its more button. */
+    @JvmField var isSelectionMode: Boolean = false
+
+    /** The row's check box is ticked in the download list's selection mode. */
+    @JvmField var isChecked: Boolean = false
+
+    /** The download list hides this task's more and cancel buttons. */
+    @JvmField var isHidden: Boolean = false
 }

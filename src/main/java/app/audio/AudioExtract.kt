@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.widget.Toast
 import androidx.emoji2.text.h_2
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import com.android.billingclient.api.s_2
 import com.synerix.android.downloads.db.MediaInfoDatabase2
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -35,11 +35,11 @@ object AudioExtract {
     const val AUDIO_PREFIX = "audio_prefix_"
 
     // Result codes: 4097 extracting, 4098 failed, 4099 complete
-    private val tasks = ConcurrentHashMap<String, ExtractResult>()
+    val tasks = ConcurrentHashMap<String, ExtractResult>()
     /**
      * Carries prefixed task ids, not URLs: publishLink is called with task ids.
      */
-    public val linkEvents: t_2<String> = t_2()
+    public val linkEvents = MutableLiveData<String>()
 
     fun startExtraction(task: DownloadTask2?, downloadLink: String?) {
         var pre = AUDIO_PREFIX
@@ -52,11 +52,11 @@ object AudioExtract {
         }
         // A finished (4099) or running (4097) extraction only re-toasts and republishes its id;
         // nothing is re-queued.
-        if (task?.mediaInfo?.id != null) {
-            val taskId = pre + task.mediaInfo.id
+        if (task?.mediaInfo?.sourceUrl != null) {
+            val taskId = pre + task.mediaInfo.sourceUrl
             val tResult = tasks[taskId]
             if (tResult != null && tResult.code == 4099) {
-                (App.app!! as Context).let {
+                (App.instance!! as Context).let {
                     // Toasts are skipped when the context is an Activity that is finishing.
                     if (it !is Activity || !it.isFinishing) {
                         s_2.q(Toast.makeText(it, R.string.complete_extract, Toast.LENGTH_SHORT))
@@ -65,7 +65,7 @@ object AudioExtract {
                 publishLink(taskId)
                 return
             } else if (tResult != null && tResult.code == 4097) {
-                (App.app!! as Context).let {
+                (App.instance!! as Context).let {
                     if (it !is Activity || !it.isFinishing) {
                         s_2.q(Toast.makeText(it, R.string.extracting, Toast.LENGTH_SHORT))
                     }
@@ -73,7 +73,7 @@ object AudioExtract {
                 publishLink(taskId)
                 return
             }
-            (App.app!! as Context).let {
+            (App.instance!! as Context).let {
                 if (it !is Activity || !it.isFinishing) {
                     s_2.q(Toast.makeText(it, R.string.start_extract, Toast.LENGTH_SHORT))
                 }
@@ -83,47 +83,37 @@ object AudioExtract {
         val mediaItemTasks = arrayListOf<MediaItem>()
         // Copies the source metadata under the prefixed id, typed as audio.
         val mediaInfoTask: MediaInfo? = task?.mediaInfo?.let { mi ->
-            val infoTask = MediaInfo.MediaInfoBuilder().apply {
-                setId("$pre${mi.id}")
+            val infoTask = MediaInfo("$pre${mi.sourceUrl}").apply {
                 type = mediaItemType
-                title = mi.title
+                caption = mi.caption
                 thumbnail = mi.thumbnail
-                author = mi.author
-                size = mi.size
-                description = mi.description
-                createdAt = mi.createdAt
-                extra = mi.extra
+                username = mi.username
+                fullName = mi.fullName
+                userId = mi.userId
+                profilePicUrl = mi.profilePicUrl
+                totalLength = mi.totalLength
+                takenAtTimestampInSeconds = mi.takenAtTimestampInSeconds
+                fromType = mi.fromType
                 timestamp = System.currentTimeMillis()
-            }.build()
+            }
             infoTask
         }
 
         val mediaIt: MediaItem? = task?.items?.getOrNull(0)
-        // Without a link the item's own downloadLink is used; with one it replaces it, but the
-        // item must still have a non-empty downloadLink.
+        // Without a link the item's downloaded file (else its url) is read; with one it replaces
+        // it, but the item must still have a non-empty url. The url is the row's key, so reading
+        // the file keeps the audio row from replacing the video's own row.
         if (link.isNullOrEmpty()) {
             mediaIt?.let {
-                if (!it.downloadLink.isNullOrEmpty()) {
-                    val it2 = MediaItem.MediaItemBuilder().apply {
-                        setUrl(it.url ?: "")
-                        setId("$pre${it.id}")
-                        name = "$pre${it.name}"
-                        type = mediaItemType
-                        this.downloadLink = it.downloadLink!!
-                    }.build()
+                if (!it.url.isNullOrEmpty()) {
+                    val it2 = MediaItem(it.localUri?.takeIf { uri -> uri.isNotEmpty() } ?: it.url, "$pre${it.sourceUrl}", mediaItemType)
                     mediaItemTasks.add(it2)
                 }
             }
         } else {
             mediaIt?.let {
-                if (!it.downloadLink.isNullOrEmpty()) {
-                    val it2 = MediaItem.MediaItemBuilder().apply {
-                        setUrl(it.url ?: "")
-                        setId("$pre${it.id}")
-                        name = "$pre${it.name}"
-                        type = mediaItemType
-                        this.downloadLink = link
-                    }.build()
+                if (!it.url.isNullOrEmpty()) {
+                    val it2 = MediaItem(link, "$pre${it.sourceUrl}", mediaItemType)
                     mediaItemTasks.add(it2)
                 }
             }
@@ -132,58 +122,58 @@ object AudioExtract {
         // Nothing is queued or extracted unless both metadata and one item exist.
         if (mediaInfoTask != null && mediaItemTasks.isNotEmpty()) {
             val downloadTask = DownloadTask2(mediaInfoTask, mediaItemTasks)
-            DownloadRepository.enqueue(App.app!!, downloadTask)
+            DownloadRepository.enqueue(App.instance!!, downloadTask)
 
-            val videoUrl = downloadTask.items.getOrNull(0)?.downloadLink
+            val videoUrl = downloadTask.items.getOrNull(0)?.url
             if( !videoUrl.isNullOrEmpty()){
-                val taskId = downloadTask.mediaInfo.id
+                val taskId = downloadTask.mediaInfo.sourceUrl
                 // Marked extracting before the work starts, so a repeat call in the meantime sees
                 // 4097.
                 tasks[taskId] = ExtractResult(taskId, 4097, "", "")
-                val name = downloadTask.mediaInfo.title + System.currentTimeMillis()
+                val name = downloadTask.mediaInfo.username + System.currentTimeMillis()
                 // From API 29 a uri from ExternalStorage is used, with a fallback to a file
                 // without extension in the external cache dir; older versions write "<name>.mp3".
                 val soundUri = if (Build.VERSION.SDK_INT >= 29) {
                     val path =
-                        App.app?.externalCacheDir?.absolutePath + File.separator + name
-                    MediaStoreUtils.createUri(App.app!!, "$name.mp3", mediaItemType)
+                        App.instance?.externalCacheDir?.absolutePath + File.separator + name
+                    MediaStoreUtils.createUri(App.instance!!, "$name.mp3", mediaItemType)
                         ?: Uri.fromFile(File(path))
                 } else {
-                    Uri.fromFile(File(StorageUtils.getStorageDir(App.app!!), "$name.mp3"))
+                    Uri.fromFile(File(StorageUtils.getStorageDir(App.instance!!), "$name.mp3"))
                 }
-                // isAudioReady looks for a non-empty filePath in the repository's task list.
-                downloadTask.items[0].filePath = soundUri.toString()
+                // isAudioReady looks for a non-empty audioUri in the repository's task list.
+                downloadTask.items[0].audioUri = soundUri.toString()
                 GlobalScope.launch(Dispatchers.IO) {
                     // The cache dir is wiped at the start of every run, so runs are serialized on
                     // AudioFileCache to keep one run from deleting another's files.
                     val result = synchronized(AudioFileCache) {
-                        AudioFileCache.cacheDir(App.app!!)?.let {
+                        AudioFileCache.cacheDir(App.instance!!)?.let {
                             it.deleteRecursively()
                         }
-                        AudioFileCache.cacheDir(App.app!!)?.mkdirs()
+                        AudioFileCache.cacheDir(App.instance!!)?.mkdirs()
                         var result: Uri? = null
                         if (!videoUrl.isNullOrEmpty()) {
                             val videoUri = Uri.parse(videoUrl)
-                            AudioFileCache.fileFromUri(App.app!!, videoUri)?.let {
+                            AudioFileCache.fileFromUri(App.instance!!, videoUri)?.let {
                                 val out: File? = try {
-                                    AudioFileCache.transcode(App.app!!, it.absolutePath)
+                                    AudioFileCache.transcode(App.instance!!, it.absolutePath)
                                 } catch (e: Throwable) {
                                     FirebaseCrashlytics.getInstance().recordException(e)
                                     null
                                 }
                                 if (out != null) {
-                                    result = AudioFileCache.saveTo(App.app!!, out, soundUri)
+                                    result = AudioFileCache.saveTo(App.instance!!, out, soundUri)
                                 }
                             }
                         }
                         result
                     }
                     if (result != null) {
-                        FirebaseAnalytics.getInstance(App.app!!).logEvent("extraction_success", null)
+                        FirebaseAnalytics.getInstance(App.instance!!).logEvent("extraction_success", null)
                         h_2.a("extraction_success", null, AppLogger)
                         // Status, database rows, event and toast change only while the map entry
                         // exists.
-                        tasks[downloadTask.mediaInfo.id]?.let {
+                        tasks[downloadTask.mediaInfo.sourceUrl]?.let {
                             it.code = 4099
                             it.uri = result.toString()
                             downloadTask.mediaInfo.endCause = EndCause.COMPLETED.ordinal
@@ -191,12 +181,12 @@ object AudioExtract {
                                 mItem.endCause = EndCause.COMPLETED.ordinal
                                 // The item is updated before the media info is stored and before
                                 // the event is emitted.
-                                MediaInfoDatabase2.getInstance(App.app!!).linkInfoDao().update(mItem)
-                                MediaInfoDatabase2.getInstance(App.app!!).mediaInfoDao().insert(downloadTask.mediaInfo)
+                                MediaInfoDatabase2.getInstance(App.instance!!).linkInfoDao().update(mItem)
+                                MediaInfoDatabase2.getInstance(App.instance!!).mediaInfoDao().insert(downloadTask.mediaInfo)
                                 DownloadRepository.taskUpdates.postValue(downloadTask)
                             }
                             GlobalScope.launch(Dispatchers.Main) {
-                                (App.app!! as Context).let {
+                                (App.instance!! as Context).let {
                                     if (it !is Activity || !it.isFinishing) {
                                         s_2.q(Toast.makeText(it, R.string.complete_extract, Toast.LENGTH_SHORT))
                                     }
@@ -204,21 +194,21 @@ object AudioExtract {
                             }
                         }
                     } else {
-                        FirebaseAnalytics.getInstance(App.app!!).logEvent("extraction_fail", null)
+                        FirebaseAnalytics.getInstance(App.instance!!).logEvent("extraction_fail", null)
                         h_2.a("extraction_fail", null, AppLogger)
-                        tasks[downloadTask.mediaInfo.id]?.let {
+                        tasks[downloadTask.mediaInfo.sourceUrl]?.let {
                             it.code = 4098
                             it.uri = ""
                             downloadTask.mediaInfo.endCause = EndCause.ERROR.ordinal
                             downloadTask.items.getOrNull(0)?.let { mItem ->
                                 mItem.endCause = EndCause.ERROR.ordinal
-                                MediaInfoDatabase2.getInstance(App.app!!).linkInfoDao().update(mItem)
-                                MediaInfoDatabase2.getInstance(App.app!!).mediaInfoDao().insert(downloadTask.mediaInfo)
+                                MediaInfoDatabase2.getInstance(App.instance!!).linkInfoDao().update(mItem)
+                                MediaInfoDatabase2.getInstance(App.instance!!).mediaInfoDao().insert(downloadTask.mediaInfo)
                                 DownloadRepository.taskUpdates.postValue(downloadTask)
                             }
 
                             GlobalScope.launch(Dispatchers.Main) {
-                                (App.app!! as Context).let {
+                                (App.instance!! as Context).let {
                                     if (it !is Activity || !it.isFinishing) {
                                         s_2.q(Toast.makeText(it, R.string.extract_fail, Toast.LENGTH_SHORT))
                                     }
@@ -228,7 +218,7 @@ object AudioExtract {
                     }
                     // Runs on the IO dispatcher after either outcome, so listeners always get the
                     // id.
-                    publishLink(downloadTask.mediaInfo.id)
+                    publishLink(downloadTask.mediaInfo.sourceUrl)
                 }
             }
         }
@@ -237,21 +227,21 @@ object AudioExtract {
     fun isAudioReady(videoTask: DownloadTask2?): Boolean {
         // Uses the prefix without a timestamp, so only extractions started without a link can
         // match; a null task looks up "audio_prefix_null".
-        val videoId = AUDIO_PREFIX + videoTask?.mediaInfo?.id
+        val videoId = AUDIO_PREFIX + videoTask?.mediaInfo?.sourceUrl
         val result = tasks[videoId]
         if (result != null && result.code == 4099) {
             return true
         }
         videoTask?.let {
-            if (videoTask.mediaInfo.id == null) {
+            if (videoTask.mediaInfo.sourceUrl == null) {
                 return false
             }
             // Falls back to the repository's task list when the in-memory map has no finished
             // entry; no list means not ready.
             val taskList = DownloadRepository.taskList.value ?: return false
             val ret = taskList.firstOrNull {
-                it.mediaInfo.id == videoId &&
-                    it.items.getOrNull(0)?.filePath.isNullOrEmpty().not()
+                it.mediaInfo.sourceUrl == videoId &&
+                    it.items.getOrNull(0)?.audioUri.isNullOrEmpty().not()
             }
             return ret != null
         }
@@ -259,7 +249,7 @@ object AudioExtract {
     }
 
     fun publishLink(link: String) {
-        linkEvents.k(link)
+        linkEvents.postValue(link)
     }
 
 }

@@ -6,10 +6,9 @@ import app.ads.DismissRunnable
 import app.download.DownloadRepository
 import app.download.createDownloadUri
 import app.download.scanDownloadedFiles
-import c9.g_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.liulishuo.okdownload.core.cause.EndCause
-import settings.SettingsStore
-import d9.b_2
 import selnevia.instagram.video.downloader.photo.App
 import java.io.FileNotFoundException
 import java.io.OutputStream
@@ -31,12 +30,12 @@ internal class ThumbTarget(
     private val item: MediaItem,
     private val items: ArrayList<MediaItem>,
     private val holder: ObjectRef<MediaInfo>
-) : g_2<Bitmap>() {
-    override fun a(resource: Bitmap, transition: b_2<in Bitmap>?) {
+) : SimpleTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // File writing and scanning run on the IO dispatcher, not on the thread that delivered the
         // bitmap.
         GlobalScope.launch(Dispatchers.IO) {
-            val uri = createDownloadUri("thumb.jpg", "photo", SettingsStore.instance.getStoragePath(), context)
+            val uri = createDownloadUri("thumb.jpg", "photo", prefix, context)
             if (uri != null) {
                 val resolver = context.contentResolver
                 var fos: OutputStream? = null
@@ -58,13 +57,7 @@ internal class ThumbTarget(
 
                 val path =uri.toString()
                 items.add(
-                    MediaItem.Builder()
-                        .setId(path)
-                        .setTitle(prefix + path)
-                        .setSubtitle(prefix + item.title)
-                        .setType("photo")
-                        .setPath(path)
-                        .build()
+                    MediaItem(path, holder.element?.sourceUrl ?: item.sourceUrl, "photo").apply { localUri = path }
                 )
 
                 // The scan runs after the add, so the new thumbnail is included with the existing

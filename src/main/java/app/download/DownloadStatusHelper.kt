@@ -17,6 +17,13 @@ class DownloadStatusHelper private constructor(val context: Context) {
     fun resolveMediaItems(task: DownloadTask2): List<MediaItem> =
         MediaInfoDatabase2.getInstance(context).linkInfoDao().findBySourceUrl(task.mediaInfo.sourceUrl)
 
+    /** Adds to [files] the task's stored file rows that it does not hold yet, so deleting [files]
+     * also removes rows the task never loaded. */
+    fun appendTaskFiles(task: DownloadTask2, files: MutableList<MediaItem>) {
+        val held = files.mapTo(HashSet()) { it.url }
+        resolveMediaItems(task).filterTo(files) { it.url !in held }
+    }
+
     companion object TaskManagerInstance {
         @Volatile
         private var helper: DownloadStatusHelper? = null

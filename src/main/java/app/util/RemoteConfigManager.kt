@@ -46,6 +46,11 @@ object RemoteConfigManager {
         return getLong("patch_reward_give_count").toInt()
     }
 
+    /** Task count from which the download list shows its banner; an unset key gives 0. */
+    fun getDownloadsAdCount(): Int {
+        return getLong("downloads_ad_count").toInt()
+    }
+
     fun getProxyCallName(): String {
         return getString("proxy_call_name", "")
     }

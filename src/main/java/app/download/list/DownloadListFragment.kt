@@ -225,9 +225,9 @@ class DownloadListFragment : Fragment(), View.OnClickListener {
                 adapter.run {
                     // If any task is unselected, all become selected; if all are already selected,
                     // all are cleared. An empty list changes nothing.
-                    val reverseValue = taskList.any { !it.selected }
+                    val reverseValue = taskList.any { !it.isChecked }
                     taskList.forEach {
-                        it.selected = reverseValue
+                        it.isChecked = reverseValue
                     }
                     notifyDataSetChanged()
                 }
@@ -244,7 +244,7 @@ class DownloadListFragment : Fragment(), View.OnClickListener {
                         }
                         // The selected tasks are captured before resetSelection leaves selection
                         // mode.
-                        val tasks = adapter.taskList.filter { it.selected }
+                        val tasks = adapter.taskList.filter { it.isChecked }
                         // More than 20 tasks show a progress dialog, which is reused and closed by
                         // TaskListObserver on the next list change.
                         if (tasks.size > 20) {
@@ -270,7 +270,7 @@ class DownloadListFragment : Fragment(), View.OnClickListener {
                         }
                         for (task in tasks) {
                             if (task.mediaInfo.type == "audio") {
-                                AudioExtract.tasks.remove(task.mediaInfo.link)
+                                AudioExtract.tasks.remove(task.mediaInfo.sourceUrl)
                             }
                         }
                         resetSelection()
@@ -390,11 +390,11 @@ class DownloadListFragment : Fragment(), View.OnClickListener {
 
     private class CompleteTaskLogger(private val task: DownloadTask2) : () -> String {
         override fun invoke() =
-            "Collect:: completeObserver: ============>completeTaskObserver" + " link: ${task.mediaInfo.link}"
+            "Collect:: completeObserver: ============>completeTaskObserver" + " link: ${task.mediaInfo.sourceUrl}"
     }
 
     private class AddTaskLogger(private val task: DownloadTask2) : () -> String {
         override fun invoke() =
-            "Collect:: observer: ============>addTaskObserver" + " link: ${task.mediaInfo.link}"
+            "Collect:: observer: ============>addTaskObserver" + " link: ${task.mediaInfo.sourceUrl}"
     }
 }

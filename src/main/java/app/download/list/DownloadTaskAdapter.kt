@@ -1,5 +1,6 @@
 package app.download.list
 
+import android.net.Uri
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -49,8 +50,8 @@ class DownloadTaskAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         with(holder as MediaItemViewHolder) {
             val task = taskList[position]
             currentItem = task
-            // Only audio gets ".mp3" appended; every other type shows fileName unchanged.
-            username.text = "${task.info.fileName}${
+            // Only audio gets ".mp3" appended; every other type shows the file name unchanged.
+            username.text = "${task.items.getOrNull(0)?.localUri?.let { Uri.parse(it).lastPathSegment } ?: ""}${
                 when (task.mediaInfo.type) {
                     "audio" -> ".mp3"
                     else -> ""

@@ -56,11 +56,11 @@ class MediaItemViewHolder(view: View, val checkedListener: CompoundButton.OnChec
     mask.setVisibility(View.VISIBLE)
     moreButton.setVisibility(View.INVISIBLE)
     cancelButton.setVisibility(if (!downloadTask.isHidden) View.VISIBLE else View.GONE)
-    if (Objects.equals(downloadTask.item.type, "photo")) {
+    if (Objects.equals(downloadTask.mediaInfo.type, "photo")) {
       var finishedNumber = 0
       for (task in downloadTask.items) {
-        // end_cause holds an EndCause ordinal, so it is compared to COMPLETED.ordinal.
-        if (task.end_cause != null && task.end_cause!! == EndCause.COMPLETED.ordinal) {
+        // endCause holds an EndCause ordinal, so it is compared to COMPLETED.ordinal.
+        if (task.endCause != null && task.endCause!! == EndCause.COMPLETED.ordinal) {
           finishedNumber++
         }
       }
@@ -70,10 +70,10 @@ class MediaItemViewHolder(view: View, val checkedListener: CompoundButton.OnChec
       progressRing.progress = percentage.toInt()
     } else {
       // A zero total size would divide by zero, so the ring shows 0 instead.
-      if (downloadTask.item.totalSize > 0) {
+      if (downloadTask.mediaInfo.totalLength > 0) {
         // Multiplying by 100 before dividing keeps integer division from truncating to 0: 512 of
         // 2048 bytes gives 25.
-        val percentage = (downloadTask.downloadedBytes * 100 / downloadTask.item.totalSize).toInt()
+        val percentage = (downloadTask.currentOffset * 100 / downloadTask.mediaInfo.totalLength).toInt()
         progressRing.progress = percentage
       } else {
         progressRing.progress = 0
@@ -85,10 +85,10 @@ class MediaItemViewHolder(view: View, val checkedListener: CompoundButton.OnChec
    * Adds the mask and download-again button when no saved file can be reached.
    */
   fun updateDownloadActions(context: Context, downloadTask: DownloadTask2) {
-    if (Objects.equals(downloadTask.item.type, "audio")) {
-      // Audio looks only at the first item's audioPath, and an empty list passes null.
+    if (Objects.equals(downloadTask.mediaInfo.type, "audio")) {
+      // Audio looks only at the first item's audioUri, and an empty list passes null.
       val item = downloadTask.items.getOrNull(0)
-      if (!PermissionUtils.hasAccess(context, item?.audioPath)) {
+      if (!PermissionUtils.hasAccess(context, item?.audioUri)) {
         mask.setVisibility(View.VISIBLE)
         downloadAgainButton.setVisibility(View.VISIBLE)
       }
@@ -103,7 +103,7 @@ class MediaItemViewHolder(view: View, val checkedListener: CompoundButton.OnChec
     // One reachable file is enough to skip the overlay. With no items, the download-again button
     // shows.
     for (item in downloadTask.items) {
-      if (PermissionUtils.hasAccess(context, item.filePath)) {
+      if (PermissionUtils.hasAccess(context, item.localUri)) {
         hasFile = true
         break
       }
@@ -122,8 +122,8 @@ class MediaItemViewHolder(view: View, val checkedListener: CompoundButton.OnChec
     // Only refresh when this holder still shows the given task
     if (currentItem != downloadTask) return
     currentItem = downloadTask
-    if (Objects.equals(downloadTask.item.type, "audio")) {
-      val endCauseOrdinal = downloadTask.item.primaryEndCause
+    if (Objects.equals(downloadTask.mediaInfo.type, "audio")) {
+      val endCauseOrdinal = downloadTask.mediaInfo.endCause
       when {
         endCauseOrdinal != null && endCauseOrdinal == EndCause.COMPLETED.ordinal -> {
           progressRing.setVisibility(View.GONE)
