@@ -4,6 +4,7 @@ import android.content.Context
 import com.liulishuo.okdownload.StatusUtil
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.synerix.android.downloads.db.MediaInfoDatabase2
+import app.download2.DownloadEnqueuer
 import media.MediaItem
 import task.DownloadTask2
 
@@ -22,6 +23,17 @@ class DownloadStatusHelper private constructor(val context: Context) {
     fun appendTaskFiles(task: DownloadTask2, files: MutableList<MediaItem>) {
         val held = files.mapTo(HashSet()) { it.url }
         resolveMediaItems(task).filterTo(files) { it.url !in held }
+    }
+
+    /** Downloads the task again: its stored end is cleared, so it shows progress until the new
+     * run ends. */
+    fun start(task: DownloadTask2) {
+        task.mediaInfo.endCause = null
+        task.items.forEach { it.endCause = null }
+        task.currentOffset = 0
+        task.isRetry = true
+        DownloadRepository.taskUpdates.postValue(task)
+        DownloadEnqueuer.enqueueDownload(task, task.mediaInfo.username ?: "")
     }
 
     companion object TaskManagerInstance {

@@ -2,8 +2,7 @@ package app.download.list
 
 import android.view.View
 import app.browser2.FileOperationDialog
-import app.download.DownloadRepository
-import app.download2.DownloadEnqueuer
+import app.download.DownloadStatusHelper
 import helper.CapacityUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -18,15 +17,7 @@ class ActionClickListener(private val holder: MediaItemViewHolder, private val a
         val task = holder.currentItem ?: return
         when (action) {
             MediaItemViewHolder.FLAG_NONE -> CapacityUtils.show(FileOperationDialog(v.context, task))
-            1, 3 -> {
-                // The stored end is cleared so the row shows progress again until the new run ends.
-                task.mediaInfo.endCause = null
-                task.items.forEach { it.endCause = null }
-                task.currentOffset = 0
-                task.isRetry = true
-                DownloadRepository.taskUpdates.postValue(task)
-                DownloadEnqueuer.enqueueDownload(task, task.mediaInfo.username ?: "")
-            }
+            1, 3 -> DownloadStatusHelper.get(v.context).start(task)
             2 -> {
                 val context = v.context.applicationContext
                 GlobalScope.launch { deleteTasks(context, listOf(task)) }

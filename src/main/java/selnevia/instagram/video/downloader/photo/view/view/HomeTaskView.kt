@@ -33,6 +33,7 @@ import app.browser2.BottomDialog
 import app.browser2.DeleteDialog
 import app.download.DownloadRepository
 import app.download.DownloadStatusHelper
+import app.download.list.deleteTasks
 import app.download.ToastUtils
 import helper.CapacityUtils
 import selnevia.instagram.video.downloader.photo.App
@@ -412,7 +413,7 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
                     binding.viewDivider.visibility = View.GONE
                     binding.ringProgress.visibility = View.VISIBLE
                     DownloadStatusHelper.get(v.context)
-                        .start(it, SettingsStore.instance.value)
+                        .start(it)
                 }
             }
 
@@ -529,8 +530,7 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
                         // delete is confirmed, not when the dialog opened.
                         GlobalScope.launch {
                             this@HomeTaskView.taskData?.let {
-                                DownloadStatusHelper.get(this@HomeTaskView.context)
-                                    .remove(it)
+                                deleteTasks(this@HomeTaskView.context, listOf(it))
                             }
                         }
                     }
