@@ -41,7 +41,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import media.hasAudioTrack
-import promo.MenuAdStore
+import app.ads.MenuAdStore
 import share.ShareCallback
 import share.ShareIntent
 import share.ShareUtils

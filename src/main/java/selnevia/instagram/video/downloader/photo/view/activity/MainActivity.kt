@@ -51,7 +51,7 @@ import settings.SettingsStore
 import app.shared.SharedClient
 import storageprefs.StoragePrefs
 import sync.SyncHelper
-import app.dispatch.TaskRunnable as SharedTextTask
+import task.SharedTextTask
 import app.ui.AdShowAction
 import app.ui.BannerAdsHandler
 import app.ui.BaseActivity
@@ -60,7 +60,7 @@ import helper.CapacityUtils
 import app.ui.DrawerStateHandler
 import app.ui.TabPageChangeListener
 import app.ui.TabSelectedListener
-import app.home.HomeViewModel
+import app.main.MainViewModel
 import web.WebConfig
 
 class MainActivity : BaseActivity() {
@@ -131,7 +131,7 @@ class MainActivity : BaseActivity() {
         handleIntent(intent)
         binding?.let {
             it.setDrawerViewModel(
-                ViewModelProvider(this).get(HomeViewModel::class.java)
+                ViewModelProvider(this).get(MainViewModel::class.java)
             )
             it.lifecycleOwner = this
             pageController = PageController(this, it)
@@ -274,7 +274,7 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        CapacityUtils.safeShow(ExitDialog(this, object : ExitDialog.Listener {
+        CapacityUtils.safeShow(ExitDialog(this, object : ExitDialog.ExitListener {
             override fun onExit() {
                 finish()
             }

@@ -19,7 +19,7 @@ import app.drawer.DrawerListObserver
 import app.drawer.ItemClickListener
 import app.drawer.LoggedInItemsProvider
 import app.gallery.BannerAdapter
-import app.store.MenuAdStore
+import app.ads.MenuAdStore
 import selnevia.instagram.video.downloader.photo.R
 import java.util.regex.Pattern
 
@@ -158,7 +158,7 @@ class LeftDrawerLayout2 @JvmOverloads constructor(context: Context, attributes: 
         premiumState.observeForever(stateObserver)
 
         MenuAdStore.run {
-            appState.observeForever(appStateListener)
+            banners.observeForever(appStateListener)
         }
     }
 
@@ -168,7 +168,7 @@ class LeftDrawerLayout2 @JvmOverloads constructor(context: Context, attributes: 
         premiumState.removeObserver(stateObserver)
 
         MenuAdStore.run {
-            appState.removeObserver(appStateListener)
+            banners.removeObserver(appStateListener)
         }
 
         binding.bannerView.run {
