@@ -67,7 +67,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, TabLayout.OnTabSele
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
         // A null tab is passed on as 0.
-        binding?.mSearchViewModel?.loadStatus?.value = tab?.position ?: 0
+        binding?.mSearchViewModel?.selectedTab?.value = tab?.position ?: 0
     }
 
     override fun onTabReselected(tab: TabLayout.Tab?) {

@@ -45,7 +45,7 @@ class TagDetailActivity : BatchDownloadActivity() {
         } else {
             "https://www.picuki.com/tag/$realTagName"
         }
-        val result = RequestRunner(1).execute(HttpRequests.buildRequest(url, null), TaggedPhotoParser(loadAfter, pageData, realTagName))
+        val result = RequestRunner(1).execute(HttpRequests.buildRequest(url, null), TaggedPhotoParser(loadAfter, pageData ?: InsPageData(), realTagName))
         // Page data and items change only on code 2000. Any other result is returned as is, and
         // pageData keeps its earlier value.
         if (result.code == 2000) {
