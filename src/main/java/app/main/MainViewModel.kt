@@ -16,4 +16,8 @@ class MainViewModel : ViewModel() {
 
     @JvmField
     val editMode = MutableLiveData<Boolean>()
+
+    /** The main pager's current page, kept in step with swiping. */
+    @JvmField
+    val pageIndex = MutableLiveData<Int>()
 }

@@ -21,4 +21,13 @@ interface ClientConfig {
     fun createConsentHelper(): AppInitializer
 
     fun hasSessionCookie(): Boolean
+
+    /** Whether the privacy page lists its data officer page. */
+    val isDataOfficerEnabled: Boolean get() = true
+
+    /** Whether the privacy page lists its data portability page. */
+    val isDataPortabilityEnabled: Boolean get() = true
+
+    /** Clearing the cache asks first while there is a login to lose. */
+    val shouldWarnBeforeClear: Boolean get() = hasSessionCookie()
 }
