@@ -349,7 +349,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 8: {
                 String str3 = (String) this.target;
-                List<String> list = SettingsStore.cachedTags.getValue();
+                List<String> list = SettingsStore.INSTANCE.getCachedTags().getValue();
                 // A missing (null) popular list counts as not popular, so the tag source stays
                 // "search".
                 if (!(list != null && list.contains(str3))) {

@@ -343,7 +343,7 @@ class MainActivity : BaseActivity() {
             AppLogger.d(WindowFocusLog(homeFragment, shown))
             if (!shown) {
                 val appOpenAd = AdPlacementManager.getAdByPlacement("app_open_ad_id")
-                val isAppOpenShowing = appOpenAd?.isShowing() ?: false
+                val isAppOpenShowing = appOpenAd?.loaded ?: false
                 // Auto download and the folder dialog are skipped while the home dialog or the
                 // app-open ad is showing.
                 if (!isAppOpenShowing) {

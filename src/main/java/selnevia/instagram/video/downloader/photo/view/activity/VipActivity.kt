@@ -2,7 +2,7 @@ package selnevia.instagram.video.downloader.photo.view.activity
 
 import app.download.list.AccountHelper
 import action.UnavailableAction
-import ads.AdManager
+import purchaseagent.PurchaseAgent as AdManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
