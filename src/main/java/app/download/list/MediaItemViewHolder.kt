@@ -32,12 +32,12 @@ class MediaItemViewHolder(view: View, val checkedListener: CompoundButton.OnChec
   val thumbnail: AppCompatImageView
   val mask: View
   val label: AppCompatImageView
-  val retryIcon: AppCompatImageView
+  @JvmField val retryIcon: AppCompatImageView
   val progressRing: RingProgressBar
   val avatar: AppCompatImageView
   val username: AppCompatTextView
   val caption: AppCompatTextView
-  val checkBox: AppCompatCheckBox
+  @JvmField val checkBox: AppCompatCheckBox
   val moreButton: AppCompatImageView
   val cancelButton: AppCompatImageView
   val downloadAgainButton: AppCompatImageView
