@@ -464,9 +464,9 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 11: {
                 StoryPreviewActivity storyPreviewActivity = (StoryPreviewActivity) this.target;
-                // Logged-in users skip the limit; guests with no remaining count get the reward
+                // Premium users skip the limit; others with no remaining count get the reward
                 // dialog and no download starts.
-                if (!AccountHelper.INSTANCE.isLoggedIn() && RewardCounter.Provider.getInstance().getRemaining() <= 0) {
+                if (!AccountHelper.isPremium() && RewardCounter.Provider.getInstance().getRemaining() <= 0) {
                     CapacityUtils.showDialog(new RewardDialog(storyPreviewActivity, "detail", "link_download", new StoryPreviewActivity.Refresher(storyPreviewActivity)));
                     return;
                 }

@@ -44,8 +44,8 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
                     e.printStackTrace();
                 }
                 SharedClient client = SharedClient.INSTANCE;
-                SharedClient.getClient().refreshState();
-                Activity activity = drawerMenu.activity;
+                client.getClient().refreshState();
+                Activity activity = drawerMenu.getActivity();
                 String text = activity.getString(R.string.logot_tips);
                 if (!(text == null || text.length() == 0)) {
                     textEmpty = false;
@@ -57,7 +57,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
                     s_2.q(toast);
                 }
                 // Close the drawer from the start edge
-                drawerMenu.binding.drawerLayout.closeDrawer(0x800003);
+                drawerMenu.getBinding().drawerLayout.closeDrawer(0x800003);
                 return;
             }
         }

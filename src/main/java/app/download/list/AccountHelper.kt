@@ -83,10 +83,6 @@ object AccountHelper {
         SharedClient.getClient().refreshState()
     }
 
-    /** Whether the Instagram session cookie is present. */
-    @JvmStatic
-    fun isLoggedIn(): Boolean = SharedClient.getClient().cached
-
     /** The task whose post has this source url, or null. */
     @JvmStatic
     fun getTask(url: String?): DownloadTask2? =
