@@ -196,7 +196,7 @@ class MainActivity : BaseActivity() {
         SharedClient.getClient().liveState.observeForever(Observer(DrawerStateHandler(this)))
 
         AccountHelper.update(this)
-        SyncHelper.sync(this, SettingsStore.load())
+        SyncHelper.sync(this)
 
         FirebaseAnalytics.getInstance(this).logEvent("go_view_home", null)
         h_2.a("go_view_home", null, AppLogger)
