@@ -349,7 +349,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 8: {
                 String str3 = (String) this.target;
-                List<String> list = SettingsStore.popularTags.load();
+                List<String> list = SettingsStore.INSTANCE.getCachedTags().getValue();
                 // A missing (null) popular list counts as not popular, so the tag source stays
                 // "search".
                 if (!(list != null && list.contains(str3))) {
@@ -464,9 +464,9 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 11: {
                 StoryPreviewActivity storyPreviewActivity = (StoryPreviewActivity) this.target;
-                // Logged-in users skip the limit; guests with no remaining count get the reward
+                // Premium users skip the limit; others with no remaining count get the reward
                 // dialog and no download starts.
-                if (!AccountHelper.INSTANCE.isLoggedIn() && RewardCounter.Provider.getInstance().getRemaining() <= 0) {
+                if (!AccountHelper.isPremium() && RewardCounter.Provider.getInstance().getRemaining() <= 0) {
                     CapacityUtils.showDialog(new RewardDialog(storyPreviewActivity, "detail", "link_download", new StoryPreviewActivity.Refresher(storyPreviewActivity)));
                     return;
                 }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.liulishuo.okdownload.StatusUtil
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.synerix.android.downloads.db.MediaInfoDatabase2
+import app.download2.DownloadEnqueuer
 import media.MediaItem
 import task.DownloadTask2
 
@@ -17,13 +18,22 @@ class DownloadStatusHelper private constructor(val context: Context) {
     fun resolveMediaItems(task: DownloadTask2): List<MediaItem> =
         MediaInfoDatabase2.getInstance(context).linkInfoDao().findBySourceUrl(task.mediaInfo.sourceUrl)
 
-    /**
-     * Adds the task's stored file rows that [list] does not hold yet, so rows left in the
-     * database beside the loaded items are deleted with them.
-     */
-    fun appendTaskFiles(task: DownloadTask2, list: MutableList<MediaItem>) {
-        val urls = list.mapTo(HashSet()) { it.url }
-        resolveMediaItems(task).filterTo(list) { urls.add(it.url) }
+    /** Adds to [files] the task's stored file rows that it does not hold yet, so deleting [files]
+     * also removes rows the task never loaded. */
+    fun appendTaskFiles(task: DownloadTask2, files: MutableList<MediaItem>) {
+        val held = files.mapTo(HashSet()) { it.url }
+        resolveMediaItems(task).filterTo(files) { it.url !in held }
+    }
+
+    /** Downloads the task again: its stored end is cleared, so it shows progress until the new
+     * run ends. */
+    fun start(task: DownloadTask2) {
+        task.mediaInfo.endCause = null
+        task.items.forEach { it.endCause = null }
+        task.currentOffset = 0
+        task.isRetry = true
+        DownloadRepository.taskUpdates.postValue(task)
+        DownloadEnqueuer.enqueueDownload(task, task.mediaInfo.username ?: "")
     }
 
     companion object TaskManagerInstance {

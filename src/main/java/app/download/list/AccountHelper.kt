@@ -1,9 +1,18 @@
 package app.download.list
 
+import android.app.Activity
+import app.ads.AdPlacementManager
 import app.ads.InterstitialLoader
+import app.ads3.AdListener2
+import app.download.DownloadRepository
 import app.reward.RewardFlags
+import app.shared.SharedClient
+import app.ui.DestroyListener
 import app.ui.DestroyListenerHost
+import logging.AppLogger
 import purchaseagent.PurchaseAgent
+import task.DownloadTask2
+import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -19,6 +28,95 @@ object AccountHelper {
     @JvmStatic
     fun isAdFree(): Boolean = isPremium() || RewardFlags.rewardState.value == true
 
+    /** Set when the home card opens a user's feed. */
+    @JvmField
+    val loginFlag = AtomicBoolean(false)
+
+    /** Set when a frequent user is opened from the explore page. */
+    @JvmField
+    val pendingFlag = AtomicBoolean(false)
+
+    /** Set when a push opens a user's feed. */
+    @JvmField
+    val isPushFeed = AtomicBoolean(false)
+
+    /** Set when the search page opens a user's feed. */
+    @JvmField
+    val isValdeNorHost = AtomicBoolean(false)
+
+    /** Set to have the download list redraw all its rows on its next start. */
+    @JvmField
+    val needRefresh = AtomicBoolean(false)
+
+    /** Whether the subscription page is the "vip_with_parse" variant. */
+    @JvmField
+    var isAccountAvailable: Boolean = false
+
+    /** The resumed screen that interstitials are shown on; a destroyed screen is dropped. */
+    private var host: WeakReference<DestroyListenerHost>? = null
+
+    private val hostDestroyed = object : DestroyListener {
+        override fun onDestroy() {
+            host = null
+        }
+    }
+
+    /** Makes [activity] the screen ads are shown on, while it lives. */
+    @JvmStatic
+    fun registerHost(activity: DestroyListenerHost?) {
+        val old = host?.get()
+        if (old === activity) return
+        old?.removeDestroyListener(hostDestroyed)
+        host = activity?.let { WeakReference(it) }
+        activity?.addDestroyListener(hostDestroyed)
+    }
+
+    @JvmStatic
+    fun onActivityResumed(activity: DestroyListenerHost) = registerHost(activity)
+
+    @JvmStatic
+    fun onActivityResume(activity: DestroyListenerHost) = registerHost(activity)
+
+    /** On the main screen's create and resume: it becomes the ad host and the login state is re-read. */
+    @JvmStatic
+    fun update(activity: DestroyListenerHost) {
+        registerHost(activity)
+        SharedClient.getClient().refreshState()
+    }
+
+    /** The task whose post has this source url, or null. */
+    @JvmStatic
+    fun getTask(url: String?): DownloadTask2? =
+        DownloadRepository.taskList.value?.firstOrNull { it.mediaInfo.sourceUrl == url }
+
+    @JvmStatic
+    fun getByUrl(url: String?): DownloadTask2? = getTask(url)
+
+    /**
+     * Shows the placement's interstitial on the registered screen. [onLoaded] gets true once a shown
+     * ad is closed; when nothing is shown (ad-free user, no screen, ad not ready) [onLoaded] and
+     * [onFailed] both get false at once.
+     */
+    @JvmStatic
+    fun showAd(placement: String, from: String, onLoaded: ((Boolean) -> Unit)?, onFailed: ((Boolean) -> Unit)?) {
+        val activity = host?.get() as? Activity
+        val ad = if (isAdFree() || activity == null || activity.isFinishing) null
+        else AdPlacementManager.getAdByPlacement(placement)
+        AppLogger.log { "showAd: placement: $placement, from: $from, ad: $ad" }
+        if (ad != null && activity != null) {
+            ad.adOptions = object : AdListener2() {
+                override fun onAdClosed() {
+                    ad.adOptions = null
+                    onLoaded?.invoke(true)
+                }
+            }
+            if (ad.showAdWithDelay(activity, 0, false)) return
+            ad.adOptions = null
+        }
+        onLoaded?.invoke(false)
+        onFailed?.invoke(false)
+    }
+
     /**
      * Set just before a screen of the app is opened from another, so the pause that follows is
      * known to be in-app navigation.
@@ -28,14 +126,6 @@ object AccountHelper {
     /** True when the remote config asks a session cookie before parsing and none was found. */
     @JvmStatic
     var needLogin = false
-
-    /** The screen on which interstitials are shown: the one last resumed that can host them. */
-    private var host: DestroyListenerHost? = null
-
-    @JvmStatic
-    fun registerHost(host: DestroyListenerHost?) {
-        this.host = host
-    }
 
     /** A resuming screen becomes the interstitial host when it can host one. */
     @JvmStatic
@@ -54,7 +144,7 @@ object AccountHelper {
         onLoaded: ((Boolean) -> Unit)?,
         onFailed: ((Boolean) -> Unit)?
     ) {
-        val current = host
+        val current = host?.get()
         if (isAdFree() || current == null) {
             onLoaded?.invoke(false)
             onFailed?.invoke(false)
@@ -64,8 +154,4 @@ object AccountHelper {
     }
 
     private const val INTERSTITIAL_TIMEOUT_MS = 5000L
-
-    /** Set when a feed page is opened from a push message. */
-    @JvmField
-    val isPushFeed = AtomicBoolean(false)
 }
