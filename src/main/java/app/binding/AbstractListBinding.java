@@ -1,11 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import selnevia.instagram.video.downloader.photo.R;
 
 import app.home.HomeViewModel;
 
@@ -28,5 +32,12 @@ public abstract class AbstractListBinding extends ViewDataBinding {
         super(component, root, includeIndex);
 
         this.mRecyclerView = mView1;
+    }
+
+    /**
+     * Inflates fragment_content_frequently into root (attached when attachToRoot is true).
+     */
+    public static AbstractListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_content_frequently, root, attachToRoot, null);
     }
 }

@@ -1,11 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import selnevia.instagram.video.downloader.photo.R;
 
 import app.home.HomeViewModel;
 import selnevia.instagram.video.downloader.photo.view.view.ExtScrollView;
@@ -34,4 +38,11 @@ public abstract class ExploreBaseBinding extends ViewDataBinding {
      * Subclasses decide how the HomeViewModel is applied to these views.
      */
     public abstract void setViewModel(HomeViewModel item);
+
+    /**
+     * Inflates fragment_content_explore into root (attached when attachToRoot is true).
+     */
+    public static ExploreBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_content_explore, root, attachToRoot, null);
+    }
 }

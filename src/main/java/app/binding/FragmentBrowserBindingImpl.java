@@ -29,6 +29,7 @@ public class FragmentBrowserBindingImpl extends WebBrowserBinding {
         sViewsWithIds.put(R.id.ivBack, 7);
         sViewsWithIds.put(R.id.ivForward, 8);
         sViewsWithIds.put(R.id.ivRefresh, 9);
+        sViewsWithIds.put(R.id.ivMenu, 10);
     }
     /**
      * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() clears it.
@@ -37,7 +38,7 @@ public class FragmentBrowserBindingImpl extends WebBrowserBinding {
 
     public FragmentBrowserBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 slots: the root plus the nine ids above.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
     private FragmentBrowserBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor order. For example, fabDump comes first but reads
@@ -52,6 +53,7 @@ public class FragmentBrowserBindingImpl extends WebBrowserBinding {
             , (android.widget.LinearLayout) bindings[3]
             , (selnevia.instagram.video.downloader.photo.view.view.WebProgressBar) bindings[2]
             , (android.widget.TextView) bindings[4]
+            , (android.widget.ImageView) bindings[10]
             );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
 

@@ -36,6 +36,7 @@ public abstract class WebBrowserBinding extends ViewDataBinding {
     public final LinearLayout llNetworkError;
     public final WebProgressBar webProgressBar;
     public final TextView tvRefresh;
+    public final ImageView ivMenu;
     /**
      * Views are passed by position. ivBack, ivForward and ivRefresh share a type, so reordering
      * them would compile but swap the buttons in every subclass call.
@@ -50,6 +51,7 @@ public abstract class WebBrowserBinding extends ViewDataBinding {
         , LinearLayout llNetworkError
         , WebProgressBar webProgressBar
         , TextView tvRefresh
+        , ImageView ivMenu
     ) {
         super(bindingComponent, root, localFieldCount);
         this.fabDump = fabDump;
@@ -61,6 +63,7 @@ public abstract class WebBrowserBinding extends ViewDataBinding {
         this.llNetworkError = llNetworkError;
         this.webProgressBar = webProgressBar;
         this.tvRefresh = tvRefresh;
+        this.ivMenu = ivMenu;
     }
 
     /**

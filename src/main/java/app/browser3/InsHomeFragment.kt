@@ -280,7 +280,9 @@ class InsHomeFragment : Fragment(),
 
     object ParseCompleteAction : Function1<Boolean, Unit> {
         override fun invoke(p1: Boolean) {
-            ad.parsett.InsParseManager.mainHandler.post(com.applovin.impl.sdk.a0_2.f)
+            // On the main thread the progress listener is told the parse is done: full progress
+            // at the finalizing step.
+            ad.parsett.InsParseManager.mainHandler.post { ad.parsett.InsParseManager.progressListener?.invoke(1f, 3) }
         }
     }
 
@@ -567,7 +569,7 @@ class InsHomeFragment : Fragment(),
         // This returns false when the browser page cannot be opened; the caller then falls back to
         // the login-failure dialog.
         if ((this.activity as MainActivity).canOpenBrowserPage()) {
-            (this.activity as MainActivity).jumpToBrowser(url)
+            (this.activity as MainActivity).openBrowserPage(url)
             return true
         }
         return false

@@ -37,8 +37,8 @@ class VipFragment : Fragment(), View.OnClickListener {
         val s = (arguments?.getString("FromPage") ?: "FromPage")
         binding?.viewModel?.fromPage = s
         binding?.lifecycleOwner = this
-        binding?.buyText?.setOnClickListener(this)
-        binding?.closeImage?.setOnClickListener(this)
+        binding?.tvBuy?.setOnClickListener(this)
+        binding?.ivClose?.setOnClickListener(this)
         activity?.let {
             billingHelper = MessageProgressDialog(it, "", true)
         }

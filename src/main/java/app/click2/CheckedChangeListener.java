@@ -5,23 +5,26 @@ import android.widget.TextView;
 
 import selnevia.instagram.video.downloader.photo.R;
 import selnevia.instagram.video.downloader.photo.data.BatchBean;
+import selnevia.instagram.video.downloader.photo.data.BrowserMediaBean;
 import selnevia.instagram.video.downloader.photo.view.activity.SettingsActivity;
 
 import java.util.Iterator;
 
 import callback.ItemListener;
 import app.binding.AbstractHomeBinding;
+import app.gallery.BrowserAdapter;
 import app.download.list.DownloadListFragment;
 import settings.SettingsStore;
 import task.DownloadTask2;
 
 /**
- * Checked-change listener for three targets. The kind comes from the constructor: 0 batch item, 1
- * download list, 2 settings switch.
+ * Checked-change listener for four targets. The kind comes from the constructor: 0 batch item, 1
+ * download list, 2 settings switch, 3 a media item of the browser page's selection list.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
     public final Object target;
+    public final BrowserAdapter adapter;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
@@ -64,6 +67,14 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     }
                     return;
                 }
+            case 3:
+                {
+                    // The item takes the new state and the adapter posts the new selected count.
+                    BrowserMediaBean.MediaItemData item = (BrowserMediaBean.MediaItemData) target;
+                    item.setSelect(z);
+                    adapter.getSelectionCount().setValue(adapter.getSelectedCount());
+                    return;
+                }
             default:
                 {
                     SettingsActivity activity = (SettingsActivity) target;
@@ -79,15 +90,24 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public CheckedChangeListener(BatchViewHolder batchViewHolder) {
         this.kind = 0;
         this.target = batchViewHolder;
+        this.adapter = null;
     }
 
     public CheckedChangeListener(DownloadListFragment downloadListFragment) {
         this.kind = 1;
         this.target = downloadListFragment;
+        this.adapter = null;
     }
 
     public CheckedChangeListener(SettingsActivity settingsActivity) {
         this.kind = 2;
         this.target = settingsActivity;
+        this.adapter = null;
+    }
+
+    public CheckedChangeListener(BrowserMediaBean.MediaItemData item, BrowserAdapter adapter) {
+        this.kind = 3;
+        this.target = item;
+        this.adapter = adapter;
     }
 }

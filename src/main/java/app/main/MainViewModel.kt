@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 
 /**
  * The main screen's drawer and top bar state that its binding shows: the badge count and whether
- * the badge shows, and whether the list is in edit mode.
+ * the badge shows, whether the list is in edit mode, and the page the main pager shows.
  */
 class MainViewModel : ViewModel() {
     @JvmField
@@ -16,4 +16,7 @@ class MainViewModel : ViewModel() {
 
     @JvmField
     val editMode = MutableLiveData<Boolean>()
+
+    @JvmField
+    val pageIndex = MutableLiveData<Int>()
 }

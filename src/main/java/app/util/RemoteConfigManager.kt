@@ -46,6 +46,11 @@ object RemoteConfigManager {
         return getLong("patch_reward_give_count").toInt()
     }
 
+    /** The remote login-requirement text; a non-empty value asks a session cookie before parsing. */
+    fun configText(): String {
+        return getString("login_config", "")
+    }
+
     fun getProxyCallName(): String {
         return getString("proxy_call_name", "")
     }

@@ -9,6 +9,13 @@ import task.DownloadTask2
  */
 object DownloadLinkHelper {
 
+    /**
+     * Remote switch: a logged-out user whose parse needs login is offered the VIP-or-login dialog
+     * instead of the plain login dialog.
+     */
+    val vipLoginEnabled: Boolean
+        get() = app.util.RemoteConfigManager.getBoolean("is_open_browser_by_login")
+
     /** The task in the download list whose source url is the same link, or null. */
     fun findTask(url: String): DownloadTask2? =
         DownloadRepository.taskList.value?.firstOrNull { isSameLink(url, it.mediaInfo) }
