@@ -12,8 +12,9 @@ import org.json.JSONObject
 import java.util.regex.Pattern
 
 /**
- * Test mode, verification, blocking and ads are always off; name and address come from remote
- * config with fixed fallbacks.
+ * The data officer and data portability rows, the clear-cache warning and the secondary text are
+ * always off; the officer's name (footer) and address (email) come from remote config with fixed
+ * fallbacks.
  */
 internal class AppConfigProvider : ClientConfig {
     /**
@@ -21,21 +22,21 @@ internal class AppConfigProvider : ClientConfig {
      */
     private val configLazy = lazy(OfficerConfigLazyInit)
 
-    override val isTestMode: Boolean
+    override val isDataOfficerEnabled: Boolean
         get() = false
-    override val isVerified: Boolean
+    override val isDataPortabilityEnabled: Boolean
         get() = false
-    override val isBlocked: Boolean
+    override val shouldWarnBeforeClear: Boolean
         get() = false
     /**
      * Falls back when the config is null or the key is missing or empty; optString returns an
      * empty string for a missing key.
      */
-    override val name: String
+    override val footerText: String
         get() = configLazy.value?.optString("name").takeUnless { it.isNullOrEmpty() } ?: "Alex Sample"
-    override val address: String
+    override val email: String
         get() = configLazy.value?.optString("address").takeUnless { it.isNullOrEmpty() } ?: "1 Sample Road, Example City 000000"
-    override val isAdEnabled: Boolean
+    override val hasSecondaryText: Boolean
         get() = false
     override val privacyPolicyUrl: String
         get() {
@@ -63,7 +64,7 @@ internal class AppConfigProvider : ClientConfig {
             else -> "https://legal-docs.example/clause/default/ins1_cookie_policy.html"
             }
         }
-    override val placeholder: String
+    override val secondaryText: String
         get() = ""
     /**
      * Throws if App.instance has not been set yet.

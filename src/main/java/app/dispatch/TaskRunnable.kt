@@ -478,7 +478,7 @@ class TaskRunnable private constructor(
                         e.printStackTrace()
                     }
 
-                    handler.activity.findHomeFragment()?.openLink(it, true)
+                    handler.activity.findHomeFragment()?.checkAndDownload(it, true)
                 }
             }
             else -> (target as WebView).evaluateJavascript(arg as String, null)

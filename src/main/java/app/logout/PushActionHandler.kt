@@ -72,7 +72,7 @@ class PushActionHandler(val activity: MainActivity, val binding: MainDrawerBindi
                     e.printStackTrace()
                 }
                 // Nothing happens when no browser fragment is found.
-                activity.findBrowserFragment()?.parseUrl(url, true)
+                activity.browserFragment?.parseUrl(url, true)
             }
 
             "open_feed" -> {
@@ -84,7 +84,7 @@ class PushActionHandler(val activity: MainActivity, val binding: MainDrawerBindi
                     // optString gives an empty string for a missing key, so both name and id must
                     // be present.
                     if (username.isNullOrEmpty() || userId.isNullOrEmpty()) return
-                    ValdeNorActivity.launchWithJumpBrowser(activity.feedLauncher,
+                    ValdeNorActivity.launchWithJumpBrowser(activity.jumpLauncher,
                                                                Intent(activity, ValdeNorActivity::class.java)
                                                                    .apply {
                                                                        putExtra("username", username)

@@ -6,16 +6,16 @@ import app.privacy.AppInitializer
  * What the shared client needs from the app: privacy settings, legal pages and the login state.
  */
 interface ClientConfig {
-    val isTestMode: Boolean
-    val isVerified: Boolean
-    val isBlocked: Boolean
-    val name: String
-    val address: String
-    val isAdEnabled: Boolean
+    val isDataOfficerEnabled: Boolean
+    val isDataPortabilityEnabled: Boolean
+    val shouldWarnBeforeClear: Boolean
+    val footerText: String
+    val email: String
+    val hasSecondaryText: Boolean
     val privacyPolicyUrl: String
     val termsUrl: String
     val cookiePolicyUrl: String
-    val placeholder: String
+    val secondaryText: String
     val appName: String
 
     fun createConsentHelper(): AppInitializer

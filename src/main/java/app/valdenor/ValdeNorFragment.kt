@@ -526,7 +526,7 @@ open class ValdeNorFragment : Fragment() {
     }
     override fun onResume() {
         super.onResume()
-        BatchDownloader.attach(activity as? BaseActivity)
+        BatchDownloader.registerHost(activity as? BaseActivity)
         if (batchList.isNotEmpty()) {
             AppLogger.log { "Personal:: onResume: onResume" }
             adapter.setItems(batchList)

@@ -166,7 +166,7 @@ abstract class BatchDownloadActivity : BaseActivity(), WebContainerLayout.LoginL
     /**
      * Reloads the content once the user has logged in.
      */
-    override fun onLoggedIn() {
+    override fun onLoginSuccess() {
         AppLogger.log { "Personal:: onLoginSuccess: ==========>onLoginSuccess" }
         binding?.rlHeader?.setVisibility(View.GONE)
         binding?.loginLayout?.root?.setVisibility(View.GONE)
@@ -234,7 +234,7 @@ abstract class BatchDownloadActivity : BaseActivity(), WebContainerLayout.LoginL
 
         SoldeDex.stateLiveData.observe(this, DownloadFinishObserver(this))
 
-        AccountHelper.attach(this)
+        AccountHelper.registerHost(this)
 
         binding?.ivBack?.setOnClickListener(BatchClickListener(this, 2))
         binding?.ivMore?.setOnClickListener(BatchClickListener(this, 3))

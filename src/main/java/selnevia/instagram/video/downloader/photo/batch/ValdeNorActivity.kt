@@ -36,7 +36,7 @@ import androidx.core.content.ContextCompat as ContextHelper
 
 class ValdeNorActivity : BaseActivity(), WebContainerLayout.LoginListener {
 
-    private var binding: HomeLayoutBinding? = null
+    var binding: HomeLayoutBinding? = null
     private var username: String? = null
     private var profilePicUrl: String? = null
     private var userId: String? = null
@@ -115,7 +115,7 @@ class ValdeNorActivity : BaseActivity(), WebContainerLayout.LoginListener {
         binding?.viewPager?.unregisterOnPageChangeCallback(pageChangeListener)
     }
 
-    override fun onLoggedIn() {
+    override fun onLoginSuccess() {
         binding?.webContainer?.visibility = View.GONE
 
         feedAdapter.fragments.forEach { fragment ->
@@ -163,11 +163,11 @@ class ValdeNorActivity : BaseActivity(), WebContainerLayout.LoginListener {
     }
 
     fun deselectAll() {
-        binding?.pageViewModel?.setSelectMode(false)
+        binding?.viewState?.setSelectMode(false)
         // Inside apply, binding, batchList and adapter are the fragment's, not the activity's.
         currentFragment.apply {
-            binding?.viewState?.setSelectMode(false)
-            binding?.downloadView?.setEnabled(false)
+            binding?.viewModel?.setSelectMode(false)
+            binding?.tvDownload?.setEnabled(false)
             // Hides every checkbox and unchecks every item before the list is redrawn.
             batchList.forEach {
                 it.isShowCheckBox = false
@@ -177,7 +177,7 @@ class ValdeNorActivity : BaseActivity(), WebContainerLayout.LoginListener {
         }
     }
 
-    private fun TabLayout.Tab?.styleTab(typeface: Typeface, textColor: Int) {
+    fun TabLayout.Tab?.styleTab(typeface: Typeface, textColor: Int) {
         // The custom view is inflated only once per tab and restyled on later calls.
         if (this != null && customView == null) {
             setCustomView(R.layout.layout_tab_item)

@@ -15,7 +15,7 @@ import app.click.ClickRouter
 import com.android.billingclient.api.s_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.util.FeedbackSubmitter
-import common.OkButtonListener
+import app.link.detect.CancelButtonListener as OkButtonListener
 import app.util.RemoteConfigManager
 import app.browser2.BrowserGuideDialog
 import app.browser2.ChooseFolderDialog
@@ -60,7 +60,7 @@ class DeveloperActivity : BaseActivity() {
     fun testStorage(view: View) {
         val builder = AlertDialog.Builder(this)
         builder.setMessage(R.string.storage_not_enough)
-                .setPositiveButton(R.string.ok, OkButtonListener.instance)
+                .setPositiveButton(R.string.ok, OkButtonListener)
         val dialog = builder.create()
         CapacityUtils.show(dialog)
         // The flag is written even though only this test opened the dialog, so later checks see it
@@ -101,8 +101,8 @@ class DeveloperActivity : BaseActivity() {
     }
 
     fun onPremium(v: View) {
-        // Sets premium state directly, with no purchase behind it.
-        AdManager.vipState().setPremium(true)
+        // Setting premium directly, with no purchase behind it, is not supported: this test button
+        // grants nothing; only an active entitlement from the purchase server makes a user VIP.
     }
 
     fun closeInterstitial(view: View) {
@@ -119,7 +119,7 @@ class DeveloperActivity : BaseActivity() {
     }
     fun chooseFolderDialog(view: View) {
         val dialog = ChooseFolderDialog(this, true, FolderChooseCallback(), "")
-        dialog.open()
+        dialog.show()
     }
     fun loginInvalidation(view: View) {
         CapacityUtils.show(LoginInvalidationDialog(this).apply {
