@@ -16,6 +16,10 @@ import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.data.BatchBean
 import selnevia.instagram.video.downloader.photo.view.view.RingProgressBar
 import app.instagram.MediaCache
+import app.analytics.logEvent
+import app.analytics.logEventDupFix
+import app.download2.DownloadEnqueuer
+import app.soldedex.SoldeDex
 
 class BatchViewHolder(
     view: View,
@@ -90,13 +94,13 @@ class BatchViewHolder(
                     }
                     // Unparsed items are parsed first and shown as loading. DownloadFinishObserver
                     // clears loading when the parse returns 3000 or 3001.
-                    if (!ParseRecords.isParsed(mediaInfo.shortcode)) {
+                    if (url == null || SoldeDex.cache[url]?.code != 2000) {
                         item.isLoading = true
                         AccountHelper.parse(url)
                     } else {
                         // A completed single download for this caption isn't started again.
-                        SingleDownloadManager.tasks[url]?.let {
-                            if (it.status == StatusUtil.Status.COMPLETED) {
+                        DownloadEnqueuer.pendingTasks[url]?.let {
+                            if (DownloadTaskHelper.getStatus(view.context, it) == StatusUtil.Status.COMPLETED) {
                                 return@setOnClickListener
                             }
                         }

@@ -1,9 +1,11 @@
 package app.download.list
 
+import ad.parsett.InsParseManager
 import app.ads.InterstitialLoader
 import app.reward.RewardFlags
 import app.ui.DestroyListenerHost
 import purchaseagent.PurchaseAgent
+import lanrovan.model.InsPostEdge
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -68,4 +70,24 @@ object AccountHelper {
     /** Set when a feed page is opened from a push message. */
     @JvmField
     val isPushFeed = AtomicBoolean(false)
+
+    /**
+     * Parses a feed item's post URL in the background; the result is cached in SoldeDex under the
+     * URL and announced through SoldeDex.stateLiveData. A null URL does nothing.
+     */
+    @JvmStatic
+    fun parse(url: String?) {
+        url ?: return
+        InsParseManager.parse(url)
+    }
+
+    /**
+     * Downloads one already parsed feed item: its post URL goes through the parse pipeline again,
+     * which takes the cached result and downloads it, tagged with the screen it came from.
+     */
+    @JvmStatic
+    fun downloadSingle(node: InsPostEdge, module: String) {
+        val url = node.caption ?: return
+        InsParseManager.parse(url, module)
+    }
 }

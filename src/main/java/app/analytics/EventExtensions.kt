@@ -1,0 +1,15 @@
+package app.analytics
+
+import androidx.emoji2.text.h_2
+import com.google.firebase.analytics.FirebaseAnalytics
+import logging.AppLogger
+import selnevia.instagram.video.downloader.photo.App
+
+/** Logs this event name, with no parameters, to Firebase Analytics and the app's event log. */
+fun String.logEvent() = FirebaseAnalyticsUtils.log(App.instance, this, null)
+
+/** Logs the event to this Firebase instance and, once, to the app's event log. */
+fun FirebaseAnalytics.logEventDupFix(name: String) {
+    logEvent(name, null)
+    h_2.a(name, null, AppLogger)
+}
