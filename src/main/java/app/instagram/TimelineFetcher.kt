@@ -26,7 +26,7 @@ object TimelineFetcher {
         userName: String,
         page: InsPageData?,
         cookie: String,
-        userAgent: String
+        userAgent: String?
     ): ParseResult<InsPageData> {
         val userUrl = "https://www.instagram.com/$userName/"
         AppLogger.log { "InsTimeline:: parseUserTimeline: endCursor: ${page?.nextCursor}" }
@@ -144,7 +144,7 @@ object TimelineFetcher {
      * Builds a fresh page from the user-info JSON. JSONObject throws on a body that is not JSON. A
      * missing data.user gives a page with no profile and no nodes.
      */
-    private fun fetchFirstPage(cookie: String, userAgent: String, userName: String): ParseResult<InsPageData> {
+    private fun fetchFirstPage(cookie: String, userAgent: String?, userName: String): ParseResult<InsPageData> {
         val request = InstagramQueries.fetchUserProfile(userName, cookie, userAgent)
         return RequestRunner(1).execute(request) { html ->
             AppLogger.log(FirstPageContentLog(html))

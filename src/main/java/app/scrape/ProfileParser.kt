@@ -1,16 +1,16 @@
 package app.scrape
 
 import android.net.Uri
-import cl.a_2
 import lanrovan.model.InsPageData
+import org.jsoup.Jsoup
 import lanrovan.model.InsUserProfile
 import lanrovan.model.UserProfileCache
 import parsing.ArrayUtils
 
-class ProfileParser(val alternate: Boolean, val template: InsPageData) : (String) -> InsPageData {
+class ProfileParser(val alternate: Boolean, val template: InsPageData?) : (String) -> InsPageData {
 
     override fun invoke(content: String): InsPageData {
-        val document = a_2.a(content)
+        val document = Jsoup.parse(content)
 
         // Follow-up pages are parsed against the template; profile fields are read only from the
         // first page.
@@ -18,8 +18,8 @@ class ProfileParser(val alternate: Boolean, val template: InsPageData) : (String
             return ArrayUtils.parseNextPage(document, template)
         }
 
-        val photoListEl = document.I("profile-box-photos").getOrNull(0)
-        val liElements = photoListEl?.J("li")
+        val photoListEl = document.getElementsByClass("profile-box-photos").getOrNull(0)
+        val liElements = photoListEl?.getElementsByTag("li")
         // A profile page with no post items throws instead of returning an empty page.
         if (liElements == null || liElements.isEmpty()) {
             throw Exception("No profile-box-photos found")
@@ -30,14 +30,14 @@ class ProfileParser(val alternate: Boolean, val template: InsPageData) : (String
         // The user id comes from the cursor's "id" query parameter, so a profile with no next page
         // keeps ownerId null.
         val userId = nextCursorUri?.getQueryParameter("id")
-        val profileHeaderEl = document.I("profile-header").getOrNull(0)
-        val profileIfoEl = profileHeaderEl?.let { it.I("profile-info").getOrNull(0) }
-        val avatarEl = profileIfoEl?.let { it.I("profile-avatar").getOrNull(0) }
-        val avatar = avatarEl?.J("img")?.a("src")
+        val profileHeaderEl = document.getElementsByClass("profile-header").getOrNull(0)
+        val profileIfoEl = profileHeaderEl?.let { it.getElementsByClass("profile-info").getOrNull(0) }
+        val avatarEl = profileIfoEl?.let { it.getElementsByClass("profile-avatar").getOrNull(0) }
+        val avatar = avatarEl?.getElementsByTag("img")?.attr("src")
         // Each header lookup is null-chained, so a missing part leaves only its own fields null.
-        val nameContainerEl = if (profileIfoEl != null) profileIfoEl.I("profile-name").getOrNull(0) else null
-        val username = nameContainerEl?.I("profile-name-top")?.e()?.removePrefix("@")
-        val fullName = nameContainerEl?.I("profile-name-bottom")?.e()
+        val nameContainerEl = if (profileIfoEl != null) profileIfoEl.getElementsByClass("profile-name").getOrNull(0) else null
+        val username = nameContainerEl?.getElementsByClass("profile-name-top")?.text()?.removePrefix("@")
+        val fullName = nameContainerEl?.getElementsByClass("profile-name-bottom")?.text()
 
         val insUserProfile = InsUserProfile()
         insUserProfile.userName = username
@@ -45,7 +45,7 @@ class ProfileParser(val alternate: Boolean, val template: InsPageData) : (String
         insUserProfile.profilePicUrl = avatar
         insUserProfile.fullName = fullName
         // Later code uses the merged cache entry, not the freshly parsed profile.
-        val insUserProfileMerged = UserProfileCache.instance.mergeProfile(insUserProfile)
+        val insUserProfileMerged = UserProfileCache.mergeProfile(insUserProfile)
         val insNodes = parsePosts(liElements)
 
         val nodeNextPage = InsPageData()

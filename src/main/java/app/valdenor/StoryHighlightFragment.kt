@@ -37,7 +37,7 @@ import app.instagram2.InstagramQueries
  * Story screen for one user: story items in the main list, highlights in a horizontal row.
  */
 class StoryHighlightFragment : ValdeNorFragment() {
-    private var userId: String? = null
+    var userId: String? = null
     private var highlightList: RecyclerView? = null
 
     val adapter2 by lazy { HighlightAdapter() }
@@ -78,7 +78,7 @@ class StoryHighlightFragment : ValdeNorFragment() {
     }
 
     override fun setViewAllLabel() {
-        binding?.loginBinding?.tvDescription?.setText(R.string.view_and_download_stories_or_highlights)
+        binding?.loginLayout?.tvDescription?.setText(R.string.view_and_download_stories_or_highlights)
     }
 
     override fun showErrorState(code: Int) {
@@ -102,18 +102,18 @@ class StoryHighlightFragment : ValdeNorFragment() {
             // 有数据 不显示为空的页面
             return
         }
-        binding?.errorPage?.root?.visibility = View.VISIBLE
-        binding?.errorPage?.tvMessage?.visibility =
+        binding?.emptyLayout?.root?.visibility = View.VISIBLE
+        binding?.emptyLayout?.tvMessage?.visibility =
             if (username != null && showJumpBrowser) View.VISIBLE else View.GONE
-        binding?.errorPage?.ivTopPic?.setImageResource(R.mipmap.ic_empty)
+        binding?.emptyLayout?.ivTopPic?.setImageResource(R.mipmap.ic_empty)
         // loadTimeline returns 3000 when the story fetch gives no items. That case hides the
         // browser jump.
         if (code == 3000) {
-            binding?.errorPage?.tvRefresh?.setText(R.string.user_has_no_stories_or_highlights)
-            binding?.errorPage?.tvJumpBrowser?.visibility = View.GONE
+            binding?.emptyLayout?.tvRefresh?.setText(R.string.user_has_no_stories_or_highlights)
+            binding?.emptyLayout?.tvJumpBrowser?.visibility = View.GONE
         } else {
-            binding?.errorPage?.tvJumpBrowser?.visibility = View.VISIBLE
-            binding?.errorPage?.tvRefresh?.setText(R.string.failed_to_get_files)
+            binding?.emptyLayout?.tvJumpBrowser?.visibility = View.VISIBLE
+            binding?.emptyLayout?.tvRefresh?.setText(R.string.failed_to_get_files)
         }
     }
 
@@ -182,12 +182,12 @@ class StoryHighlightFragment : ValdeNorFragment() {
             } ?: ArrayList()
             val highlightMap = StoryCache.highlightCache.value ?: ConcurrentHashMap()
             highlightMap[uid] = list
-            StoryCache.highlightCache.k(highlightMap)
+            StoryCache.highlightCache.postValue(highlightMap)
             // An empty result resets lastFetch to 0, so the next call refetches instead of keeping
             // the empty list for 3 minutes.
             StoryCache.lastFetch = if (list.isEmpty()) 0L else System.currentTimeMillis()
         } else {
-            cacheMap?.let { StoryCache.highlightCache.k(it) }
+            cacheMap?.let { StoryCache.highlightCache.postValue(it) }
         }
         val url0 = InstagramQueries.storyQueryUrl(uid, null)
         val url = InstagramQueries.storyQueryUrl(uid, null)
@@ -201,7 +201,7 @@ class StoryHighlightFragment : ValdeNorFragment() {
         // Seeds this user's story entry with code 1000 before fetching. This method never updates
         // it afterwards.
         storyMap[uid] = ParseResult(url, 1000, "", null)
-        storyCache.k(storyMap)
+        storyCache.postValue(storyMap)
 
         // 2000 means items were found, 3000 means none, 3001 means the fetch threw. showErrorState
         // keys off these codes.
@@ -236,7 +236,7 @@ class StoryHighlightFragment : ValdeNorFragment() {
         }
         // nodes[0] exists here because data2 was non-empty. The whole node list is stored under
         // that first node's key.
-        val key = HighlightDetailActivity.post("insaver_add_story", uid, nodes[0])
+        val key = HighlightDetailActivity.buildPostLink("insaver_add_story", uid, nodes[0]) + nodes[0].itemId
         MediaCache.mediaListByUrl[key] = nodes
         return ParseResult(url0, 2000, "", InsPageData().apply {
             this.nodes = data2

@@ -23,9 +23,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.liulishuo.okdownload.StatusUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.soldedex.AccountManager
-import app.instagram.TimelineApi
-import ef.HttpExecutor
-import app.scrape.PicukiParser
+import app.instagram.TimelineFetcher as TimelineApi
+import runner.RequestRunner
+import app.scrape.ProfileParser
 import app.config.AppConfig as NetworkMonitor
 import selnevia.instagram.video.downloader.photo.App
 import selnevia.instagram.video.downloader.photo.R
@@ -59,7 +59,7 @@ import callback.ItemListener as BatchSelectionListener
 import qh.PostDataLogMessage
 import qh.PostTaskBuilder
 import network.ParseResult
-import t7.Requests
+import network.HttpRequests
 import com.bumptech.glide.load.resource.bitmap.CircleCrop as AvatarTransformation
 import app.binding.LoginBaseBinding
 import app.download.list.AccountHelper as BatchDownloader
@@ -191,9 +191,9 @@ open class ValdeNorFragment : Fragment() {
                 }
                 // Any exception here becomes null through runCatching and falls through to the API
                 // path.
-                HttpExecutor(1).fetchPicuki(
-                    Requests.get(realUrl, null),
-                    PicukiParser(hasCursor, pageData)
+                RequestRunner(1).execute(
+                    HttpRequests.get(realUrl, null),
+                    ProfileParser(hasCursor, pageData)
                 )
             }.getOrNull()
 
@@ -286,7 +286,7 @@ open class ValdeNorFragment : Fragment() {
         binding?.emptyLayout?.root?.visibility = View.VISIBLE
         binding?.tvDownloadAll?.visibility = View.GONE
 
-        binding?.emptyLayout?.ivEmpty?.setImageResource(R.mipmap.ic_empty)
+        binding?.emptyLayout?.ivTopPic?.setImageResource(R.mipmap.ic_empty)
         binding?.emptyLayout?.tvMessage?.setText(R.string.failed_to_get_files)
 
         // An empty but non-null username still shows the jump-to-browser button.
@@ -328,12 +328,12 @@ open class ValdeNorFragment : Fragment() {
                 binding?.tvDownloadAll?.visibility = View.GONE
 
                 binding?.emptyLayout?.root?.visibility = View.VISIBLE
-                binding?.emptyLayout?.tvRetry?.visibility = View.GONE
-                binding?.emptyLayout?.tvTitle?.visibility = View.VISIBLE
-                binding?.emptyLayout?.tvTitle?.setText(R.string.this_account_is_private)
-                binding?.emptyLayout?.ivEmpty?.setImageResource(R.mipmap.ins_login_pic)
+                binding?.emptyLayout?.tvRefresh?.visibility = View.GONE
+                binding?.emptyLayout?.tvErrorTitle?.visibility = View.VISIBLE
+                binding?.emptyLayout?.tvErrorTitle?.setText(R.string.this_account_is_private)
+                binding?.emptyLayout?.ivTopPic?.setImageResource(R.mipmap.ins_login_pic)
                 binding?.emptyLayout?.tvMessage?.setText(R.string.need_follow_this_account)
-                binding?.emptyLayout?.ivEmpty?.let { imageView ->
+                binding?.emptyLayout?.ivTopPic?.let { imageView ->
                     val layoutParams = imageView.layoutParams as ViewGroup.MarginLayoutParams?
                     layoutParams?.topMargin =
                         resources.getDimension(R.dimen.private_pic_top_margin).toInt()
@@ -370,7 +370,7 @@ open class ValdeNorFragment : Fragment() {
             binding?.emptyLayout?.root?.visibility = View.VISIBLE
             binding?.tvDownloadAll?.visibility = View.GONE
 
-            binding?.emptyLayout?.ivEmpty?.setImageResource(R.mipmap.ic_network_error)
+            binding?.emptyLayout?.ivTopPic?.setImageResource(R.mipmap.ic_network_error)
             binding?.emptyLayout?.tvMessage?.setText(R.string.please_check_your_network)
             return
         }
@@ -403,7 +403,7 @@ open class ValdeNorFragment : Fragment() {
                         .into(imageView)
                 }
             }
-            binding?.loginLayout?.tvUsername?.text = username
+            binding?.loginLayout?.tvUserName?.text = username
             val cookiesPolicy = context?.getString(R.string.cookies_policy)
             val privacyPolicy = context?.getString(R.string.privacy_policy)
             val policyText = context?.getString(R.string.login_policy, cookiesPolicy, privacyPolicy)
@@ -418,8 +418,8 @@ open class ValdeNorFragment : Fragment() {
                 privacyPolicySpan, policyText!!.length - privacyPolicy!!.length,
                 policyText.length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            binding?.loginLayout?.tvPolicy?.text = spannable
-            binding?.loginLayout?.tvPolicy?.movementMethod = LinkMovementMethod.getInstance()
+            binding?.loginLayout?.tvPrivacyPolicy?.text = spannable
+            binding?.loginLayout?.tvPrivacyPolicy?.movementMethod = LinkMovementMethod.getInstance()
         } else if (!hasUsername()) {
             showErrorState(3000)
         } else {
@@ -510,7 +510,7 @@ open class ValdeNorFragment : Fragment() {
 
     //region downloadAllUI
     open fun setViewAllLabel() {
-        binding?.loginLayout?.tvViewAll?.setText(R.string.view_and_download_all)
+        binding?.loginLayout?.tvDescription?.setText(R.string.view_and_download_all)
     }
 
     val downloadObserver: Observer = DownloadObserver(this)
@@ -566,8 +566,8 @@ open class ValdeNorFragment : Fragment() {
         binding?.tvDownloadAll?.setOnClickListener(FeedClickListener(this, 3))
         binding?.tvDownload?.setOnClickListener(FeedClickListener(this, 4))
         binding?.emptyLayout?.tvJumpBrowser?.setOnClickListener(FeedClickListener(this, 5))
-        binding?.emptyLayout?.tvRetry?.setOnClickListener(FeedClickListener(this, 0))
-        binding?.loginLayout?.loginButton?.setOnClickListener(FeedClickListener(this, 1))
+        binding?.emptyLayout?.tvRefresh?.setOnClickListener(FeedClickListener(this, 0))
+        binding?.loginLayout?.rlLogin?.setOnClickListener(FeedClickListener(this, 1))
         binding?.tvUpgrade?.setOnClickListener(FeedClickListener(this, 2))
 
         refreshLayout?.x(FeedLoadMoreListener(this))
