@@ -264,9 +264,9 @@ open class ValdeNorFragment : Fragment() {
             val param = Bundle().apply {
                 putBoolean("login", logined)
                 putInt("error_value", result.code)
-                putString("type", result.type)
+                putString("type", result.message)
                 // Keeps at most the first 30 characters; a 45-character value is cut to 30.
-                putString("from", result.from.let {
+                putString("from", result.url.let {
                     if (it.length > 30) {
                         it.substring(0, 30)
                     } else
