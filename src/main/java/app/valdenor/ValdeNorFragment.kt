@@ -433,7 +433,7 @@ open class ValdeNorFragment : Fragment() {
                             data.nodes?.forEach {
                                 // An existing download task is reused. Otherwise one is built from
                                 // the post data, and the item is added even if no task results.
-                                var task = BatchDownloader.findTask(context, it.shortcode)
+                                var task = BatchDownloader.findTask(context, it.caption)
                                 if (task == null) {
                                     it.postData?.let { postData ->
                                         AppLogger.log(PostDataLogMessage(postData))
@@ -489,7 +489,7 @@ open class ValdeNorFragment : Fragment() {
                 result.data?.nodes?.forEach {
                     // Unlike the first load, this only looks up existing tasks and never builds
                     // new ones from post data.
-                    newItems.add(BatchBean(it, BatchDownloader.findTask(context, it.shortcode)))
+                    newItems.add(BatchBean(it, BatchDownloader.findTask(context, it.caption)))
                 }
             }
             withContext(Dispatchers.Main) {
@@ -570,7 +570,7 @@ open class ValdeNorFragment : Fragment() {
         binding?.loginLayout?.rlLogin?.setOnClickListener(FeedClickListener(this, 1))
         binding?.tvUpgrade?.setOnClickListener(FeedClickListener(this, 2))
 
-        refreshLayout?.x(FeedLoadMoreListener(this))
+        refreshLayout?.setOnLoadMoreListener(FeedLoadMoreListener(this))
         AdPlacementManager.prepareAd("reward_ad")
 
     }

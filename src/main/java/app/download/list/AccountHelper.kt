@@ -1,11 +1,15 @@
 package app.download.list
 
 import ad.parsett.InsParseManager
+import android.content.Context
 import app.ads.InterstitialLoader
+import app.download.DownloadRepository
+import downloads.DownloadTaskHelper
 import app.reward.RewardFlags
 import app.ui.DestroyListenerHost
 import purchaseagent.PurchaseAgent
 import lanrovan.model.InsPostEdge
+import task.DownloadTask2
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -90,4 +94,12 @@ object AccountHelper {
         val url = node.caption ?: return
         InsParseManager.parse(url, module)
     }
+
+    /**
+     * The known download task of a feed item, found by the item's post URL (its caption), or null.
+     * Works without a context, so a detached screen still gets an answer.
+     */
+    @JvmStatic
+    fun findTask(context: Context?, caption: String?): DownloadTask2? =
+        DownloadRepository.taskList.value?.firstOrNull { DownloadTaskHelper.matchesTask(caption, it.mediaInfo) }
 }
