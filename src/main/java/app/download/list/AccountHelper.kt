@@ -5,6 +5,9 @@ import app.ads.AdPlacementManager
 import app.ads.InterstitialLoader
 import app.ads3.AdListener2
 import app.download.DownloadRepository
+import ad.parsett.InsParseManager
+import android.content.Context
+import downloads.DownloadTaskHelper
 import app.reward.RewardFlags
 import app.shared.SharedClient
 import app.ui.DestroyListener
@@ -13,6 +16,7 @@ import logging.AppLogger
 import purchaseagent.PurchaseAgent
 import task.DownloadTask2
 import java.lang.ref.WeakReference
+import lanrovan.model.InsPostEdge
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -154,4 +158,32 @@ object AccountHelper {
     }
 
     private const val INTERSTITIAL_TIMEOUT_MS = 5000L
+
+    /**
+     * Parses a feed item's post URL in the background; the result is cached in SoldeDex under the
+     * URL and announced through SoldeDex.stateLiveData. A null URL does nothing.
+     */
+    @JvmStatic
+    fun parse(url: String?) {
+        url ?: return
+        InsParseManager.parse(url)
+    }
+
+    /**
+     * Downloads one already parsed feed item: its post URL goes through the parse pipeline again,
+     * which takes the cached result and downloads it, tagged with the screen it came from.
+     */
+    @JvmStatic
+    fun downloadSingle(node: InsPostEdge, module: String) {
+        val url = node.caption ?: return
+        InsParseManager.parse(url, module)
+    }
+
+    /**
+     * The known download task of a feed item, found by the item's post URL (its caption), or null.
+     * Works without a context, so a detached screen still gets an answer.
+     */
+    @JvmStatic
+    fun findTask(context: Context?, caption: String?): DownloadTask2? =
+        DownloadRepository.taskList.value?.firstOrNull { DownloadTaskHelper.matchesTask(caption, it.mediaInfo) }
 }
