@@ -23,7 +23,7 @@ suspend fun BatchDownloadActivity.loadMore() {
                         task,
                         this@loadMore is MySavedMediaActivity
                     )
-                    bean.isShowCheckBox = binding?.pageViewModel?.checkBoxShown?.value == true
+                    bean.isShowCheckBox = binding?.pageViewModel?.checkBoxVisible?.value == true
                     batchItems.add(bean)
                 }
             }
@@ -31,6 +31,6 @@ suspend fun BatchDownloadActivity.loadMore() {
         // The adapter copies the list, so items added to batchItems later appear only after
         // another setItems call.
         adapter.setItems(batchItems)
-        binding?.refreshLayout?.h()
+        binding?.refreshLayout?.finishLoadMore()
     }
 }

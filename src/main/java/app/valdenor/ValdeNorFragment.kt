@@ -21,7 +21,7 @@ import lanrovan.model.InsPageData
 import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.liulishuo.okdownload.StatusUtil
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import app.soldedex.AccountManager
 import app.instagram.TimelineFetcher as TimelineApi
 import runner.RequestRunner
