@@ -1,0 +1,156 @@
+package app.download2
+
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
+import androidx.work.Configuration
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.download.DownloadRepository
+import app.download.DownloadStatusHelper
+import com.liulishuo.okdownload.OkDownload
+import com.liulishuo.okdownload.StatusUtil
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.synerix.android.downloads.db.MediaInfoDatabase2
+import media.MediaInfo
+import media.MediaItem
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import storageprefs.StoragePrefs
+import task.DownloadTask2
+import java.io.File
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DownloadEnqueuerTest {
+    /** The device's MediaStore for these tests: each inserted entry is a file in [dir], made when first opened. */
+    class TestMediaStore : ContentProvider() {
+        val dir: File by lazy { File(context!!.cacheDir, "media").apply { mkdirs() } }
+        private var nextId = 0L
+        fun file(uri: Uri) = File(dir, uri.lastPathSegment!!)
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?) = ContentUris.withAppendedId(uri, ++nextId)
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply {
+                addRow(arrayOf(uri.lastPathSegment, file(uri).length()))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = if (file(uri).delete()) 1 else 0
+    }
+
+    private val server = MockWebServer()
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var store: TestMediaStore
+
+    @Before
+    fun setUp() {
+        store = Robolectric.buildContentProvider(TestMediaStore::class.java).create("media").get()
+        StoragePrefs.context = app
+        // okdownload and the database are process singletons; each test gets its own, on this app.
+        for ((type, name) in listOf(OkDownload::class.java to "singleton", MediaInfoDatabase2::class.java to "instance")) {
+            type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        OkDownload.setSingletonInstance(OkDownload.Builder(app).build())
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build()
+        )
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    /** Serves the files as a media CDN does, answering ranges with 206; other paths get 404. */
+    private fun serve(files: Map<String, ByteArray>) {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = files[request.path] ?: return MockResponse().setResponseCode(404)
+                val range = request.getHeader("Range")?.removePrefix("bytes=")?.split('-')
+                    ?: return MockResponse().setBody(Buffer().write(body))
+                val from = range[0].toInt()
+                val to = range[1].toIntOrNull() ?: (body.size - 1)
+                return MockResponse().setResponseCode(206)
+                    .setHeader("Content-Range", "bytes $from-$to/${body.size}")
+                    .setBody(Buffer().write(body, from, to - from + 1))
+            }
+        }
+    }
+
+    /** A post's task as the parse path stores it: its media_info row and one link_info row per file. */
+    private fun enqueue(vararg items: Pair<String, String>): DownloadTask2 {
+        val source = "https://www.instagram.com/p/P${items.size}/"
+        val info = MediaInfo(source).apply { username = "someone"; type = items.first().second }
+        val task = DownloadTask2(info, items.map { (path, type) ->
+            MediaItem(server.url(path).toString(), source, type)
+        }.toMutableList())
+        DownloadRepository.enqueue(app, task)
+        DownloadEnqueuer.enqueueDownload(task, "someone")
+        // okdownload ends on its own threads and reports on the main looper: bounded wait.
+        val end = System.currentTimeMillis() + 20_000
+        while (DownloadRepository.taskUpdates.value !== task) {
+            check(System.currentTimeMillis() < end) { "the download did not end within 20 s" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return task
+    }
+
+    private fun rows(task: DownloadTask2) =
+        MediaInfoDatabase2.getInstance(app).linkInfoDao().findBySourceUrl(task.mediaInfo.sourceUrl).sortedBy { it.url }
+
+    private fun infoRow(task: DownloadTask2) =
+        MediaInfoDatabase2.getInstance(app).mediaInfoDao().getAll().single { it.sourceUrl == task.mediaInfo.sourceUrl }
+
+    @Test
+    fun postPhotoAndVideoAreStoredAndRecorded() {
+        val photo = "photo-bytes".toByteArray()
+        val video = ByteArray(3000) { it.toByte() }
+        serve(mapOf("/a.jpg" to photo, "/b.mp4" to video))
+
+        val task = enqueue("/a.jpg" to "photo", "/b.mp4" to "video")
+
+        val rows = rows(task)
+        assertEquals(listOf(EndCause.COMPLETED.ordinal, EndCause.COMPLETED.ordinal), rows.map { it.endCause })
+        val uris = rows.map { Uri.parse(it.localUri!!) }
+        assertEquals(listOf("images", "video"), uris.map { it.pathSegments[1] })
+        assertArrayEquals(photo, store.file(uris[0]).readBytes())
+        assertArrayEquals(video, store.file(uris[1]).readBytes())
+        assertEquals(EndCause.COMPLETED.ordinal, infoRow(task).endCause)
+        assertEquals(StatusUtil.Status.COMPLETED, DownloadStatusHelper.getStatus(task))
+        assertEquals(false, DownloadRepository.downloadingLinks.contains(task.mediaInfo.sourceUrl))
+    }
+
+    @Test
+    fun missingItemIsRecordedFailedAndLeavesNoFile() {
+        serve(emptyMap())
+
+        val task = enqueue("/gone.jpg" to "photo")
+
+        assertEquals(listOf(EndCause.ERROR.ordinal), rows(task).map { it.endCause })
+        assertEquals(-1, infoRow(task).endCause)
+        assertEquals(StatusUtil.Status.IDLE, DownloadStatusHelper.getStatus(task))
+        assertEquals(emptyList<String>(), store.dir.list()!!.toList())
+    }
+}
