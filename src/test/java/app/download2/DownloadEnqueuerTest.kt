@@ -63,6 +63,7 @@ class DownloadEnqueuerTest {
 
     private val server = MockWebServer()
     private val app: Application = RuntimeEnvironment.getApplication()
+    private val workers = Executors.newSingleThreadExecutor()
     private lateinit var store: TestMediaStore
 
     @Before
@@ -75,12 +76,15 @@ class DownloadEnqueuerTest {
         }
         OkDownload.setSingletonInstance(OkDownload.Builder(app).build())
         WorkManagerTestInitHelper.initializeTestWorkManager(
-            app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build()
+            app, Configuration.Builder().setExecutor(workers).build()
         )
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        server.shutdown()
+        workers.shutdown()
+    }
 
     /** Serves the files as a media CDN does, answering ranges with 206; other paths get 404. */
     private fun serve(files: Map<String, ByteArray>) {
