@@ -59,6 +59,9 @@ object PurchaseAgent {
 
     val userIdManager: UserIdManager by lazy { UserIdManager(application) }
 
+    /** The screen payment issues are shown on; the main screen binds itself. */
+    val paymentIssueManager = PaymentIssueManager()
+
     /** The response code of the last purchase update. */
     val billingState = BillingStateHolder()
 
@@ -85,6 +88,9 @@ object PurchaseAgent {
     val vipState: LiveData<Boolean> get() = entitlementRepository.entitlementState
 
     fun isVip(): Boolean = entitlementRepository.entitlementState.value == true
+
+    /** True once purchases can be started, i.e. the billing manager has been set up at app start. */
+    fun isAvailable(): Boolean = billingManager != null
 
     fun getPurchaseStore(): PurchaseStore = purchaseStore
 

@@ -9,7 +9,7 @@ class ProgressWebChromeClient(val layout: WebContainerLayout) : WebChromeClient(
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
         // Copies each progress update, from 0 to 100, straight into the layout's progress bar.
-        layout.dataBinding.progressBar.progress = newProgress
+        layout.dataBinding.webProgressBar.setProgress(newProgress)
 
     }
 }

@@ -18,8 +18,8 @@ import app.main.MainViewModel;
 import selnevia.instagram.video.downloader.photo.view.drawer.LeftDrawerLayout2;
 
 /**
- * Abstract base for the main drawer layout. It keeps eleven of its fourteen constructor views;
- * ivExtra, ivEffect and rlContent are dropped and cannot be reached through this class.
+ * Abstract base for the main drawer layout. It keeps twelve of its fourteen constructor views;
+ * ivEffect and rlContent are dropped and cannot be reached through this class.
  */
 public abstract class MainDrawerBinding extends ViewDataBinding {
 
@@ -33,6 +33,8 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
     public final android.widget.ImageView ivSearch;
     @NonNull
     public final android.widget.ImageView ivAdd;
+    @NonNull
+    public final android.widget.ImageView ivExtra;
     @NonNull
     public final android.widget.ImageView ivNotice;
     @NonNull
@@ -74,6 +76,7 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
         this.ivMenu = ivMenu;
         this.ivSearch = ivSearch;
         this.ivAdd = ivAdd;
+        this.ivExtra = ivExtra;
         this.ivNotice = ivNotice;
         this.leftDrawer = leftDrawer;
         this.rlLeftContent = rlLeftContent;

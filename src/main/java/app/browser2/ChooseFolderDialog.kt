@@ -40,7 +40,7 @@ class ChooseFolderDialog(
         setContentView(R.layout.dialog_choose_download_folder)
     }
 
-    fun logEventAndDismiss() {
+    fun open() {
         // Shows only when not already showing. A source other than "setting_page" or
         // "before_download" logs nothing but still shows the dialog.
         if (!isShowing) {

@@ -118,12 +118,12 @@ class InsHomeFragment : Fragment(),
     private val parseCompleteCallback: (Boolean) -> Unit = ParseCompleteAction
 
     /**
-     * This is created on first use. lazyTaskHandler calls requireContext, so it must first be read
+     * This is created on first use. chooseFolderDialog calls requireContext, so it must first be read
      * while the fragment is attached.
      */
     private val lazyParseLoader = lazy { FolderChooseListener(this) }
 
-    private val lazyTaskHandler = lazy {
+    val chooseFolderDialog by lazy {
         ChooseFolderDialog(
             requireContext(),
             true,
@@ -134,6 +134,9 @@ class InsHomeFragment : Fragment(),
 
     private val loggedInLiveData: LiveData<Boolean> = app.config.AppConfig.getInstance().loginStatus
     var isFirstInput: Boolean = true
+
+    /** Cleared by the main screen on each window focus once this page exists. */
+    var needCheckOnFocus: Boolean = true
 
     /**
      * Prompts are tried in a fixed order: purchase, then rating, then storage alert, then NPS. At

@@ -33,6 +33,9 @@ object DownloadRepository {
     /** Source urls shared into the app. */
     val sharedLinks: MutableSet<String> = Collections.synchronizedSet(HashSet())
 
+    /** Profile urls opened from the home task card, queued before their account lookup. */
+    val pending: MutableSet<String> = Collections.synchronizedSet(HashSet())
+
     /** Source urls whose next completion logs no story/post event. */
     val skipEventLinks: MutableSet<String> = Collections.synchronizedSet(HashSet())
 

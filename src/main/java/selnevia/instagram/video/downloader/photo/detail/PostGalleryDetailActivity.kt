@@ -284,7 +284,7 @@ open class PostGalleryDetailActivity : BaseActivity() {
                             if (collectId.isNotEmpty()) {
                                 // GlobalScope is not tied to this activity, so the load keeps
                                 // running after it finishes.
-                                GlobalScope.launch(Dispatchers.IO, block = GalleryLoader(collectId, this@PostGalleryDetailActivity, sourceUrl, null))
+                                GlobalScope.launch(Dispatchers.IO, block = GalleryLoader(collectId, this@PostGalleryDetailActivity, sourceUrl))
                             } else {
                                 AppLogger.log(NoCollectIdLogMessage)
                                 val source = intent?.getStringExtra("from") ?: "link_download"

@@ -32,7 +32,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.data.IconAdBean
-import ads.AdManager
+import androidx.lifecycle.MutableLiveData
 import app.download.DownloadRepository
 import app.audio.AudioExtract
 import app.download.list.AccountHelper
@@ -80,7 +80,8 @@ class CustomPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyList
     private var adPending = true
     private var showIntAd = true
 
-    val adLoadedLiveData: LiveData<Boolean> = AdManager.getState().adLoaded
+    // The ad-free state (VIP or reward) read once when the player opens; true hides the player ad.
+    val adLoadedLiveData: LiveData<Boolean> = MutableLiveData(AccountHelper.isAdFree())
 
     private val destroyListeners = LinkedList<DestroyListener>()
 

@@ -14,7 +14,7 @@ import analytics.AnalyticsEvent
 import selnevia.instagram.video.downloader.photo.R
 import logging.AppLogger
 import app.ui.BaseActivity
-import util.CapacityUtils
+import app.util.CapacityUtils
 import app.browser3.VipFragment
 import app.browser3.VipProxyFragment
 

@@ -269,6 +269,16 @@ class Banner : LinearLayout {
         }
     }
 
+    /** Stops the automatic page turning; it starts again when the banner is attached anew. */
+    fun stopLoop() {
+        removeCallbacks(autoScrollTask)
+    }
+
+    /** Releases the banner for good: no more page callbacks and no pending page turn. */
+    fun destroy() {
+        stopAutoPlay()
+    }
+
     private fun stopAutoPlay() {
         mViewPager2.unregisterOnPageChangeCallback(pageChangeListener)
         removeCallbacks(autoScrollTask)

@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import settings.SettingsStore
 import share.ShareCallback
-import share.ShareHelper
+import share.ShareUtils as ShareHelper
 import app.storage2.PermissionUtils
 import task.DownloadTask2
 import thumbnail.LoadThumbnailTask
@@ -445,7 +445,7 @@ class HomeTaskView(context: Context, attrs: AttributeSet?) :
                 // A null request means nothing is shared, though the click event is already
                 // logged.
                 val request = ShareInfoUtils.createShareRequestFromTask(context, taskData, true)
-                request?.openPreview = true
+                request?.showChooser = true
                 request?.let {
                     ShareHelper.share(context, it, object : ShareCallback {
                         override fun onSuccess() {
