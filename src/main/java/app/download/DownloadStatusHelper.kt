@@ -37,6 +37,16 @@ class DownloadStatusHelper private constructor(val context: Context) {
     }
 
     companion object TaskManagerInstance {
+        /** Shortcodes of the timeline posts the personal feed has loaded. */
+        @JvmField
+        val shortcodes: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
+
+        /** A task whose state changed. */
+        val taskChanged get() = DownloadRepository.taskUpdates
+
+        /** The task list, posted when tasks are added or removed. */
+        val countChanged get() = DownloadRepository.taskList
+
         @Volatile
         private var helper: DownloadStatusHelper? = null
 

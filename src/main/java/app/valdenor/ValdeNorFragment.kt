@@ -22,7 +22,6 @@ import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.liulishuo.okdownload.StatusUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import app.soldedex.AccountManager
 import app.instagram.TimelineFetcher as TimelineApi
 import runner.RequestRunner
 import app.scrape.ProfileParser
@@ -45,7 +44,7 @@ import lg.InsCookies
 import app.web.UserAgentConfig as WebConfig
 import logging.AppLogger
 import app.util.CapacityUtils as DialogUtils
-import app.download.TaskManager
+import app.download.DownloadStatusHelper as TaskManager
 import app.download.DownloadStatusHelper as TaskStatusHelper
 import app.ads.AdPlacementManager
 import app.ads.FeedPostTask
@@ -561,7 +560,7 @@ open class ValdeNorFragment : Fragment() {
         TaskManager.taskChanged.observe(viewLifecycleOwner, TaskChangedObserver(this))
         ObserverHub.register(2, downloadObserver)
         TaskManager.countChanged.observe(viewLifecycleOwner, CountChangedObserver(this))
-        AccountManager.accountChanged.observe(viewLifecycleOwner, AccountChangedObserver(this))
+        NetworkMonitor.getInstance().loginStatus.observe(viewLifecycleOwner, AccountChangedObserver(this))
 
         binding?.tvDownloadAll?.setOnClickListener(FeedClickListener(this, 3))
         binding?.tvDownload?.setOnClickListener(FeedClickListener(this, 4))
@@ -626,8 +625,8 @@ open class ValdeNorFragment : Fragment() {
     fun updateItem(taskVO: TaskVO) {
         // Matches on shortcode and takes the first hit.
         val bean = batchList.firstOrNull {
-            it.timelineDataNode.shortcode ==
-                    taskVO.info.shortcode
+            taskVO.mediaInfo.sourceUrl.contains(
+                    "/${it.timelineDataNode.shortcode}/")
         }
         bean?.isLoading = false
         bean?.taskVO = taskVO
