@@ -54,7 +54,7 @@ class DismissRunnable private constructor(
             // Selected, so a single-line subtitle that is too long scrolls (marquee).
             3 -> (target as TextView).isSelected = true
             // The login succeeded: the listener closes the login page.
-            4 -> (target as WebContainerLayout).loginListener?.onLoggedIn()
+            4 -> (target as WebContainerLayout).loginListener?.onLoginSuccess()
             // As ValdeNorFragment.checkAllCompleted: "download all" shows while any listed item is
             // not completed.
             else -> {

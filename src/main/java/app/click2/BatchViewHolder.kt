@@ -62,7 +62,7 @@ class BatchViewHolder(
                     // A listener can claim the click via interceptClickEvent, and then the media
                     // isn't opened.
                     if (listener == null || !listener.interceptClickEvent()) {
-                        val postUrl = item.timelineDataNode?.shortcode
+                        val postUrl = item.timelineDataNode?.caption
                         if (module == PostLabActivity.Collect) {
                             "mediaCollection_file_click".logEvent()
                         }

@@ -1,5 +1,6 @@
 package app.instagram
 
+import android.content.Context
 import lanrovan.model.InsPostDataNode
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
@@ -14,4 +15,18 @@ object MediaCache {
      */
     fun isCached(url: String): Boolean =
         mediaByUrl.containsKey(url) || mediaListByUrl.containsKey(url)
+
+    /**
+     * The play counter of the media at url. Guess from BatchViewHolder's one call: plays are
+     * counted per module in the "common_sp" preferences.
+     */
+    fun get(url: String?): PlayCounter = PlayCounter(url)
+
+    class PlayCounter(val url: String?) {
+        fun increasePlayCount(context: Context, module: String) {
+            val prefs = context.getSharedPreferences("common_sp", Context.MODE_PRIVATE)
+            val key = "play_count_$module"
+            prefs.edit().putInt(key, prefs.getInt(key, 0) + 1).apply()
+        }
+    }
 }
