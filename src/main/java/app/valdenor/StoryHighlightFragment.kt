@@ -96,7 +96,7 @@ class StoryHighlightFragment : ValdeNorFragment() {
                 context?.logEvent("storyDown_show_empty")
             }
         }
-        binding?.tvNetError?.visibility = View.GONE
+        binding?.emptyLayout?.root?.visibility = View.GONE
         // Highlights already shown keep the empty page hidden, even when stories failed.
         if (adapter2.itemCount > 0) {
             // 有数据 不显示为空的页面
