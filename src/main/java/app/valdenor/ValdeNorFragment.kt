@@ -623,10 +623,10 @@ open class ValdeNorFragment : Fragment() {
         adapter.notifyItemChanged(position)
     }
     fun updateItem(taskVO: TaskVO) {
-        // Matches on shortcode and takes the first hit.
+        // Matches on the post URL (caption), as DownloadTaskHelper.matchesTask, and takes the first hit.
         val bean = batchList.firstOrNull {
-            taskVO.mediaInfo.sourceUrl.contains(
-                    "/${it.timelineDataNode.shortcode}/")
+            it.timelineDataNode.caption ==
+                    taskVO.mediaInfo.caption
         }
         bean?.isLoading = false
         bean?.taskVO = taskVO
