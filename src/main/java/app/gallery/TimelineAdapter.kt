@@ -16,6 +16,12 @@ class TimelineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount() = nodes.size
 
+    fun setItems(items: List<InsPostEdge>) {
+        nodes.clear()
+        nodes.addAll(items)
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ThumbnailViewHolder
         val node = nodes[position]

@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.net.Uri
 import android.view.View
 
-import app.click2.BatchLoadMoreCoroutine
+import app.click2.loadMore
 
 import app.instagram.SavedPageService
 
@@ -45,7 +45,7 @@ class MySavedMediaActivity : BatchDownloadActivity() {
             pageData = cachePage.data
             // load more in background
             GlobalScope.launch(Dispatchers.IO) {
-                BatchLoadMoreCoroutine(this@MySavedMediaActivity).loadMore()
+                this@MySavedMediaActivity.loadMore()
             }
             return cachePage
         }
@@ -82,7 +82,7 @@ class MySavedMediaActivity : BatchDownloadActivity() {
 
     override fun showErrorState(error: Int) {
         binding?.errorPage?.root?.visibility = View.VISIBLE
-        binding?.tvStatus?.visibility = View.GONE
+        binding?.tvSelectAll?.visibility = View.GONE
         binding?.errorPage?.ivTopPic?.setImageResource(R.mipmap.ic_empty)
         binding?.errorPage?.tvRefresh?.setText(R.string.failed_to_get_files)
     }

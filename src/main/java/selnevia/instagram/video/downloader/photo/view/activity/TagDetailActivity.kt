@@ -75,7 +75,7 @@ class TagDetailActivity : BatchDownloadActivity() {
      */
     override fun showErrorState(code: Int) {
         binding?.errorPage?.root?.visibility = View.VISIBLE
-        binding?.contentView?.visibility = View.GONE
+        binding?.tvSelectAll?.visibility = View.GONE
         binding?.errorPage?.ivTopPic?.setImageResource(R.mipmap.ic_empty)
         binding?.errorPage?.tvRefresh?.setText(R.string.failed_to_get_files)
     }
@@ -88,6 +88,6 @@ class TagDetailActivity : BatchDownloadActivity() {
     }
 
     override fun showUsername() {
-        binding?.usernameView?.text = tagName
+        binding?.tvSelectedCount?.text = tagName
     }
 }

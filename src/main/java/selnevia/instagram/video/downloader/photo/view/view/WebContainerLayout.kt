@@ -19,12 +19,14 @@ import com.android.billingclient.api.s_2
 import rating.ProgressWebChromeClient
 import selnevia.instagram.video.downloader.photo.R
 import web.WebConfig
-import app.binding.WebContainerBinding
+import app.binding.WebProgressBinding
+import androidx.databinding.DataBindingUtil
 import app.util.RemoteConfigManager
 
 class WebContainerLayout(context: Context, set: AttributeSet) : ConstraintLayout(context, set) {
 
-    val dataBinding = WebContainerBinding.inflate(LayoutInflater.from(context), this, true)
+    // in_vip_fragment holds the top bar, site text, progress bar and web frame (WebPageBinding2).
+    val dataBinding: WebProgressBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.in_vip_fragment, this, true)
     var activity: Activity? = null
     private var webView: WebView? = null
     var sourceUrl: String? = null
