@@ -688,7 +688,7 @@ public final class ClickRouter implements View.OnClickListener {
                             AppLogger.instance.log(new AnalyticsEvent("visit_click", null));
                         }
                         VisitedUserStore store = VisitedUserTracker.getStore();
-                        String str11 = insUserProfile.userName;
+                        String str11 = insUserProfile.getUserName();
                         if (str11 != null) {
                             str = str11;
                         }

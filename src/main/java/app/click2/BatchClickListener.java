@@ -225,7 +225,7 @@ public final class BatchClickListener implements View.OnClickListener {
                             // null URL starts nothing.
                             if (bean.getTaskVO() == null) {
                                 AppLogger.INSTANCE.log(ParseStartMessage.INSTANCE);
-                                String url = bean.getTimelineDataNode().caption;
+                                String url = bean.getTimelineDataNode().getCaption();
                                 if (url != null) {
                                     // The saved-media screen parses on the App executor. If the
                                     // App instance or its executor is null, nothing runs.

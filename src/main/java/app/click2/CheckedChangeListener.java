@@ -50,7 +50,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     DownloadListFragment fragment = (DownloadListFragment) target;
                     AbstractHomeBinding binding = fragment.binding;
                     if (binding != null) {
-                        TextView countView = binding.tvSelectedCount;
+                        TextView countView = binding.tvCaption;
                         if (countView != null) {
                             // Recounts all adapter items on each change instead of using z, so
                             // item checked flags must already be updated. Example: 2 of 5 checked
@@ -58,7 +58,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                             int count = 0;
                             Iterator<DownloadTask2> iterator = fragment.getAdapter().items.iterator();
                             while (iterator.hasNext()) {
-                                if (iterator.next().checked) {
+                                if (iterator.next().isChecked) {
                                     count++;
                                 }
                             }
@@ -81,7 +81,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     // Mode 0 is MODE_PRIVATE. apply writes in the background, and the in-memory
                     // value is updated right after.
                     activity.getSharedPreferences("common_sp", 0).edit().putBoolean("show_my_saved_media", z).apply();
-                    SettingsStore.showMySavedMedia.setValue(z);
+                    SettingsStore.INSTANCE.getShowMySavedMedia().setValue(z);
                     return;
                 }
         }

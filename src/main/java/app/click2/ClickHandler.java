@@ -115,7 +115,7 @@ public final class ClickHandler implements View.OnClickListener{
                     // caption. With an empty caption it falls through to the task branch below,
                     // which does nothing when the task is also null.
                     if (batchBean != null && batchBean.getTaskVO() == null) {
-                        String caption = batchBean.getTimelineDataNode().caption;
+                        String caption = batchBean.getTimelineDataNode().getCaption();
                         boolean empty;
                         if (caption == null || caption.length() == 0) {
                             empty = true;
@@ -129,7 +129,7 @@ public final class ClickHandler implements View.OnClickListener{
                             // Only collected beans pass their timeline thumbnail; all others pass
                             // null.
                             if (batchBean.isCollect()) {
-                                thumbnail = batchBean.getTimelineDataNode().thumbnailUrl;
+                                thumbnail = batchBean.getTimelineDataNode().getThumbnailUrl();
                             }
                             PostGalleryDetailActivity.Companion companion = PostGalleryDetailActivity.companion;
                             companion.start(itemView.getContext(), caption, true, holder.module, thumbnail);
@@ -143,14 +143,14 @@ public final class ClickHandler implements View.OnClickListener{
                         if (vo != null) {
                             data = holder.currentBean;
                             InsPostEdge postEdge;
-                            String caption = (data == null || (postEdge = data.getTimelineDataNode()) == null) ? null : postEdge.caption;
+                            String caption = (data == null || (postEdge = data.getTimelineDataNode()) == null) ? null : postEdge.getCaption();
                             holder.logPlay(caption);
                             AccountHelper accountHelper = AccountHelper.INSTANCE;
                             Context context = itemView.getContext();
                             boolean playable = true;
                             // A task that is not completed still opens the gallery. A completed
                             // task whose files fail the permission check does nothing at all.
-                            if (accountHelper.getTaskStatus(context, vo) == StatusUtil.Status.COMPLETED) {
+                            if (downloads.DownloadTaskHelper.INSTANCE.getStatus(context, vo) == StatusUtil.Status.COMPLETED) {
                                 Context context2 = itemView.getContext();
 
                                 Iterable collection = vo.items;
@@ -159,12 +159,12 @@ public final class ClickHandler implements View.OnClickListener{
                                 ArrayList filePaths = new ArrayList(CollectionsKt.collectionSizeOrDefault(collection, 10));
 
                                 for (Object item : ((Iterable) collection)) {
-                                    filePaths.add(((MediaItem) item).filePath);
+                                    filePaths.add(((MediaItem) item).localUri);
                                 }
 
                                 if (PermissionUtils.checkAll(context2, (List<String>) filePaths)) {
                                     boolean singleVideo;
-                                    ArrayList<MediaItem> items = vo.items;
+                                    List<MediaItem> items = vo.items;
                                     if (items != null && items.size() == 1) {
                                         singleVideo = true;
                                     } else {
@@ -199,14 +199,14 @@ public final class ClickHandler implements View.OnClickListener{
                                         if (item != null) {
                                             CustomPlayerActivity.PlayerLauncher playerLauncher = CustomPlayerActivity.launcher;
                                             Context playerContext = holder.itemView.getContext();
-                                            MediaInfo info = vo.info;
-                                            String title = info.title;
+                                            MediaInfo info = vo.mediaInfo;
+                                            String title = info.caption;
                                             String thumbnail = info.thumbnail;
                                             CustomPlayerActivity.PlayerLauncher.startWithDefaults(playerLauncher,
                                                     playerContext,
-                                                    info.url,
+                                                    info.sourceUrl,
                                                     title == null ? "" : title,
-                                                    item.filePath,
+                                                    item.localUri,
                                                     thumbnail == null ? "" : thumbnail, null, false, 96
                                             );
                                         }
@@ -215,12 +215,12 @@ public final class ClickHandler implements View.OnClickListener{
                                         // The task is stored under its info url, the same key
                                         // passed to the gallery start below. The store must be
                                         // filled before the activity is started.
-                                        ExtraStore.put(vo.info.url, vo);
+                                        ExtraStore.INSTANCE.put(vo.mediaInfo.sourceUrl, vo);
 
                                         PostGalleryDetailActivity.Companion.startWithDefaults(
                                                 PostGalleryDetailActivity.companion,
                                                 holder.itemView.getContext(),
-                                                vo.info.url, true, holder.module, null, 16);
+                                                vo.mediaInfo.sourceUrl, true, holder.module, null, 16);
                                         return;
                                     }
 
@@ -228,12 +228,12 @@ public final class ClickHandler implements View.OnClickListener{
                                 }
                             } else {
                                 ExtraStore store = ExtraStore.INSTANCE;
-                                ExtraStore.put(vo.info.url, vo);
+                                ExtraStore.INSTANCE.put(vo.mediaInfo.sourceUrl, vo);
 
                                 PostGalleryDetailActivity.Companion.startWithDefaults(
                                         PostGalleryDetailActivity.companion,
                                         itemView.getContext(),
-                                        vo.info.url, true, holder.module, null, 16);
+                                        vo.mediaInfo.sourceUrl, true, holder.module, null, 16);
                                 return;
                             }
                         }
@@ -258,17 +258,17 @@ public final class ClickHandler implements View.OnClickListener{
                     // missing file sends this click to the remote-url player below.
                     list = new ArrayList(CollectionsKt.collectionSizeOrDefault(taskItems, 10));
                     for (Object item : (Iterable) taskItems) {
-                        ((ArrayList) list).add(((MediaItem) item).filePath);
+                        ((ArrayList) list).add(((MediaItem) item).localUri);
                     }
 
                     if (PermissionUtils.checkAll(viewContext, (List<String>) list)) {
                         CustomPlayerActivity.PlayerLauncher playerLauncher = CustomPlayerActivity.launcher;
                         Context context = clickedView.getContext();
 
-                        MediaInfo vo = adapter.taskVO.info;
-                        String url = vo.url;
-                        String title = vo.title == null ? "" : vo.title;
-                        String path = mediaItem.filePath;
+                        MediaInfo vo = adapter.taskVO.mediaInfo;
+                        String url = vo.sourceUrl;
+                        String title = vo.caption == null ? "" : vo.caption;
+                        String path = mediaItem.localUri;
                         String thumbnail = vo.thumbnail == null ? "" : vo.thumbnail;
                         CustomPlayerActivity.PlayerLauncher.startWithDefaults(playerLauncher,
                                 context,
@@ -305,7 +305,7 @@ public final class ClickHandler implements View.OnClickListener{
                         Iterable taskItems = adapter.taskVO.items;
                         Object list = new ArrayList(CollectionsKt.collectionSizeOrDefault(taskItems, 10));
                         for (Object item : (Iterable) taskItems) {
-                            ((Collection) list).add(((MediaItem) item).filePath);
+                            ((Collection) list).add(((MediaItem) item).localUri);
                         }
                         if (PermissionUtils.checkAll(context, (List<String>) list)) {
                             holder.playIcon.performClick();
@@ -331,16 +331,16 @@ public final class ClickHandler implements View.OnClickListener{
                 // retry icon, then playback of a completed task. Any other status ignores the
                 // click.
                 if (currentItem != null) {
-                    if(currentItem.selected) {
+                    if(currentItem.isSelectionMode) {
                         holder.checkBox.performClick();
                     } else if(holder.retryIcon.getVisibility() == 0) {
                         holder.retryIcon.performClick();
                     } else if(DownloadStatusHelper.TaskManagerInstance.getStatus(holder.currentItem) == StatusUtil.Status.COMPLETED) {
                         String mediaType = null;
                         if(holder.currentItem != null) {
-                            MediaInfo info = holder.currentItem.info;
+                            MediaInfo info = holder.currentItem.mediaInfo;
                             if(info != null) {
-                                mediaType = info.mediaType;
+                                mediaType = info.type;
                             }
                         }
 
@@ -350,20 +350,20 @@ public final class ClickHandler implements View.OnClickListener{
                             Context context = itemView.getContext();
                             MediaItem first = null;
                             if (holder.currentItem != null) {
-                                ArrayList<MediaItem> items = holder.currentItem.items;
+                                List<MediaItem> items = holder.currentItem.items;
                                 if(items != null) {
                                     first = CollectionsKt.getOrNull(items, 0);
                                 }
                             }
 
-                            if(PermissionUtils.checkFile(context, first != null ? first.audioPath : null)) {
+                            if(PermissionUtils.canAccess(context, first != null ? first.audioUri : null)) {
                                 CustomPlayerActivity.PlayerLauncher playerLauncher = CustomPlayerActivity.launcher;
                                 Context context2 = click.getContext();
                                 String urls = "";
                                 if(holder.currentItem != null) {
-                                    MediaInfo info = holder.currentItem.info;
+                                    MediaInfo info = holder.currentItem.mediaInfo;
                                     if(info != null) {
-                                        String url = info.url;
+                                        String url = info.sourceUrl;
                                         if(url != null) {
                                             urls = url;
                                         }
@@ -372,9 +372,9 @@ public final class ClickHandler implements View.OnClickListener{
 
                                 String title = "";
                                 if(holder.currentItem != null) {
-                                    MediaInfo info2 = holder.currentItem.info;
+                                    MediaInfo info2 = holder.currentItem.mediaInfo;
                                     if(info2 != null) {
-                                        String stitle = info2.title;
+                                        String stitle = info2.caption;
                                         if(stitle != null) {
                                             title = stitle;
                                         }
@@ -383,18 +383,18 @@ public final class ClickHandler implements View.OnClickListener{
 
                                 String filePath = null;
                                 if(holder.currentItem != null) {
-                                    ArrayList<MediaItem> items = holder.currentItem.items;
+                                    List<MediaItem> items = holder.currentItem.items;
                                     if(items != null) {
                                         MediaItem item = CollectionsKt.getOrNull(items, 0);
                                         if(item != null) {
-                                            filePath = item.audioPath;
+                                            filePath = item.audioUri;
                                         }
                                     }
                                 }
 
                                 String thumbnail = "";
                                 if(holder.currentItem != null) {
-                                    MediaInfo info3 = holder.currentItem.info;
+                                    MediaInfo info3 = holder.currentItem.mediaInfo;
                                     if(info3 != null) {
                                         String turl = info3.thumbnail;
                                         if(turl != null) {
@@ -420,11 +420,11 @@ public final class ClickHandler implements View.OnClickListener{
                             // receives that null as is.
                             ArrayList filePaths = null;
                             if(holder.currentItem != null) {
-                                ArrayList<MediaItem> items = holder.currentItem.items;
+                                List<MediaItem> items = holder.currentItem.items;
                                 if(items != null) {
                                     filePaths = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                                     for (Object item : items) {
-                                        filePaths.add(((MediaItem) item).filePath);
+                                        filePaths.add(((MediaItem) item).localUri);
                                     }
                                 }
                             }
@@ -443,7 +443,7 @@ public final class ClickHandler implements View.OnClickListener{
 
                                 boolean playable = false;
                                 if(holder.currentItem != null) {
-                                    ArrayList<MediaItem> items = holder.currentItem.items;
+                                    List<MediaItem> items = holder.currentItem.items;
                                     // The same single-".mp4" rule as the batch list decides
                                     // between the player and the gallery. Two or more items, or
                                     // one non-mp4 item, open the gallery.
@@ -469,7 +469,7 @@ public final class ClickHandler implements View.OnClickListener{
 
                                 if(playable) {
                                     if(holder.currentItem != null) {
-                                        ArrayList<MediaItem> items2 = holder.currentItem.items;
+                                        List<MediaItem> items2 = holder.currentItem.items;
                                         if(items2 != null) {
                                             MediaItem single = CollectionsKt.getOrNull(items2, 0);
                                             if(single != null) {
@@ -479,13 +479,13 @@ public final class ClickHandler implements View.OnClickListener{
                                                 String thumbnail = "";
 
                                                 if(holder.currentItem != null) {
-                                                    MediaInfo info4 = holder.currentItem.info;
+                                                    MediaInfo info4 = holder.currentItem.mediaInfo;
                                                     if(info4 != null) {
-                                                        String purl = info4.url;
+                                                        String purl = info4.sourceUrl;
                                                         if(purl != null) {
                                                             url = purl;
                                                         }
-                                                        String ptitle = info4.title;
+                                                        String ptitle = info4.caption;
                                                         if(ptitle != null) {
                                                             title = ptitle;
                                                         }
@@ -496,7 +496,7 @@ public final class ClickHandler implements View.OnClickListener{
                                                     }
                                                 }
 
-                                                String filePath = single.filePath;
+                                                String filePath = single.localUri;
                                                 CustomPlayerActivity.PlayerLauncher.startWithDefaults(playerLauncher,
                                                         context2,
                                                         url,
@@ -513,11 +513,11 @@ public final class ClickHandler implements View.OnClickListener{
                                     // The task is stored under its info url before the gallery
                                     // starts with that url. This path passes false and
                                     // "link_download", unlike the batch list.
-                                    ExtraStore.put(holder.currentItem.info.url, holder.currentItem);
+                                    ExtraStore.INSTANCE.put(holder.currentItem.mediaInfo.sourceUrl, holder.currentItem);
 
                                     PostGalleryDetailActivity.Companion.startWithDefaults(PostGalleryDetailActivity.companion,
                                             holder.itemView.getContext(),
-                                            holder.currentItem.info.url, false, "link_download", null, 20);
+                                            holder.currentItem.mediaInfo.sourceUrl, false, "link_download", null, 20);
                                     return;
                                 }
                             } else {
@@ -542,14 +542,14 @@ public final class ClickHandler implements View.OnClickListener{
                 // A click on the language that is already selected changes nothing. An empty or
                 // null text is still written to selectedLanguage, but no item's selection flag
                 // changes.
-                if(!languageVO.isSelected) {
-                    String text = languageVO.text;
+                if(!languageVO.isSelected()) {
+                    String text = languageVO.getText();
                     adapter.selectedLanguage = text;
                     if (text != null && text.length() != 0) {
                         String selectedText = text;
                         for(Object item : adapter.items) {
-                            String itemText = ((LanguageVO) item).text;
-                            ((LanguageVO) item).isSelected = Intrinsics.areEqual(itemText, selectedText);
+                            String itemText = ((LanguageVO) item).getText();
+                            ((LanguageVO) item).setSelected(Intrinsics.areEqual(itemText, selectedText));
                         }
 
                         adapter.notifyDataSetChanged();
@@ -625,7 +625,7 @@ public final class ClickHandler implements View.OnClickListener{
                 // The detail screen opens only when the highlight and its id are both non-null.
                 // The title is optional and may be sent as null.
                 if(highlight != null) {
-                    highlightId = highlight.id;
+                    highlightId = highlight.getId();
                     if (highlightId != null) {
                         context = itemView.getContext();
                         if (context != null) {
@@ -640,7 +640,7 @@ public final class ClickHandler implements View.OnClickListener{
 
                         highlight = holder.highlight;
                         if (highlight != null) {
-                            highlightTitle = highlight.title;
+                            highlightTitle = highlight.getTitle();
                         }
                         Intent intent = new Intent(context2, HighlightDetailActivity.class);
                         intent.putExtra("highlight_id", highlightId);
@@ -723,10 +723,10 @@ public final class ClickHandler implements View.OnClickListener{
                 HomeTaskView homeView = (HomeTaskView) arg;
                 int initialState = HomeTaskView.initialState;
 
-                AppConfig appConfig = AppConfig.INSTANCE;
+                AppConfig appConfig = AppConfig.Companion.getInstance();
                 // Only an explicit false counts as offline. A null network status is treated as
                 // online and the download proceeds.
-                if (Intrinsics.areEqual(AppConfig.getConfig().networkStatus.getValue(), false)) {
+                if (Intrinsics.areEqual(appConfig.getNetworkAvailable().getValue(), false)) {
                     Context context = click.getContext();
                     // The toast is skipped when there is no context or the activity is already
                     // finishing.
@@ -747,14 +747,14 @@ public final class ClickHandler implements View.OnClickListener{
                         // A fresh list replaces the task's items before it is filled, so a null
                         // list is handled too. The reload comes before the bind and the enqueue so
                         // both see the items.
-                        ArrayList list = taskVO.items = new ArrayList();
+                        List list = taskVO.items = new ArrayList();
 
                         MediaInfoDatabase2.Companion databaseCompanion = MediaInfoDatabase2.Companion;
                         Context context2 = click.getContext();
 
                         // Items are looked up by the task's info url. An empty result leaves the
                         // list empty and the task is still enqueued.
-                        list.addAll(databaseCompanion.getInstance(context2).mediaItemDao().getItemsByUrl(taskVO.info.url));
+                        list.addAll(databaseCompanion.getInstance(context2).linkInfoDao().findBySourceUrl(taskVO.mediaInfo.sourceUrl));
                     }
 
                     // The running state is shown before the task is enqueued.
@@ -763,7 +763,7 @@ public final class ClickHandler implements View.OnClickListener{
                     DownloadEnqueuer enqueuer = DownloadEnqueuer.INSTANCE;
 
                     SettingsStore store = SettingsStore.INSTANCE;
-                    DownloadEnqueuer.enqueueDownload(taskVO, store.getSettings());
+                    DownloadEnqueuer.INSTANCE.enqueueDownload(taskVO, taskVO.mediaInfo.username == null ? "" : taskVO.mediaInfo.username);
                 }
                 return;
             }
