@@ -80,7 +80,6 @@ import helper.CapacityUtils;
 import app.download.DownloadRepository;
 import app.download.DownloadStatusHelper;
 
-import http.FormRequest;
 
 import task.DownloadTask2;
 
@@ -334,7 +333,7 @@ public final class ClickRouter implements View.OnClickListener {
                 } else {
                     ((ImageView) playExtControlView.findView(R.id.ivLockScreen)).setVisibility(4);
                 }
-                Handler handler = playExtControlView.getUiHandler();
+                Handler handler = playExtControlView.uiHandler;
                 if (handler != null) {
                     // Sends message 0 after 4000 ms on every click; with no handler no message is
                     // sent.
@@ -634,7 +633,7 @@ public final class ClickRouter implements View.OnClickListener {
                 EditText inputDesc;
                 String valueOf4 = String.valueOf((inputDialogBindingBase4 != null && (inputDesc = inputDialogBindingBase4.inputDesc) != null) ? inputDesc.getText() : null);
                 FeedbackCallback feedbackCallback = new FeedbackCallback(feedbackActivity);
-                FormRequest.FormRequestBuilder formRequestBuilder = new FormRequest.FormRequestBuilder(null, 1);
+                okhttp3.FormBody.Builder formRequestBuilder = new okhttp3.FormBody.Builder();
                 // The entry keys are fixed field identifiers of the form, and each must match the
                 // form exactly.
                 formRequestBuilder.add("entry.762846736", valueOf4);

@@ -31,7 +31,6 @@ import logging.AppLogger;
 import settings.SettingsStore;
 import app.reward.RewardCounter;
 import app.reward.RewardDialog;
-import starter.DownloadStarter;
 import task.DownloadTask2;
 
 /**
@@ -224,7 +223,7 @@ public final class BatchClickListener implements View.OnClickListener {
                             // With no task yet, the item is parsed from its timeline URL first. A
                             // null URL starts nothing.
                             if (bean.getTaskVO() == null) {
-                                AppLogger.INSTANCE.log(ParseStartMessage.INSTANCE);
+                                AppLogger.INSTANCE.log(ScheduleParseLog.INSTANCE);
                                 String url = bean.getTimelineDataNode().getCaption();
                                 if (url != null) {
                                     // The saved-media screen parses on the App executor. If the
@@ -253,8 +252,8 @@ public final class BatchClickListener implements View.OnClickListener {
                                                 .addAll(MediaInfoDatabase2.Companion.getInstance(activity)
                                                         .linkInfoDao().findBySourceUrl(taskVO.mediaInfo.sourceUrl));
                                     }
-                                    AppLogger.INSTANCE.log(DownloadStartMessage.INSTANCE);
-                                    DownloadStarter.start(taskVO, SettingsStore.INSTANCE.getDownloadSetting());
+                                    AppLogger.INSTANCE.log(ScheduleDownloadLog.INSTANCE);
+                                    DownloadEnqueuer.INSTANCE.enqueueDownload(taskVO, taskVO.mediaInfo.username == null ? "" : taskVO.mediaInfo.username);
                                 }
                             }
                             // These steps run for every checked bean, even when no parse or
