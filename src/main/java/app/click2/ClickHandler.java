@@ -23,7 +23,6 @@ import app.util.DeleteCallback;
 import app.util.ExtraStore;
 import app.config.AppConfig;
 import settings.SettingsStore;
-import app.ad.AdManager;
 import logging.AppLogger;
 import analytics.AnalyticsEvent;
 import language.ui.LanguageAdapter;
@@ -131,7 +130,7 @@ public final class ClickHandler implements View.OnClickListener{
                             if (batchBean.isCollect()) {
                                 thumbnail = batchBean.getTimelineDataNode().getThumbnailUrl();
                             }
-                            PostGalleryDetailActivity.Companion companion = PostGalleryDetailActivity.companion;
+                            PostGalleryDetailActivity.Companion companion = PostGalleryDetailActivity.Companion;
                             companion.start(itemView.getContext(), caption, true, holder.module, thumbnail);
                             return;
                         }
@@ -197,18 +196,16 @@ public final class ClickHandler implements View.OnClickListener{
                                     if (playable) {
                                         MediaItem item = CollectionsKt.getOrNull(vo.items, 0);
                                         if (item != null) {
-                                            CustomPlayerActivity.PlayerLauncher playerLauncher = CustomPlayerActivity.launcher;
                                             Context playerContext = holder.itemView.getContext();
                                             MediaInfo info = vo.mediaInfo;
                                             String title = info.caption;
                                             String thumbnail = info.thumbnail;
-                                            CustomPlayerActivity.PlayerLauncher.startWithDefaults(playerLauncher,
+                                            CustomPlayerActivity.start(
                                                     playerContext,
                                                     info.sourceUrl,
                                                     title == null ? "" : title,
                                                     item.localUri,
-                                                    thumbnail == null ? "" : thumbnail, null, false, 96
-                                            );
+                                                    thumbnail == null ? "" : thumbnail);
                                         }
                                     } else {
                                         ExtraStore store = ExtraStore.INSTANCE;
@@ -217,10 +214,9 @@ public final class ClickHandler implements View.OnClickListener{
                                         // filled before the activity is started.
                                         ExtraStore.INSTANCE.put(vo.mediaInfo.sourceUrl, vo);
 
-                                        PostGalleryDetailActivity.Companion.startWithDefaults(
-                                                PostGalleryDetailActivity.companion,
+                                        PostGalleryDetailActivity.Companion.start(
                                                 holder.itemView.getContext(),
-                                                vo.mediaInfo.sourceUrl, true, holder.module, null, 16);
+                                                vo.mediaInfo.sourceUrl, true, holder.module, null);
                                         return;
                                     }
 
@@ -230,10 +226,9 @@ public final class ClickHandler implements View.OnClickListener{
                                 ExtraStore store = ExtraStore.INSTANCE;
                                 ExtraStore.INSTANCE.put(vo.mediaInfo.sourceUrl, vo);
 
-                                PostGalleryDetailActivity.Companion.startWithDefaults(
-                                        PostGalleryDetailActivity.companion,
+                                PostGalleryDetailActivity.Companion.start(
                                         itemView.getContext(),
-                                        vo.mediaInfo.sourceUrl, true, holder.module, null, 16);
+                                        vo.mediaInfo.sourceUrl, true, holder.module, null);
                                 return;
                             }
                         }
@@ -262,7 +257,6 @@ public final class ClickHandler implements View.OnClickListener{
                     }
 
                     if (PermissionUtils.checkAll(viewContext, (List<String>) list)) {
-                        CustomPlayerActivity.PlayerLauncher playerLauncher = CustomPlayerActivity.launcher;
                         Context context = clickedView.getContext();
 
                         MediaInfo vo = adapter.taskVO.mediaInfo;
@@ -270,24 +264,21 @@ public final class ClickHandler implements View.OnClickListener{
                         String title = vo.caption == null ? "" : vo.caption;
                         String path = mediaItem.localUri;
                         String thumbnail = vo.thumbnail == null ? "" : vo.thumbnail;
-                        CustomPlayerActivity.PlayerLauncher.startWithDefaults(playerLauncher,
+                        CustomPlayerActivity.start(
                                 context,
                                 url,
                                 title,
                                 path,
-                                thumbnail, null, false, 96
-                        );
+                                thumbnail);
                         return;
                     }
                 }
 
-                CustomPlayerActivity.PlayerLauncher playerLauncher = CustomPlayerActivity.launcher;
                 Context context = clickedView.getContext();
-                CustomPlayerActivity.PlayerLauncher.startWithDefaults(playerLauncher,
+                CustomPlayerActivity.start(
                         context,
                         "", "",
-                        mediaItem.url, "", null, adapter.isVideo, 32
-                );
+                        mediaItem.url, "", "video", adapter.isVideo);
                 return;
             }
             case 3: {
@@ -357,7 +348,6 @@ public final class ClickHandler implements View.OnClickListener{
                             }
 
                             if(PermissionUtils.canAccess(context, first != null ? first.audioUri : null)) {
-                                CustomPlayerActivity.PlayerLauncher playerLauncher = CustomPlayerActivity.launcher;
                                 Context context2 = click.getContext();
                                 String urls = "";
                                 if(holder.currentItem != null) {
@@ -403,13 +393,12 @@ public final class ClickHandler implements View.OnClickListener{
                                     }
                                 }
 
-                                CustomPlayerActivity.PlayerLauncher.startWithDefaults(playerLauncher,
+                                CustomPlayerActivity.start(
                                         context2,
                                         urls, title,
                                         filePath,
                                         thumbnail,
-                                        "audio", false, 64
-                                );
+                                        "audio");
                             } else if(holder.currentItem != null) {
                                 Context context2 = itemView.getContext();
                                 holder.updateDownloadActions(context2, holder.currentItem);
@@ -473,7 +462,6 @@ public final class ClickHandler implements View.OnClickListener{
                                         if(items2 != null) {
                                             MediaItem single = CollectionsKt.getOrNull(items2, 0);
                                             if(single != null) {
-                                                CustomPlayerActivity.PlayerLauncher playerLauncher = CustomPlayerActivity.launcher;
                                                 String url = "";
                                                 String title = "";
                                                 String thumbnail = "";
@@ -497,14 +485,12 @@ public final class ClickHandler implements View.OnClickListener{
                                                 }
 
                                                 String filePath = single.localUri;
-                                                CustomPlayerActivity.PlayerLauncher.startWithDefaults(playerLauncher,
+                                                CustomPlayerActivity.start(
                                                         context2,
                                                         url,
                                                         title,
                                                         filePath,
-                                                        thumbnail, null,
-                                                        false, 96
-                                                );
+                                                        thumbnail);
                                             }
                                         }
                                     }
@@ -515,9 +501,9 @@ public final class ClickHandler implements View.OnClickListener{
                                     // "link_download", unlike the batch list.
                                     ExtraStore.INSTANCE.put(holder.currentItem.mediaInfo.sourceUrl, holder.currentItem);
 
-                                    PostGalleryDetailActivity.Companion.startWithDefaults(PostGalleryDetailActivity.companion,
+                                    PostGalleryDetailActivity.Companion.start(
                                             holder.itemView.getContext(),
-                                            holder.currentItem.mediaInfo.sourceUrl, false, "link_download", null, 20);
+                                            holder.currentItem.mediaInfo.sourceUrl, false, "link_download", null);
                                     return;
                                 }
                             } else {
@@ -659,8 +645,7 @@ public final class ClickHandler implements View.OnClickListener{
                 // the launch fails.
                 FirebaseAnalytics.getInstance(activity).a.zzy("vip_subscribe_failed_continue", null);
                 AppLogger.INSTANCE.log(new AnalyticsEvent("vip_subscribe_failed_continue", null));
-                AdManager adManager = AdManager.INSTANCE;
-                AdManager.launchPurchase(activity, skuDetail);
+                purchaseagent.PurchaseAgent.INSTANCE.purchase(activity, skuDetail);
                 return;
             }
             case 11: {
