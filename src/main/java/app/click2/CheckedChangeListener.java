@@ -48,7 +48,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 {
                     // show how many tasks are checked
                     DownloadListFragment fragment = (DownloadListFragment) target;
-                    AbstractHomeBinding binding = fragment.binding;
+                    AbstractHomeBinding binding = fragment.getBinding();
                     if (binding != null) {
                         TextView countView = binding.tvCaption;
                         if (countView != null) {
@@ -56,7 +56,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                             // item checked flags must already be updated. Example: 2 of 5 checked
                             // shows "2 " plus the selected string.
                             int count = 0;
-                            Iterator<DownloadTask2> iterator = fragment.getAdapter().items.iterator();
+                            Iterator<DownloadTask2> iterator = fragment.getAdapter().getTaskList().iterator();
                             while (iterator.hasNext()) {
                                 if (iterator.next().isChecked) {
                                     count++;
