@@ -24,30 +24,30 @@ public final class BrowserActionRunnable implements Runnable {
             case 0:
                 BrowserJsBridge owner = this.owner;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                BrowserSelectDialog browserSelectDialog = owner.selectMediaDialog;
+                BrowserSelectDialog browserSelectDialog = owner.getSelectMediaDialog();
                 if (browserSelectDialog != null) {
                     browserSelectDialog.onDownloadClicked();
                 }
                 // mediaBean is cleared even when no dialog is open, so the next selection starts
                 // from null.
-                owner.mediaBean = null;
+                owner.setMediaBean(null);
                 return;
             case 1:
                 BrowserJsBridge owner2 = this.owner;
                 Intrinsics.checkNotNullParameter(owner2, "this$0");
-                String string = owner2.activity.getString(R.string.link_copy_tip);
+                String string = owner2.getActivity().getString(R.string.link_copy_tip);
                 Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.string.link_copy_tip)");
-                AlertDialog.Builder builder = new AlertDialog.Builder(owner2.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner2.getActivity());
                 builder.setMessage(string);
                 // The dialog is stored on the bridge so either button can close it through
                 // dismissDialog.
-                owner2.dialog = builder.setNegativeButton(R.string.cancel, new BrowserDialogClickListener(owner2, 0)).setPositiveButton(R.string.confirm, new BrowserDialogClickListener(owner2, 1)).show();
+                owner2.setDialog(builder.setNegativeButton(R.string.cancel, new BrowserDialogClickListener(owner2, 0)).setPositiveButton(R.string.confirm, new BrowserDialogClickListener(owner2, 1)).show());
                 return;
             default:
                 BrowserJsBridge owner3 = this.owner;
                 Intrinsics.checkNotNullParameter(owner3, "this$0");
                 AppLogger.logger.log(BrowserJsBridge.StartReceiveDataExecJsLog.INSTANCE);
-                owner3.webView.evaluateJavascript("javascript:startCollectData()", null);
+                owner3.getWebView().evaluateJavascript("javascript:startCollectData()", null);
                 return;
         }
     }

@@ -28,7 +28,7 @@ public final class BrowserDialogClickListener implements DialogInterface.OnClick
                 BrowserJsBridge owner2 = this.owner;
                 Intrinsics.checkNotNullParameter(owner2, "this$0");
                 owner2.dismissDialog();
-                MainDrawerBinding binding = owner2.activity.binding;
+                MainDrawerBinding binding = owner2.getActivity().getBinding();
                 // Without a binding or pager, the dialog is still dismissed and nothing else
                 // happens.
                 if (binding != null) {

@@ -42,9 +42,9 @@ public final class BrowserMediaParseRunnable implements Runnable {
                     // The downloaded check uses the video URL when present, else the display URL.
                     // With neither, the item is not complete.
                     mediaItemData.setComplete(mediaItemData.getVideoUrl() != null
-                            ? AccountHelper.INSTANCE.isDownloaded(owner.activity, mediaItemData.getVideoUrl())
+                            ? AccountHelper.INSTANCE.isDownloaded(owner.getActivity(), mediaItemData.getVideoUrl())
                             : mediaItemData.getDisplayUrl() != null
-                                    ? AccountHelper.INSTANCE.isDownloaded(owner.activity, mediaItemData.getDisplayUrl())
+                                    ? AccountHelper.INSTANCE.isDownloaded(owner.getActivity(), mediaItemData.getDisplayUrl())
                                     : false);
                     // Every new item starts selected.
                     mediaItemData.setSelect(true);
@@ -52,7 +52,7 @@ public final class BrowserMediaParseRunnable implements Runnable {
                     AppLogger.logger.log(new BrowserJsBridge.SendDataJsonItemLog(mediaItemData));
                     AppLogger.logger.log(new BrowserJsBridge.SendDataJsonMediaBeanLog(owner));
                     // With no bean started, the item is built and logged but then dropped.
-                    BrowserMediaBean browserMediaBean = owner.mediaBean;
+                    BrowserMediaBean browserMediaBean = owner.getMediaBean();
                     if (browserMediaBean != null) {
                         List<BrowserMediaBean.MediaItemData> mediaItemList = browserMediaBean.getMediaItemList();
                         if (mediaItemList != null) {
@@ -60,11 +60,11 @@ public final class BrowserMediaParseRunnable implements Runnable {
                         }
                     }
                     // The dialog gets the whole bean again after each item, not just the new item.
-                    BrowserMediaBean browserMediaBean2 = owner.mediaBean;
+                    BrowserMediaBean browserMediaBean2 = owner.getMediaBean();
                     if (browserMediaBean2 != null) {
                         BrowserMediaBean browserMediaBean3 = browserMediaBean2;
                         AppLogger.logger.log(new BrowserJsBridge.SendDataJsonDialogLog(owner));
-                        BrowserSelectDialog browserSelectDialog = owner.selectMediaDialog;
+                        BrowserSelectDialog browserSelectDialog = owner.getSelectMediaDialog();
                         if (browserSelectDialog != null) {
                             browserSelectDialog.setMediaData(browserMediaBean3);
                             return;
@@ -73,7 +73,7 @@ public final class BrowserMediaParseRunnable implements Runnable {
                     }
                     return;
                 default:
-                    this.owner.webView.evaluateJavascript(this.json, null);
+                    this.owner.getWebView().evaluateJavascript(this.json, null);
                     return;
             }
         } catch (Throwable throwable) {

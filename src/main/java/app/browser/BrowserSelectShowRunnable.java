@@ -43,7 +43,7 @@ public final class BrowserSelectShowRunnable implements Runnable {
         int collectNum = this.collectNum;
         boolean isStory = this.isStory;
         Intrinsics.checkNotNullParameter(owner, "this$0");
-        MainActivity mainActivity = owner.activity;
+        MainActivity mainActivity = owner.getActivity();
         Bundle bundle = new Bundle();
         bundle.putString("from", isStory ? "story" : "normal");
         Intrinsics.checkNotNullParameter("browser_download_select_show", "event");
@@ -54,8 +54,8 @@ public final class BrowserSelectShowRunnable implements Runnable {
         }
         // The old bean is replaced before any items arrive, so items collected for it are no
         // longer reachable here.
-        owner.mediaBean = new BrowserMediaBean(headUrl, userName, describe);
-        BrowserMediaBean browserMediaBean = owner.mediaBean;
+        owner.setMediaBean(new BrowserMediaBean(headUrl, userName, describe));
+        BrowserMediaBean browserMediaBean = owner.getMediaBean();
         if (browserMediaBean != null) {
             BrowserMediaBean browserMediaBean2 = browserMediaBean;
             browserMediaBean2.setCollectNum(collectNum);
@@ -63,7 +63,7 @@ public final class BrowserSelectShowRunnable implements Runnable {
         }
         // The previous dialog is closed before the new one replaces the reference.
         owner.dismissSelectDialog();
-        MainActivity activity = owner.activity;
+        MainActivity activity = owner.getActivity();
         MainDrawerBinding mainDrawerBinding = activity.binding;
         ViewGroup viewGroup;
         int height;
@@ -74,7 +74,7 @@ public final class BrowserSelectShowRunnable implements Runnable {
             height = 0;
         }
         BrowserSelectDialog browserSelectDialog = new BrowserSelectDialog(activity, height);
-        owner.selectMediaDialog = browserSelectDialog;
+        owner.setSelectMediaDialog(browserSelectDialog);
         Intrinsics.checkNotNull(browserSelectDialog);
         CapacityUtils.showDialog(browserSelectDialog);
         // For collectNum 1 no collection is posted. Otherwise it starts 200 ms after the dialog is

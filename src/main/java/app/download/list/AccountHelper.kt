@@ -8,6 +8,7 @@ import app.download.DownloadRepository
 import ad.parsett.InsParseManager
 import android.content.Context
 import downloads.DownloadTaskHelper
+import com.liulishuo.okdownload.StatusUtil
 import app.reward.RewardFlags
 import app.shared.SharedClient
 import app.ui.DestroyListener
@@ -95,6 +96,12 @@ object AccountHelper {
 
     @JvmStatic
     fun getByUrl(url: String?): DownloadTask2? = getTask(url)
+
+    /** True when a known task has [url] among its files and that task has completed. */
+    fun isDownloaded(context: Context, url: String?): Boolean =
+        DownloadRepository.taskList.value?.any { task ->
+            task.items.any { it.url == url } && DownloadTaskHelper.getStatus(context, task) == StatusUtil.Status.COMPLETED
+        } == true
 
     /**
      * Shows the placement's interstitial on the registered screen. [onLoaded] gets true once a shown
