@@ -80,9 +80,9 @@ public final class BrowserSelectShowRunnable implements Runnable {
         // For collectNum 1 no collection is posted. Otherwise it starts 200 ms after the dialog is
         // shown, and only if the app's main handler exists.
         if (collectNum != 1) {
-            App app = App.instance;
+            App app = App.Companion.getInstance();
             if (app != null) {
-                Handler handler = app.mainHandler;
+                Handler handler = app.getMainHandler();
                 if (handler != null) {
                     handler.postDelayed(new BrowserActionRunnable(owner, 2), 200L);
                 }

@@ -229,9 +229,9 @@ public final class BatchClickListener implements View.OnClickListener {
                                     // The saved-media screen parses on the App executor. If the
                                     // App instance or its executor is null, nothing runs.
                                     if (activity instanceof MySavedMediaActivity) {
-                                        App app = App.instance;
+                                        App app = App.Companion.getInstance();
                                         if (app != null) {
-                                            ExecutorService executor = app.executor;
+                                            ExecutorService executor = app.getExecutorService();
                                             if (executor != null) {
                                                 executor.execute(new androidx.emoji2.text.f_2(bean, activity, url));
                                             }

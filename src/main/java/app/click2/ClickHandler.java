@@ -88,7 +88,6 @@ public final class ClickHandler implements View.OnClickListener{
             case 0: {
                 ActivityBatchDownloadBinding binding = (ActivityBatchDownloadBinding) target;
                 final BatchDownloadActivity activity = (BatchDownloadActivity) arg;
-                int activityType=BatchDownloadActivity.ACTIVITY_TYPE;
 
                 // 8 is View.GONE, so the close button stops taking up layout space. The content is
                 // refreshed after it is hidden.
@@ -546,7 +545,6 @@ public final class ClickHandler implements View.OnClickListener{
             case 6: {
                 LanguageDialog dialog = (LanguageDialog) target;
                 Context context = (Context) arg;
-                int defaultMode = LanguageDialog.DEFAULT_MODE;
 
                 // The dialog is dismissed before anything else, so an empty selection simply
                 // closes it.
@@ -563,7 +561,7 @@ public final class ClickHandler implements View.OnClickListener{
                     // an asynchronous apply() could be lost before it reaches disk.
                     editor.putString("locale_language", vlang).commit();
 
-                    LanguageManager mgr = LanguageManager.instance;
+                    LanguageManager mgr = LanguageManager.INSTANCE;
                     Intent intent = new Intent(context, MainActivity.class);
                     intent.setFlags(268468224);
                     // MainActivity is started before the process is killed, so the app comes back
