@@ -83,7 +83,7 @@ import app.download.DownloadStatusHelper;
 
 import task.DownloadTask2;
 
-import popup.SimpleDialog;
+import android.app.Dialog;
 
 import media.MediaInfo;
 import media.MediaItem;
@@ -245,7 +245,7 @@ public final class ClickRouter implements View.OnClickListener {
         this.target = tagName;
     }
 
-    public ClickRouter(SimpleDialog dialog) {
+    public ClickRouter(Dialog dialog) {
         this.kind = 7;
         this.target = dialog;
     }
@@ -342,7 +342,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             }
             case 7: {
-                SimpleDialog simpleDialog = (SimpleDialog) this.target;
+                Dialog simpleDialog = (Dialog) this.target;
                 simpleDialog.dismiss();
                 return;
             }
