@@ -80,11 +80,10 @@ import helper.CapacityUtils;
 import app.download.DownloadRepository;
 import app.download.DownloadStatusHelper;
 
-import http.FormRequest;
 
 import task.DownloadTask2;
 
-import popup.SimpleDialog;
+import android.app.Dialog;
 
 import media.MediaInfo;
 import media.MediaItem;
@@ -246,7 +245,7 @@ public final class ClickRouter implements View.OnClickListener {
         this.target = tagName;
     }
 
-    public ClickRouter(SimpleDialog dialog) {
+    public ClickRouter(Dialog dialog) {
         this.kind = 7;
         this.target = dialog;
     }
@@ -334,7 +333,7 @@ public final class ClickRouter implements View.OnClickListener {
                 } else {
                     ((ImageView) playExtControlView.findView(R.id.ivLockScreen)).setVisibility(4);
                 }
-                Handler handler = playExtControlView.getUiHandler();
+                Handler handler = playExtControlView.uiHandler;
                 if (handler != null) {
                     // Sends message 0 after 4000 ms on every click; with no handler no message is
                     // sent.
@@ -343,7 +342,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             }
             case 7: {
-                SimpleDialog simpleDialog = (SimpleDialog) this.target;
+                Dialog simpleDialog = (Dialog) this.target;
                 simpleDialog.dismiss();
                 return;
             }
@@ -634,7 +633,7 @@ public final class ClickRouter implements View.OnClickListener {
                 EditText inputDesc;
                 String valueOf4 = String.valueOf((inputDialogBindingBase4 != null && (inputDesc = inputDialogBindingBase4.inputDesc) != null) ? inputDesc.getText() : null);
                 FeedbackCallback feedbackCallback = new FeedbackCallback(feedbackActivity);
-                FormRequest.FormRequestBuilder formRequestBuilder = new FormRequest.FormRequestBuilder(null, 1);
+                okhttp3.FormBody.Builder formRequestBuilder = new okhttp3.FormBody.Builder();
                 // The entry keys are fixed field identifiers of the form, and each must match the
                 // form exactly.
                 formRequestBuilder.add("entry.762846736", valueOf4);
@@ -688,7 +687,7 @@ public final class ClickRouter implements View.OnClickListener {
                             AppLogger.instance.log(new AnalyticsEvent("visit_click", null));
                         }
                         VisitedUserStore store = VisitedUserTracker.getStore();
-                        String str11 = insUserProfile.userName;
+                        String str11 = insUserProfile.getUserName();
                         if (str11 != null) {
                             str = str11;
                         }

@@ -48,17 +48,17 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 {
                     // show how many tasks are checked
                     DownloadListFragment fragment = (DownloadListFragment) target;
-                    AbstractHomeBinding binding = fragment.binding;
+                    AbstractHomeBinding binding = fragment.getBinding();
                     if (binding != null) {
-                        TextView countView = binding.tvSelectedCount;
+                        TextView countView = binding.tvCaption;
                         if (countView != null) {
                             // Recounts all adapter items on each change instead of using z, so
                             // item checked flags must already be updated. Example: 2 of 5 checked
                             // shows "2 " plus the selected string.
                             int count = 0;
-                            Iterator<DownloadTask2> iterator = fragment.getAdapter().items.iterator();
+                            Iterator<DownloadTask2> iterator = fragment.getAdapter().getTaskList().iterator();
                             while (iterator.hasNext()) {
-                                if (iterator.next().checked) {
+                                if (iterator.next().isChecked) {
                                     count++;
                                 }
                             }
@@ -81,7 +81,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     // Mode 0 is MODE_PRIVATE. apply writes in the background, and the in-memory
                     // value is updated right after.
                     activity.getSharedPreferences("common_sp", 0).edit().putBoolean("show_my_saved_media", z).apply();
-                    SettingsStore.showMySavedMedia.setValue(z);
+                    SettingsStore.INSTANCE.getShowMySavedMedia().setValue(z);
                     return;
                 }
         }

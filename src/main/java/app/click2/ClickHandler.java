@@ -23,7 +23,6 @@ import app.util.DeleteCallback;
 import app.util.ExtraStore;
 import app.config.AppConfig;
 import settings.SettingsStore;
-import app.ad.AdManager;
 import logging.AppLogger;
 import analytics.AnalyticsEvent;
 import language.ui.LanguageAdapter;
@@ -89,7 +88,6 @@ public final class ClickHandler implements View.OnClickListener{
             case 0: {
                 ActivityBatchDownloadBinding binding = (ActivityBatchDownloadBinding) target;
                 final BatchDownloadActivity activity = (BatchDownloadActivity) arg;
-                int activityType=BatchDownloadActivity.ACTIVITY_TYPE;
 
                 // 8 is View.GONE, so the close button stops taking up layout space. The content is
                 // refreshed after it is hidden.
@@ -115,7 +113,7 @@ public final class ClickHandler implements View.OnClickListener{
                     // caption. With an empty caption it falls through to the task branch below,
                     // which does nothing when the task is also null.
                     if (batchBean != null && batchBean.getTaskVO() == null) {
-                        String caption = batchBean.getTimelineDataNode().caption;
+                        String caption = batchBean.getTimelineDataNode().getCaption();
                         boolean empty;
                         if (caption == null || caption.length() == 0) {
                             empty = true;
@@ -129,9 +127,9 @@ public final class ClickHandler implements View.OnClickListener{
                             // Only collected beans pass their timeline thumbnail; all others pass
                             // null.
                             if (batchBean.isCollect()) {
-                                thumbnail = batchBean.getTimelineDataNode().thumbnailUrl;
+                                thumbnail = batchBean.getTimelineDataNode().getThumbnailUrl();
                             }
-                            PostGalleryDetailActivity.Companion companion = PostGalleryDetailActivity.companion;
+                            PostGalleryDetailActivity.Companion companion = PostGalleryDetailActivity.Companion;
                             companion.start(itemView.getContext(), caption, true, holder.module, thumbnail);
                             return;
                         }
@@ -143,14 +141,14 @@ public final class ClickHandler implements View.OnClickListener{
                         if (vo != null) {
                             data = holder.currentBean;
                             InsPostEdge postEdge;
-                            String caption = (data == null || (postEdge = data.getTimelineDataNode()) == null) ? null : postEdge.caption;
+                            String caption = (data == null || (postEdge = data.getTimelineDataNode()) == null) ? null : postEdge.getCaption();
                             holder.logPlay(caption);
                             AccountHelper accountHelper = AccountHelper.INSTANCE;
                             Context context = itemView.getContext();
                             boolean playable = true;
                             // A task that is not completed still opens the gallery. A completed
                             // task whose files fail the permission check does nothing at all.
-                            if (accountHelper.getTaskStatus(context, vo) == StatusUtil.Status.COMPLETED) {
+                            if (downloads.DownloadTaskHelper.INSTANCE.getStatus(context, vo) == StatusUtil.Status.COMPLETED) {
                                 Context context2 = itemView.getContext();
 
                                 Iterable collection = vo.items;
@@ -159,12 +157,12 @@ public final class ClickHandler implements View.OnClickListener{
                                 ArrayList filePaths = new ArrayList(CollectionsKt.collectionSizeOrDefault(collection, 10));
 
                                 for (Object item : ((Iterable) collection)) {
-                                    filePaths.add(((MediaItem) item).filePath);
+                                    filePaths.add(((MediaItem) item).localUri);
                                 }
 
                                 if (PermissionUtils.checkAll(context2, (List<String>) filePaths)) {
                                     boolean singleVideo;
-                                    ArrayList<MediaItem> items = vo.items;
+                                    List<MediaItem> items = vo.items;
                                     if (items != null && items.size() == 1) {
                                         singleVideo = true;
                                     } else {
@@ -197,30 +195,27 @@ public final class ClickHandler implements View.OnClickListener{
                                     if (playable) {
                                         MediaItem item = CollectionsKt.getOrNull(vo.items, 0);
                                         if (item != null) {
-                                            CustomPlayerActivity.PlayerLauncher playerLauncher = CustomPlayerActivity.launcher;
                                             Context playerContext = holder.itemView.getContext();
-                                            MediaInfo info = vo.info;
-                                            String title = info.title;
+                                            MediaInfo info = vo.mediaInfo;
+                                            String title = info.caption;
                                             String thumbnail = info.thumbnail;
-                                            CustomPlayerActivity.PlayerLauncher.startWithDefaults(playerLauncher,
+                                            CustomPlayerActivity.start(
                                                     playerContext,
-                                                    info.url,
+                                                    info.sourceUrl,
                                                     title == null ? "" : title,
-                                                    item.filePath,
-                                                    thumbnail == null ? "" : thumbnail, null, false, 96
-                                            );
+                                                    item.localUri,
+                                                    thumbnail == null ? "" : thumbnail);
                                         }
                                     } else {
                                         ExtraStore store = ExtraStore.INSTANCE;
                                         // The task is stored under its info url, the same key
                                         // passed to the gallery start below. The store must be
                                         // filled before the activity is started.
-                                        ExtraStore.put(vo.info.url, vo);
+                                        ExtraStore.INSTANCE.put(vo.mediaInfo.sourceUrl, vo);
 
-                                        PostGalleryDetailActivity.Companion.startWithDefaults(
-                                                PostGalleryDetailActivity.companion,
+                                        PostGalleryDetailActivity.Companion.start(
                                                 holder.itemView.getContext(),
-                                                vo.info.url, true, holder.module, null, 16);
+                                                vo.mediaInfo.sourceUrl, true, holder.module, null);
                                         return;
                                     }
 
@@ -228,12 +223,11 @@ public final class ClickHandler implements View.OnClickListener{
                                 }
                             } else {
                                 ExtraStore store = ExtraStore.INSTANCE;
-                                ExtraStore.put(vo.info.url, vo);
+                                ExtraStore.INSTANCE.put(vo.mediaInfo.sourceUrl, vo);
 
-                                PostGalleryDetailActivity.Companion.startWithDefaults(
-                                        PostGalleryDetailActivity.companion,
+                                PostGalleryDetailActivity.Companion.start(
                                         itemView.getContext(),
-                                        vo.info.url, true, holder.module, null, 16);
+                                        vo.mediaInfo.sourceUrl, true, holder.module, null);
                                 return;
                             }
                         }
@@ -258,36 +252,32 @@ public final class ClickHandler implements View.OnClickListener{
                     // missing file sends this click to the remote-url player below.
                     list = new ArrayList(CollectionsKt.collectionSizeOrDefault(taskItems, 10));
                     for (Object item : (Iterable) taskItems) {
-                        ((ArrayList) list).add(((MediaItem) item).filePath);
+                        ((ArrayList) list).add(((MediaItem) item).localUri);
                     }
 
                     if (PermissionUtils.checkAll(viewContext, (List<String>) list)) {
-                        CustomPlayerActivity.PlayerLauncher playerLauncher = CustomPlayerActivity.launcher;
                         Context context = clickedView.getContext();
 
-                        MediaInfo vo = adapter.taskVO.info;
-                        String url = vo.url;
-                        String title = vo.title == null ? "" : vo.title;
-                        String path = mediaItem.filePath;
+                        MediaInfo vo = adapter.taskVO.mediaInfo;
+                        String url = vo.sourceUrl;
+                        String title = vo.caption == null ? "" : vo.caption;
+                        String path = mediaItem.localUri;
                         String thumbnail = vo.thumbnail == null ? "" : vo.thumbnail;
-                        CustomPlayerActivity.PlayerLauncher.startWithDefaults(playerLauncher,
+                        CustomPlayerActivity.start(
                                 context,
                                 url,
                                 title,
                                 path,
-                                thumbnail, null, false, 96
-                        );
+                                thumbnail);
                         return;
                     }
                 }
 
-                CustomPlayerActivity.PlayerLauncher playerLauncher = CustomPlayerActivity.launcher;
                 Context context = clickedView.getContext();
-                CustomPlayerActivity.PlayerLauncher.startWithDefaults(playerLauncher,
+                CustomPlayerActivity.start(
                         context,
                         "", "",
-                        mediaItem.url, "", null, adapter.isVideo, 32
-                );
+                        mediaItem.url, "", "video", adapter.isVideo);
                 return;
             }
             case 3: {
@@ -305,7 +295,7 @@ public final class ClickHandler implements View.OnClickListener{
                         Iterable taskItems = adapter.taskVO.items;
                         Object list = new ArrayList(CollectionsKt.collectionSizeOrDefault(taskItems, 10));
                         for (Object item : (Iterable) taskItems) {
-                            ((Collection) list).add(((MediaItem) item).filePath);
+                            ((Collection) list).add(((MediaItem) item).localUri);
                         }
                         if (PermissionUtils.checkAll(context, (List<String>) list)) {
                             holder.playIcon.performClick();
@@ -331,16 +321,16 @@ public final class ClickHandler implements View.OnClickListener{
                 // retry icon, then playback of a completed task. Any other status ignores the
                 // click.
                 if (currentItem != null) {
-                    if(currentItem.selected) {
+                    if(currentItem.isSelectionMode) {
                         holder.checkBox.performClick();
                     } else if(holder.retryIcon.getVisibility() == 0) {
                         holder.retryIcon.performClick();
                     } else if(DownloadStatusHelper.TaskManagerInstance.getStatus(holder.currentItem) == StatusUtil.Status.COMPLETED) {
                         String mediaType = null;
                         if(holder.currentItem != null) {
-                            MediaInfo info = holder.currentItem.info;
+                            MediaInfo info = holder.currentItem.mediaInfo;
                             if(info != null) {
-                                mediaType = info.mediaType;
+                                mediaType = info.type;
                             }
                         }
 
@@ -350,20 +340,19 @@ public final class ClickHandler implements View.OnClickListener{
                             Context context = itemView.getContext();
                             MediaItem first = null;
                             if (holder.currentItem != null) {
-                                ArrayList<MediaItem> items = holder.currentItem.items;
+                                List<MediaItem> items = holder.currentItem.items;
                                 if(items != null) {
                                     first = CollectionsKt.getOrNull(items, 0);
                                 }
                             }
 
-                            if(PermissionUtils.checkFile(context, first != null ? first.audioPath : null)) {
-                                CustomPlayerActivity.PlayerLauncher playerLauncher = CustomPlayerActivity.launcher;
+                            if(PermissionUtils.canAccess(context, first != null ? first.audioUri : null)) {
                                 Context context2 = click.getContext();
                                 String urls = "";
                                 if(holder.currentItem != null) {
-                                    MediaInfo info = holder.currentItem.info;
+                                    MediaInfo info = holder.currentItem.mediaInfo;
                                     if(info != null) {
-                                        String url = info.url;
+                                        String url = info.sourceUrl;
                                         if(url != null) {
                                             urls = url;
                                         }
@@ -372,9 +361,9 @@ public final class ClickHandler implements View.OnClickListener{
 
                                 String title = "";
                                 if(holder.currentItem != null) {
-                                    MediaInfo info2 = holder.currentItem.info;
+                                    MediaInfo info2 = holder.currentItem.mediaInfo;
                                     if(info2 != null) {
-                                        String stitle = info2.title;
+                                        String stitle = info2.caption;
                                         if(stitle != null) {
                                             title = stitle;
                                         }
@@ -383,18 +372,18 @@ public final class ClickHandler implements View.OnClickListener{
 
                                 String filePath = null;
                                 if(holder.currentItem != null) {
-                                    ArrayList<MediaItem> items = holder.currentItem.items;
+                                    List<MediaItem> items = holder.currentItem.items;
                                     if(items != null) {
                                         MediaItem item = CollectionsKt.getOrNull(items, 0);
                                         if(item != null) {
-                                            filePath = item.audioPath;
+                                            filePath = item.audioUri;
                                         }
                                     }
                                 }
 
                                 String thumbnail = "";
                                 if(holder.currentItem != null) {
-                                    MediaInfo info3 = holder.currentItem.info;
+                                    MediaInfo info3 = holder.currentItem.mediaInfo;
                                     if(info3 != null) {
                                         String turl = info3.thumbnail;
                                         if(turl != null) {
@@ -403,13 +392,12 @@ public final class ClickHandler implements View.OnClickListener{
                                     }
                                 }
 
-                                CustomPlayerActivity.PlayerLauncher.startWithDefaults(playerLauncher,
+                                CustomPlayerActivity.start(
                                         context2,
                                         urls, title,
                                         filePath,
                                         thumbnail,
-                                        "audio", false, 64
-                                );
+                                        "audio");
                             } else if(holder.currentItem != null) {
                                 Context context2 = itemView.getContext();
                                 holder.updateDownloadActions(context2, holder.currentItem);
@@ -420,11 +408,11 @@ public final class ClickHandler implements View.OnClickListener{
                             // receives that null as is.
                             ArrayList filePaths = null;
                             if(holder.currentItem != null) {
-                                ArrayList<MediaItem> items = holder.currentItem.items;
+                                List<MediaItem> items = holder.currentItem.items;
                                 if(items != null) {
                                     filePaths = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                                     for (Object item : items) {
-                                        filePaths.add(((MediaItem) item).filePath);
+                                        filePaths.add(((MediaItem) item).localUri);
                                     }
                                 }
                             }
@@ -443,7 +431,7 @@ public final class ClickHandler implements View.OnClickListener{
 
                                 boolean playable = false;
                                 if(holder.currentItem != null) {
-                                    ArrayList<MediaItem> items = holder.currentItem.items;
+                                    List<MediaItem> items = holder.currentItem.items;
                                     // The same single-".mp4" rule as the batch list decides
                                     // between the player and the gallery. Two or more items, or
                                     // one non-mp4 item, open the gallery.
@@ -469,23 +457,22 @@ public final class ClickHandler implements View.OnClickListener{
 
                                 if(playable) {
                                     if(holder.currentItem != null) {
-                                        ArrayList<MediaItem> items2 = holder.currentItem.items;
+                                        List<MediaItem> items2 = holder.currentItem.items;
                                         if(items2 != null) {
                                             MediaItem single = CollectionsKt.getOrNull(items2, 0);
                                             if(single != null) {
-                                                CustomPlayerActivity.PlayerLauncher playerLauncher = CustomPlayerActivity.launcher;
                                                 String url = "";
                                                 String title = "";
                                                 String thumbnail = "";
 
                                                 if(holder.currentItem != null) {
-                                                    MediaInfo info4 = holder.currentItem.info;
+                                                    MediaInfo info4 = holder.currentItem.mediaInfo;
                                                     if(info4 != null) {
-                                                        String purl = info4.url;
+                                                        String purl = info4.sourceUrl;
                                                         if(purl != null) {
                                                             url = purl;
                                                         }
-                                                        String ptitle = info4.title;
+                                                        String ptitle = info4.caption;
                                                         if(ptitle != null) {
                                                             title = ptitle;
                                                         }
@@ -496,15 +483,13 @@ public final class ClickHandler implements View.OnClickListener{
                                                     }
                                                 }
 
-                                                String filePath = single.filePath;
-                                                CustomPlayerActivity.PlayerLauncher.startWithDefaults(playerLauncher,
+                                                String filePath = single.localUri;
+                                                CustomPlayerActivity.start(
                                                         context2,
                                                         url,
                                                         title,
                                                         filePath,
-                                                        thumbnail, null,
-                                                        false, 96
-                                                );
+                                                        thumbnail);
                                             }
                                         }
                                     }
@@ -513,11 +498,11 @@ public final class ClickHandler implements View.OnClickListener{
                                     // The task is stored under its info url before the gallery
                                     // starts with that url. This path passes false and
                                     // "link_download", unlike the batch list.
-                                    ExtraStore.put(holder.currentItem.info.url, holder.currentItem);
+                                    ExtraStore.INSTANCE.put(holder.currentItem.mediaInfo.sourceUrl, holder.currentItem);
 
-                                    PostGalleryDetailActivity.Companion.startWithDefaults(PostGalleryDetailActivity.companion,
+                                    PostGalleryDetailActivity.Companion.start(
                                             holder.itemView.getContext(),
-                                            holder.currentItem.info.url, false, "link_download", null, 20);
+                                            holder.currentItem.mediaInfo.sourceUrl, false, "link_download", null);
                                     return;
                                 }
                             } else {
@@ -542,14 +527,14 @@ public final class ClickHandler implements View.OnClickListener{
                 // A click on the language that is already selected changes nothing. An empty or
                 // null text is still written to selectedLanguage, but no item's selection flag
                 // changes.
-                if(!languageVO.isSelected) {
-                    String text = languageVO.text;
+                if(!languageVO.isSelected()) {
+                    String text = languageVO.getText();
                     adapter.selectedLanguage = text;
                     if (text != null && text.length() != 0) {
                         String selectedText = text;
                         for(Object item : adapter.items) {
-                            String itemText = ((LanguageVO) item).text;
-                            ((LanguageVO) item).isSelected = Intrinsics.areEqual(itemText, selectedText);
+                            String itemText = ((LanguageVO) item).getText();
+                            ((LanguageVO) item).setSelected(Intrinsics.areEqual(itemText, selectedText));
                         }
 
                         adapter.notifyDataSetChanged();
@@ -560,7 +545,6 @@ public final class ClickHandler implements View.OnClickListener{
             case 6: {
                 LanguageDialog dialog = (LanguageDialog) target;
                 Context context = (Context) arg;
-                int defaultMode = LanguageDialog.DEFAULT_MODE;
 
                 // The dialog is dismissed before anything else, so an empty selection simply
                 // closes it.
@@ -577,7 +561,7 @@ public final class ClickHandler implements View.OnClickListener{
                     // an asynchronous apply() could be lost before it reaches disk.
                     editor.putString("locale_language", vlang).commit();
 
-                    LanguageManager mgr = LanguageManager.instance;
+                    LanguageManager mgr = LanguageManager.INSTANCE;
                     Intent intent = new Intent(context, MainActivity.class);
                     intent.setFlags(268468224);
                     // MainActivity is started before the process is killed, so the app comes back
@@ -625,7 +609,7 @@ public final class ClickHandler implements View.OnClickListener{
                 // The detail screen opens only when the highlight and its id are both non-null.
                 // The title is optional and may be sent as null.
                 if(highlight != null) {
-                    highlightId = highlight.id;
+                    highlightId = highlight.getId();
                     if (highlightId != null) {
                         context = itemView.getContext();
                         if (context != null) {
@@ -640,7 +624,7 @@ public final class ClickHandler implements View.OnClickListener{
 
                         highlight = holder.highlight;
                         if (highlight != null) {
-                            highlightTitle = highlight.title;
+                            highlightTitle = highlight.getTitle();
                         }
                         Intent intent = new Intent(context2, HighlightDetailActivity.class);
                         intent.putExtra("highlight_id", highlightId);
@@ -659,8 +643,7 @@ public final class ClickHandler implements View.OnClickListener{
                 // the launch fails.
                 FirebaseAnalytics.getInstance(activity).a.zzy("vip_subscribe_failed_continue", null);
                 AppLogger.INSTANCE.log(new AnalyticsEvent("vip_subscribe_failed_continue", null));
-                AdManager adManager = AdManager.INSTANCE;
-                AdManager.launchPurchase(activity, skuDetail);
+                purchaseagent.PurchaseAgent.INSTANCE.purchase(activity, skuDetail);
                 return;
             }
             case 11: {
@@ -723,10 +706,10 @@ public final class ClickHandler implements View.OnClickListener{
                 HomeTaskView homeView = (HomeTaskView) arg;
                 int initialState = HomeTaskView.initialState;
 
-                AppConfig appConfig = AppConfig.INSTANCE;
+                AppConfig appConfig = AppConfig.Companion.getInstance();
                 // Only an explicit false counts as offline. A null network status is treated as
                 // online and the download proceeds.
-                if (Intrinsics.areEqual(AppConfig.getConfig().networkStatus.getValue(), false)) {
+                if (Intrinsics.areEqual(appConfig.getNetworkAvailable().getValue(), false)) {
                     Context context = click.getContext();
                     // The toast is skipped when there is no context or the activity is already
                     // finishing.
@@ -747,14 +730,14 @@ public final class ClickHandler implements View.OnClickListener{
                         // A fresh list replaces the task's items before it is filled, so a null
                         // list is handled too. The reload comes before the bind and the enqueue so
                         // both see the items.
-                        ArrayList list = taskVO.items = new ArrayList();
+                        List list = taskVO.items = new ArrayList();
 
                         MediaInfoDatabase2.Companion databaseCompanion = MediaInfoDatabase2.Companion;
                         Context context2 = click.getContext();
 
                         // Items are looked up by the task's info url. An empty result leaves the
                         // list empty and the task is still enqueued.
-                        list.addAll(databaseCompanion.getInstance(context2).mediaItemDao().getItemsByUrl(taskVO.info.url));
+                        list.addAll(databaseCompanion.getInstance(context2).linkInfoDao().findBySourceUrl(taskVO.mediaInfo.sourceUrl));
                     }
 
                     // The running state is shown before the task is enqueued.
@@ -763,7 +746,7 @@ public final class ClickHandler implements View.OnClickListener{
                     DownloadEnqueuer enqueuer = DownloadEnqueuer.INSTANCE;
 
                     SettingsStore store = SettingsStore.INSTANCE;
-                    DownloadEnqueuer.enqueueDownload(taskVO, store.getSettings());
+                    DownloadEnqueuer.INSTANCE.enqueueDownload(taskVO, taskVO.mediaInfo.username == null ? "" : taskVO.mediaInfo.username);
                 }
                 return;
             }
