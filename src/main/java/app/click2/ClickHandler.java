@@ -89,9 +89,9 @@ public final class ClickHandler implements View.OnClickListener{
                 ActivityBatchDownloadBinding binding = (ActivityBatchDownloadBinding) target;
                 final BatchDownloadActivity activity = (BatchDownloadActivity) arg;
 
-                // 8 is View.GONE, so the close button stops taking up layout space. The content is
+                // 8 is View.GONE, so the error page stops taking up layout space. The content is
                 // refreshed after it is hidden.
-                binding.bannerLayout.closeButton.setVisibility(8);
+                binding.errorPage.getRoot().setVisibility(8);
                 activity.refreshContent();
                 return;
             }
@@ -104,11 +104,11 @@ public final class ClickHandler implements View.OnClickListener{
 
                 // 0 is View.VISIBLE. While the check box shows, the row is in selection mode and a
                 // click only toggles the box.
-                if (holder.checkBox.getVisibility() == 0) {
-                    holder.checkBox.setPressed(true);
-                    holder.checkBox.performClick();
+                if (holder.getCheckBox().getVisibility() == 0) {
+                    holder.getCheckBox().setPressed(true);
+                    holder.getCheckBox().performClick();
                 } else {
-                    BatchBean batchBean = holder.currentBean;
+                    BatchBean batchBean = holder.getCurrentBean();
                     // A bean with no download task but a non-empty caption opens the gallery by
                     // caption. With an empty caption it falls through to the task branch below,
                     // which does nothing when the task is also null.
@@ -130,16 +130,16 @@ public final class ClickHandler implements View.OnClickListener{
                                 thumbnail = batchBean.getTimelineDataNode().getThumbnailUrl();
                             }
                             PostGalleryDetailActivity.Companion companion = PostGalleryDetailActivity.Companion;
-                            companion.start(itemView.getContext(), caption, true, holder.module, thumbnail);
+                            companion.start(itemView.getContext(), caption, true, holder.getModule(), thumbnail);
                             return;
                         }
                     }
 
-                    batchBean = holder.currentBean;
+                    batchBean = holder.getCurrentBean();
                     if (batchBean != null) {
                         DownloadTask2 vo = batchBean.getTaskVO();
                         if (vo != null) {
-                            data = holder.currentBean;
+                            data = holder.getCurrentBean();
                             InsPostEdge postEdge;
                             String caption = (data == null || (postEdge = data.getTimelineDataNode()) == null) ? null : postEdge.getCaption();
                             holder.logPlay(caption);
@@ -215,7 +215,7 @@ public final class ClickHandler implements View.OnClickListener{
 
                                         PostGalleryDetailActivity.Companion.start(
                                                 holder.itemView.getContext(),
-                                                vo.mediaInfo.sourceUrl, true, holder.module, null);
+                                                vo.mediaInfo.sourceUrl, true, holder.getModule(), null);
                                         return;
                                     }
 
@@ -227,7 +227,7 @@ public final class ClickHandler implements View.OnClickListener{
 
                                 PostGalleryDetailActivity.Companion.start(
                                         itemView.getContext(),
-                                        vo.mediaInfo.sourceUrl, true, holder.module, null);
+                                        vo.mediaInfo.sourceUrl, true, holder.getModule(), null);
                                 return;
                             }
                         }
@@ -240,14 +240,14 @@ public final class ClickHandler implements View.OnClickListener{
                 android.view.View clickedView = click;
                 MediaItem mediaItem = (MediaItem) arg;
 
-                StatusUtil.Status status = DownloadStatusHelper.TaskManagerInstance.getStatus(adapter.taskVO);
+                StatusUtil.Status status = DownloadStatusHelper.TaskManagerInstance.getStatus(adapter.getTaskVO());
                 // A completed task whose files all pass the check plays the local file of the
                 // clicked item. Every other state streams the item's remote url with an empty
                 // title and thumbnail, and the adapter's isVideo flag is passed on.
                 if(status == StatusUtil.Status.COMPLETED) {
                     Object list;
                     Context viewContext = clickedView.getContext();
-                    Iterable taskItems = adapter.taskVO.items;
+                    Iterable taskItems = adapter.getTaskVO().items;
                     // The check covers every item of the task, not just the clicked one. One
                     // missing file sends this click to the remote-url player below.
                     list = new ArrayList(CollectionsKt.collectionSizeOrDefault(taskItems, 10));
@@ -258,7 +258,7 @@ public final class ClickHandler implements View.OnClickListener{
                     if (PermissionUtils.checkAll(viewContext, (List<String>) list)) {
                         Context context = clickedView.getContext();
 
-                        MediaInfo vo = adapter.taskVO.mediaInfo;
+                        MediaInfo vo = adapter.getTaskVO().mediaInfo;
                         String url = vo.sourceUrl;
                         String title = vo.caption == null ? "" : vo.caption;
                         String path = mediaItem.localUri;
@@ -277,7 +277,7 @@ public final class ClickHandler implements View.OnClickListener{
                 CustomPlayerActivity.start(
                         context,
                         "", "",
-                        mediaItem.url, "", "video", adapter.isVideo);
+                        mediaItem.url, "", "video", adapter.isVideo());
                 return;
             }
             case 3: {
@@ -287,24 +287,24 @@ public final class ClickHandler implements View.OnClickListener{
                 // A visible play icon on a completed task with readable files hands the click to
                 // the icon's own listener. Every other case goes to the adapter listener, which
                 // may be null; then the click is ignored.
-                if (holder.playIcon.getVisibility() == 0) {
-                    StatusUtil.Status status = DownloadStatusHelper.TaskManagerInstance.getStatus(adapter.taskVO);
+                if (holder.getPlayIcon().getVisibility() == 0) {
+                    StatusUtil.Status status = DownloadStatusHelper.TaskManagerInstance.getStatus(adapter.getTaskVO());
                     if (status == StatusUtil.Status.COMPLETED) {
                         Context context = click.getContext();
 
-                        Iterable taskItems = adapter.taskVO.items;
+                        Iterable taskItems = adapter.getTaskVO().items;
                         Object list = new ArrayList(CollectionsKt.collectionSizeOrDefault(taskItems, 10));
                         for (Object item : (Iterable) taskItems) {
                             ((Collection) list).add(((MediaItem) item).localUri);
                         }
                         if (PermissionUtils.checkAll(context, (List<String>) list)) {
-                            holder.playIcon.performClick();
+                            holder.getPlayIcon().performClick();
                             return;
                         }
                     }
                 }
 
-                View.OnClickListener listener = adapter.clickListener;
+                View.OnClickListener listener = adapter.getClickListener();
                 if (listener != null)  {
                     listener.onClick(click);
                 }
@@ -529,10 +529,10 @@ public final class ClickHandler implements View.OnClickListener{
                 // changes.
                 if(!languageVO.isSelected()) {
                     String text = languageVO.getText();
-                    adapter.selectedLanguage = text;
+                    adapter.setSelectedLanguage(text);
                     if (text != null && text.length() != 0) {
                         String selectedText = text;
-                        for(Object item : adapter.items) {
+                        for(Object item : adapter.getItems()) {
                             String itemText = ((LanguageVO) item).getText();
                             ((LanguageVO) item).setSelected(Intrinsics.areEqual(itemText, selectedText));
                         }
@@ -550,11 +550,11 @@ public final class ClickHandler implements View.OnClickListener{
                 // closes it.
                 dialog.dismiss();
 
-                String selected = dialog.getAdapter().selectedLanguage;
+                String selected = dialog.getAdapter().getSelectedLanguage();
                 if (selected == null || selected.length() == 0) {
                     return;
                 } else {
-                    String vlang = dialog.getAdapter().selectedLanguage;
+                    String vlang = dialog.getAdapter().getSelectedLanguage();
                     SharedPreferences prefs = context.getSharedPreferences("common_sp", 0);
                     SharedPreferences.Editor editor = prefs.edit();
                     // commit() writes synchronously. The process is killed a few lines later, so
@@ -589,9 +589,8 @@ public final class ClickHandler implements View.OnClickListener{
             case 8: {
                 TrendingAdapter adapter = (TrendingAdapter) target;
                 InsTrendingModel item = (InsTrendingModel) arg;
-                int defaultValue = TrendingAdapter.TrendingViewHolder.defaultValue;
 
-                adapter.callback.onTrendingClick(item);
+                adapter.getCallback().onTrendingItemClick(item);
                 return;
             }
             case 9: {
@@ -605,7 +604,7 @@ public final class ClickHandler implements View.OnClickListener{
                 String highlightTitle = null;
                 String highlightId = null;
 
-                highlight = holder.highlight;
+                highlight = holder.getHighlight();
                 // The detail screen opens only when the highlight and its id are both non-null.
                 // The title is optional and may be sent as null.
                 if(highlight != null) {
@@ -622,7 +621,7 @@ public final class ClickHandler implements View.OnClickListener{
                         }
                         context2 = itemView.getContext();
 
-                        highlight = holder.highlight;
+                        highlight = holder.getHighlight();
                         if (highlight != null) {
                             highlightTitle = highlight.getTitle();
                         }
@@ -665,7 +664,7 @@ public final class ClickHandler implements View.OnClickListener{
 
                 // The store is opened from the binding root's context. The analytics event uses
                 // the dialog's context and is skipped when that is null.
-                AppUtilsKt.openUrlInStore(dialog.binding.root.getContext(), ad.getUrl());
+                AppUtilsKt.openUrlInStore(dialog.getBinding().getRoot().getContext(), ad.getUrl());
                 Context context = dialog.getContext();
                 if (context != null) {
                     FirebaseAnalytics.getInstance(context).a.zzy("traffic_setting_click", null);
@@ -686,17 +685,16 @@ public final class ClickHandler implements View.OnClickListener{
             case 14: {
                 RecyclerView.ViewHolder holder = (DrawerCtaAdapter.CtaViewHolder) target;
                 DrawerCtaAdapter adapter = (DrawerCtaAdapter) arg;
-                int viewTypeCta = DrawerCtaAdapter.CtaViewHolder.VIEW_TYPE_CTA;
 
                 // getBindingAdapterPosition() is -1 (NO_POSITION) while the holder is unbound or
                 // an update is pending, and it can exceed the list after removals. Both cases are
                 // ignored rather than indexing items.
-                if (holder.getBindingAdapterPosition() >= 0 && holder.getBindingAdapterPosition() < adapter.items.size()) {
-                    DrawerCtaAdapter.ItemClickListener itemClickListener = adapter.listener;
+                if (holder.getBindingAdapterPosition() >= 0 && holder.getBindingAdapterPosition() < adapter.getItems().size()) {
+                    app.drawer.ItemClickListener itemClickListener = adapter.getListener();
                     if (itemClickListener != null) {
                         // The listener gets the ordinal of the item's enum value, not the adapter
                         // position.
-                        itemClickListener.onItemClick(adapter.items.get(holder.getBindingAdapterPosition()).ordinal());
+                        itemClickListener.onItemClick(adapter.getItems().get(holder.getBindingAdapterPosition()).ordinal());
                     }
                 }
                 return;

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 
 class TrendingAdapter(
-    private val callback: TrendingClickListener
+    val callback: TrendingClickListener
 ) : ListAdapter<InsTrendingModel, RecyclerView.ViewHolder>(TrendingDiffCallback()) {
 
     inner class TrendingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
