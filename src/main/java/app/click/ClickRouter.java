@@ -41,7 +41,7 @@ import app.nps.NpsDialog;
 
 import app.instagram.MediaCache;
 
-import tracking.ParseTracker;
+import ad.parsett.InsParseManager;
 
 import kotlin.collections.CollectionsKt;
 
@@ -57,8 +57,8 @@ import selnevia.instagram.video.downloader.photo.view.activity.TagDetailActivity
 import selnevia.instagram.video.downloader.photo.view.banner.Banner;
 import selnevia.instagram.video.downloader.photo.view.dialog.ContinuePayActivity;
 
-import visited.VisitedUserStore;
-import visited.VisitedUserTracker;
+import visit.VisitHelper;
+import visit.VisitState;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -496,7 +496,7 @@ public final class ClickRouter implements View.OnClickListener {
                             Map.Entry entry2 = (Map.Entry) obj;
                             // Null when no cache entry matches; the tracking set below then
                             // receives an empty string instead.
-                            storyPreviewActivity.setCurrentNodeKey(entry2 != null ? (String) entry2.getKey() : null);
+                            storyPreviewActivity.setSourceUrl(entry2 != null ? (String) entry2.getKey() : null);
                             AbstractPreviewBinding abstractPreviewBinding2 = storyPreviewActivity.getBinding();
                             // The progress bar and mask are shown and the download button hidden
                             // before tracking starts, so the UI reflects the pending download.
@@ -509,12 +509,12 @@ public final class ClickRouter implements View.OnClickListener {
                             if (view3 != null) {
                                 view3.setVisibility(0);
                             }
-                            storyPreviewActivity.setDownloadButtonVisible(false);
-                            HashSet<String> hashSet = DownloadRepository.trackedKeys;
-                            String str9 = storyPreviewActivity.getCurrentNodeKey();
+                            storyPreviewActivity.showDownloadButton(false);
+                            java.util.Set<String> hashSet = DownloadRepository.INSTANCE.getDownloadingLinks();
+                            String str9 = storyPreviewActivity.getSourceUrl();
                             hashSet.add(str9 != null ? str9 : "");
                             // 14 leaves the last three arguments at their defaults
-                            ParseTracker.track(ParseTracker.EVENT_DOWNLOAD, storyPreviewActivity.getCurrentNodeKey(), false, false, null, 14);
+                            InsParseManager.parse(storyPreviewActivity.getSourceUrl());
                             // Consumed on every download started here, whether or not the user is
                             // logged in.
                             RewardCounter.Provider.getInstance().consume();
@@ -533,8 +533,8 @@ public final class ClickRouter implements View.OnClickListener {
                 // the top bar button and input.
                 if (abstractPreviewBinding4.clProfile.getVisibility() == 0) {
                     abstractPreviewBinding4.clProfile.setVisibility(8);
-                    abstractPreviewBinding4.previewTopBar.getBinding().button.setVisibility(8);
-                    abstractPreviewBinding4.previewTopBar.getBinding().inputDesc.setVisibility(8);
+                    abstractPreviewBinding4.previewTopBar.getBinding().getRoot().setVisibility(8);
+                    abstractPreviewBinding4.previewTopBar.getBinding().iconView.setVisibility(8);
                     abstractPreviewBinding4.llIndicator.setVisibility(0);
                     return;
                 }
@@ -542,9 +542,9 @@ public final class ClickRouter implements View.OnClickListener {
                 // The top bar button returns only when ivDownload is GONE (8), so the two are
                 // never shown together.
                 if (abstractPreviewBinding4.ivDownload.getVisibility() == 8) {
-                    abstractPreviewBinding4.previewTopBar.getBinding().button.setVisibility(0);
+                    abstractPreviewBinding4.previewTopBar.getBinding().getRoot().setVisibility(0);
                 }
-                abstractPreviewBinding4.previewTopBar.getBinding().inputDesc.setVisibility(0);
+                abstractPreviewBinding4.previewTopBar.getBinding().iconView.setVisibility(0);
                 // The indicator row is shown only while the description is collapsed to two lines.
                 if (abstractPreviewBinding4.tvDesc.getMaxLines() == 2) {
                     abstractPreviewBinding4.llIndicator.setVisibility(0);
@@ -686,14 +686,14 @@ public final class ClickRouter implements View.OnClickListener {
                             FirebaseAnalytics.getInstance(context6).logEvent("visit_click", null);
                             AppLogger.instance.log(new AnalyticsEvent("visit_click", null));
                         }
-                        VisitedUserStore store = VisitedUserTracker.getStore();
+                        VisitState store = VisitHelper.INSTANCE.getVisitState();
                         String str11 = insUserProfile.getUserName();
                         if (str11 != null) {
                             str = str11;
                         }
                         // Throws immediately if the tracker has no store.
                         Objects.requireNonNull(store);
-                        ArrayList<String> load = store.names.load();
+                        ArrayList<String> load = store.getVisitedUserNames().getValue();
                         if (load == null) {
                             load = new ArrayList<>();
                         }
@@ -707,15 +707,15 @@ public final class ClickRouter implements View.OnClickListener {
                             }
                             // Saves to the store's own field first, then writes the same list as
                             // JSON into common_sp under visited_user_names.
-                            store.names.save(load);
-                            Context context7 = store.context;
+                            store.getVisitedUserNames().setValue(load);
+                            Context context7 = store.getContext();
                             String json = new Gson().toJson(load);
                             context7.getSharedPreferences("common_sp", 0).edit().putString("visited_user_names", json).apply();
                             return;
                         }
                         return;
                     } else if (Objects.equals(userViewHolder.type, str2) && userViewHolder.getBindingAdapterPosition() == 0) {
-                        Context context8 = VisitedUserTracker.getStore().context;
+                        Context context8 = VisitHelper.INSTANCE.getVisitState().getContext();
                         context8.getSharedPreferences("common_sp", 0).edit().putBoolean("is_search_first_user_visited", true).apply();
                         userViewHolder.searchHint.setVisibility(8);
                         userViewHolder.searchIcon.setVisibility(8);
@@ -739,7 +739,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 24: {
                 DetectDialog detectDialog = (DetectDialog) this.target;
-                DetectDialog.Listener actionListener = detectDialog.getListener();
+                DetectDialog.ActionListener actionListener = detectDialog.listener;
                 if (actionListener != null) {
                     actionListener.onAction();
                     return;
