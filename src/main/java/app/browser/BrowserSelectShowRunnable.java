@@ -64,7 +64,7 @@ public final class BrowserSelectShowRunnable implements Runnable {
         // The previous dialog is closed before the new one replaces the reference.
         owner.dismissSelectDialog();
         MainActivity activity = owner.getActivity();
-        MainDrawerBinding mainDrawerBinding = activity.binding;
+        MainDrawerBinding mainDrawerBinding = activity.getBinding();
         ViewGroup viewGroup;
         int height;
         // The dialog height follows the pager, and is 0 when the binding or pager is missing.

@@ -50,7 +50,7 @@ public final class ExitDialogClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // Whole seconds the dialog was shown, rounded. For example, 2600 ms gives 2.6 and
                 // is sent as "3s".
-                bundle.putString("site", MathKt.roundToInt((SystemClock.elapsedRealtime() - exitDialog.getShowTime()) * 1.0f / 1000) + "s");
+                bundle.putString("site", MathKt.roundToInt((SystemClock.elapsedRealtime() - exitDialog.showTime) * 1.0f / 1000) + "s");
                 if (context != null) {
                     FirebaseAnalytics.getInstance(context).logEvent("exit_dialog_exit", bundle);
                     AppLogger.logger.log(new AnalyticsEvent("exit_dialog_exit", bundle));

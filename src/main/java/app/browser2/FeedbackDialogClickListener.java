@@ -47,7 +47,7 @@ public final class FeedbackDialogClickListener implements View.OnClickListener {
                 }
                 // Submit reads its text from this field, so it must be set before the submit
                 // button is wired.
-                feedbackDialog.setFeedbackInput(editText);
+                feedbackDialog.feedbackInput = editText;
                 Button button2 = (Button) feedbackDialog.findViewById(R.id.btnSubmit);
                 if (button2 != null) {
                     button2.setVisibility(0);
@@ -69,16 +69,16 @@ public final class FeedbackDialogClickListener implements View.OnClickListener {
             default:
                 FeedbackDialog feedbackDialog2 = this.owner;
                 Intrinsics.checkNotNullParameter(feedbackDialog2, "this$0");
-                EditText editText2 = feedbackDialog2.getFeedbackInput();
+                EditText editText2 = feedbackDialog2.feedbackInput;
                 String valueOf = String.valueOf(editText2 != null ? editText2.getText() : obj);
                 // Empty input is ignored without any message. Otherwise the loading view is shown,
                 // and FeedbackCallback receives the result of the report.
                 if (!TextUtils.isEmpty(valueOf)) {
-                    feedbackDialog2.getBinding().progressBar.setVisibility(0);
+                    feedbackDialog2.binding.progressBar.setVisibility(0);
                     FeedbackSender feedbackSender = FeedbackSender.INSTANCE;
                     Context context = feedbackDialog2.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "context");
-                    feedbackSender.sendReport(context, feedbackDialog2.getFeedbackText(), feedbackDialog2.getBlankText(), valueOf, new FeedbackDialog.FeedbackCallback(feedbackDialog2));
+                    feedbackSender.sendReport(context, feedbackDialog2.feedbackText, feedbackDialog2.blankText, valueOf, new FeedbackDialog.FeedbackCallback(feedbackDialog2));
                     return;
                 }
                 return;

@@ -22,6 +22,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 
+import ad.parsett.InsParseManager;
 import analytics.AnalyticsEvent;
 import app.binding.ActivityBatchDownloadBinding;
 import app.binding.WebContainerBaseBinding;
@@ -82,7 +83,7 @@ public final class BatchClickListener implements View.OnClickListener {
                     } else {
                         container = null;
                     }
-                    // The activity and the login listener are attached before startLoad, so both
+                    // The activity and the login listener are attached before loadLoginPage, so both
                     // are set when loading begins.
                     if (container != null) {
                         container.setActivity(activity);
@@ -109,7 +110,7 @@ public final class BatchClickListener implements View.OnClickListener {
                             if (loadBinding != null) {
                                 WebContainerLayout loadContainer = loadBinding.webContainer;
                                 if (loadContainer != null) {
-                                    loadContainer.startLoad();
+                                    loadContainer.loadLoginPage();
                                 }
                             }
                         }
@@ -188,9 +189,9 @@ public final class BatchClickListener implements View.OnClickListener {
                     }
                     ActivityBatchDownloadBinding viewBinding2 = activity.binding;
                     if (viewBinding2 != null) {
-                        BatchToolbar toolbar = viewBinding2.toolbar;
-                        if (toolbar != null) {
-                            toolbar.setSelectMode(true);
+                        PageViewModel pageViewModel = viewBinding2.getPageViewModel();
+                        if (pageViewModel != null) {
+                            pageViewModel.setSelectMode(true);
                         }
                     }
                     // Only checkbox visibility changes here; checked flags are left as they are.
@@ -204,7 +205,7 @@ public final class BatchClickListener implements View.OnClickListener {
                 {
                     BatchDownloadActivity activity = this.activity;
                     activity.clearSelection();
-                    activity.refreshBottomBar();
+                    activity.showUsername();
                     return;
                 }
             default:
@@ -237,8 +238,7 @@ public final class BatchClickListener implements View.OnClickListener {
                                             }
                                         }
                                     } else {
-                                        DownloadEnqueuer.startParse(DownloadEnqueuer.INSTANCE, url, false, false,
-                                                activity.getSourceType(), 6);
+                                        InsParseManager.parse(url, activity.getSourceType());
                                     }
                                 }
                             } else {
@@ -265,10 +265,10 @@ public final class BatchClickListener implements View.OnClickListener {
                             anyDownloaded = true;
                         }
                     }
-                    // The bottom bar is refreshed only if at least one bean was checked;
+                    // The header goes back to the username only if at least one bean was checked;
                     // clearSelection runs either way.
                     if (anyDownloaded) {
-                        activity.refreshBottomBar();
+                        activity.showUsername();
                     }
                     activity.clearSelection();
                     return;

@@ -47,8 +47,8 @@ public final class FeedClickListener implements View.OnClickListener {
                     ValdeNorActivity activity = this.activity;
                     // The flag flips first. Analytics use the same event name as the batch screen
                     // and fire only when select-all turns on.
-                    activity.setAllSelected(!activity.isAllSelected());
-                    if (activity.isAllSelected()) {
+                    activity.isAllSelected = !activity.isAllSelected;
+                    if (activity.isAllSelected) {
                         Context context = view.getContext();
                         if (context != null) {
                             FirebaseAnalytics.getInstance(context).logEvent("postDown_selectAll", null);
@@ -56,16 +56,16 @@ public final class FeedClickListener implements View.OnClickListener {
                         }
                     }
                     ValdeNorFragment fragment = activity.getCurrentFragment();
-                    boolean allSelected = activity.isAllSelected();
+                    boolean allSelected = activity.isAllSelected;
                     // Only the current fragment's list changes. Null beans are skipped before the
                     // adapter is given the list again.
-                    for (BatchBean bean : fragment.getBatchList()) {
+                    for (BatchBean bean : fragment.batchList) {
                         if (bean == null) {
                             continue;
                         }
                         bean.setChecked(allSelected);
                     }
-                    fragment.getAdapter().setItems(fragment.getBatchList());
+                    fragment.getAdapter().setItems(fragment.batchList);
                     return;
                 }
         }

@@ -12,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import com.synerix.android.downloads.db.MediaInfoDatabase2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.liulishuo.okdownload.StatusUtil
+import app.ads.AdStateHolder
 import app.config.AppConfig
 import app.download.DownloadRepository
 import app.download.DownloadStatusHelper
@@ -32,6 +33,7 @@ import settings.SettingsStore
 import app.storage2.PermissionUtils
 import task.DownloadTask2
 import taskview.TaskViewManager
+import visit.VisitHelper
 import java.util.ArrayList
 import java.util.Vector
 import java.util.concurrent.CopyOnWriteArrayList
@@ -57,7 +59,9 @@ class HomeViewModel : ViewModel() {
      */
     val taskItems: LiveData<ArrayList<InsUserProfile>>
     var isTrendingShown: Boolean = false
-    private val trendingStatus = SettingsStore.trendingStatus
+    val trendingStatus = SettingsStore.savedPageCache
+    val headerHidden = AdStateHolder.downloadStartLiveData
+    val moreDotHidden = VisitHelper.visitState.moreVisited
     val showTaskView: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>()
     val trendingConfigFlag: MutableLiveData<Boolean>
     private var lastRecommendLinks: String? = null
