@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -25,7 +25,7 @@ class StartWalk(private val taps: List<Int> = emptyList()) {
     val top: Activity get() = stack.last().first.get()
 
     fun launch(): StartWalk {
-        val app = ApplicationProvider.getApplicationContext<App>()
+        val app = RuntimeEnvironment.getApplication() as App
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         open(intent)
         return run()
