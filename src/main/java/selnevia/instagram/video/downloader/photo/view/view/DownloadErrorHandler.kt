@@ -5,7 +5,7 @@ import android.view.View
 
 import selnevia.instagram.video.downloader.photo.R
 
-import callback.DownloadCallback
+import share.ShareCallback as DownloadCallback
 import app.download.ToastUtils
 
 /**
