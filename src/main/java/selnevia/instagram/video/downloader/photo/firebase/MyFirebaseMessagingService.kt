@@ -65,7 +65,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             if (!channelId.isNullOrEmpty()) channelId.toInt() else Random.nextInt(1000, 10000)
 
         // A missing title, body or sender is passed as an empty string.
-        NotificationHelper.show(
+        NotificationHelper.showNotification(
             this, notificationId,
             message.notification?.title ?: "",
             message.notification?.body ?: "",
