@@ -1,6 +1,6 @@
 package selnevia.instagram.video.downloader.photo.detail
 
-import n6.DownloadTask
+import task.DownloadTask2
 import kotlin.jvm.functions.Function0
 
 /**
@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function0
  */
 class UpdateTaskLogMessage(
     private val activity: PostGalleryDetailActivity,
-    private val task: DownloadTask?
+    private val task: DownloadTask2?
 ) : Function0<Any> {
     override fun invoke(): Any {
-        return "GalleryTT:: addObservers: ==============>updateTaskLiveData url: ${activity.sourceUrl}, source: ${task?.mediaInfo?.source}"
+        return "GalleryTT:: addObservers: ==============>updateTaskLiveData url: ${activity.sourceUrl}, source: ${task?.mediaInfo?.sourceUrl}"
     }
 
 }
