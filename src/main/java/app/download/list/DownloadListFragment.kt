@@ -388,12 +388,12 @@ class DownloadListFragment : Fragment(), View.OnClickListener {
 
     val checkedChangeListener: CompoundButton.OnCheckedChangeListener = CheckedChangeListener(this)
 
-    private class CompleteTaskLogger(private val task: DownloadTask2) : () -> String {
+    class CompleteTaskLogger(private val task: DownloadTask2) : () -> String {
         override fun invoke() =
             "Collect:: completeObserver: ============>completeTaskObserver" + " link: ${task.mediaInfo.sourceUrl}"
     }
 
-    private class AddTaskLogger(private val task: DownloadTask2) : () -> String {
+    class AddTaskLogger(private val task: DownloadTask2) : () -> String {
         override fun invoke() =
             "Collect:: observer: ============>addTaskObserver" + " link: ${task.mediaInfo.sourceUrl}"
     }

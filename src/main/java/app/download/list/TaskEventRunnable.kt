@@ -20,16 +20,16 @@ class TaskEventRunnable(
                 // A null or non-TaskVO task throws on this cast, and the same applies to the cast
                 // in the other branch.
                 val taskVO = task as TaskVO
-                AppLogger.eventBus.post(DownloadListFragment.CompleteTaskLogger(taskVO))
+                AppLogger.log(DownloadListFragment.CompleteTaskLogger(taskVO))
                 views.refreshTask(taskVO)
             }
             else -> {
                 val taskVO = task as TaskVO
-                AppLogger.eventBus.post(DownloadListFragment.AddTaskLogger(taskVO))
+                AppLogger.log(DownloadListFragment.AddTaskLogger(taskVO))
                 // The flag is cleared before the context check, so first_download is attempted at
                 // most once even if the fragment has no context.
-                if (views.pendingFirstLoad) {
-                    views.pendingFirstLoad = false
+                if (views.defaultFirst) {
+                    views.defaultFirst = false
                     // Whole seconds since app start: 12500 ms gives 12.
                     val time = (SystemClock.elapsedRealtime() - App.startElapsedTime) / 1000
                     val context = views.context
@@ -38,7 +38,7 @@ class TaskEventRunnable(
 
                     context?.run {
                         FirebaseAnalytics.getInstance(this).logEvent("first_download", bundle)
-                        AppLogger.eventBus.post(AnalyticsEvent("first_download", bundle))
+                        AppLogger.send(AnalyticsEvent("first_download", bundle))
                     }
                 }
                 with(views.adapter) {
