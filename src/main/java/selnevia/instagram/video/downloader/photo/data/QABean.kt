@@ -8,9 +8,9 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import feedback.FeedbackActivity
+import selnevia.instagram.video.downloader.photo.view.activity.FeedbackActivity
 import selnevia.instagram.video.downloader.photo.R
-import logger.AppLog
+import logging.AppLogger
 
 /**
  * key also goes into the email click event as "type". Only the first entry of each group sets
@@ -199,7 +199,7 @@ class QABean(
                 // Each click logs which question the tap came from and opens the feedback screen
                 // over this activity.
                 override fun onClick(widget: View) {
-                    AppLog.e { "replaceEmail onClick: " }
+                    AppLogger.error { "replaceEmail onClick: " }
                     EventTracker.config("qa_click_email2") {
                         putString("type", key)
                         putString("from", from)

@@ -20,4 +20,11 @@ class FeedbackActivity : BackActivity() {
         // at runtime.
         binding?.button?.setOnClickListener(ClickRouter(this))
     }
+
+    companion object {
+        /** Opens the feedback screen over the given activity. */
+        fun start(context: android.content.Context) {
+            context.startActivity(android.content.Intent(context, FeedbackActivity::class.java))
+        }
+    }
 }
