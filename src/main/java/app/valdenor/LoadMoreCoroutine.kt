@@ -4,8 +4,8 @@ import selnevia.instagram.video.downloader.photo.data.BatchBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import qh.PostLogEvent
-import qh.PostNodeFactory
+import qh.PostDataLogMessage
+import qh.PostTaskBuilder
 import app.download.list.AccountHelper
 
 /**
@@ -23,12 +23,12 @@ suspend fun loadMore(fragment: ValdeNorFragment) {
                 for (timeLineDataNode in allEdges) {
                     // A cached download task wins. Otherwise one is built from postData, and it
                     // stays null when postData or the caption is missing.
-                    val downloadTask = AccountHelper.findDownloadTask(fragment.context, timeLineDataNode.caption)
+                    val downloadTask = AccountHelper.findTask(fragment.context, timeLineDataNode.caption)
                         ?: run {
                             val postData = timeLineDataNode.postData
                             if (postData != null) {
-                                AppLogger.log(PostLogEvent(postData))
-                                timeLineDataNode.caption?.let { PostNodeFactory.create(it, postData) }
+                                AppLogger.log(PostDataLogMessage(postData))
+                                timeLineDataNode.caption?.let { PostTaskBuilder.build(it, postData) }
                             } else {
                                 null
                             }
@@ -41,12 +41,12 @@ suspend fun loadMore(fragment: ValdeNorFragment) {
                     // shown.
                     val checkBoxVisible =
                         fragment.binding?.viewModel?.checkBoxVisible?.value == true
-                    batch.showCheckBox = checkBoxVisible
+                    batch.isShowCheckBox = checkBoxVisible
                     fragment.batchList.add(batch)
                 }
             }
         }
-        fragment.adapter.setData(fragment.batchList)
-        fragment.refreshLayout?.h()
+        fragment.adapter.setItems(fragment.batchList)
+        fragment.refreshLayout?.finishLoadMore()
     }
 }
