@@ -13,7 +13,7 @@ object ParseAdProgressHandler : (Float, Int) -> Unit {
         // This needs exactly 1f, so a value just below it never fires onComplete. It also runs
         // only when the current hook is an AdSession.
         if (process == 1f) {
-            (AppHooks.current as? ParseAdState.AdSession)?.onComplete?.invoke()
+            (AppHooks.instance as? ParseAdState.AdSession)?.onComplete?.invoke()
         }
     }
 }
