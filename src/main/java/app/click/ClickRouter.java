@@ -75,7 +75,7 @@ import analytics.AnalyticsEvent;
 
 import logging.AppLogger;
 
-import helper.CapacityUtils;
+import app.util.CapacityUtils;
 
 import app.download.DownloadRepository;
 import app.download.DownloadStatusHelper;

@@ -3,7 +3,7 @@ package app.download.list
 import android.view.View
 import app.browser2.FileOperationDialog
 import app.download.DownloadStatusHelper
-import helper.CapacityUtils
+import app.util.CapacityUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 

@@ -26,7 +26,7 @@ import app.browser2.DeleteDialog
 import app.browser2.MessageProgressDialog
 import app.download.DownloadRepository
 import event.DownloadEventReporter
-import helper.CapacityUtils
+import app.util.CapacityUtils
 import home.GuideModel
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.view.view.ExtScrollView

@@ -56,7 +56,7 @@ import app.ui.AdShowAction
 import app.ui.BannerAdsHandler
 import app.ui.BaseActivity
 import ui.ClickListener
-import helper.CapacityUtils
+import app.util.CapacityUtils
 import app.ui.DrawerStateHandler
 import app.ui.TabPageChangeListener
 import app.ui.TabSelectedListener

@@ -35,7 +35,7 @@ import app.download.DownloadRepository
 import app.download.DownloadStatusHelper
 import app.download.list.deleteTasks
 import app.download.ToastUtils
-import helper.CapacityUtils
+import app.util.CapacityUtils
 import selnevia.instagram.video.downloader.photo.App
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.batch.ValdeNorActivity
