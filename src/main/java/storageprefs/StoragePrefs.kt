@@ -27,8 +27,6 @@ object StoragePrefs {
         prefs.edit().putString("local_storage_location", location).apply()
     }
 
-    fun saveChoice(location: String?) = setStorageLocation(location)
-
     /**
      * The root path of a mounted removable SD card, or null when there is none. Every external
      * files directory after the first lies on a secondary volume.
