@@ -21,9 +21,7 @@ object SettingsStore {
     val cachedTags = MutableLiveData<List<String>>()
     val cachedUsers = MutableLiveData<List<InsUserProfile>>()
 
-    /** Trending switches of the home screen: any change of [trendingStatus] re-reads
-     * [trendingConfigData], whose true value shows the task view. */
-    val trendingStatus = MutableLiveData<Boolean>()
+    /** Trending switch of the home screen: its true value shows the task view. */
     val trendingConfigData = MutableLiveData<Boolean>()
 
     /** The "show my saved media" switch of the settings page (common_sp "show_my_saved_media"). */
