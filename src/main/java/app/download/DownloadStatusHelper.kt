@@ -58,8 +58,8 @@ class DownloadStatusHelper private constructor(val context: Context) {
 
         /**
          * COMPLETED or IDLE once the stored end cause is set (okdownload's COMPLETED ordinal, or -1
-         * for a failed task); before that RUNNING once bytes arrived, else PENDING. UNKNOWN for no
-         * task.
+         * for a failed task); before that RUNNING once bytes arrived, else PENDING while queued.
+         * UNKNOWN for no task or one never queued (a post not downloaded yet), as okdownload says.
          */
         @JvmStatic
         fun getStatus(task: DownloadTask2?): StatusUtil.Status {
@@ -69,7 +69,8 @@ class DownloadStatusHelper private constructor(val context: Context) {
                 endCause == EndCause.COMPLETED.ordinal -> StatusUtil.Status.COMPLETED
                 endCause != null -> StatusUtil.Status.IDLE
                 task.currentOffset > 0 -> StatusUtil.Status.RUNNING
-                else -> StatusUtil.Status.PENDING
+                DownloadEnqueuer.pendingTasks.containsKey(task.mediaInfo.sourceUrl) -> StatusUtil.Status.PENDING
+                else -> StatusUtil.Status.UNKNOWN
             }
         }
     }

@@ -1,18 +1,24 @@
 package selnevia.instagram.video.downloader.photo
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.download.DownloadRepository
 import app.download.list.MediaItemViewHolder
 import app.download2.DownloadEnqueuer
 import app.download2.DownloadEnqueuerTest.TestMediaStore
+import app.util.ExtraStore
+import com.google.android.exoplayer2.ui.PlayerView
 import com.liulishuo.okdownload.OkDownload
 import com.synerix.android.downloads.db.MediaInfoDatabase2
 import media.MediaInfo
@@ -34,7 +40,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import selnevia.instagram.video.downloader.photo.detail.PostGalleryDetailActivity
 import selnevia.instagram.video.downloader.photo.ui.downloadlist.DownloadActivity
+import selnevia.instagram.video.downloader.photo.view.activity.CustomPlayerActivity
 import selnevia.instagram.video.downloader.photo.view.activity.MainActivity
 import storageprefs.StoragePrefs
 import task.DownloadTask2
@@ -84,12 +92,12 @@ class DownloadedFilesTest {
     }
 
     /** A post whose files (served as their own paths) are downloaded through the app. */
-    private fun post(vararg paths: String) = DownloadTask2(
-        MediaInfo("https://www.instagram.com/p/${paths.first()}/").apply {
-            username = "someone"; caption = "${paths[0]} #sun"; type = if (paths[0].endsWith("mp4")) "video" else "photo"
-        },
-        paths.map { MediaItem(server.url(it).toString(), "", if (it.endsWith("mp4")) "video" else "photo") }.toMutableList()
-    )
+    private fun post(vararg paths: String): DownloadTask2 {
+        val source = "https://www.instagram.com/p/${paths[0]}/"
+        val types = paths.map { if (it.endsWith("mp4")) "video" else "photo" }
+        val info = MediaInfo(source).apply { username = "someone"; caption = "${paths[0]} #sun"; type = types[0] }
+        return DownloadTask2(info, paths.indices.map { MediaItem(server.url(paths[it]).toString(), source, types[it]) }.toMutableList())
+    }
 
     private fun download(task: DownloadTask2): DownloadTask2 {
         DownloadRepository.enqueue(app, task)
@@ -139,7 +147,9 @@ class DownloadedFilesTest {
         assertSame(chosen, row.currentItem)
         fun action(id: Int) {
             row.moreButton.performClick()
-            ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+            val button = ShadowDialog.getLatestDialog().findViewById<View>(id)
+            assertEquals(View.VISIBLE, button.visibility)
+            button.performClick()
         }
 
         action(R.id.tvShare)
@@ -155,5 +165,49 @@ class DownloadedFilesTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvDelete).performClick()
         idleUntil("the delete") { chosen !in DownloadRepository.taskList.value!! }
         assertEquals(listOf(other.items[0].localUri), store.dir.list()!!.map { "content://media/external/images/media/$it" })
+    }
+
+    @Test
+    fun previewShowsEachItemAndDownloadsThePost() {
+        val post = post("d.jpg", "e.mp4")
+        // handed over as the explore page does
+        val explore = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ExtraStore.put(post.mediaInfo.sourceUrl, post)
+        PostGalleryDetailActivity.start(explore, post.mediaInfo.sourceUrl, true, "explore")
+        val intent = shadowOf(explore).nextStartedActivity
+        val preview = Robolectric.buildActivity(PostGalleryDetailActivity::class.java, intent).setup().get()
+        val pager = preview.findViewById<ViewPager2>(R.id.vp2AlbumPreview)
+        val pages = pager.getChildAt(0) as RecyclerView
+        assertEquals(2, preview.findViewById<ViewGroup>(R.id.llIndicator).childCount)
+        for ((i, play) in listOf(View.GONE, View.VISIBLE).withIndex()) {
+            pager.setCurrentItem(i, false)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(play, pages.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.ivPlay).visibility)
+        }
+
+        val download = preview.findViewById<View>(R.id.ivDownload)
+        assertEquals(View.VISIBLE, download.visibility)
+        download.performClick()
+        idleUntil("the download") { DownloadRepository.taskUpdates.value === post }
+        assertEquals(post.items.map { "/" + it.url.substringAfterLast('/') }, post.items.map { store.file(Uri.parse(it.localUri)).readText() })
+    }
+
+    @Test
+    fun playerOpensTheDownloadedVideoAndChangesSpeed() {
+        val video = download(post("f.mp4"))
+        val row = openList().findViewHolderForAdapterPosition(0) as MediaItemViewHolder
+        row.itemView.performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(CustomPlayerActivity::class.java.name, intent.component!!.className)
+        val player = Robolectric.buildActivity(CustomPlayerActivity::class.java, intent).setup().get()
+        val exo = player.findViewById<PlayerView>(R.id.playerView).player!!
+        assertEquals(Uri.parse(video.items[0].localUri), exo.currentMediaItem!!.localConfiguration!!.uri)
+
+        player.findViewById<View>(R.id.tvSpeed).performClick()
+        val speeds = player.findViewById<ViewGroup>(R.id.changePlaySpeedView).getChildAt(0) as ViewGroup
+        (0 until speeds.childCount).map { speeds.getChildAt(it) as TextView }.single { it.text == "2.0x" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2f, exo.playbackParameters.speed)
+        assertEquals("2.0x", player.findViewById<TextView>(R.id.tvSpeed).text)
     }
 }
