@@ -16,6 +16,8 @@ import app.binding.ActivityFeedbackBindingImpl;
 import app.binding.ActivityGuideBindingImpl;
 import app.binding.ActivityGuidePatchBindingImpl;
 import app.binding.ActivityMainBindingImpl;
+import app.binding.ActivityTestParseBinding;
+import app.binding.ActivityTrendingBinding;
 import app.binding.LoginPageBinding;
 import app.binding.ActivityValdeNorBindingImpl;
 import app.binding.ActivityPostGalleryDetailBindingImpl;
@@ -218,6 +220,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DIALOGLOGIN = 61;
 
+  // Layouts of screens from other versions, numbered from 101 so they never meet the ones above.
+  private static final int LAYOUT_ACTIVITYTESTPARSE = 101;
+
+  private static final int LAYOUT_ACTIVITYTRENDING = 102;
+
   /**
    * Capacity 61 equals the number of entries put below, so the array does not grow while the
    * static block runs. It is filled once at class load, and this class only reads it afterwards.
@@ -253,6 +260,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_language, LAYOUT_DIALOGLANGUAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_link_detected, LAYOUT_DIALOGLINKDETECTED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_login, LAYOUT_DIALOGLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_test_parse, LAYOUT_ACTIVITYTESTPARSE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_trending, LAYOUT_ACTIVITYTRENDING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_login_ins_notice, LAYOUT_DIALOGLOGININSNOTICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_need_vpn, LAYOUT_DIALOGNEEDVPN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_parse_progress, LAYOUT_DIALOGPARSEPROGRESS);
@@ -490,6 +499,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LoginPageBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_login is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYTESTPARSE: {
+          if ("layout/activity_test_parse_0".equals(tag)) {
+            return new ActivityTestParseBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_test_parse is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYTRENDING: {
+          if ("layout/activity_trending_0".equals(tag)) {
+            return new ActivityTrendingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_trending is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGLOGININSNOTICE: {
           if ("layout/dialog_login_ins_notice_0".equals(tag)) {

@@ -2,10 +2,10 @@ package selnevia.instagram.video.downloader.photo.developer
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import base.BaseActivity
-import databinding.ActivityTestParseBinding
+import app.binding.ActivityTestParseBinding
+import app.ui.BaseActivity
 import selnevia.instagram.video.downloader.photo.R
-import selnevia.instagram.video.downloader.photo.app.App
+import selnevia.instagram.video.downloader.photo.App
 import java.util.concurrent.Executors
 
 /**
@@ -25,7 +25,7 @@ class TestParseActivity : BaseActivity() {
 
         // updateStats touches views, so the call from App.executor is posted back to the UI
         // thread.
-        App.executor.execute {
+        App.instance!!.executorService.execute {
             runOnUiThread { updateStats() }
         }
 

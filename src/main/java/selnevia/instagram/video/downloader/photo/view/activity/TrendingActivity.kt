@@ -2,11 +2,11 @@ package selnevia.instagram.video.downloader.photo.view.activity
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import em.TrendingFragment
+import androidx.lifecycle.ViewModelProvider
+import app.binding.ActivityTrendingBinding
+import app.explore.TrendingFragment
+import app.home.HomeViewModel
 import selnevia.instagram.video.downloader.photo.R
-import wi.ResourceUtils
-import wj.ActivityTrendingBinding
-import x6.setOnClick
 import yl.BaseSimpleActivity
 
 class TrendingActivity : BaseSimpleActivity() {
@@ -14,7 +14,7 @@ class TrendingActivity : BaseSimpleActivity() {
     /**
      * Lazy, so no instance is built when the restored fragment is reused.
      */
-    private val contentFragment by lazy { TrendingFragment() }
+    private val contentFragment by lazy { TrendingFragment(0, {}, ViewModelProvider(this).get(HomeViewModel::class.java)) }
     lateinit var binding: ActivityTrendingBinding
 
     override
@@ -23,8 +23,8 @@ class TrendingActivity : BaseSimpleActivity() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_trending)
         binding.lifecycleOwner = this // for data binding
-        binding.title = ResourceUtils.getString(this, R.string.trending_listings)
-        binding.toolbar.ivBack.setOnClick { finish() }
+        binding.title = getString(R.string.trending_listings)
+        binding.toolbar.ivBack.setOnClickListener { finish() }
         setupStatusBar(statusBarView = binding.toolbar.root)
 
         // After recreation the fragment manager restores the fragment itself. Replacing it again
