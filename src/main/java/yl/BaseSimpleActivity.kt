@@ -25,4 +25,16 @@ open class BaseSimpleActivity : BaseActivity() {
         }
         block?.invoke()
     }
+
+    /** Pads the toolbar below the status bar, as [setupStatusBar] does. */
+    fun setupToolbar(toolbar_block: View) = setupStatusBar(statusBarView = toolbar_block)
+
+    /** Called each time the screen leaves the user's sight (onStop). */
+    open fun onPageHidden() {
+    }
+
+    override fun onStop() {
+        super.onStop()
+        onPageHidden()
+    }
 }

@@ -16,6 +16,7 @@ import app.binding.ActivityFeedbackBindingImpl;
 import app.binding.ActivityGuideBindingImpl;
 import app.binding.ActivityGuidePatchBindingImpl;
 import app.binding.ActivityMainBindingImpl;
+import app.binding.ActivityAccountBinding;
 import app.binding.ActivityTestParseBinding;
 import app.binding.ActivityTrendingBinding;
 import app.binding.LoginPageBinding;
@@ -225,6 +226,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYTRENDING = 102;
 
+  private static final int LAYOUT_ACTIVITYACCOUNT = 103;
+
   /**
    * Capacity 61 equals the number of entries put below, so the array does not grow while the
    * static block runs. It is filled once at class load, and this class only reads it afterwards.
@@ -262,6 +265,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_login, LAYOUT_DIALOGLOGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_test_parse, LAYOUT_ACTIVITYTESTPARSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_trending, LAYOUT_ACTIVITYTRENDING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_account, LAYOUT_ACTIVITYACCOUNT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_login_ins_notice, LAYOUT_DIALOGLOGININSNOTICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_need_vpn, LAYOUT_DIALOGNEEDVPN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_parse_progress, LAYOUT_DIALOGPARSEPROGRESS);
@@ -511,6 +515,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityTrendingBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_trending is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYACCOUNT: {
+          if ("layout/activity_account_0".equals(tag)) {
+            return new ActivityAccountBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_account is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGLOGININSNOTICE: {
           if ("layout/dialog_login_ins_notice_0".equals(tag)) {

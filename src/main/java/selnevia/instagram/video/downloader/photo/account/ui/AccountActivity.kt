@@ -11,12 +11,12 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
-import databinding.ActivityAccountBinding
+import app.binding.ActivityAccountBinding
 import selnevia.instagram.video.downloader.photo.R
 import tracker.Tracker
 import viewext.debounceClick
 import viewext.toVisibility
+import yl.BaseSimpleActivity as BaseActivity
 
 class AccountActivity : BaseActivity() {
     lateinit var binding: ActivityAccountBinding
@@ -48,7 +48,7 @@ class AccountActivity : BaseActivity() {
 
         adapter = AccountAdapter(this)
         binding.rvAccount.adapter = adapter
-        binding.rvAccount.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        binding.rvAccount.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
         adapter?.run {
             accounts = AccountManager.accounts
