@@ -17,7 +17,8 @@ class AdUnitConfig {
             "reward_ad" to Pair(AdType.REWARD, "REWARD_AD_UNIT_ID"),
             "parse_complete_int_ad" to Pair(AdType.INTERSTITIAL, "PARSE_COMPLETE_INT_AD_UNIT_ID"),
             "download_banner_ad" to Pair(AdType.BANNER, "DOWNLOAD_BANNER_AD_UNIT_ID"),
-            "browser_int_ad" to Pair(AdType.INTERSTITIAL, "BROWSER_INT_AD_UNIT_ID")
+            "browser_int_ad" to Pair(AdType.INTERSTITIAL, "BROWSER_INT_AD_UNIT_ID"),
+            "app_open_ad_id" to Pair(AdType.APP_OPEN, "APP_OPEN_AD_UNIT_ID")
         )
     }
 

@@ -64,11 +64,12 @@ class InterstitialLoader(val adId: String, val placementName: String, val timeou
         override fun invoke() = "InterstitialLoadingTT:: DismissRunnable run: "
     }
 
-    /** Posted once the interstitial is up: closes the please-wait dialog. */
+    /** Posted once the interstitial is ready: closes the please-wait dialog and shows the ad. */
     class DismissRunnable(val loader: InterstitialLoader) : Runnable {
         override fun run() {
             AppLogger.v(DismissLogMessage)
             loader.progressDialog?.dismissSafely()
+            AdPlacementManager.getAdByPlacement(loader.adId)?.showAdWithDelay(loader.host as? Activity, 0, false)
         }
     }
 

@@ -213,6 +213,9 @@ abstract class InterstitialAdBase<AD>(
 
   abstract fun showInterstitial(activity: Activity?)
 
+  override fun showAd(activity: Activity, onlyShowDirectAd: Boolean): Boolean =
+    showAdWithDelay(activity, 0, onlyShowDirectAd)
+
   companion object {
     private const val TAG = "BaseInterstitialAd"
   }

@@ -53,6 +53,8 @@ class RewardDialog(
     init {
         binding = ProgressBindingBase.inflate(LayoutInflater.from(context))
         setContentView(binding.root)
+        // The screen it is shown on shows the reward ad (RewardClickListener).
+        (context as? Activity)?.let { setOwnerActivity(it) }
     }
 
     /**

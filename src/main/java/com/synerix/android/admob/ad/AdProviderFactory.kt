@@ -30,9 +30,10 @@ internal class AdProviderFactory : AdLoader {
                         ?: AppOpenAdDecoration(application, placement).also { AppOpenAdDecoration.instance = it }
                 }
             }
-            // Other ad types get no provider and return null.
             AdType.NATIVE -> AdmobNative(context, placement, extras)
-            AdType.MRECT -> InterstitialAdDecoration(context, placement)
+            // The reward ad is a full-screen ad: its impression grants the reward.
+            AdType.MRECT, AdType.REWARD -> InterstitialAdDecoration(context, placement)
+            // Other ad types get no provider and return null.
             else -> null
         }
     }

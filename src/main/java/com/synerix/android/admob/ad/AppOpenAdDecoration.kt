@@ -188,9 +188,9 @@ class AppOpenAdDecoration(val application: Application, private val adUnitId: St
             return
         }
         val simpleName = this.currentActivity?.javaClass?.simpleName
-        // Matches simple class names; a null activity falls through and canShow reports
-        // SCENE_ABSENT.
-        if (simpleName != null && activityBlacklist.contains(simpleName)) {
+        // Matches simple or fully qualified class names (App lists its own screens by the
+        // latter); a null activity falls through and canShow reports SCENE_ABSENT.
+        if (simpleName != null && (activityBlacklist.contains(simpleName) || activityBlacklist.contains(currentActivity?.javaClass?.name))) {
             LogLevelChecker.log("AppOpenAdDecoration", "黑名单页面 ,不展示")
             return
         }
