@@ -1,5 +1,6 @@
 package app.ads
 
+import adshow.LastShownTimer
 import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
@@ -28,6 +29,7 @@ import purchaseagent.PurchaseAgent
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.StartWalk
 import selnevia.instagram.video.downloader.photo.ui.downloadlist.DownloadActivity
+import selnevia.instagram.video.downloader.photo.view.activity.CustomPlayerActivity
 import selnevia.instagram.video.downloader.photo.view.activity.MainActivity
 import selnevia.instagram.video.downloader.photo.view.activity.SettingsActivity
 import java.time.Duration
@@ -40,6 +42,7 @@ class AdPlacementsTest {
         AdPlacementManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
         AppOpenAdDecoration.instance?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
         AppOpenAdDecoration.instance = null
+        LastShownTimer.lastShown = 0L
     }
 
     @After
@@ -82,6 +85,18 @@ class AdPlacementsTest {
         assertTrue(closeAdOpenedBy(list.get()))
         assertTrue(list.get().isFinishing)
         assertFalse(closeAdOpenedBy(list.get()))
+    }
+
+    @Test
+    fun playerCloseShowsTheParseCompleteInterstitialBeforeItGoes() {
+        val main = start()
+        CustomPlayerActivity.start(main, "https://www.instagram.com/p/A/", "", null, "")
+        val player = Robolectric.buildActivity(CustomPlayerActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        idle()
+        player.get().finish()
+        idle()
+        assertTrue(closeAdOpenedBy(player.get()))
+        assertTrue(player.get().isFinishing)
     }
 
     @Test
