@@ -15,10 +15,15 @@ object HttpRequests {
     val instance: HttpRequests
         get() = this
 
-    /** The one OkHttp client of the app. */
+    /** The one OkHttp client of the app; requests for the site's hosts go where SiteConfig says. */
     @JvmStatic
     val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
+            .addInterceptor { chain ->
+                val request = chain.request()
+                val url = SiteConfig.resolve(request.url.toString())
+                chain.proceed(if (url == request.url.toString()) request else request.newBuilder().url(url).build())
+            }
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
             .build()
