@@ -73,6 +73,8 @@ class SiteServer(val dir: File = File("stubs/site/data")) {
             val to = range.getOrNull(1)?.toIntOrNull() ?: (bytes.size - 1)
             Reply(206, bytes.copyOfRange(from, to + 1), type, mapOf("Content-Range" to "bytes $from-$to/${bytes.size}"))
         }
+        // the user-feed screens' pages (FeedRoutes.kt)
+        feedRoutes()
     }
 
     /** The post with this shortcode from data/posts.json, its "{site}" addresses set to this server. */

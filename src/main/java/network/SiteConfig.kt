@@ -24,10 +24,10 @@ object SiteConfig {
     val apiBaseUrl: String
         get() = if (baseUrl == DEFAULT_BASE_URL) DEFAULT_API_BASE_URL else baseUrl
 
-    /** instagram.com and its subdomains, and the media CDN hosts. */
+    /** instagram.com and its subdomains, the media CDN hosts, and the picuki viewer the feeds read. */
     @JvmStatic
     fun isSiteHost(host: String): Boolean =
-        host == "instagram.com" || listOf(".instagram.com", ".cdninstagram.com", ".fbcdn.net").any { host.endsWith(it) }
+        host == "instagram.com" || listOf(".instagram.com", ".cdninstagram.com", ".fbcdn.net", ".picuki.com").any { host.endsWith(it) }
 
     /**
      * Moves a link of the site (as users paste it) onto [baseUrl] when that is moved; other links

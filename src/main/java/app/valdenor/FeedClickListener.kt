@@ -46,7 +46,8 @@ class FeedClickListener(private val fragment: ValdeNorFragment, private val kind
 
     /**
      * As a tap on one item: unparsed items are parsed first and shown as loading, parsed ones are
-     * downloaded. Beyond the non-premium quota the unlock dialog shows instead.
+     * downloaded, each taking one unit of the quota. Beyond the non-premium quota the unlock dialog
+     * shows instead.
      */
     private fun download(beans: List<BatchBean>, view: View) {
         if (beans.isEmpty()) return
@@ -67,6 +68,9 @@ class FeedClickListener(private val fragment: ValdeNorFragment, private val kind
             } else {
                 AccountHelper.downloadSingle(bean.timelineDataNode, fragment.tabName)
             }
+            // One unit of the batch quota a download, as the batch screen counts it.
+            RewardCounter.getInstance().consume()
         }
+        fragment.updateRemainText()
     }
 }

@@ -24,9 +24,16 @@ class CountChangedObserver(private val fragment: ValdeNorFragment) :
     }
 }
 
-/** The Instagram login changed: the login prompt or the timeline is shown anew. */
+/**
+ * The Instagram login changed: the login prompt or the timeline is shown anew. The login state is
+ * sticky, so its first value (the one onViewCreated's refreshStatus already showed) is only noted.
+ */
 class AccountChangedObserver(private val fragment: ValdeNorFragment) : Observer<Boolean> {
+    private var shown: Boolean? = null
+
     override fun onChanged(value: Boolean) {
-        fragment.refreshStatus()
+        val before = shown
+        shown = value
+        if (before != null && before != value) fragment.refreshStatus()
     }
 }

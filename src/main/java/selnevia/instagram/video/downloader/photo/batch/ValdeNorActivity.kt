@@ -136,18 +136,18 @@ class ValdeNorActivity : BaseActivity(), WebContainerLayout.LoginListener {
 
             fragments.add(ValdeNorFragment().apply {
                 arguments = Bundle().apply {
-                    putString("username", username)
-                    putString("profilePicUrl", profilePicUrl)
-                    putBoolean("is_show_jump_browser", showJumpBrowser)
+                    putString("username", this@ValdeNorActivity.username)
+                    putString("profilePicUrl", this@ValdeNorActivity.profilePicUrl)
+                    putBoolean("is_show_jump_browser", this@ValdeNorActivity.showJumpBrowser)
                 }
             })
 
             fragments.add(StoryHighlightFragment().apply {
                 arguments = Bundle().apply {
-                    putString("userId", userId)
-                    putString("username", username)
-                    putString("profilePicUrl", profilePicUrl)
-                    putBoolean("is_show_jump_browser", showJumpBrowser)
+                    putString("userId", this@ValdeNorActivity.userId)
+                    putString("username", this@ValdeNorActivity.username)
+                    putString("profilePicUrl", this@ValdeNorActivity.profilePicUrl)
+                    putBoolean("is_show_jump_browser", this@ValdeNorActivity.showJumpBrowser)
                 }
             })
         }

@@ -38,7 +38,7 @@ import personalpage.PersonalViewModel
 import quota.DownloadQuota
 import settings.SelectionSettings
 import state.SelectionCenter
-import taa.instagram.video.downloader.photo.video.saver.R
+import selnevia.instagram.video.downloader.photo.R
 import tasks.PendingJob
 import text.TextStyleUtils
 import ui.ViewUtils

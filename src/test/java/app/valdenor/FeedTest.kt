@@ -1,0 +1,179 @@
+package app.valdenor
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.inputmethod.EditorInfo
+import android.webkit.CookieManager
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
+import app.browser3.InsHomeFragment
+import app.config.AppConfig
+import app.embed.AppHooks
+import app.explore.ExploreFragment
+import app.logout.DrawerItemClickListener
+import app.reward.RewardCounter
+import app.reward.RewardDialog
+import app.soldedex.SoldeDex
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import selnevia.instagram.video.downloader.photo.R
+import selnevia.instagram.video.downloader.photo.StartWalk
+import selnevia.instagram.video.downloader.photo.batch.ValdeNorActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import selnevia.instagram.video.downloader.photo.view.activity.HighlightDetailActivity
+import selnevia.instagram.video.downloader.photo.view.activity.MainActivity
+import selnevia.instagram.video.downloader.photo.view.activity.SearchActivity
+import selnevia.instagram.video.downloader.photo.view.activity.TagDetailActivity
+import selnevia.instagram.video.downloader.photo.view.activity.VipActivity
+import site.SiteServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class FeedTest {
+    private val site = SiteServer().start()
+    private val post = { code: String -> "https://www.instagram.com/p/$code/" }
+
+    @After
+    fun tearDown() {
+        site.stop()
+        hooks(AppHooks())
+    }
+
+    /** The parse library's hooks, which the app leaves at their defaults (explore off). */
+    private fun hooks(hooks: AppHooks) =
+        AppHooks::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, hooks)
+
+    private fun logIn() {
+        // the device is online (Robolectric's network has no internet capability)
+        (AppConfig.getInstance().networkAvailable as MutableLiveData<Boolean>).value = true
+        CookieManager.getInstance().setCookie("https://www.instagram.com/", "sessionid=s1")
+        CookieManager.getInstance().setCookie("https://www.instagram.com/", "ds_user_id=1")
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor(SynchronousExecutor()).build()
+        )
+        // the quota is a process singleton; each test starts from the remote-config count
+        RewardCounter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Lets the main looper run until [done], the site's answers coming on other threads. */
+    private fun <T> waitFor(done: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            done()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent) = Robolectric.buildActivity(cls, intent).setup().get()
+
+    private fun feed(): Pair<ValdeNorActivity, ValdeNorFragment> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ValdeNorActivity::class.java).putExtra("username", "someone")
+        val activity = open(ValdeNorActivity::class.java, intent)
+        val fragment = activity.currentFragment
+        waitFor { fragment.batchList.takeIf { it.size == 3 } }
+        return activity to fragment
+    }
+
+    @Test
+    fun searchFindsAUserAndOpensTheFeed() {
+        val main = StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).launch().top as MainActivity
+        DrawerItemClickListener(main.pageController!!).onItemClick(0)
+        val search = open(SearchActivity::class.java, shadowOf(main).nextStartedActivity)
+
+        search.binding!!.etSearch.setText("some")
+        search.binding!!.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val users = search.binding!!.rvHistory
+        waitFor { users.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+
+        val started = shadowOf(search).nextStartedActivity
+        assertEquals(ValdeNorActivity::class.java.name, started.component!!.className)
+        assertEquals("someone", started.getStringExtra("username"))
+    }
+
+    @Test
+    fun feedListsThePostsAndDownloadsTheSelectionCountingDownTheQuota() {
+        logIn()
+        val (activity, fragment) = feed()
+        assertEquals(listOf("PHOTO1", "VIDEO1", "MULTI1").map(post), fragment.batchList.map { it.timelineDataNode.caption })
+        assertEquals(6, RewardCounter.getInstance().remaining)
+
+        activity.binding!!.rightIcon.performClick()
+        fragment.binding!!.tvDownload.performClick()
+
+        assertEquals(3, RewardCounter.getInstance().remaining)
+        waitFor { SoldeDex.cache[post("MULTI1")] }
+        assertEquals(listOf(2000, 2000, 2000), listOf("PHOTO1", "VIDEO1", "MULTI1").map { SoldeDex.cache[post(it)]?.code })
+    }
+
+    @Test
+    fun selectionPastTheQuotaOpensTheRewardDialogWithTheUpgradeLink() {
+        logIn()
+        val (activity, fragment) = feed()
+        RewardCounter.getInstance().remaining = 2
+
+        activity.binding!!.rightIcon.performClick()
+        fragment.binding!!.tvDownload.performClick()
+
+        // nothing downloads; the dialog offers a rewarded ad (the ads' tests show it granting) or VIP
+        assertEquals(2, RewardCounter.getInstance().remaining)
+        val dialog = ShadowDialog.getLatestDialog() as RewardDialog
+        assertTrue(dialog.isShowing)
+        dialog.binding.rootLayout.performClick()
+        assertEquals(VipActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun tagListsItsPosts() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TagDetailActivity::class.java).putExtra("tag_name", "#cats")
+        val activity = open(TagDetailActivity::class.java, intent)
+        waitFor { activity.batchItems.takeIf { it.size == 2 } }
+        assertEquals(listOf("MULTI1", "PHOTO1").map { post(it) + "?from=tag" }, activity.adapter.items.map { it.timelineDataNode.caption })
+    }
+
+    @Test
+    fun exploreTabListsTheGridAndLoadsMore() {
+        logIn()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_use_explore" to true))
+        hooks(object : AppHooks() {
+            override fun enableOffline() = true
+            override fun enableEmbed() = true
+            override fun getSessionId() = "sessionid=s1"
+            override fun getHttpUserAgent() = "ua"
+        })
+        val main = StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).launch().top as MainActivity
+        val home = main.supportFragmentManager.fragments.filterIsInstance<InsHomeFragment>().single()
+        val explore = waitFor { home.childFragmentManager.fragments.filterIsInstance<ExploreFragment>().firstOrNull() }
+        // the first page (two posts) fills less than the screen, so the grid loads the next one
+        val posts = waitFor { explore.items.mapNotNull { it.postId() }.takeIf { it.size >= 3 } }
+        assertEquals(listOf("101", "102", "1031"), posts.take(3))
+    }
+
+    @Test
+    fun highlightsListAndOneDownloads() {
+        logIn()
+        val (activity, _) = feed()
+        activity.binding!!.tabLayout.getTabAt(1)!!.select()
+        val stories = activity.currentFragment as StoryHighlightFragment
+        val row = stories.requireView().findViewById<RecyclerView>(R.id.rvHighlightList)
+        waitFor { row.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+
+        val detail = open(HighlightDetailActivity::class.java, shadowOf(activity).nextStartedActivity)
+        waitFor { detail.batchItems.takeIf { it.size == 2 } }
+        waitFor { detail.binding!!.recyclerView.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        val url = detail.batchItems[0].timelineDataNode.caption!!
+        assertEquals(2000, waitFor { SoldeDex.cache[url] }.code)
+    }
+}
