@@ -193,9 +193,9 @@ public class IncludePurchase1BindingImpl extends ActionBarBinding implements Ite
             this.loadingLayout.setSkuDetails(secondSkuDetails);
         }
         // The rows bind now, so they are current in the same pass as this binding.
-        this.headerLayout.executePendingBindings();
-        this.footerLayout.executePendingBindings();
-        this.loadingLayout.executePendingBindings();
+        executeBindingsOn(this.headerLayout);
+        executeBindingsOn(this.footerLayout);
+        executeBindingsOn(this.loadingLayout);
     }
 
     @Override

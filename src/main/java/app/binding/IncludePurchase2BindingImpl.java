@@ -220,9 +220,9 @@ public class IncludePurchase2BindingImpl extends SkuPairBindingBase implements I
             }
         }
         // Included bindings are flushed now, so the whole panel is consistent when this returns.
-        firstItem.executePendingBindings();
+        executeBindingsOn(firstItem);
 
-        secondItem.executePendingBindings();
+        executeBindingsOn(secondItem);
     }
 
     @Override

@@ -1,6 +1,8 @@
 // Stand-in for Google Play Billing's BillingClient (com.android.billingclient:billing 4.x), which
 // no registry here serves. It answers as Play does for a user who has paid nothing: it connects,
 // lists the SKUs asked for, owns no purchases, and every purchase flow ends USER_CANCELED.
+// Only tests set [BillingClient.paid]: the user then pays, a flow buys its SKU (once; buying it
+// again is ITEM_ALREADY_OWNED), and the bought purchases are owned.
 package com.android.billingclient.api
 
 import android.app.Activity
@@ -50,6 +52,17 @@ abstract class BillingClient {
     companion object {
         @JvmStatic
         fun newBuilder(context: Context): Builder = Builder(context)
+
+        /** Set by tests only; setting it starts with nothing owned. */
+        @JvmStatic
+        var paid = false
+            set(value) {
+                field = value
+                owned.clear()
+            }
+
+        /** The purchases bought while [paid], with their SKU type. */
+        internal val owned = ArrayList<Pair<String, Purchase>>()
     }
 }
 
@@ -76,7 +89,7 @@ private class UnpaidBillingClient(
         result(if (connected) BillingResponseCode.OK else BillingResponseCode.SERVICE_DISCONNECTED)
 
     override fun queryPurchases(skuType: String): Purchase.PurchasesResult =
-        if (connected) Purchase.PurchasesResult(result(BillingResponseCode.OK), emptyList())
+        if (connected) Purchase.PurchasesResult(result(BillingResponseCode.OK), owned.filter { it.first == skuType }.map { it.second })
         else Purchase.PurchasesResult(result(BillingResponseCode.SERVICE_DISCONNECTED), null)
 
     override fun querySkuDetailsAsync(params: SkuDetailsParams, listener: SkuDetailsResponseListener) {
@@ -99,8 +112,20 @@ private class UnpaidBillingClient(
 
     override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
         if (!connected) return result(BillingResponseCode.SERVICE_DISCONNECTED)
-        // The flow is shown and the user backs out: nothing is bought.
-        main.post { purchasesListener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null) }
+        val sku = params.skuDetails.sku
+        if (paid && owned.any { it.second.skus.contains(sku) }) {
+            main.post { purchasesListener.onPurchasesUpdated(result(BillingResponseCode.ITEM_ALREADY_OWNED), null) }
+        } else if (paid) {
+            val purchase = Purchase(
+                JSONObject().put("orderId", "GPA.0000-${owned.size}").put("productId", sku)
+                    .put("purchaseToken", "token-$sku").put("acknowledged", false).toString(), ""
+            )
+            owned.add(JSONObject(params.skuDetails.originalJson).optString("type") to purchase)
+            main.post { purchasesListener.onPurchasesUpdated(result(BillingResponseCode.OK), mutableListOf(purchase)) }
+        } else {
+            // The flow is shown and the user backs out: nothing is bought.
+            main.post { purchasesListener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null) }
+        }
         return result(BillingResponseCode.OK)
     }
 
