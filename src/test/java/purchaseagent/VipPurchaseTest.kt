@@ -32,6 +32,7 @@ import selnevia.instagram.video.downloader.photo.StartWalk
 import selnevia.instagram.video.downloader.photo.view.activity.VipActivity
 import selnevia.instagram.video.downloader.photo.view.dialog.ContinuePayActivity
 import java.time.Duration
+import java.util.Collections
 
 /** The VIP page from the drawer, purchases through the billing stand-in, and the VIP checks. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,8 +42,8 @@ class VipPurchaseTest {
 
     /** The purchase server: it refuses everything when [refuse], else grants what a receipt bought. */
     private var refuse = false
-    private val receipts = ArrayList<String>()
-    private val paths = java.util.Collections.synchronizedList(ArrayList<String>())
+    private val receipts = Collections.synchronizedList(ArrayList<String>())
+    private val paths = Collections.synchronizedList(ArrayList<String>())
 
     private val prefs: SharedPreferences
         get() = EntitlementStore::class.java.getDeclaredField("prefs")
@@ -51,22 +52,21 @@ class VipPurchaseTest {
     @Before
     fun setUp() {
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when {
-                !paths.add(request.path!!) -> MockResponse()
-                request.path!!.startsWith("/v1/products") -> MockResponse().setBody(
-                    """{"products":[{"product_id":"vip_month","app_package_name":"${app.packageName}"},""" +
-                        """{"product_id":"vip_year","app_package_name":"${app.packageName}"}]}"""
-                )
-                refuse -> MockResponse().setResponseCode(403)
-                request.path == "/receipts" -> MockResponse().setBody(
-                    """{"is_valid":true,"entitlements":[{"is_active":true}]}"""
-                ).also { receipts.add(request.body.readUtf8()) }
-                else -> MockResponse().setBody("""{"entitlements":[{"is_active":${receipts.isNotEmpty()}}]}""")
+            override fun dispatch(request: RecordedRequest): MockResponse = request.path!!.let { path ->
+                paths.add(path)
+                when {
+                    path.startsWith("/v1/products") -> MockResponse().setBody(
+                        """{"products":[{"product_id":"vip_month","app_package_name":"${app.packageName}"},""" +
+                            """{"product_id":"vip_year","app_package_name":"${app.packageName}"}]}"""
+                    )
+                    refuse -> MockResponse().setResponseCode(403)
+                    path == "/receipts" -> MockResponse().setBody(
+                        """{"is_valid":true,"entitlements":[{"is_active":true}]}"""
+                    ).also { receipts.add(request.body.readUtf8()) }
+                    else -> MockResponse().setBody("""{"entitlements":[{"is_active":${receipts.isNotEmpty()}}]}""")
+                }
             }
         }
-        // The agent (a process singleton) keeps its entitlement store: each test starts unentitled.
-        prefs.edit().clear().commit()
-        PurchaseAgent.entitlementRepository.entitlementState.value = false
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData
             .putString(PurchaseAgent.BASE_URL_KEY, server.url("/").toString())
         PurchaseAgent.billingManager =
@@ -76,6 +76,9 @@ class VipPurchaseTest {
     @After
     fun tearDown() {
         BillingClient.paid = false
+        // The agent (a process singleton) keeps its entitlement store: the next test starts unentitled.
+        prefs.edit().clear().commit()
+        PurchaseAgent.entitlementRepository.entitlementState.value = false
         server.shutdown()
     }
 
