@@ -69,6 +69,8 @@ class VipPurchaseTest {
         }
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData
             .putString(PurchaseAgent.BASE_URL_KEY, server.url("/").toString())
+        // the purchase server's JWT settings: the app has none (its server can't be had), the test's server takes any
+        PurchaseAgent.settings.apply { jwtIss = "test"; jwtKid = "test"; jwtKey = "test-only-hs256-key-of-32-bytes-or-more" }
         PurchaseAgent.billingManager =
             BillingManager(PurchaseAgent.getApiFactory().create(), BillingConnector(app), PurchaseAgent.getPurchaseCallback())
     }
