@@ -161,10 +161,11 @@ object AccountHelper {
             onFailed?.invoke(false)
             return
         }
-        InterstitialLoader(adId, placementName, INTERSTITIAL_TIMEOUT_MS, current, onLoaded, onFailed)
+        InterstitialLoader(adId, placementName, INTERSTITIAL_DELAY_SECONDS, current, onLoaded, onFailed)
     }
 
-    private const val INTERSTITIAL_TIMEOUT_MS = 5000L
+    /** The loader hands this to showAdIfReady: seconds that must pass since the last interstitial. */
+    private const val INTERSTITIAL_DELAY_SECONDS = 5L
 
     /**
      * Parses a feed item's post URL in the background; the result is cached in SoldeDex under the
