@@ -29,14 +29,20 @@ class SiteServer(val dir: File = File("stubs/site/data")) {
     )
 
     private val routes = ArrayList<Pair<Regex, (Call) -> Reply>>()
+
+    /** The paths asked for, in order. */
+    val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
     private var server: HttpServer? = null
 
     /** The server's address, e.g. "http://127.0.0.1:41234", once started. */
     var base: String = ""
         private set
 
-    /** Answers requests whose path matches [path] (a regex over the whole path) with [handler]. */
-    fun route(path: String, handler: (Call) -> Reply): SiteServer = apply { routes.add(Regex(path) to handler) }
+    /**
+     * Answers requests whose path matches [path] (a regex over the whole path) with [handler]; a
+     * route added later is tried first.
+     */
+    fun route(path: String, handler: (Call) -> Reply): SiteServer = apply { routes.add(0, Regex(path) to handler) }
 
     init {
         // the embed page: the ServerJS payload with PolarisEmbedSimple's contextJSON (EmbedParser);
@@ -100,6 +106,7 @@ class SiteServer(val dir: File = File("stubs/site/data")) {
 
     private fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.path
+        requests.add(path)
         val reply = try {
             routes.firstNotNullOfOrNull { (pattern, handler) -> pattern.matchEntire(path)?.let { handler(Call(exchange, it)) } }
                 ?: Reply(404)

@@ -5,15 +5,26 @@ import android.os.Looper
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf
+import app.download.DownloadRepository
+import app.download2.DownloadEnqueuer
 import app.embed.AppHooks
+import app.parse.DownloadTaskFactory
+import app.soldedex.ParseResultListener
 import com.synerix.android.ump.ins.parse.ParseWorker
+import lanrovan.model.InsPostData
 import logging.AppLogger
+import network.ParseResult
 
 /**
  * Starts the parse of a shared link in the background (a ParseWorker run through WorkManager) and
- * holds the listener that receives the parse progress.
+ * holds the listener that receives the parse progress. It is ParseWorker's listener: a parsed post
+ * with auto-download on becomes a download task, recorded and downloaded.
  */
-object InsParseManager {
+object InsParseManager : ParseResultListener {
+    init {
+        ParseWorker.listener = this
+    }
+
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
@@ -42,4 +53,22 @@ object InsParseManager {
             .build()
         WorkManager.getInstance(context).enqueue(request)
     }
+
+    override fun onStart() {}
+
+    override fun onSuccess(mediaId: String) {}
+
+    override fun onParsed(mediaId: String, result: ParseResult<InsPostData>, autoDownload: Boolean) {
+        val data = result.data ?: return
+        val context = AppHooks.application ?: return
+        if (!autoDownload) return
+        val task = DownloadTaskFactory.create(mediaId, data)
+        task.mediaInfo.run {
+            AppLogger.d(ReportParseInfo(sourceUrl, username, userId, takenAtTimestampInSeconds, type, data.basicInfo?.starCount, data.basicInfo?.commentCount, caption))
+        }
+        DownloadRepository.enqueue(context, task)
+        DownloadEnqueuer.enqueueDownload(task, task.mediaInfo.username ?: "")
+    }
+
+    override fun onFailed(mediaId: String) {}
 }

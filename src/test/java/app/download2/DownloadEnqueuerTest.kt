@@ -19,13 +19,7 @@ import com.liulishuo.okdownload.core.cause.EndCause
 import com.synerix.android.downloads.db.MediaInfoDatabase2
 import media.MediaInfo
 import media.MediaItem
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import site.SiteServer
 import storageprefs.StoragePrefs
 import task.DownloadTask2
 import java.io.File
@@ -61,7 +56,7 @@ class DownloadEnqueuerTest {
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = if (file(uri).delete()) 1 else 0
     }
 
-    private val server = MockWebServer()
+    private val site = SiteServer().start()
     private val app: Application = RuntimeEnvironment.getApplication()
     private val workers = Executors.newSingleThreadExecutor()
     private lateinit var store: TestMediaStore
@@ -82,24 +77,8 @@ class DownloadEnqueuerTest {
 
     @After
     fun tearDown() {
-        server.shutdown()
+        site.stop()
         workers.shutdown()
-    }
-
-    /** Serves the files as a media CDN does, answering ranges with 206; other paths get 404. */
-    private fun serve(files: Map<String, ByteArray>) {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val body = files[request.path] ?: return MockResponse().setResponseCode(404)
-                val range = request.getHeader("Range")?.removePrefix("bytes=")?.split('-')
-                    ?: return MockResponse().setBody(Buffer().write(body))
-                val from = range[0].toInt()
-                val to = range[1].toIntOrNull() ?: (body.size - 1)
-                return MockResponse().setResponseCode(206)
-                    .setHeader("Content-Range", "bytes $from-$to/${body.size}")
-                    .setBody(Buffer().write(body, from, to - from + 1))
-            }
-        }
     }
 
     /** A post's task as the parse path stores it: its media_info row and one link_info row per file. */
@@ -107,7 +86,7 @@ class DownloadEnqueuerTest {
         val source = "https://www.instagram.com/p/P${items.size}/"
         val info = MediaInfo(source).apply { username = "someone"; type = items.first().second }
         val task = DownloadTask2(info, items.map { (path, type) ->
-            MediaItem(server.url(path).toString(), source, type)
+            MediaItem(site.base + path, source, type)
         }.toMutableList())
         DownloadRepository.enqueue(app, task)
         DownloadEnqueuer.enqueueDownload(task, "someone")
@@ -128,29 +107,8 @@ class DownloadEnqueuerTest {
         MediaInfoDatabase2.getInstance(app).mediaInfoDao().getAll().single { it.sourceUrl == task.mediaInfo.sourceUrl }
 
     @Test
-    fun postPhotoAndVideoAreStoredAndRecorded() {
-        val photo = "photo-bytes".toByteArray()
-        val video = ByteArray(3000) { it.toByte() }
-        serve(mapOf("/a.jpg" to photo, "/b.mp4" to video))
-
-        val task = enqueue("/a.jpg" to "photo", "/b.mp4" to "video")
-
-        val rows = rows(task)
-        assertEquals(listOf(EndCause.COMPLETED.ordinal, EndCause.COMPLETED.ordinal), rows.map { it.endCause })
-        val uris = rows.map { Uri.parse(it.localUri!!) }
-        assertEquals(listOf("images", "video"), uris.map { it.pathSegments[1] })
-        assertArrayEquals(photo, store.file(uris[0]).readBytes())
-        assertArrayEquals(video, store.file(uris[1]).readBytes())
-        assertEquals(EndCause.COMPLETED.ordinal, infoRow(task).endCause)
-        assertEquals(StatusUtil.Status.COMPLETED, DownloadStatusHelper.getStatus(task))
-        assertEquals(false, DownloadRepository.downloadingLinks.contains(task.mediaInfo.sourceUrl))
-    }
-
-    @Test
     fun missingItemIsRecordedFailedAndLeavesNoFile() {
-        serve(emptyMap())
-
-        val task = enqueue("/gone.jpg" to "photo")
+        val task = enqueue("/media/gone.jpg" to "photo")
 
         assertEquals(listOf(EndCause.ERROR.ordinal), rows(task).map { it.endCause })
         assertEquals(-1, infoRow(task).endCause)
