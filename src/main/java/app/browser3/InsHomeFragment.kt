@@ -914,8 +914,9 @@ class InsHomeFragment : Fragment(),
                     return@observe
                 }
 
-                // A URL still listed as parsing is ignored until it leaves that list.
+                // A URL already downloading needs no more here than the parse dialog closed.
                 if (app.download.DownloadRepository.downloadingLinks.contains(key)) {
+                    dismissParseDialog()
                     return@observe
                 }
                 // While any cache entry has code 1000, the progress dialog stays up and receives

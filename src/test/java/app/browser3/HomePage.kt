@@ -1,0 +1,76 @@
+package app.browser3
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.work.Configuration
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.download2.DownloadEnqueuerTest.TestMediaStore
+import com.liulishuo.okdownload.OkDownload
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.synerix.android.downloads.db.MediaInfoDatabase2
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import selnevia.instagram.video.downloader.photo.R
+import selnevia.instagram.video.downloader.photo.StartWalk
+import java.time.Duration
+import java.util.concurrent.Executors
+
+/**
+ * The home page of the app started as a user starts it the first time, on a device with a network
+ * and a MediaStore (a test provider), where links are pasted as a user does.
+ */
+class HomePage {
+    val app = RuntimeEnvironment.getApplication()
+    val store: TestMediaStore = Robolectric.buildContentProvider(TestMediaStore::class.java).create("media").get()
+    val walk: StartWalk
+    val home: InsHomeFragment
+    val db get() = MediaInfoDatabase2.getInstance(app)
+
+    init {
+        // okdownload and the database are process singletons; each run gets its own, on this app
+        for ((type, name) in listOf(OkDownload::class.java to "singleton", MediaInfoDatabase2::class.java to "instance")) {
+            type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        OkDownload.setSingletonInstance(OkDownload.Builder(app).build())
+        val workers = Executors.newSingleThreadExecutor { Thread(it).apply { isDaemon = true } }
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(workers).build())
+        walk = StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).launch()
+        // the device's network comes up
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).networkCallbacks.forEach { it.onAvailable(network.activeNetwork!!) }
+        idle()
+        home = (walk.top as FragmentActivity).supportFragmentManager.fragments.single { it is InsHomeFragment } as InsHomeFragment
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    /** Copies [link], taps Paste and Download, and the first link's dialog's Download. */
+    fun paste(link: String) {
+        app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", link))
+        home.requireView().findViewById<View>(R.id.tvPasteLink).performClick()
+        home.requireView().findViewById<View>(R.id.tvDownload).performClick()
+        idle()
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.tvDownload)?.performClick()
+    }
+
+    fun until(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "$what did not happen within 20 s" }
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Pastes a post link and waits for its media_info record to end as completed. */
+    fun download(link: String) {
+        paste(link)
+        until("the download of $link") { db.mediaInfoDao().getAll().any { it.sourceUrl == link && it.endCause == EndCause.COMPLETED.ordinal } }
+    }
+}
