@@ -1,0 +1,96 @@
+package app.browser3
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.net.Uri
+import app.browser2.LoginDialog
+import com.liulishuo.okdownload.core.cause.EndCause
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import selnevia.instagram.video.downloader.photo.R
+import site.SiteServer
+import java.io.File
+
+/** The home page's job: a post link pasted there is checked, parsed and its files downloaded. */
+@RunWith(RobolectricTestRunner::class)
+class HomeDownloadTest {
+    private val site = SiteServer().start()
+    private val page = HomePage()
+    private val app = page.app
+    private val db = page.db
+
+    @After
+    fun tearDown() = site.stop()
+
+    private fun paste(link: String) = page.paste(link)
+
+    /** The stored files of a post's items, as the names of the site's files with those bytes. */
+    private fun storedFiles(link: String): List<String> {
+        val media = File(site.dir, "media").listFiles()!!
+        return db.linkInfoDao().findBySourceUrl(link).map { row ->
+            assertEquals(EndCause.COMPLETED.ordinal, row.endCause)
+            val bytes = page.store.file(Uri.parse(row.localUri!!)).readBytes()
+            media.single { it.readBytes().contentEquals(bytes) }.name
+        }.sorted()
+    }
+
+    @Test
+    fun pastedPostLinkEndsWithItsFileStoredAndRecorded() {
+        val link = "https://www.instagram.com/p/VIDEO1/"
+        page.download(link)
+        assertEquals(listOf("video1.mp4"), storedFiles(link))
+        assertEquals(emptyList<Any>(), ShadowDialog.getShownDialogs().filter { it.isShowing }) // the parse dialog is gone
+        assertEquals("someone", db.mediaInfoDao().getAll().single().username)
+    }
+
+    @Test
+    fun multiItemPostDownloadsEveryItem() {
+        val link = "https://www.instagram.com/p/MULTI1/?igsh=x"
+        page.download(link)
+        assertEquals(listOf("photo1.jpg", "photo2.jpg", "video1.mp4"), storedFiles(link))
+    }
+
+    @Test
+    fun linkOfNoSiteGetsItsMessageAndNoDownload() {
+        paste("https://example.com/p/PHOTO1/")
+        assertEquals(app.getString(R.string.please_provide_an_instagram_url_new), ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<String>(), site.requests)
+        assertEquals(0, db.mediaInfoDao().getAll().size)
+    }
+
+    @Test
+    fun privatePostGetsTheLoginDialog() {
+        paste("https://www.instagram.com/p/SECRET1/")
+        page.until("the login dialog") { ShadowDialog.getLatestDialog().let { it is LoginDialog && it.isShowing } }
+        assertEquals(0, db.mediaInfoDao().getAll().size)
+    }
+
+    @Test
+    fun downloadedLinkIsNotFetchedAgain() {
+        val link = "https://www.instagram.com/p/PHOTO1/"
+        page.download(link)
+        val asked = site.requests.size
+        paste(link)
+        assertEquals(app.getString(R.string.already_downloaded), ShadowToast.getTextOfLatestToast())
+        assertEquals(asked, site.requests.size)
+    }
+
+    @Test
+    fun linkOfAnotherKnownSiteOffersThatSitesDownloader() {
+        paste("https://www.facebook.com/watch/?v=1")
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(shadowOf(dialog).message.contains("Facebook"))
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        page.idle()
+        val store = shadowOf(app).nextStartedActivity
+        assertEquals("market://details?id=facebook.video.downloader.savefrom.fb", store.data.toString())
+        assertEquals(emptyList<String>(), site.requests)
+    }
+}
