@@ -8,7 +8,10 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.download.DownloadRepository
+import app.download2.DownloadEnqueuer
 import app.download2.DownloadEnqueuerTest.TestMediaStore
+import app.soldedex.SoldeDex
 import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.synerix.android.downloads.db.MediaInfoDatabase2
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.StartWalk
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
 /**
@@ -38,6 +42,13 @@ class HomePage {
             type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
         OkDownload.setSingletonInstance(OkDownload.Builder(app).build())
+        // and so are the parsed posts and the download list, which earlier tests' servers served
+        SoldeDex.cache.clear()
+        DownloadEnqueuer.pendingTasks.clear()
+        DownloadRepository.run {
+            taskList.value = CopyOnWriteArrayList()
+            listOf(postLinks, sharedLinks, pending, skipEventLinks, downloadingLinks).forEach { it.clear() }
+        }
         val workers = Executors.newSingleThreadExecutor { Thread(it).apply { isDaemon = true } }
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(workers).build())
         walk = StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).launch()
