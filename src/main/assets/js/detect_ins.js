@@ -1,6 +1,6 @@
 // Media detection for the in-app browser. Talks to BrowserJsBridge (window.ADAPTATION_HOLDER):
-// detectCurrentPost() -> startReceiveData(profile, count, isStory); the app then calls
-// startCollectData() -> sendDataJson({displayUrl, videoUrl}) per item, then endReceiveData().
+// detectCurrentPost() -> startReceiveData(profile, count, isStory); for more than one item the app
+// then calls startCollectData() -> sendDataJson({displayUrl, videoUrl}) per item, then endReceiveData().
 (function () {
     if (window.__detectInsLoaded) {
         return;
@@ -88,6 +88,10 @@
             return;
         }
         bridge.startReceiveData(profile(), pendingItems.length, isStory());
+        // the app asks for the items only when there are several
+        if (pendingItems.length === 1) {
+            window.startCollectData();
+        }
     };
 
     // Called by the app once the select dialog is showing.

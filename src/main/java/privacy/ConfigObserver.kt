@@ -8,7 +8,15 @@ import androidx.lifecycle.Observer
  * so its rows follow the new config.
  */
 class ConfigObserver(private val activity: Activity) : Observer<Boolean> {
+    // LiveData first hands a new observer the flag's current value, which is no change: skipped,
+    // or a screen rebuilt after a change would rebuild itself again.
+    private var first = true
+
     override fun onChanged(value: Boolean) {
+        if (first) {
+            first = false
+            return
+        }
         if (value && !activity.isFinishing) {
             activity.recreate()
         }

@@ -14,8 +14,13 @@ import android.view.animation.DecelerateInterpolator
 import androidx.emoji2.text.h_2
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.DownloadSheetBindingBase as DialogSelectMediaBinding
+import app.download.DownloadRepository
+import app.download2.DownloadEnqueuer
 import app.gallery.BrowserAdapter
 import logging.AppLogger
+import media.MediaInfo
+import media.MediaItem
+import task.DownloadTask2
 import com.google.firebase.analytics.FirebaseAnalytics
 import selnevia.instagram.video.downloader.photo.App
 import selnevia.instagram.video.downloader.photo.R
@@ -80,7 +85,7 @@ class BrowserSelectDialog(context: Context, val panelHeight: Int) : Dialog(conte
         }
         binding.downloadText.setOnClickListener {
             if (!confirmed) return@setOnClickListener
-            onDownloadClicked()
+            downloadSelected()
         }
     }
 
@@ -165,6 +170,31 @@ class BrowserSelectDialog(context: Context, val panelHeight: Int) : Dialog(conte
         // Once confirmed, the 5000 ms timer is no longer needed.
         App.instance?.mainHandler?.removeCallbacks(dismissRunnable)
         updateButtons()
+    }
+
+    /**
+     * Queues the selected items that are not downloaded yet as one task, keyed by the first
+     * item's url and marked as coming from the browser, and closes the dialog.
+     */
+    fun downloadSelected() {
+        val bean = mediaBean ?: return
+        val items = mediaAdapter?.incompleteItems?.filter { it.isSelect && (it.videoUrl ?: it.displayUrl) != null }
+        if (items.isNullOrEmpty()) return
+        val source = items[0].videoUrl ?: items[0].displayUrl!!
+        val info = MediaInfo(source).apply {
+            username = bean.userName
+            profilePicUrl = bean.headUrl
+            caption = bean.describe
+            thumbnail = items[0].displayUrl
+            type = if (items[0].isVideo) "video" else "photo"
+            fromType = 1
+        }
+        val task = DownloadTask2(info, items.map {
+            MediaItem(it.videoUrl ?: it.displayUrl!!, source, if (it.isVideo) "video" else "photo")
+        }.toMutableList())
+        DownloadRepository.enqueue(context, task)
+        DownloadEnqueuer.enqueueDownload(task, info.username ?: "")
+        onCloseComplete()
     }
 
     fun onCloseComplete() {

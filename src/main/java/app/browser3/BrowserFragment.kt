@@ -142,7 +142,7 @@ class BrowserFragment : Fragment(), View.OnClickListener {
         this.jsBridge = jsBridge
         webView.addJavascriptInterface(jsBridge, "ADAPTATION_HOLDER")
         this.webView = webView
-        loadUrl(RemoteConfigManager.getString("instagram_login_url", "https://www.instagram.com/"))
+        loadUrl(pendingParseUrl ?: RemoteConfigManager.getString("instagram_login_url", "https://www.instagram.com/"))
         val isLoginWithOldBrowser: Boolean = try {
             val cookie = CookieManager.getInstance().getCookie("https://www.instagram.com/")
             (cookie ?: "").isNotEmpty() && Pattern.compile(".*sessionid=(.*);.*").matcher(cookie).let { m -> m.matches() && (m.group(1) ?: "").isNotEmpty() }

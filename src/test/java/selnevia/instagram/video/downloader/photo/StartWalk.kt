@@ -57,6 +57,11 @@ class StartWalk(private val taps: List<Int> = emptyList()) {
         return this
     }
 
+    /** Destroys every screen still open. */
+    fun closeAll() {
+        while (stack.isNotEmpty()) close(false)
+    }
+
     /** Destroys the top screen; a screen started for a result hands it to the one below. */
     private fun close(deliver: Boolean) {
         val (controller, intent) = stack.removeAt(stack.size - 1)

@@ -35,6 +35,7 @@ internal class PrivacyManageActivity : AppCompatActivity(), View.OnClickListener
         binding?.viewModel = ViewModelProvider(this)[PrivacyViewModel::class.java]
 
         binding?.navBack?.setOnClickListener(this)
+        binding?.logoutView?.setOnClickListener(this)
         // Observation is tied to this activity's lifecycle and stops when it is destroyed.
         SharedClient.getClient().liveState.observe(this, ConfigObserver(this))
         // `!= false` shows the row when the config is null; only an explicit false hides it. The

@@ -187,7 +187,7 @@ class MainActivity : BaseActivity() {
 
         //注册一些系统广播
         val intentFilter = IntentFilter(Intent.ACTION_LOCALE_CHANGED)
-        registerReceiver(null, intentFilter)
+        registerReceiver(selnevia.instagram.video.downloader.photo.util.LocaleChangedReceiver(), intentFilter)
 
         BillingAgent.refreshProducts()
 
