@@ -15,8 +15,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.browser2.BrowserGuideDialog
 import app.browser2.BrowserSelectDialog
-import app.browser2.LoginDialog
+import app.browser2.VipLoginDialog
 import app.download.DownloadRepository
 import app.download2.DownloadEnqueuer
 import app.shared.SharedClient
@@ -66,11 +67,17 @@ class BrowserLoginPushTest {
     private fun <T : Activity> open(type: Class<T>, intent: Intent) =
         Robolectric.buildActivity(type, intent).setup().also { opened += it }
 
-    /** The screens of one test leave their live-data observers behind them. */
+    /**
+     * The screens of one test leave their live-data observers behind, and the login flag outlives
+     * it; its change is delivered here, as a post left undelivered would hold back every later one.
+     */
     @After
     fun closeScreens() {
         opened.reversed().forEach { it.pause().stop().destroy() }
         walks.forEach { it.closeAll() }
+        idle()
+        CookieManager.getInstance().removeAllCookies(null)
+        SharedClient.getClient().refreshState()
         idle()
     }
 
@@ -92,6 +99,7 @@ class BrowserLoginPushTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor { }.build())
         main.binding!!.tabLayout.getTabAt(1)!!.view.performClick()
         idle()
+        assertTrue(ShadowDialog.getLatestDialog() is BrowserGuideDialog)
         val bridge = main.browserFragment!!.jsBridge!!
 
         // what detect_ins.js sends for a post of a photo and a video
@@ -117,10 +125,14 @@ class BrowserLoginPushTest {
 
     @Test
     fun sessionCookieFromTheLoginPageFinishesLoginAndTheAppIsLoggedIn() {
+        remote("is_open_browser_page", "true")
+        remote("is_open_browser_by_login", "true")
         val main = start()
+        assertEquals(null, main.browserFragment)
         main.findHomeFragment()!!.parseFailure(ParseResult(site + "p/abc/", 1101, "", null))
         idle()
-        (ShadowDialog.getLatestDialog() as LoginDialog).findViewById<View>(R.id.flLoginIns)!!.performClick()
+        // with the login switch on, the prompt is the VIP-or-login one
+        (ShadowDialog.getLatestDialog() as VipLoginDialog).findViewById<View>(R.id.flLoginIns)!!.performClick()
         val loginIntent = shadowOf(main).nextStartedActivity
         val login = open(LoginActivity::class.java, loginIntent).get()
         val web = find(login.window.decorView, WebView::class.java)!!
@@ -132,6 +144,9 @@ class BrowserLoginPushTest {
 
         assertTrue(login.isFinishing)
         assertTrue(SharedClient.getClient().cached)
+        // logged in, the main screen gains its browser page
+        assertEquals(View.VISIBLE, main.binding!!.tabLayout.visibility)
+        assertTrue(main.browserFragment!!.isAdded)
     }
 
     /** Opens the drawer and taps the row titled [title]. */
@@ -148,8 +163,6 @@ class BrowserLoginPushTest {
     fun logoutFromTheDrawerAndFromSettingsClearsTheSession() {
         val main = start()
         for (fromSettings in listOf(false, true)) {
-            // the shared flag outlives a screen: it is read from the cookies as they are first
-            SharedClient.getClient().refreshState()
             login(session = "s2")
             SharedClient.getClient().refreshState()
             idle()
