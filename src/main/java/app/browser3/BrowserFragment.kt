@@ -38,6 +38,7 @@ import androidx.databinding.DataBindingUtil
 import app.dispatch.TaskRunnable
 import app.home.TrendingViewModel
 import app.shared.SharedClient
+import app.util.ObserverAdapter
 import app.util.RemoteConfigManager
 import app.config.AppConfig
 import app.web.UserAgentConfig
@@ -142,7 +143,7 @@ class BrowserFragment : Fragment(), View.OnClickListener {
         this.jsBridge = jsBridge
         webView.addJavascriptInterface(jsBridge, "ADAPTATION_HOLDER")
         this.webView = webView
-        loadUrl(RemoteConfigManager.getString("instagram_login_url", "https://www.instagram.com/"))
+        loadUrl(pendingParseUrl ?: RemoteConfigManager.getString("instagram_login_url", "https://www.instagram.com/"))
         val isLoginWithOldBrowser: Boolean = try {
             val cookie = CookieManager.getInstance().getCookie("https://www.instagram.com/")
             (cookie ?: "").isNotEmpty() && Pattern.compile(".*sessionid=(.*);.*").matcher(cookie).let { m -> m.matches() && (m.group(1) ?: "").isNotEmpty() }
@@ -248,7 +249,7 @@ class BrowserFragment : Fragment(), View.OnClickListener {
         val isAvailable = AppConfig.getInstance().loginStatus.value == true
         AppLogger.log(NetworkStatusLog(isAvailable))
         if (!isAvailable) showErrorView() else refresh()
-        SharedClient.getClient().liveState.observe(viewLifecycleOwner) { changed -> if (changed == true) AppConfig.getInstance().update() }
+        SharedClient.getClient().liveState.observe(viewLifecycleOwner, ObserverAdapter({ changed -> if (changed == true) AppConfig.getInstance().update() }, 4))
         AppConfig.getInstance().loginStatus.observeForever(loginStatusObserver)
         updateStatus(webView)
         binding?.ivBack?.setOnClickListener(this)
