@@ -137,6 +137,7 @@ class FeedTest {
 
     @Test
     fun tagListsItsPosts() {
+        (AppConfig.getInstance().networkAvailable as MutableLiveData<Boolean>).value = true
         val intent = Intent(RuntimeEnvironment.getApplication(), TagDetailActivity::class.java).putExtra("tag_name", "#cats")
         val activity = open(TagDetailActivity::class.java, intent)
         waitFor { activity.batchItems.takeIf { it.size == 2 } }
