@@ -22,15 +22,15 @@ import base.BaseActivity
 import billing.PackageState
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
-import common.Analytics
+import logging.AppLogger as Analytics
 import common.ResUtils
 import databinding.ActivityPersonalBinding
 import databinding.LayoutTabBinding
-import dialogs.DialogHelper
+import app.util.CapacityUtils as DialogHelper
 import download.BatchDownloadManager
 import helper.ActivityHelper
-import imageloader.CircleTransformation
-import log.Logger
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleTransformation
+import logging.AppLogger as Logger
 import model.PersonalBean
 import personaladapter.PersonalPagerAdapter
 import personalpage.PersonalLoadFactory

@@ -1,0 +1,6 @@
+package tasks
+
+/** A job waiting to run. */
+fun interface PendingJob {
+    fun run()
+}
