@@ -15,4 +15,8 @@ object EventTracker {
         AppHooks.context?.let { FirebaseAnalytics.getInstance(it).logEvent(name, bundle) }
         h_2.a(name, bundle, AppLogger)
     }
+
+    fun logEvent(name: String, params: Bundle) = config(name) { putAll(params) }
+
+    fun logAllPvEvent(name: String, params: Bundle) = logEvent(name, params)
 }

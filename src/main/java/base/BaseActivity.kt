@@ -22,6 +22,13 @@ open class BaseActivity : app.ui.BaseActivity() {
     open fun onPersonalExit() {
     }
 
+    /** Hooks of the preview screens, run when the window is laid out again. */
+    open fun updateMediaTips() {
+    }
+
+    open fun updateFoldState() {
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         onPersonalExit()

@@ -37,6 +37,8 @@ object AppLogger {
 
     fun error(message: () -> Any?) = print(Log.ERROR, message)
 
+    fun e(message: () -> Any?) = print(Log.ERROR, message)
+
     fun logEvent(name: String?, params: Bundle?) = log(AnalyticsEvent(name, params))
 
     fun reportEvent(name: String?, params: Bundle?) = log(AnalyticsEvent(name, params))

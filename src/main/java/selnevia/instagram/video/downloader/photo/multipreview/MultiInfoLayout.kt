@@ -19,12 +19,12 @@ import download.DownloadHelper
 import files.FileChecker
 import selnevia.instagram.video.downloader.photo.personal.PersonalActivity
 import selnevia.instagram.video.downloader.photo.playcontrol.StyledPlayerControlView
-import logging.Logger
+import logging.AppLogger as Logger
 import media.MediaItem
 import prefs.PrefHelper
 import provider.MediaItemsProvider
-import task.DownloadTask
-import util.ViewUtils
+import task.DownloadTask2 as DownloadTask
+import ui.ViewUtils
 
 class MultiInfoLayout(context: Context, attributeSet: AttributeSet?) : FrameLayout(context, attributeSet, 0) {
 
@@ -83,11 +83,11 @@ class MultiInfoLayout(context: Context, attributeSet: AttributeSet?) : FrameLayo
                 // its id are skipped, so it is not listed twice. If the current task yields no
                 // item, the list stays empty.
                 val mediaItems = ArrayList<MediaItem>()
-                MediaItemsProvider.toItem(task.info)?.let {
+                MediaItemsProvider.toItem(task.mediaInfo)?.let {
                     mediaItems.add(it)
                     activity.loadFactory?.load()?.forEach { other ->
-                        if (other.info.sourceId != it.id) {
-                            MediaItemsProvider.toItem(other.info)?.let { item ->
+                        if (other.mediaInfo.sourceUrl != it.sourceUrl) {
+                            MediaItemsProvider.toItem(other.mediaInfo)?.let { item ->
                                 mediaItems.add(item)
                             }
                         }
@@ -107,17 +107,17 @@ class MultiInfoLayout(context: Context, attributeSet: AttributeSet?) : FrameLayo
                 ivDownload.isVisible = false
                 ringProgressBar.isVisible = true
                 Logger.e { "updateDownloadStatus: progress" }
-                if (task.info.type == "photo") {
+                if (task.mediaInfo.type == "photo") {
                     // Photo progress is the share of links that finished downloading
-                    val completedCount = task.links.count { it.endCause == EndCause.COMPLETED.ordinal }
+                    val completedCount = task.items.count { it.endCause == EndCause.COMPLETED.ordinal }
                     // Example: 3 of 4 links completed gives 75. With no links the division is 0.0
                     // / 0.0, which is NaN, and NaN.toInt() yields 0.
-                    ringProgressBar.progress = (completedCount * 100.0 / task.links.size).toInt()
+                    ringProgressBar.progress = (completedCount * 100.0 / task.items.size).toInt()
                 } else {
-                    val total = task.info.total
+                    val total = task.mediaInfo.totalLength
                     // The total > 0 check avoids dividing by zero. Integer division truncates, so
                     // 512 downloaded of 2048 gives 25.
-                    ringProgressBar.progress = if (total > 0) (task.downloadedSize * 100 / total).toInt() else 0
+                    ringProgressBar.progress = if (total > 0) (task.currentOffset * 100 / total).toInt() else 0
                 }
             }
             fragment.callback?.invoke(false)

@@ -26,12 +26,12 @@ import databinding.ActivityMultiPreviewBinding
 import guide.MultiPreviewGuidePopup
 import helper.AppHelper
 import selnevia.instagram.video.downloader.photo.R
-import logging.DebugLog
+import logging.AppLogger as DebugLog
 import media.VideoInfoLoader
 import network.NetworkMonitor
 import player.PlayerManager
 import popup.PopupManager
-import prefs.PrefsUtils
+import prefs.PrefHelper as PrefsUtils
 import previewhook.PreviewHooks
 import previewkit.NetworkChangeListener
 import previewkit.PageNavigationListener
@@ -40,7 +40,7 @@ import previewkit.PreviewItemAdapter
 import previewkit.PreviewLoadFactory
 import previewkit.PreviewPagerAdapter
 import previewkit.VideoInfoCallback
-import viewutil.ViewUtils
+import ui.ViewUtils
 
 /**
  * Vertical pager of PreviewFragment pages built from a PreviewLoadFactory. The factory arrives
@@ -62,7 +62,7 @@ class MultiPreviewActivity : BaseActivity(), PreviewAdListener, PageNavigationLi
 
     private var fragments: ArrayList<Fragment>? = null
     private var pagerAdapter: PreviewPagerAdapter? = null
-    private var loadFactory: PreviewLoadFactory? = null
+    var loadFactory: PreviewLoadFactory? = null
     private val mainHandler = Handler(Looper.getMainLooper())
 
     private var currentFragment: Fragment? = null
@@ -334,7 +334,7 @@ class MultiPreviewActivity : BaseActivity(), PreviewAdListener, PageNavigationLi
         }
         val fragments = ArrayList<Fragment>()
         for (state in states) {
-            val id = state.mediaInfo.id
+            val id = state.mediaInfo.sourceUrl
             // Fragments are reused by mediaInfo.id. Items sharing an id share one fragment.
             var fragment: PreviewFragment? = fragmentCache[id]
             if (fragment == null) {

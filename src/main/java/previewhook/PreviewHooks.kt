@@ -1,0 +1,5 @@
+package previewhook
+
+object PreviewHooks {
+    var onPreviewCreated: (() -> Unit)? = null
+}
