@@ -17,6 +17,9 @@ import network.ParseResult
 object SettingsStore {
     val featureEnabled = MutableLiveData<Boolean>()
 
+    /** Told when the logged-in user changes (the tracked-posts list reloads). */
+    val userUpdateEvent = MutableLiveData<Boolean>()
+
     /** Tags and users kept from earlier searches; the search page shows them while idle. */
     val cachedTags = MutableLiveData<List<String>>()
     val cachedUsers = MutableLiveData<List<InsUserProfile>>()
