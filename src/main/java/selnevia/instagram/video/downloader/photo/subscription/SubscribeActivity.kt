@@ -51,8 +51,8 @@ class SubscribeActivity : AppCompatActivity() {
      * for any other position.
      */
     val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
-        override fun c(position: Int) {
-            findViewById<TabLayout>(R.id.tabLayout).getTabAt(position)?.a()
+        override fun onPageSelected(position: Int) {
+            findViewById<TabLayout>(R.id.tabLayout).getTabAt(position)?.select()
             if (position == 0) {
                 FirebaseAnalytics.getInstance(this@SubscribeActivity).logEvent("track_me_show", null)
                 EventAgent.logEvent("EventAgent logEvent[track_me_show], bundle=null")
@@ -72,10 +72,10 @@ class SubscribeActivity : AppCompatActivity() {
          * id, not a color value.
          */
         fun SubscribeActivity.styleTab(tab: TabLayout.Tab?, typeface: Typeface, color: Int) {
-            if (tab?.e == null) {
-                tab?.b(R.layout.layout_tab_item)
+            if (tab?.customView == null) {
+                tab?.setCustomView(R.layout.layout_tab_item)
             }
-            tab?.e?.findViewById<TextView>(android.R.id.text1)?.let { textView ->
+            tab?.customView?.findViewById<TextView>(android.R.id.text1)?.let { textView ->
                 textView.typeface = typeface
                 textView.setTextColor(ContextCompat.getColor(this, color))
             }
@@ -90,7 +90,7 @@ class SubscribeActivity : AppCompatActivity() {
             findViewById<SubscribeSearchView>(R.id.rvSearch)?.let { subscribeSearchView ->
                 subscribeSearchView.findViewById<ContentLoadingProgressBar>(R.id.progressBar)?.visibility = View.VISIBLE
             }
-            GlobalScope.launch(Dispatchers.b_3, block = SubscribeSearchTask(this, query, null))
+            GlobalScope.launch(Dispatchers.IO, block = SubscribeSearchTask(this, query, null))
         }
 
         /**

@@ -25,7 +25,7 @@ class SubscribeSearchView : ConstraintLayout {
      */
     private val adapter: SubscribeSearchAdapter by lazy(AdapterInit.factory)
 
-    constructor(context: Context?, attributeSet: AttributeSet?) : super(context, attributeSet) {
+    constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet) {
         View.inflate(context, R.layout.layout_subscribe_search_list, this)
         // SearchLayoutRunnable runs after the inflate, once the current message has finished.
         post(SearchLayoutRunnable(this))

@@ -16,7 +16,7 @@ import selnevia.instagram.video.downloader.photo.subscription.SubscribeActivity
 
 class MySubscribeLayout : ConstraintLayout, View.OnClickListener {
 
-    constructor(context: Context?, attributeSet: AttributeSet?) : super(context, attributeSet) {
+    constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet) {
         View.inflate(context, R.layout.layout_my_subscribe, this)
         // adapter is declared below but already set here, because Kotlin runs property
         // initializers before a secondary constructor's body.
