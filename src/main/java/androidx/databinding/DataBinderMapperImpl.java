@@ -11,5 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new selnevia.instagram.video.downloader.photo.DataBinderMapperImpl());
         addMapper(new com.synerix.android.downloader.privacy.DataBinderMapperImpl());
         addMapper(new com.synerix.android.nps.DataBinderMapperImpl());
+        addMapper(new databinding.ScreensBinderMapper());
     }
 }
