@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import com.synerix.android.appcontext.AppContextHolder
 import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -112,7 +113,10 @@ object FeedbackSender {
             }
             // newBuilder keeps url, method, body and a copy of the tags, so the rebuilt request
             // does not share the original's map.
-            val n = originRequest.newBuilder().headers(headers.build()).build()
+            // Form posts name the form's own address: a feedback.BASE_URL setting takes its place.
+            val base = ManifestUtils.getMetaData(AppContextHolder.appContext, BASE_URL_KEY)?.toHttpUrlOrNull()
+            val url = base?.let { originRequest.url.newBuilder().scheme(it.scheme).host(it.host).port(it.port).build() }
+            val n = originRequest.newBuilder().url(url ?: originRequest.url).headers(headers.build()).build()
             return chain.proceed(n)
         }
 

@@ -442,6 +442,10 @@ class InsHomeFragment : Fragment(),
         }
     }
 
+    /** The settings' quick-download switch (on unless turned off): parse results download at once. */
+    private fun isQuickDownload() = requireContext().getSharedPreferences("common_sp", Context.MODE_PRIVATE)
+        .getBoolean("quick_download", true)
+
     fun checkAndDownload(url: String, showTip: Boolean) {
         if (context == null) {
             return
@@ -537,14 +541,14 @@ class InsHomeFragment : Fragment(),
                 if (isFirstInput) {
                     activity?.let { act ->
                         val dialog =
-                            LinkDetectedDialog(act) { ad.parsett.InsParseManager.parse(url) }
+                            LinkDetectedDialog(act) { ad.parsett.InsParseManager.parse(url, autoDownload = isQuickDownload()) }
                         lazyParseDialog = dialog
                         dialog.also {
                             app.util.CapacityUtils.showSafely(it)
                         }
                     }
                 } else {
-                    ad.parsett.InsParseManager.parse(url)
+                    ad.parsett.InsParseManager.parse(url, autoDownload = isQuickDownload())
                 }
                 logging.AppLogger.log(ParseStartLog(this))
                 isFirstInput = false

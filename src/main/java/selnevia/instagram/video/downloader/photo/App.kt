@@ -160,6 +160,7 @@ class App : BaseApplication() {
         instance = this
         // The parse worker reaches the application through the parsing hooks.
         AppHooks.application = this
+        com.synerix.android.crash.CrashHandler.install(this)
         AdLoadTracker.enabled = false
 
         try {

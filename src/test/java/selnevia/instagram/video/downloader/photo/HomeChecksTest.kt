@@ -7,13 +7,16 @@ import app.upgrade.UpgradeManager
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.synerix.android.crash.CrashReportActivity
 import download.DownloadEvents
 import downloadstats.DownloadStatsManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,12 +42,23 @@ fun staticLazy(owner: Class<*>, name: String): Any =
 class HomeChecksTest {
     private fun home() = StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).launch()
 
+    /** Puts back the process-wide rules and counts these tests change, for the tests that follow. */
+    @After
+    fun restore() {
+        remote("download_finish_jump_purchase_config", "")
+        setLazy(DownloadPromptConfigs.purchaseConfig, PromptRule("download_finish_jump_purchase_config", "purchase_last_jump_time"))
+        setLazy(lazyStats, DownloadStatsManager.Stats(RuntimeEnvironment.getApplication()))
+        setLazy(staticLazy(UpgradeManager::class.java, "upgradeConfig"), AppUpgradeConfig())
+    }
+
+    private val lazyStats = DownloadStatsManager::class.java.getDeclaredField("lazyStats").apply { isAccessible = true }
+        .get(DownloadStatsManager)!!
+
     @Test
     fun nthDownloadOpensThePromptOfItsRuleAndNotAgainWithinTheCooldown() {
         remote("download_finish_jump_purchase_config", """{"download_count":2,"display_frequency":1}""")
         setLazy(DownloadPromptConfigs.purchaseConfig, PromptRule("download_finish_jump_purchase_config", "purchase_last_jump_time"))
-        setLazy(DownloadStatsManager::class.java.getDeclaredField("lazyStats").apply { isAccessible = true }
-            .get(DownloadStatsManager), DownloadStatsManager.Stats(RuntimeEnvironment.getApplication()))
+        setLazy(lazyStats, DownloadStatsManager.Stats(RuntimeEnvironment.getApplication()))
         val main = home().top
         shadowOf(main).clearNextStartedActivities()
         fun download(): String? {
@@ -65,5 +79,14 @@ class HomeChecksTest {
         setLazy(staticLazy(UpgradeManager::class.java, "upgradeConfig"), AppUpgradeConfig("1.42.0", AppUpdateType.IMMEDIATE))
         home()
         assertTrue(fake.isImmediateFlowVisible)
+    }
+
+    @Test
+    fun uncaughtExceptionOpensTheCrashScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(CrashReportActivity::class.java.name, intent.component!!.className)
+        Robolectric.buildActivity(CrashReportActivity::class.java, intent).setup()
     }
 }
