@@ -138,6 +138,7 @@ class SettingsTest {
         val page = main.supportFragmentManager.fragments.first { it is InsHomeFragment }.requireView()
         (AppConfig.getInstance().networkAvailable as MutableLiveData<Boolean>).value = true // online
         fun paste(url: String) {
+            Thread.sleep(600) // the download button takes no second tap within 500 ms (of the wall clock)
             page.findViewById<TextView>(R.id.etInsUrl).text = url
             page.findViewById<View>(R.id.tvDownload).performClick()
             idle()
