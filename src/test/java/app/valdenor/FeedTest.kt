@@ -17,6 +17,7 @@ import app.explore.ExploreFragment
 import app.logout.DrawerItemClickListener
 import app.reward.RewardCounter
 import app.reward.RewardDialog
+import app.shared.SharedClient
 import app.soldedex.SoldeDex
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,6 +50,10 @@ class FeedTest {
     fun tearDown() {
         site.stop()
         hooks(AppHooks())
+        // logged out again: the login state outlives the test in this JVM
+        CookieManager.getInstance().removeAllCookies(null)
+        SharedClient.getClient().refreshState()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The parse library's hooks, which the app leaves at their defaults (explore off). */
@@ -140,8 +145,8 @@ class FeedTest {
         (AppConfig.getInstance().networkAvailable as MutableLiveData<Boolean>).value = true
         val intent = Intent(RuntimeEnvironment.getApplication(), TagDetailActivity::class.java).putExtra("tag_name", "#cats")
         val activity = open(TagDetailActivity::class.java, intent)
-        waitFor { activity.batchItems.takeIf { it.size == 2 } }
-        assertEquals(listOf("MULTI1", "PHOTO1").map { post(it) + "?from=tag" }, activity.adapter.items.map { it.timelineDataNode.caption })
+        val items = waitFor { activity.adapter.items.takeIf { it.size == 2 } }
+        assertEquals(listOf("MULTI1", "PHOTO1").map { post(it) + "?from=tag" }, items.map { it.timelineDataNode.caption })
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import selnevia.instagram.video.downloader.photo.firebase.MyFirebaseMessagingService
 import selnevia.instagram.video.downloader.photo.ui.login.LoginActivity
+import selnevia.instagram.video.downloader.photo.batch.ValdeNorActivity
 import selnevia.instagram.video.downloader.photo.view.activity.MainActivity
 import selnevia.instagram.video.downloader.photo.view.activity.SettingsActivity
 import selnevia.instagram.video.downloader.photo.view.activity.ShareLandingActivity
@@ -211,7 +212,8 @@ class BrowserLoginPushTest {
         for ((action, data) in listOf(
             "open_activity" to SettingsActivity::class.java.name,
             "open_url" to "https://example.test/page",
-            "download_url" to site + "p/pushed/"
+            "download_url" to site + "p/pushed/",
+            "open_feed" to """{"name":"someone","id":"1"}"""
         )) {
             service.onMessageReceived(RemoteMessage("sender", "m-$action", mapOf("action" to action, "data" to data), null))
             // tapping the notification: the first opens the main screen, later ones reach it again
@@ -226,6 +228,7 @@ class BrowserLoginPushTest {
                     assertEquals(WebViewActivity::class.java.name, started.component!!.className)
                     assertEquals(data, started.getStringExtra("URL"))
                 }
+                "open_feed" -> assertEquals(ValdeNorActivity::class.java.name, started.component!!.className)
                 else -> assertEquals(data, shadowOf(main.get().browserFragment!!.webView!!).lastLoadedUrl)
             }
         }
