@@ -34,6 +34,9 @@ class SiteServer(val dir: File = File("stubs/site/data")) {
     val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
     private var server: HttpServer? = null
 
+    /** While set, each request waits until it opens (a test holds the site's answers with it). */
+    @Volatile var gate: java.util.concurrent.CountDownLatch? = null
+
     /** The server's address, e.g. "http://127.0.0.1:41234", once started. */
     var base: String = ""
         private set
@@ -109,6 +112,7 @@ class SiteServer(val dir: File = File("stubs/site/data")) {
     private fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         requests.add(path)
+        gate?.await()
         val reply = try {
             routes.firstNotNullOfOrNull { (pattern, handler) -> pattern.matchEntire(path)?.let { handler(Call(exchange, it)) } }
                 ?: Reply(404)

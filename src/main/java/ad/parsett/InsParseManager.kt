@@ -21,9 +21,20 @@ import network.ParseResult
  * with auto-download on becomes a download task, recorded and downloaded.
  */
 object InsParseManager : ParseResultListener {
+    /** No remote-config key names the parse timer's time: 3000 ms, the time ParseAdTimer's notes take. */
+    private const val PARSE_TIMEOUT = 3000L
+
     init {
         ParseWorker.listener = this
+        // The parse timer's reports, through ParseAdProgressHandler, reach the page's listener.
+        ParseAdState.callback = { progress, step -> progressListener?.invoke(progress, step) }
     }
+
+    /** The latest parse's timer: it drives the progress, and ends it once the parse is done. */
+    var timer: ParseAdTimer? = null
+        private set
+
+    private val parseDone = Runnable { timer?.markParseComplete() }
 
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
@@ -41,6 +52,7 @@ object InsParseManager : ParseResultListener {
     fun parse(url: String, from: String = "link_download", notificationEnable: Boolean = false, autoDownload: Boolean = true) {
         AppLogger.d(ScheduleInsParse(from, url))
         val context = AppHooks.application ?: return
+        mainHandler.post { timer = ParseAdTimer(PARSE_TIMEOUT, ParseAdProgressHandler) }
         val request = OneTimeWorkRequest.Builder(ParseWorker::class.java)
             .setInputData(
                 workDataOf(
@@ -59,6 +71,7 @@ object InsParseManager : ParseResultListener {
     override fun onSuccess(mediaId: String) {}
 
     override fun onParsed(mediaId: String, result: ParseResult<InsPostData>, autoDownload: Boolean) {
+        mainHandler.post(parseDone)
         val data = result.data ?: return
         val context = AppHooks.application ?: return
         if (!autoDownload) return
@@ -70,5 +83,7 @@ object InsParseManager : ParseResultListener {
         DownloadEnqueuer.enqueueDownload(task, task.mediaInfo.username ?: "")
     }
 
-    override fun onFailed(mediaId: String) {}
+    override fun onFailed(mediaId: String) {
+        mainHandler.post(parseDone)
+    }
 }

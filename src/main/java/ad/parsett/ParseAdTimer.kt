@@ -54,6 +54,15 @@ class ParseAdTimer(
 		}
 	}
 
+	fun markParseComplete() {
+		// Only the first call counts, and none after the final animation ends.
+		if (!animEnded && !parseComplete) {
+			AppLogger.d(ParseCompleteMessage)
+			parseComplete = true
+			completeProgress()
+		}
+	}
+
 	fun completeProgress() {
 		// Finishes only when parsing is done and either the ad completed or the timer timed out.
 		if (parseComplete && (adComplete || timedOut)) {

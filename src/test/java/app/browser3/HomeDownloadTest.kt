@@ -3,7 +3,9 @@ package app.browser3
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.net.Uri
+import ad.parsett.InsParseManager
 import app.browser2.LoginDialog
+import app.browser2.ParseProgressDialog
 import com.liulishuo.okdownload.core.cause.EndCause
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,11 +14,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import selnevia.instagram.video.downloader.photo.R
 import site.SiteServer
 import java.io.File
+import java.util.concurrent.CountDownLatch
 
 /** The home page's job: a post link pasted there is checked, parsed and its files downloaded. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +48,17 @@ class HomeDownloadTest {
     @Test
     fun pastedPostLinkEndsWithItsFileStoredAndRecorded() {
         val link = "https://www.instagram.com/p/VIDEO1/"
-        page.download(link)
+        ShadowChoreographer.setPaused(true) // frames come as the page's time goes, not all at once
+        site.gate = CountDownLatch(1) // the site answers once the parse dialog has shown the timer's progress
+        paste(link)
+        repeat(500) { if (site.requests.isEmpty()) Thread.sleep(20) } // the parse's request, held, with no page time gone
+        repeat(10) { page.idle() }
+        val progress = (ShadowDialog.getLatestDialog() as ParseProgressDialog).binding.progressBar.progress
+        assertTrue("progress $progress", progress in 1..98)
+        site.gate!!.countDown()
+        page.until("the parse timer's end") { InsParseManager.timer!!.animEnded }
+        assertEquals(1f, InsParseManager.timer!!.progress)
+        page.until("the download") { db.mediaInfoDao().getAll().any { it.endCause == EndCause.COMPLETED.ordinal } }
         assertEquals(listOf("video1.mp4"), storedFiles(link))
         assertEquals(emptyList<Any>(), ShadowDialog.getShownDialogs().filter { it.isShowing }) // the parse dialog is gone
         assertEquals("someone", db.mediaInfoDao().getAll().single().username)
