@@ -18,5 +18,7 @@ object EventTracker {
 
     fun logEvent(name: String, params: Bundle) = config(name) { putAll(params) }
 
+    fun track(name: String, params: Bundle) = logEvent(name, params)
+
     fun logAllPvEvent(name: String, params: Bundle) = logEvent(name, params)
 }

@@ -11,6 +11,7 @@ class ScreensBinderMapper : DataBinderMapper() {
     override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? = when (layoutId) {
         R.layout.activity_personal -> ActivityPersonalBinding(view)
         R.layout.activity_multi_preview -> ActivityMultiPreviewBinding(view)
+        R.layout.activity_qa -> wj.ActivityQaBinding(view)
         else -> null
     }
 
@@ -19,6 +20,7 @@ class ScreensBinderMapper : DataBinderMapper() {
     override fun getLayoutId(tag: String?): Int = when (tag) {
         "layout/activity_personal_0" -> R.layout.activity_personal
         "layout/activity_multi_preview_0" -> R.layout.activity_multi_preview
+        "layout/activity_qa_0" -> R.layout.activity_qa
         else -> 0
     }
 

@@ -20,6 +20,9 @@ object ViewUtils {
     fun setOnSingleClickListener(intervalMs: Long, action: (View) -> Unit, vararg views: View?) =
         setThrottleClick(intervalMs, action, *views)
 
+    fun throttledClick(intervalMs: Long, action: (View) -> Unit, vararg views: View?) =
+        setThrottleClick(intervalMs, action, *views)
+
     fun visibleOrGone(visible: Boolean) = if (visible) View.VISIBLE else View.GONE
 
     fun toVisibility(visible: Boolean) = visibleOrGone(visible)

@@ -10,4 +10,8 @@ object ToastUtils {
     fun show(context: Context, resId: Int, duration: Int = Toast.LENGTH_SHORT) {
         Toast.makeText(context, resId, duration).show()
     }
+
+    fun show(context: Context, text: String) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+    }
 }

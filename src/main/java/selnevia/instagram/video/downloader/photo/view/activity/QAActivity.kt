@@ -8,13 +8,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.data.QABean
-import ti.ViewUtils
-import wi.EventTracker
+import ui.ViewUtils
+import analytics.EventTracker
 import wj.ActivityQaBinding
-import yl.BaseActivity
+import yl.BaseSimpleActivity
 import zl.QAAdapter
 
-class QAActivity : BaseActivity() {
+class QAActivity : BaseSimpleActivity() {
     /**
      * The caller's source goes under "from_key". onCreate reads it back for tracking and for
      * choosing the list.

@@ -15,7 +15,7 @@ import androidx.core.widget.ContentLoadingProgressBar
 import app.main.core.base.common.util.ActivityTracker
 import app.main.core.base.common.util.RemoteConfig
 import app.main.core.base.common.network.api.SurveyApi
-import lib.common.base.core.util.ToastUtils
+import app.download.ToastUtils
 import lib.common.base.core.util.AnalyticsHelper
 import selnevia.instagram.video.downloader.photo.R
 import org.json.JSONObject
