@@ -36,6 +36,8 @@ internal class PrivacyManageActivity : AppCompatActivity(), View.OnClickListener
 
         binding?.navBack?.setOnClickListener(this)
         binding?.logoutView?.setOnClickListener(this)
+        binding?.run { listOf(dataOfficerView, dataPortabilityView, privacyPolicyView, termsOfUseView, cookiePolicyView, clearCacheView) }
+            ?.forEach { it.setOnClickListener(this) }
         // Observation is tied to this activity's lifecycle and stops when it is destroyed.
         SharedClient.getClient().liveState.observe(this, ConfigObserver(this))
         // `!= false` shows the row when the config is null; only an explicit false hides it. The
