@@ -92,7 +92,8 @@ class HomeDownloadTest {
         page.download(link)
         val asked = site.requests.size
         paste(link)
-        assertEquals(app.getString(R.string.already_downloaded), ShadowToast.getTextOfLatestToast())
+        // (the first download's own "completed" toast may come after it)
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.already_downloaded)))
         assertEquals(asked, site.requests.size)
     }
 
