@@ -91,9 +91,9 @@ class HomeDownloadTest {
         val link = "https://www.instagram.com/p/PHOTO1/"
         page.download(link)
         val asked = site.requests.size
+        Thread.sleep(500) // the Download button ignores a tap within 500 ms of the last one
         paste(link)
-        // (the first download's own "completed" toast may come after it)
-        assertTrue(ShadowToast.showedToast(app.getString(R.string.already_downloaded)))
+        assertEquals(app.getString(R.string.already_downloaded), ShadowToast.getTextOfLatestToast())
         assertEquals(asked, site.requests.size)
     }
 
