@@ -6,16 +6,13 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.work.Configuration
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.download.DownloadRepository
 import app.download2.DownloadEnqueuer
+import app.download2.DownloadEnqueuerTest
 import app.download2.DownloadEnqueuerTest.TestMediaStore
 import app.soldedex.SoldeDex
-import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.synerix.android.downloads.db.MediaInfoDatabase2
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -31,17 +28,14 @@ import java.util.concurrent.Executors
  */
 class HomePage {
     val app = RuntimeEnvironment.getApplication()
-    val store: TestMediaStore = Robolectric.buildContentProvider(TestMediaStore::class.java).create("media").get()
+    // okdownload, the database and WorkManager are process singletons; each run gets its own, on this app
+    val store: TestMediaStore =
+        DownloadEnqueuerTest.newDownloadDevice(app, Executors.newSingleThreadExecutor { Thread(it).apply { isDaemon = true } })
     val walk: StartWalk
     val home: InsHomeFragment
     val db get() = MediaInfoDatabase2.getInstance(app)
 
     init {
-        // okdownload and the database are process singletons; each run gets its own, on this app
-        for ((type, name) in listOf(OkDownload::class.java to "singleton", MediaInfoDatabase2::class.java to "instance")) {
-            type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        OkDownload.setSingletonInstance(OkDownload.Builder(app).build())
         // and so are the parsed posts and the download list, which earlier tests' servers served
         SoldeDex.cache.clear()
         DownloadEnqueuer.pendingTasks.clear()
@@ -49,8 +43,6 @@ class HomePage {
             taskList.value = CopyOnWriteArrayList()
             listOf(postLinks, sharedLinks, pending, skipEventLinks, downloadingLinks).forEach { it.clear() }
         }
-        val workers = Executors.newSingleThreadExecutor { Thread(it).apply { isDaemon = true } }
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(workers).build())
         walk = StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).launch()
         // the device's network comes up
         val network = app.getSystemService(ConnectivityManager::class.java)

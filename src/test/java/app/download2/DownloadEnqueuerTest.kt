@@ -33,6 +33,7 @@ import site.SiteServer
 import storageprefs.StoragePrefs
 import task.DownloadTask2
 import java.io.File
+import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +57,23 @@ class DownloadEnqueuerTest {
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = if (file(uri).delete()) 1 else 0
     }
 
+    companion object {
+        /**
+         * A device that downloads: a MediaStore (this test provider), storage, and okdownload, the
+         * database and WorkManager made anew on [app], as they are process singletons.
+         */
+        fun newDownloadDevice(app: Application, workers: Executor): TestMediaStore {
+            val store = Robolectric.buildContentProvider(TestMediaStore::class.java).create("media").get()
+            StoragePrefs.context = app
+            for ((type, name) in listOf(OkDownload::class.java to "singleton", MediaInfoDatabase2::class.java to "instance")) {
+                type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+            }
+            OkDownload.setSingletonInstance(OkDownload.Builder(app).build())
+            WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(workers).build())
+            return store
+        }
+    }
+
     private val site = SiteServer().start()
     private val app: Application = RuntimeEnvironment.getApplication()
     private val workers = Executors.newSingleThreadExecutor()
@@ -63,16 +81,7 @@ class DownloadEnqueuerTest {
 
     @Before
     fun setUp() {
-        store = Robolectric.buildContentProvider(TestMediaStore::class.java).create("media").get()
-        StoragePrefs.context = app
-        // okdownload and the database are process singletons; each test gets its own, on this app.
-        for ((type, name) in listOf(OkDownload::class.java to "singleton", MediaInfoDatabase2::class.java to "instance")) {
-            type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        OkDownload.setSingletonInstance(OkDownload.Builder(app).build())
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app, Configuration.Builder().setExecutor(workers).build()
-        )
+        store = newDownloadDevice(app, workers)
     }
 
     @After

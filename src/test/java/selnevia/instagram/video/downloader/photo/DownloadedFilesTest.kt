@@ -11,15 +11,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import androidx.work.Configuration
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.download.DownloadRepository
 import app.download.list.MediaItemViewHolder
 import app.download2.DownloadEnqueuer
+import app.download2.DownloadEnqueuerTest
 import app.download2.DownloadEnqueuerTest.TestMediaStore
 import app.util.ExtraStore
 import com.google.android.exoplayer2.ui.PlayerView
-import com.liulishuo.okdownload.OkDownload
 import com.synerix.android.downloads.db.MediaInfoDatabase2
 import media.MediaInfo
 import media.MediaItem
@@ -44,7 +42,6 @@ import selnevia.instagram.video.downloader.photo.detail.PostGalleryDetailActivit
 import selnevia.instagram.video.downloader.photo.ui.downloadlist.DownloadActivity
 import selnevia.instagram.video.downloader.photo.view.activity.CustomPlayerActivity
 import selnevia.instagram.video.downloader.photo.view.activity.MainActivity
-import storageprefs.StoragePrefs
 import task.DownloadTask2
 import java.util.concurrent.Executors
 
@@ -58,13 +55,7 @@ class DownloadedFilesTest {
 
     @Before
     fun setUp() {
-        store = Robolectric.buildContentProvider(TestMediaStore::class.java).create("media").get()
-        StoragePrefs.context = app
-        for ((type, name) in listOf(OkDownload::class.java to "singleton", MediaInfoDatabase2::class.java to "instance")) {
-            type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        OkDownload.setSingletonInstance(OkDownload.Builder(app).build())
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(workers).build())
+        store = DownloadEnqueuerTest.newDownloadDevice(app, workers)
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val body = request.path!!.toByteArray()
