@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import android.webkit.CookieManager
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
@@ -12,9 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.browser3.InsHomeFragment
 import app.config.AppConfig
-import app.embed.AppHooks
 import app.explore.ExploreFragment
-import app.logout.DrawerItemClickListener
 import app.reward.RewardCounter
 import app.reward.RewardDialog
 import app.shared.SharedClient
@@ -49,16 +48,11 @@ class FeedTest {
     @After
     fun tearDown() {
         site.stop()
-        hooks(AppHooks())
         // logged out again: the login state outlives the test in this JVM
         CookieManager.getInstance().removeAllCookies(null)
         SharedClient.getClient().refreshState()
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-    /** The parse library's hooks, which the app leaves at their defaults (explore off). */
-    private fun hooks(hooks: AppHooks) =
-        AppHooks::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, hooks)
 
     private fun logIn() {
         // the device is online (Robolectric's network has no internet capability)
@@ -95,7 +89,10 @@ class FeedTest {
     @Test
     fun searchFindsAUserAndOpensTheFeed() {
         val main = StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).launch().top as MainActivity
-        DrawerItemClickListener(main.pageController!!).onItemClick(0)
+        main.binding!!.ivExtra!!.performClick()
+        val rows = main.binding!!.leftDrawer.binding.recyclerView
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.ivTitle)?.text == main.getString(R.string.accounts) }.performClick()
         val search = open(SearchActivity::class.java, shadowOf(main).nextStartedActivity)
 
         search.binding!!.etSearch.setText("some")
@@ -153,12 +150,6 @@ class FeedTest {
     fun exploreTabListsTheGridAndLoadsMore() {
         logIn()
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_use_explore" to true))
-        hooks(object : AppHooks() {
-            override fun enableOffline() = true
-            override fun enableEmbed() = true
-            override fun getSessionId() = "sessionid=s1"
-            override fun getHttpUserAgent() = "ua"
-        })
         val main = StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).launch().top as MainActivity
         val home = main.supportFragmentManager.fragments.filterIsInstance<InsHomeFragment>().single()
         val explore = waitFor { home.childFragmentManager.fragments.filterIsInstance<ExploreFragment>().firstOrNull() }

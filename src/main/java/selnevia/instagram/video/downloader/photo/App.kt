@@ -60,6 +60,7 @@ import core.AdSettings
 import app.ads.AdStateHolder
 import app.ads.AppStartListenerAction
 import app.ads.config.AdInitCallbackHolder
+import app.config.AppParseHooks
 import app.embed.AppHooks
 import app.ads.ForegroundTracker
 import app.ads.SurviveTimeTracker
@@ -158,8 +159,9 @@ class App : BaseApplication() {
         // This is set first so that code running later in onCreate can reach the application
         // through the companion.
         instance = this
-        // The parse worker reaches the application through the parsing hooks.
+        // The parse worker reaches the application through the parsing hooks, and the app's session.
         AppHooks.application = this
+        AppHooks.instance = AppParseHooks()
         com.synerix.android.crash.CrashHandler.install(this)
         AdLoadTracker.enabled = false
 
