@@ -24,11 +24,11 @@ object SettingsStore {
     val cachedTags = MutableLiveData<List<String>>()
     val cachedUsers = MutableLiveData<List<InsUserProfile>>()
 
-    /** Trending switch of the home screen: its true value shows the task view. */
-    val trendingConfigData = MutableLiveData<Boolean>()
-
     /** The "show my saved media" switch of the settings page (common_sp "show_my_saved_media"). */
     val showMySavedMedia = MutableLiveData<Boolean>()
+
+    /** The same switch, as the home screen reads it: its true value shows the collect tab. */
+    val trendingConfigData get() = showMySavedMedia
 
     /** The last fetched first page of the logged-in user's saved posts (code 3305: none saved). */
     val savedPageCache = MutableLiveData<ParseResult<InsPageData>>()

@@ -3,16 +3,21 @@ package app.valdenor
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import android.webkit.CookieManager
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.FragmentContentCollectBinding
 import app.browser3.InsHomeFragment
 import app.config.AppConfig
+import app.explore.CollectFragment
+import app.gallery.TimelineAdapter
 import app.explore.ExploreFragment
 import app.reward.RewardCounter
 import app.reward.RewardDialog
@@ -33,10 +38,13 @@ import selnevia.instagram.video.downloader.photo.StartWalk
 import selnevia.instagram.video.downloader.photo.batch.ValdeNorActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import selnevia.instagram.video.downloader.photo.view.activity.HighlightDetailActivity
+import selnevia.instagram.video.downloader.photo.view.activity.MySavedMediaActivity
 import selnevia.instagram.video.downloader.photo.view.activity.MainActivity
+import selnevia.instagram.video.downloader.photo.view.activity.SettingsActivity
 import selnevia.instagram.video.downloader.photo.view.activity.SearchActivity
 import selnevia.instagram.video.downloader.photo.view.activity.TagDetailActivity
 import selnevia.instagram.video.downloader.photo.view.activity.VipActivity
+import settings.SettingsStore
 import site.SiteServer
 import java.time.Duration
 
@@ -172,5 +180,47 @@ class FeedTest {
         waitFor { detail.binding!!.recyclerView.findViewHolderForAdapterPosition(0) }.itemView.performClick()
         val url = detail.batchItems[0].timelineDataNode.caption!!
         assertEquals(2000, waitFor { SoldeDex.cache[url] }.code)
+    }
+
+    /** Logged in as [logIn] does, the app started: it re-reads the login and fetches the saved posts. */
+    private fun startLoggedIn(): MainActivity {
+        logIn()
+        SettingsStore.savedPageCache.value = null // the last test's saved posts outlive it in this JVM
+        val main = StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).launch().top as MainActivity
+        // online again: the app's own first network check (none under Robolectric) came in after logIn's
+        (AppConfig.getInstance().networkAvailable as MutableLiveData<Boolean>).value = true
+        return main
+    }
+
+    @Test
+    fun collectionInTheDrawerListsTheSavedPostsAndDownloadsThem() {
+        val main = startLoggedIn()
+        waitFor { SettingsStore.savedPageCache.value?.takeIf { it.code == 2000 } }
+        main.binding!!.ivExtra!!.performClick()
+        val rows = main.binding!!.leftDrawer.binding.recyclerView
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.ivTitle)?.text == main.getString(R.string.collection) }.performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(MySavedMediaActivity::class.java.name, started.component!!.className)
+        val saved = open(MySavedMediaActivity::class.java, started)
+        val urls = listOf("PHOTO1", "VIDEO1").map { post(it) + "?from=tag" }
+        assertEquals(urls, waitFor { saved.batchItems.takeIf { it.size == 2 } }.map { it.timelineDataNode.caption })
+
+        saved.binding!!.ivMore.performClick()
+        saved.binding!!.btnDownloadAll.performClick()
+        assertEquals(4, RewardCounter.getInstance().remaining)
+        assertEquals(listOf(2000, 2000), urls.map { waitFor { SoldeDex.cache[it] }.code })
+    }
+
+    @Test
+    fun collectTabListsTheSavedPosts() {
+        val main = startLoggedIn()
+        // the settings switch that shows the saved media on the home page
+        open(SettingsActivity::class.java, Intent(main, SettingsActivity::class.java)).findViewById<View>(R.id.switchMySavedMedia).performClick()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<InsHomeFragment>().single()
+        val collect = waitFor { home.childFragmentManager.fragments.filterIsInstance<CollectFragment>().firstOrNull()?.view }
+        val grid = DataBindingUtil.getBinding<FragmentContentCollectBinding>(collect)!!.savedMediaView.binding.rvItems
+        val posts = waitFor { (grid.adapter as TimelineAdapter).nodes.takeIf { it.size == 2 } }
+        assertEquals(listOf("PHOTO1", "VIDEO1").map(post), posts.map { it.caption })
     }
 }

@@ -461,6 +461,7 @@ class App : BaseApplication() {
         AdStateHolder.parseSuccess = sharedPreferences.getBoolean("parse_success_key", false)
         val sharedPreferences2 = getSharedPreferences("common_sp", Context.MODE_PRIVATE)
         AdStateHolder.downloadStart = sharedPreferences2.getBoolean("download_start_key", false)
+        SettingsStore.showMySavedMedia.value = sharedPreferences.getBoolean("show_my_saved_media", false)
         AppLogger.log(AdInitLogMessage)
 
         StoragePrefs.context = this

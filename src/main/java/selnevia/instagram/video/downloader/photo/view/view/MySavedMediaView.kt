@@ -35,7 +35,7 @@ class MySavedMediaView @JvmOverloads constructor(
 
     init {
         binding.rvItems.run {
-            adapter = getAdapter()
+            adapter = savedMediaAdapter
             layoutManager = androidx.recyclerview.widget.GridLayoutManager(context, 3)
         }
 
