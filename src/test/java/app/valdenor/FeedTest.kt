@@ -219,8 +219,10 @@ class FeedTest {
         open(SettingsActivity::class.java, Intent(main, SettingsActivity::class.java)).findViewById<View>(R.id.switchMySavedMedia).performClick()
         val home = main.supportFragmentManager.fragments.filterIsInstance<InsHomeFragment>().single()
         val collect = waitFor { home.childFragmentManager.fragments.filterIsInstance<CollectFragment>().firstOrNull()?.view }
-        val grid = DataBindingUtil.getBinding<FragmentContentCollectBinding>(collect)!!.savedMediaView.binding.rvItems
-        val posts = waitFor { (grid.adapter as TimelineAdapter).nodes.takeIf { it.size == 2 } }
+        val card = DataBindingUtil.getBinding<FragmentContentCollectBinding>(collect)!!.savedMediaView.binding
+        val posts = waitFor { (card.rvItems.adapter as TimelineAdapter).nodes.takeIf { it.size == 2 } }
         assertEquals(listOf("PHOTO1", "VIDEO1").map(post), posts.map { it.caption })
+        card.vDivider.performClick() // the grid's click area opens the whole collection
+        assertEquals(MySavedMediaActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
