@@ -2,10 +2,11 @@ package app.browser3
 
 import android.content.ClipData
 import android.content.ClipboardManager
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import app.config.AppConfig
 import app.download.DownloadRepository
 import app.download2.DownloadEnqueuer
 import app.download2.DownloadEnqueuerTest
@@ -44,9 +45,8 @@ class HomePage {
             listOf(postLinks, sharedLinks, pending, skipEventLinks, downloadingLinks).forEach { it.clear() }
         }
         walk = StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).launch()
-        // the device's network comes up
-        val network = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(network).networkCallbacks.forEach { it.onAvailable(network.activeNetwork!!) }
+        // the device is online (the network state is a process singleton, kept from the first app)
+        (AppConfig.getInstance().networkAvailable as MutableLiveData<Boolean>).value = true
         idle()
         home = (walk.top as FragmentActivity).supportFragmentManager.fragments.single { it is InsHomeFragment } as InsHomeFragment
     }

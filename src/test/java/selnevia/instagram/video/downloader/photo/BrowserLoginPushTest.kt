@@ -43,12 +43,15 @@ import selnevia.instagram.video.downloader.photo.batch.ValdeNorActivity
 import selnevia.instagram.video.downloader.photo.view.activity.MainActivity
 import selnevia.instagram.video.downloader.photo.view.activity.SettingsActivity
 import selnevia.instagram.video.downloader.photo.view.activity.ShareLandingActivity
+import site.SiteServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BrowserLoginPushTest {
     private val app = RuntimeEnvironment.getApplication() as App
     private val site = "https://www.instagram.com/"
+    // the app's requests for the site (a logged-in start fetches the saved posts) go to its stand-in
+    private val server = SiteServer().start()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
 
@@ -80,6 +83,7 @@ class BrowserLoginPushTest {
         CookieManager.getInstance().removeAllCookies(null)
         SharedClient.getClient().refreshState()
         idle()
+        server.stop()
     }
 
     private fun <T : View> find(root: View, type: Class<T>): T? {

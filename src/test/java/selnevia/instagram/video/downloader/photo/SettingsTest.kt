@@ -1,5 +1,6 @@
 package selnevia.instagram.video.downloader.photo
 
+import ad.parsett.InsParseManager
 import android.app.Activity
 import android.content.ContextWrapper
 import android.content.Intent
@@ -126,6 +127,8 @@ class SettingsTest {
         val urls = listOf("https://www.instagram.com/p/ABC123/", "https://www.instagram.com/p/DEF456/")
         for (url in urls) SoldeDex.cache[url] = ParseResult(url, 2000, "success", InsPostData())
         val autoDownload = ArrayList<Boolean>()
+        // the app's listener, InsParseManager (set when that object is first used), is put back after
+        val appListener = InsParseManager.run { ParseWorker.listener }
         ParseWorker.listener = object : ParseResultListener {
             override fun onStart() {}
             override fun onSuccess(mediaId: String) {}
@@ -151,7 +154,7 @@ class SettingsTest {
         switch.performClick()
         paste(urls[1])
         assertEquals(listOf(true, false), autoDownload)
-        ParseWorker.listener = null
+        ParseWorker.listener = appListener
         urls.forEach { SoldeDex.cache.remove(it) }
     }
 
