@@ -1,6 +1,8 @@
 // Stand-in for the feedback form server (the web form service the feedback, survey and
 // parse-error reports are posted to), which can't be had here: a small HTTP server on this
 // machine that answers every request with 200 and keeps the form fields of each post it receives.
+// The body is `true`: the form calls ignore it, and the media-URL check (check_url) reads it as
+// "the URL loads".
 // The manifest meta-data feedback.BASE_URL (FeedbackSender.BASE_URL_KEY) points the client at it.
 package feedback
 
@@ -42,7 +44,7 @@ object FeedbackFormServer {
             if (length > 0) received.add(String(body).split('&').associate {
                 URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
             })
-            s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".toByteArray())
+            s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 4\r\nConnection: close\r\n\r\ntrue".toByteArray())
         }
     }
 

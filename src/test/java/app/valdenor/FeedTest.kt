@@ -13,11 +13,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.browser3.InsHomeFragment
 import app.config.AppConfig
+import app.browser3.HomePage
 import app.explore.ExploreFragment
+import app.explore.FrequentFragment
+import app.explore.TrendingFragment
 import app.reward.RewardCounter
 import app.reward.RewardDialog
 import app.shared.SharedClient
 import app.soldedex.SoldeDex
+import feedback.FeedbackFormServer
+import feedback.FeedbackSender
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +36,9 @@ import org.robolectric.shadows.ShadowDialog
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.StartWalk
 import selnevia.instagram.video.downloader.photo.batch.ValdeNorActivity
+import selnevia.instagram.video.downloader.photo.detail.PostGalleryDetailActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.liulishuo.okdownload.OkDownload
 import selnevia.instagram.video.downloader.photo.view.activity.HighlightDetailActivity
 import selnevia.instagram.video.downloader.photo.view.activity.MainActivity
 import selnevia.instagram.video.downloader.photo.view.activity.SearchActivity
@@ -172,5 +179,45 @@ class FeedTest {
         waitFor { detail.binding!!.recyclerView.findViewHolderForAdapterPosition(0) }.itemView.performClick()
         val url = detail.batchItems[0].timelineDataNode.caption!!
         assertEquals(2000, waitFor { SoldeDex.cache[url] }.code)
+    }
+
+    @Test
+    fun trendingTabListsTheRecommendedLinksAndATapOpensThePost() {
+        // the link check (FeedbackSender's check_url) asks the feedback server's stand-in
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData
+            .putString(FeedbackSender.BASE_URL_KEY, FeedbackFormServer.start())
+        // ten posts at least, or the tab stays hidden
+        val links = (1..10).joinToString(",", "[", "]") {
+            """{"rawLink":"/p/T$it/","userName":"someone","caption":"post $it","starCount":$it,""" +
+                """"mediaList":[{"mediaType":"image","contentUrl":"${site.base}/media/photo1.jpg?$it"}]}"""
+        }
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("open_trending_page" to true, "recommend_links" to links))
+        val main = StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).launch().top as MainActivity
+        val home = main.supportFragmentManager.fragments.filterIsInstance<InsHomeFragment>().single()
+        val trending = waitFor { home.childFragmentManager.fragments.filterIsInstance<TrendingFragment>().firstOrNull() }
+        val rows = trending.requireView().findViewById<RecyclerView>(R.id.rvMain)
+        assertEquals((1..10).map { "post $it" }, waitFor { trending.adapter.currentList.takeIf { it.size == 10 } }.map { it.caption })
+
+        waitFor { rows.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        val detail = open(PostGalleryDetailActivity::class.java, shadowOf(main).nextStartedActivity)
+        assertEquals("https://www.instagram.com/p/T1/", detail.sourceUrl)
+        assertEquals("post 1", detail.binding!!.tvDesc.text.toString())
+    }
+
+    @Test
+    fun frequentTabListsTheOwnerOfADownloadedPostAndOpensTheirFeed() {
+        val page = HomePage()
+        page.download(post("PHOTO1"))
+        val frequent = waitFor { page.home.childFragmentManager.fragments.filterIsInstance<FrequentFragment>().firstOrNull() }
+        val row = waitFor { frequent.binding!!.mRecyclerView.findViewHolderForAdapterPosition(0) }
+        assertEquals(listOf("someone"), frequent.adapter.currentList.map { it.userName })
+
+        row.itemView.performClick()
+        val started = shadowOf(page.walk.top).nextStartedActivity
+        assertEquals(ValdeNorActivity::class.java.name, started.component!!.className)
+        assertEquals("someone", started.getStringExtra("username"))
+        // the later tests' downloads run on this thread (SynchronousExecutor): no okdownload to wait for
+        OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 }

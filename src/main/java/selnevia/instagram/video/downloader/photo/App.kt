@@ -304,6 +304,7 @@ class App : BaseApplication() {
         task.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 RemoteConfigManager.ready = true
+                RemoteConfigManager.booleanCache.postValue(true)
                 AppLogger.log(EventLogMessage("active", null))
                 FirebaseAnalytics.getInstance(this).logEvent("fire_base_remote_active", null)
                 AppLogger.log(EventLogMessage("fire_base_remote_active", null))
