@@ -51,6 +51,7 @@ class VipPurchaseTest {
 
     @Before
     fun setUp() {
+        prefs.edit().clear().commit() // the store outlives other tests too (the ad tests store ad-free and back)
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = request.path!!.let { path ->
                 paths.add(path)

@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.ads.AdPlacementManager
+import com.synerix.android.admob.ad.AppOpenAdDecoration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -26,6 +28,9 @@ class StartWalk(private val taps: List<Int> = emptyList()) {
 
     fun launch(): StartWalk {
         val app = RuntimeEnvironment.getApplication() as App
+        // a start is a new process: the switches a push turned (skip the guide, no app-open ad) are back
+        AdPlacementManager.enabled = false
+        AppOpenAdDecoration.showOnStartEnabled = true
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         open(intent)
         return run()
