@@ -153,10 +153,15 @@ class FeedTest {
     }
 
     @Test
-    fun tagListsItsPosts() {
+    fun aSearchedTagOpensItsScreenListingItsPosts() {
+        val search = open(SearchActivity::class.java, Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java))
+        // online, after the app's own first network check (none under Robolectric) came in
         (AppConfig.getInstance().networkAvailable as MutableLiveData<Boolean>).value = true
-        val intent = Intent(RuntimeEnvironment.getApplication(), TagDetailActivity::class.java).putExtra("tag_name", "#cats")
-        val activity = open(TagDetailActivity::class.java, intent)
+        search.binding!!.etSearch.setText("cat")
+        search.binding!!.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        search.binding!!.tabLayout.getTabAt(1)!!.select()
+        waitFor { search.binding!!.flTags.getChildAt(0) }.performClick()
+        val activity = open(TagDetailActivity::class.java, shadowOf(search).nextStartedActivity)
         val items = waitFor { activity.adapter.items.takeIf { it.size == 2 } }
         assertEquals(listOf("MULTI1", "PHOTO1").map { post(it) + "?from=tag" }, items.map { it.timelineDataNode.caption })
     }
