@@ -3,9 +3,11 @@ package app.browser3
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.net.Uri
+import android.webkit.CookieManager
 import ad.parsett.InsParseManager
 import app.browser2.LoginDialog
 import app.browser2.ParseProgressDialog
+import app.shared.SharedClient
 import com.liulishuo.okdownload.core.cause.EndCause
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +33,18 @@ class HomeDownloadTest {
     private val db = page.db
 
     @After
-    fun tearDown() = site.stop()
+    fun tearDown() {
+        site.stop()
+        // logged out again: the login state outlives the test in this JVM
+        CookieManager.getInstance().removeAllCookies(null)
+        SharedClient.getClient().refreshState()
+    }
+
+    /** Logged in, as the in-app browser leaves the site's cookies. */
+    private fun logIn() {
+        CookieManager.getInstance().setCookie("https://www.instagram.com/", "sessionid=s1")
+        CookieManager.getInstance().setCookie("https://www.instagram.com/", "ds_user_id=1")
+    }
 
     private fun paste(link: String) = page.paste(link)
 
@@ -62,6 +75,30 @@ class HomeDownloadTest {
         assertEquals(listOf("video1.mp4"), storedFiles(link))
         assertEquals(emptyList<Any>(), ShadowDialog.getShownDialogs().filter { it.isShowing }) // the parse dialog is gone
         assertEquals("someone", db.mediaInfoDao().getAll().single().username)
+    }
+
+    @Test
+    fun loggedInReelLinkIsFetchedFromTheMediaApi() {
+        logIn()
+        val link = "https://www.instagram.com/reel/VIDEO1/"
+        page.download(link)
+        assertEquals(listOf("video1.mp4"), storedFiles(link))
+        assertEquals("someone", db.mediaInfoDao().getAll().single().username)
+        // asked by its media id (the shortcode's base-64 digits), no page fetched
+        assertEquals(listOf("/api/v1/media/22683599797/info/"), site.requests.filter { !it.startsWith("/media/") })
+    }
+
+    @Test
+    fun loggedInStoryAndHighlightLinksDownloadTheirItem() {
+        logIn()
+        val story = "https://www.instagram.com/stories/someone/102/?igsh=x"
+        page.download(story)
+        assertEquals(listOf("video1.mp4"), storedFiles(story))
+        Thread.sleep(500) // the Download button ignores a tap within 500 ms of the last one
+        // a highlight's short link: the highlight its redirect names, by its cover item
+        val highlight = "https://www.instagram.com/s/aGlnaGxpZ2h0OjE3MDAx?story_media_id=101"
+        page.download(highlight)
+        assertEquals(listOf("photo1.jpg"), storedFiles(highlight))
     }
 
     @Test
