@@ -1,9 +1,9 @@
 package app.config
 
-import android.webkit.CookieManager
 import app.embed.AppHooks
 import app.shared.SharedClient
 import app.web.UserAgentConfig
+import login.LoginState
 
 /**
  * The app's answers to the parse library's hooks (the library's own defaults are all off): a
@@ -18,12 +18,7 @@ internal class AppParseHooks : AppHooks() {
     override fun enableOffline() = true
 
     /** The site's cookies, sent as the cookie header; a CookieManager failure gives none. */
-    override fun getSessionId(): String? = try {
-        CookieManager.getInstance().getCookie("https://www.instagram.com/")
-    } catch (e: Exception) {
-        e.printStackTrace()
-        null
-    }
+    override fun getSessionId(): String? = LoginState.getSession()
 
     /** Empty keeps the default agent, as the browser does when use_default_user_agent is on. */
     override fun getHttpUserAgent(): String = if (UserAgentConfig.useDefaultUserAgent) "" else

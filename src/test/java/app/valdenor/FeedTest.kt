@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.widget.TextView
 import android.webkit.CookieManager
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
@@ -40,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.StartWalk
+import selnevia.instagram.video.downloader.photo.tapDrawerRow
 import selnevia.instagram.video.downloader.photo.batch.ValdeNorActivity
 import selnevia.instagram.video.downloader.photo.detail.PostGalleryDetailActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -104,10 +104,7 @@ class FeedTest {
     @Test
     fun searchFindsAUserAndOpensTheFeed() {
         val main = StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).launch().top as MainActivity
-        main.binding!!.ivExtra!!.performClick()
-        val rows = main.binding!!.leftDrawer.binding.recyclerView
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.ivTitle)?.text == main.getString(R.string.accounts) }.performClick()
+        tapDrawerRow(main, R.string.accounts)
         val search = open(SearchActivity::class.java, shadowOf(main).nextStartedActivity)
 
         search.binding!!.etSearch.setText("some")
@@ -208,10 +205,7 @@ class FeedTest {
     fun collectionInTheDrawerListsTheSavedPostsAndDownloadsThem() {
         val main = startLoggedIn()
         waitFor { SettingsStore.savedPageCache.value?.takeIf { it.code == 2000 } }
-        main.binding!!.ivExtra!!.performClick()
-        val rows = main.binding!!.leftDrawer.binding.recyclerView
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.ivTitle)?.text == main.getString(R.string.collection) }.performClick()
+        tapDrawerRow(main, R.string.collection)
         val started = shadowOf(main).nextStartedActivity
         assertEquals(MySavedMediaActivity::class.java.name, started.component!!.className)
         val saved = open(MySavedMediaActivity::class.java, started)

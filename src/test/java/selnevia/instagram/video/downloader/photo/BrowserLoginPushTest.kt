@@ -154,16 +154,6 @@ class BrowserLoginPushTest {
         assertTrue(main.browserFragment!!.isAdded)
     }
 
-    /** Opens the drawer and taps the row titled [title]. */
-    private fun tapDrawerRow(main: MainActivity, title: Int) {
-        main.binding!!.ivExtra!!.performClick()
-        idle()
-        val rows = main.binding!!.leftDrawer.binding.recyclerView
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.ivTitle)?.text == main.getString(title) }.performClick()
-        idle()
-    }
-
     @Test
     fun logoutFromTheDrawerAndFromSettingsClearsTheSession() {
         val main = start()

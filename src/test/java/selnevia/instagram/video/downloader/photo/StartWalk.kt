@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import selnevia.instagram.video.downloader.photo.view.activity.MainActivity
 import java.time.Duration
 
 /**
@@ -96,4 +97,14 @@ class StartWalk(private val taps: List<Int> = emptyList()) {
         if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
     }
+}
+
+/** Opens [main]'s drawer and taps the row titled [title], letting the main looper run after each. */
+fun tapDrawerRow(main: MainActivity, title: Int) {
+    main.binding!!.ivExtra!!.performClick()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+    val rows = main.binding!!.leftDrawer.binding.recyclerView
+    (0 until rows.childCount).map { rows.getChildAt(it) }
+        .single { it.findViewById<TextView>(R.id.ivTitle)?.text == main.getString(title) }.performClick()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
 }
