@@ -86,9 +86,11 @@ class SiteServer(val dir: File = File("stubs/site/data")) {
         feedRoutes()
     }
 
-    /** The post with this shortcode from data/posts.json, its "{site}" addresses set to this server. */
-    fun post(shortcode: String): JSONObject? =
-        JSONObject(File(dir, "posts.json").readText().replace("{site}", base)).optJSONObject(shortcode)
+    /** The posts of data/posts.json by shortcode, their "{site}" addresses set to this server. */
+    fun posts() = JSONObject(File(dir, "posts.json").readText().replace("{site}", base))
+
+    /** The post with this shortcode from data/posts.json. */
+    fun post(shortcode: String): JSONObject? = posts().optJSONObject(shortcode)
 
     private fun html(body: String) = Reply(200, "<!DOCTYPE html><html><body>$body</body></html>".toByteArray())
 
