@@ -105,6 +105,12 @@ class BrowserLoginPushTest {
         main.binding!!.tabLayout.getTabAt(1)!!.view.performClick()
         idle()
         assertTrue(ShadowDialog.getLatestDialog() is BrowserGuideDialog)
+        // a post page starting to load gets the page script from the app's assets
+        val web = main.browserFragment!!.webView!!
+        shadowOf(web).webViewClient.onPageStarted(web, site + "p/PHOTO1/", null)
+        val script = app.assets.open("js/adaptation_synerix.js").bufferedReader().readText()
+        for (i in 0 until 50) if (shadowOf(web).lastEvaluatedJavascript == null) { Thread.sleep(50); idle() }
+        assertEquals(script, shadowOf(web).lastEvaluatedJavascript)
         val bridge = main.browserFragment!!.jsBridge!!
 
         // what detect_ins.js sends for a post of a photo and a video
@@ -211,7 +217,9 @@ class BrowserLoginPushTest {
         )) {
             service.onMessageReceived(RemoteMessage("sender", "m-$action", mapOf("action" to action, "data" to data), null))
             // tapping the notification: the first opens the main screen, later ones reach it again
-            val intent = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+            val notification = shadowOf(manager).allNotifications.single()
+            assertEquals(R.mipmap.ic_launcher, notification.smallIcon.resId)
+            val intent = shadowOf(notification.contentIntent).savedIntent
             manager.cancelAll()
             main = main?.newIntent(intent) ?: open(MainActivity::class.java, intent)
             idle()
