@@ -28,11 +28,13 @@ import app.soldedex.ParseResultListener
 import app.soldedex.SoldeDex
 import app.config.AppConfig
 import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import app.browser3.InsHomeFragment
 import com.synerix.android.ump.ins.parse.ParseWorker
 import feedback.FeedbackFormServer
 import feedback.FeedbackSender
+import language.ui.LanguageManager
 import lanrovan.model.InsPostData
 import network.ParseResult
 import org.junit.Assert.assertEquals
@@ -80,7 +82,10 @@ class SettingsTest {
         settings.findViewById<View>(R.id.clLanguage).performClick()
         idle()
         val dialog = ShadowDialog.getLatestDialog()
-        tap(dialog.window!!.decorView, "Deutsch")
+        // the list shows its first rows: scroll down to Russian, as a user does
+        dialog.findViewById<RecyclerView>(R.id.rvList).scrollToPosition(LanguageManager.localeMap.keys.indexOf("русский"))
+        idle()
+        tap(dialog.window!!.decorView, "русский")
         // the dialog restarts the app in the new language by ending the process: keep the test's
         System.setSecurityManager(object : SecurityManager() {
             override fun checkPermission(perm: Permission) {}
@@ -94,7 +99,14 @@ class SettingsTest {
         }
         val intent = shadowOf(settings).nextStartedActivity
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        assertEquals("de", main.resources.configuration.locales[0].language)
+        assertEquals("ru", main.resources.configuration.locales[0].language)
+        // the app speaks it: the main screen's tabs and its drawer's rows
+        assertEquals("Главная", main.binding!!.tabLayout.getTabAt(0)!!.text.toString())
+        main.binding!!.ivExtra!!.performClick()
+        idle()
+        val rows = main.binding!!.leftDrawer.binding.recyclerView
+        val titles = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.ivTitle)?.text?.toString() }
+        assertTrue(titles.toString(), "Настройки" in titles)
         Locale.setDefault(Locale.US)
     }
 
