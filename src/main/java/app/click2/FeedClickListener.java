@@ -57,6 +57,10 @@ public final class FeedClickListener implements View.OnClickListener {
                     }
                     ValdeNorFragment fragment = activity.getCurrentFragment();
                     boolean allSelected = activity.isAllSelected;
+                    // Select-all puts the page in select mode: the rows show their checkboxes and
+                    // the title bar the icon that leaves it.
+                    activity.getBinding().viewState.setSelectMode(true);
+                    fragment.getBinding().viewModel.setSelectMode(true);
                     // Only the current fragment's list changes. Null beans are skipped before the
                     // adapter is given the list again.
                     for (BatchBean bean : fragment.batchList) {
@@ -64,6 +68,7 @@ public final class FeedClickListener implements View.OnClickListener {
                             continue;
                         }
                         bean.setChecked(allSelected);
+                        bean.setShowCheckBox(true);
                     }
                     fragment.getAdapter().setItems(fragment.batchList);
                     return;

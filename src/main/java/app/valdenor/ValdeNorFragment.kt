@@ -358,8 +358,13 @@ open class ValdeNorFragment : Fragment() {
     open fun getShowEventName() = "postDown_show"
 
     fun refreshStatus() {
+        // Each state below shows its own panel only; the page is loaded once its posts are there.
+        binding?.emptyLayout?.root?.visibility = View.GONE
+        binding?.loginLayout?.root?.visibility = View.GONE
+        setPageState(false)
         // Only an explicit false counts as offline; a null value goes on to the cookie check.
         if (NetworkMonitor.getInstance().networkAvailable.value == false) {
+            setPageState(false, true)
             val resultName = getNetErrorEventName()
             val context = this.context
             context?.let {
@@ -420,6 +425,7 @@ open class ValdeNorFragment : Fragment() {
             binding?.loginLayout?.tvPrivacyPolicy?.text = spannable
             binding?.loginLayout?.tvPrivacyPolicy?.movementMethod = LinkMovementMethod.getInstance()
         } else if (!hasUsername()) {
+            setPageState(false, true)
             showErrorState(3000)
         } else {
             binding?.progressBar?.visibility = View.VISIBLE
@@ -453,6 +459,7 @@ open class ValdeNorFragment : Fragment() {
                             return@withContext
                         }
                         binding?.progressBar?.visibility = View.GONE
+                        setPageState(batchList.isNotEmpty(), batchList.isEmpty())
                         if (batchList.isEmpty()) {
                             // A successful load with no items reaches the generic empty-state
                             // branch.
@@ -477,6 +484,12 @@ open class ValdeNorFragment : Fragment() {
             }
 
         }
+    }
+
+    /** The page's state in its view model, and the feed's select-all icon with it. */
+    fun setPageState(loaded: Boolean, error: Boolean = false) {
+        binding?.viewModel?.setLoaded(loaded, error)
+        (activity as? ValdeNorActivity)?.updateSelectAllIcon()
     }
 
     // Loads the next timeline page and appends its items to the list

@@ -14,6 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentContentCollectBinding
 import app.browser3.InsHomeFragment
+import app.click2.PageViewModel
 import app.config.AppConfig
 import app.explore.CollectFragment
 import app.gallery.TimelineAdapter
@@ -29,6 +30,7 @@ import feedback.FeedbackFormServer
 import feedback.FeedbackSender
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,12 +95,30 @@ class FeedTest {
 
     private fun <T : Activity> open(cls: Class<T>, intent: Intent) = Robolectric.buildActivity(cls, intent).setup().get()
 
-    private fun feed(): Pair<ValdeNorActivity, ValdeNorFragment> {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ValdeNorActivity::class.java).putExtra("username", "someone")
+    /** Opens [user]'s feed and waits for its page state: [ready] (by default, its posts are there). */
+    private fun feed(user: String = "someone", ready: (PageViewModel) -> Boolean = { it.showLogin.get() == true }): Pair<ValdeNorActivity, ValdeNorFragment> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ValdeNorActivity::class.java).putExtra("username", user)
         val activity = open(ValdeNorActivity::class.java, intent)
         val fragment = activity.currentFragment
-        waitFor { fragment.batchList.takeIf { it.size == 3 } }
+        // the page in that state, its bindings run (their next frame)
+        waitFor { fragment.binding!!.takeIf { ready(it.viewModel!!) }?.apply { executePendingBindings() } }
         return activity to fragment
+    }
+
+    /** Visible, and so are its parents: shown once its page is on the screen. */
+    private val View.visible: Boolean get() = visibility == View.VISIBLE && (parent as? View)?.visible ?: true
+
+    /** Taps [view] as a user can: only when it is shown. */
+    private fun tap(view: View) {
+        assertTrue(view.visible)
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    /** Which of the feed's controls and panels show: select-all, Download, the remaining line, login prompt, empty panel. */
+    private fun shown(activity: ValdeNorActivity, fragment: ValdeNorFragment) = fragment.binding!!.run {
+        executePendingBindings()
+        listOf(activity.binding!!.rightIcon, tvDownload, tvRemain, loginLayout.root, emptyLayout.root).map { it.visible }
     }
 
     @Test
@@ -123,9 +143,11 @@ class FeedTest {
         val (activity, fragment) = feed()
         assertEquals(listOf("PHOTO1", "VIDEO1", "MULTI1").map(post), fragment.batchList.map { it.timelineDataNode.caption })
         assertEquals(6, RewardCounter.getInstance().remaining)
+        assertEquals(listOf(true, true, true, false, false), shown(activity, fragment))
 
-        activity.binding!!.rightIcon.performClick()
-        fragment.binding!!.tvDownload.performClick()
+        tap(activity.binding!!.rightIcon) // select all: the rows show their boxes, checked
+        assertTrue(fragment.adapter.items.all { it.isShowCheckBox && it.isChecked })
+        tap(fragment.binding!!.tvDownload)
 
         assertEquals(3, RewardCounter.getInstance().remaining)
         waitFor { SoldeDex.cache[post("MULTI1")] }
@@ -138,8 +160,8 @@ class FeedTest {
         val (activity, fragment) = feed()
         RewardCounter.getInstance().remaining = 2
 
-        activity.binding!!.rightIcon.performClick()
-        fragment.binding!!.tvDownload.performClick()
+        tap(activity.binding!!.rightIcon)
+        tap(fragment.binding!!.tvDownload)
 
         // nothing downloads; the dialog offers a rewarded ad (the ads' tests show it granting) or VIP
         assertEquals(2, RewardCounter.getInstance().remaining)
@@ -147,6 +169,17 @@ class FeedTest {
         assertTrue(dialog.isShowing)
         dialog.binding.rootLayout.performClick()
         assertEquals(VipActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun feedShowsTheLoginPromptLoggedOutAndItsPanelWhenNothingLoads() {
+        (AppConfig.getInstance().networkAvailable as MutableLiveData<Boolean>).value = true
+        val (loggedOut, page) = feed { true }
+        assertEquals(listOf(false, false, false, true, false), shown(loggedOut, page))
+
+        logIn()
+        val (failed, fragment) = feed("nobody") { it.hasError.value == true }
+        assertEquals(listOf(false, false, false, false, true), shown(failed, fragment))
     }
 
     @Test
@@ -161,6 +194,7 @@ class FeedTest {
         val activity = open(TagDetailActivity::class.java, shadowOf(search).nextStartedActivity)
         val items = waitFor { activity.adapter.items.takeIf { it.size == 2 } }
         assertEquals(listOf("MULTI1", "PHOTO1").map { post(it) + "?from=tag" }, items.map { it.timelineDataNode.caption })
+        assertFalse(activity.binding!!.errorPage.root.isShown || activity.binding!!.loginLayout.root.isShown)
     }
 
     @Test
@@ -181,11 +215,13 @@ class FeedTest {
         val (activity, _) = feed()
         activity.binding!!.tabLayout.getTabAt(1)!!.select()
         val stories = activity.currentFragment as StoryHighlightFragment
-        val row = stories.requireView().findViewById<RecyclerView>(R.id.rvHighlightList)
+        // the pager scrolls to the page: its view comes once the scroll has run
+        val row = waitFor { stories.view?.findViewById<RecyclerView>(R.id.rvHighlightList) }
         waitFor { row.findViewHolderForAdapterPosition(0) }.itemView.performClick()
 
         val detail = open(HighlightDetailActivity::class.java, shadowOf(activity).nextStartedActivity)
         waitFor { detail.batchItems.takeIf { it.size == 2 } }
+        assertFalse(detail.binding!!.errorPage.root.isShown || detail.binding!!.loginLayout.root.isShown)
         waitFor { detail.binding!!.recyclerView.findViewHolderForAdapterPosition(0) }.itemView.performClick()
         val url = detail.batchItems[0].timelineDataNode.caption!!
         assertEquals(2000, waitFor { SoldeDex.cache[url] }.code)
@@ -211,6 +247,7 @@ class FeedTest {
         val saved = open(MySavedMediaActivity::class.java, started)
         val urls = listOf("PHOTO1", "VIDEO1").map { post(it) + "?from=tag" }
         assertEquals(urls, waitFor { saved.batchItems.takeIf { it.size == 2 } }.map { it.timelineDataNode.caption })
+        assertFalse(saved.binding!!.errorPage.root.isShown || saved.binding!!.loginLayout.root.isShown)
 
         saved.binding!!.ivMore.performClick()
         saved.binding!!.btnDownloadAll.performClick()

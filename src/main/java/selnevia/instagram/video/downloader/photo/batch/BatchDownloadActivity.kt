@@ -322,6 +322,9 @@ abstract class BatchDownloadActivity : BaseActivity(), WebContainerLayout.LoginL
     }
 
     fun refreshContent() {
+        // Each state below shows its own panel only.
+        binding?.errorPage?.root?.setVisibility(View.GONE)
+        binding?.loginLayout?.root?.setVisibility(View.GONE)
         // Only an explicit false counts as offline; a null value lets loading go ahead.
         if (AppConfig.getInstance().networkAvailable.value == false) {
             val networkErrorEvent: String = this.getNetworkErrorEvent()

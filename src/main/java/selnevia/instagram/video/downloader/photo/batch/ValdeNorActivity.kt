@@ -163,6 +163,7 @@ class ValdeNorActivity : BaseActivity(), WebContainerLayout.LoginListener {
     }
 
     fun deselectAll() {
+        isAllSelected = false
         binding?.viewState?.setSelectMode(false)
         // Inside apply, binding, batchList and adapter are the fragment's, not the activity's.
         currentFragment.apply {
@@ -175,6 +176,11 @@ class ValdeNorActivity : BaseActivity(), WebContainerLayout.LoginListener {
             }
             adapter.setItems(batchList)
         }
+    }
+
+    /** The select-all icon shows while the current page lists its posts. */
+    fun updateSelectAllIcon() {
+        binding?.viewState?.rightIconVisible?.set(currentFragment.binding?.viewModel?.rightIconVisible?.get() == true)
     }
 
     fun TabLayout.Tab?.styleTab(typeface: Typeface, textColor: Int) {
@@ -210,6 +216,7 @@ class ValdeNorActivity : BaseActivity(), WebContainerLayout.LoginListener {
 
             // Selection never carries over when the page changes.
             deselectAll()
+            updateSelectAllIcon()
             updateSelectionCount()
             currentFragment.checkAllCompleted()
         }
