@@ -181,7 +181,8 @@ class FeedTest {
         val (activity, _) = feed()
         activity.binding!!.tabLayout.getTabAt(1)!!.select()
         val stories = activity.currentFragment as StoryHighlightFragment
-        val row = stories.requireView().findViewById<RecyclerView>(R.id.rvHighlightList)
+        // the pager scrolls to the page: its view comes once the scroll has run
+        val row = waitFor { stories.view?.findViewById<RecyclerView>(R.id.rvHighlightList) }
         waitFor { row.findViewHolderForAdapterPosition(0) }.itemView.performClick()
 
         val detail = open(HighlightDetailActivity::class.java, shadowOf(activity).nextStartedActivity)
