@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.view.LayoutInflater
+import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.binding.ErrorPageBindingBase
 import selnevia.instagram.video.downloader.photo.R
@@ -24,6 +25,9 @@ class NetworkErrorDialog(
     init {
         setContentView(binding.root)
         binding.tvMessage.text = message
+        // A notice only: the error page's actions have no use here.
+        binding.tvRefresh.visibility = View.GONE
+        binding.tvJumpBrowser.visibility = View.GONE
         setOnDismissListener(dismissListener)
     }
 }
