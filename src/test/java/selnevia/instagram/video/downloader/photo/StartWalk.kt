@@ -94,7 +94,8 @@ class StartWalk(private val taps: List<Int> = emptyList()) {
 
     private fun collect(view: View, out: MutableList<String>) {
         if (!view.isShown) return
-        if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
+        // An empty field shows its hint, which is what a person reads there.
+        if (view is TextView) (view.text.takeIf { it.isNotBlank() } ?: view.hint?.takeIf { it.isNotBlank() })?.let { out.add(it.toString()) }
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
     }
 }
