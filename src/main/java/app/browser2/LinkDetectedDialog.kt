@@ -35,11 +35,7 @@ class LinkDetectedDialog(context: Context, onClick: () -> Unit) :
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         windowManager.defaultDisplay.getMetrics(dm)
         // 80% of display width. For example, a 720 px wide screen gives 576 px.
-        val params = WindowManager.LayoutParams(
-            (dm.widthPixels * 0.8).toInt(),
-            WindowManager.LayoutParams.WRAP_CONTENT
-        )
-        window?.setLayout(params.width, params.height)
+        window?.setLayout((dm.widthPixels * 0.8).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
         // The back key closes it but an outside tap does not. This is reapplied on every start.
         setCanceledOnTouchOutside(false)
         setCancelable(true)
