@@ -3,6 +3,7 @@ package accountmanager
 import android.app.Activity
 import android.webkit.CookieManager
 import app.config.AppConfig
+import app.shared.SharedClient
 import login.LoginState
 import selnevia.instagram.video.downloader.photo.ui.login.LoginActivity
 
@@ -25,11 +26,12 @@ object AccountManager {
 
     fun login(activity: Activity) = LoginActivity.startLogin(activity, null)
 
-    /** Drops the session cookies and tells the listeners. */
+    /** Drops the session cookies and tells the listeners and every reader of the login state. */
     fun logout() {
         CookieManager.getInstance().removeAllCookies(null)
         CookieManager.getInstance().flush()
         AppConfig.getInstance().update()
+        SharedClient.getClient().refreshState()
         accountChangeEvent.fire()
     }
 }

@@ -38,7 +38,6 @@ import androidx.databinding.DataBindingUtil
 import app.dispatch.TaskRunnable
 import app.home.TrendingViewModel
 import app.shared.SharedClient
-import app.util.ObserverAdapter
 import app.util.RemoteConfigManager
 import app.config.AppConfig
 import app.web.UserAgentConfig
@@ -249,7 +248,6 @@ class BrowserFragment : Fragment(), View.OnClickListener {
         val isAvailable = AppConfig.getInstance().loginStatus.value == true
         AppLogger.log(NetworkStatusLog(isAvailable))
         if (!isAvailable) showErrorView() else refresh()
-        SharedClient.getClient().liveState.observe(viewLifecycleOwner, ObserverAdapter({ changed -> if (changed == true) AppConfig.getInstance().update() }, 4))
         AppConfig.getInstance().loginStatus.observeForever(loginStatusObserver)
         updateStatus(webView)
         binding?.ivBack?.setOnClickListener(this)

@@ -163,9 +163,9 @@ object SoldeDex {
                     if (start != -1) {
                         // Prefers "/?" so a trailing slash is not kept: "/stories/user/123/?x"
                         // yields "user/123", which is split into user name and story id. Without
-                        // any "?" nothing is cut, and the story ends as code 3001 "url is
-                        // Illegal".
-                        val end = url.indexOf("/?").let { if (it != -1) it else url.indexOf("?") }
+                        // any "?" the cut runs to the end: "/stories/user/123/" yields
+                        // "user/123/", split the same way.
+                        val end = url.indexOf("/?").let { if (it != -1) it else url.indexOf("?") }.let { if (it != -1) it else url.length }
                         if (end != -1) {
                             url = url.substring(start + "/stories/".length, end)
                             AppLogger.debug(StoriesParseLog(url))

@@ -45,12 +45,18 @@ class AdPlacementsTest {
         LastShownTimer.lastShown = 0L
     }
 
+    private val walks = ArrayList<StartWalk>()
+
     @After
-    fun notAdFree() = PurchaseAgent.entitlementRepository.saveEntitlement(false)
+    fun notAdFree() {
+        PurchaseAgent.entitlementRepository.saveEntitlement(false)
+        // the screens' observers of the login state would answer a later test's login change
+        walks.forEach { it.closeAll() }
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
 
-    private fun start() = (StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).launch().top as MainActivity)
+    private fun start() = (StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).also { walks += it }.launch().top as MainActivity)
         .also { shadowOf(it).clearNextStartedActivities() }
 
     /** The full-screen ad [screen] opened: shown, then closed by the user. */

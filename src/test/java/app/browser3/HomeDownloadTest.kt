@@ -34,6 +34,7 @@ class HomeDownloadTest {
 
     @After
     fun tearDown() {
+        page.walk.closeAll() // the screens' observers of the login state would answer a later test's login change
         site.stop()
         // logged out again: the login state outlives the test in this JVM
         CookieManager.getInstance().removeAllCookies(null)
@@ -91,7 +92,7 @@ class HomeDownloadTest {
     @Test
     fun loggedInStoryAndHighlightLinksDownloadTheirItem() {
         logIn()
-        val story = "https://www.instagram.com/stories/someone/102/?igsh=x"
+        val story = "https://www.instagram.com/stories/someone/102/" // as the browser's address bar shows it, no query
         page.download(story)
         assertEquals(listOf("video1.mp4"), storedFiles(story))
         Thread.sleep(500) // the Download button ignores a tap within 500 ms of the last one

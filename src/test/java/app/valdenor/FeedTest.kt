@@ -60,8 +60,14 @@ class FeedTest {
     private val site = SiteServer().start()
     private val post = { code: String -> "https://www.instagram.com/p/$code/" }
 
+    private val walks = ArrayList<StartWalk>()
+
+    private fun start() = StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).also { walks += it }.launch().top as MainActivity
+
     @After
     fun tearDown() {
+        // the screens' observers of the login state would answer the next test's login change
+        walks.forEach { it.closeAll() }
         site.stop()
         // logged out again: the login state outlives the test in this JVM
         CookieManager.getInstance().removeAllCookies(null)
@@ -103,7 +109,7 @@ class FeedTest {
 
     @Test
     fun searchFindsAUserAndOpensTheFeed() {
-        val main = StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).launch().top as MainActivity
+        val main = start()
         tapDrawerRow(main, R.string.accounts)
         val search = open(SearchActivity::class.java, shadowOf(main).nextStartedActivity)
 
@@ -167,7 +173,7 @@ class FeedTest {
     fun exploreTabListsTheGridAndLoadsMore() {
         logIn()
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_use_explore" to true))
-        val main = StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).launch().top as MainActivity
+        val main = start()
         val home = main.supportFragmentManager.fragments.filterIsInstance<InsHomeFragment>().single()
         val explore = waitFor { home.childFragmentManager.fragments.filterIsInstance<ExploreFragment>().firstOrNull() }
         // the first page (two posts) fills less than the screen, so the grid loads the next one
@@ -195,7 +201,7 @@ class FeedTest {
     private fun startLoggedIn(): MainActivity {
         logIn()
         SettingsStore.savedPageCache.value = null // the last test's saved posts outlive it in this JVM
-        val main = StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).launch().top as MainActivity
+        val main = start()
         // online again: the app's own first network check (none under Robolectric) came in after logIn's
         (AppConfig.getInstance().networkAvailable as MutableLiveData<Boolean>).value = true
         return main
@@ -244,7 +250,7 @@ class FeedTest {
                 """"mediaList":[{"mediaType":"image","contentUrl":"${site.base}/media/photo1.jpg?$it"}]}"""
         }
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("open_trending_page" to true, "recommend_links" to links))
-        val main = StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).launch().top as MainActivity
+        val main = start()
         val home = main.supportFragmentManager.fragments.filterIsInstance<InsHomeFragment>().single()
         val trending = waitFor { home.childFragmentManager.fragments.filterIsInstance<TrendingFragment>().firstOrNull() }
         val rows = trending.requireView().findViewById<RecyclerView>(R.id.rvMain)
@@ -258,7 +264,7 @@ class FeedTest {
 
     @Test
     fun frequentTabListsTheOwnerOfADownloadedPostAndOpensTheirFeed() {
-        val page = HomePage()
+        val page = HomePage().also { walks += it.walk }
         page.download(post("PHOTO1"))
         val frequent = waitFor { page.home.childFragmentManager.fragments.filterIsInstance<FrequentFragment>().firstOrNull() }
         val row = waitFor { frequent.binding!!.mRecyclerView.findViewHolderForAdapterPosition(0) }

@@ -17,9 +17,11 @@ import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.browser2.BrowserGuideDialog
 import app.browser2.BrowserSelectDialog
+import app.browser2.LoginDialog
 import app.browser2.VipLoginDialog
 import app.download.DownloadRepository
 import app.download2.DownloadEnqueuer
+import app.explore.CollectFragment
 import app.shared.SharedClient
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -152,6 +154,27 @@ class BrowserLoginPushTest {
         // logged in, the main screen gains its browser page
         assertEquals(View.VISIBLE, main.binding!!.tabLayout.visibility)
         assertTrue(main.browserFragment!!.isAdded)
+    }
+
+    @Test
+    fun loginFromTheLoginPageWithTheBrowserPageOffShowsTheCollectTab() {
+        val main = start()
+        // the settings switch that shows the saved media on the home page
+        open(SettingsActivity::class.java, Intent(main, SettingsActivity::class.java)).get()
+            .findViewById<View>(R.id.switchMySavedMedia).performClick()
+        main.findHomeFragment()!!.parseFailure(ParseResult(site + "p/SECRET1/", 1101, "", null))
+        idle()
+        (ShadowDialog.getLatestDialog() as LoginDialog).findViewById<View>(R.id.flLoginIns)!!.performClick()
+        val login = open(LoginActivity::class.java, shadowOf(main).nextStartedActivity).get()
+        val web = find(login.window.decorView, WebView::class.java)!!
+        login(session = "s1")
+        CookieManager.getInstance().setCookie(site, "ds_user_id=1")
+        shadowOf(web).webViewClient.onPageFinished(web, site)
+        idle()
+
+        assertTrue(login.isFinishing)
+        val home = main.findHomeFragment()!!
+        assertTrue(home.childFragmentManager.fragments.any { it is CollectFragment })
     }
 
     @Test
