@@ -3,6 +3,7 @@ package storage
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
+import android.provider.DocumentsContract
 import java.io.File
 
 object FileUtils {
@@ -16,7 +17,11 @@ object FileUtils {
         }
         val uri = Uri.parse(uriOrPath)
         return when (uri.scheme) {
-            ContentResolver.SCHEME_CONTENT -> context.contentResolver.delete(uri, null, null) > 0
+            ContentResolver.SCHEME_CONTENT -> if (DocumentsContract.isDocumentUri(context, uri)) {
+                DocumentsContract.deleteDocument(context.contentResolver, uri)
+            } else {
+                context.contentResolver.delete(uri, null, null) > 0
+            }
             ContentResolver.SCHEME_FILE -> uri.path?.let { File(it).delete() } ?: false
             else -> File(uriOrPath).delete()
         }

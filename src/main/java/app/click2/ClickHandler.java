@@ -198,13 +198,13 @@ public final class ClickHandler implements View.OnClickListener{
                                             Context playerContext = holder.itemView.getContext();
                                             MediaInfo info = vo.mediaInfo;
                                             String title = info.caption;
-                                            String thumbnail = info.thumbnail;
+                                            String author = info.username;
                                             CustomPlayerActivity.start(
                                                     playerContext,
                                                     info.sourceUrl,
                                                     title == null ? "" : title,
                                                     item.localUri,
-                                                    thumbnail == null ? "" : thumbnail);
+                                                    author == null ? "" : author);
                                         }
                                     } else {
                                         ExtraStore store = ExtraStore.INSTANCE;
@@ -243,7 +243,7 @@ public final class ClickHandler implements View.OnClickListener{
                 StatusUtil.Status status = DownloadStatusHelper.TaskManagerInstance.getStatus(adapter.getTaskVO());
                 // A completed task whose files all pass the check plays the local file of the
                 // clicked item. Every other state streams the item's remote url with an empty
-                // title and thumbnail, and the adapter's isVideo flag is passed on.
+                // title and author, and the adapter's isVideo flag is passed on.
                 if(status == StatusUtil.Status.COMPLETED) {
                     Object list;
                     Context viewContext = clickedView.getContext();
@@ -262,13 +262,13 @@ public final class ClickHandler implements View.OnClickListener{
                         String url = vo.sourceUrl;
                         String title = vo.caption == null ? "" : vo.caption;
                         String path = mediaItem.localUri;
-                        String thumbnail = vo.thumbnail == null ? "" : vo.thumbnail;
+                        String author = vo.username == null ? "" : vo.username;
                         CustomPlayerActivity.start(
                                 context,
                                 url,
                                 title,
                                 path,
-                                thumbnail);
+                                author);
                         return;
                     }
                 }
@@ -381,13 +381,13 @@ public final class ClickHandler implements View.OnClickListener{
                                     }
                                 }
 
-                                String thumbnail = "";
+                                String author = "";
                                 if(holder.currentItem != null) {
                                     MediaInfo info3 = holder.currentItem.mediaInfo;
                                     if(info3 != null) {
-                                        String turl = info3.thumbnail;
-                                        if(turl != null) {
-                                            thumbnail = turl;
+                                        String owner = info3.username;
+                                        if(owner != null) {
+                                            author = owner;
                                         }
                                     }
                                 }
@@ -396,7 +396,7 @@ public final class ClickHandler implements View.OnClickListener{
                                         context2,
                                         urls, title,
                                         filePath,
-                                        thumbnail,
+                                        author,
                                         "audio");
                             } else if(holder.currentItem != null) {
                                 Context context2 = itemView.getContext();
@@ -463,7 +463,7 @@ public final class ClickHandler implements View.OnClickListener{
                                             if(single != null) {
                                                 String url = "";
                                                 String title = "";
-                                                String thumbnail = "";
+                                                String author = "";
 
                                                 if(holder.currentItem != null) {
                                                     MediaInfo info4 = holder.currentItem.mediaInfo;
@@ -476,9 +476,9 @@ public final class ClickHandler implements View.OnClickListener{
                                                         if(ptitle != null) {
                                                             title = ptitle;
                                                         }
-                                                        String tthumbnail = info4.thumbnail;
-                                                        if(tthumbnail != null) {
-                                                            thumbnail = tthumbnail;
+                                                        String owner = info4.username;
+                                                        if(owner != null) {
+                                                            author = owner;
                                                         }
                                                     }
                                                 }
@@ -489,7 +489,7 @@ public final class ClickHandler implements View.OnClickListener{
                                                         url,
                                                         title,
                                                         filePath,
-                                                        thumbnail);
+                                                        author);
                                             }
                                         }
                                     }

@@ -1,6 +1,18 @@
 package selnevia.instagram.video.downloader.photo
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.content.pm.ProviderInfo
+import android.database.MatrixCursor
+import android.media.MediaFormat
+import android.os.Bundle
+import android.os.ParcelFileDescriptor
+import android.provider.DocumentsContract
+import android.provider.OpenableColumns
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -11,6 +23,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.audio.AudioExtract
 import app.download.DownloadRepository
 import app.download.list.MediaItemViewHolder
 import app.download2.DownloadEnqueuer
@@ -30,6 +43,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,11 +52,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
 import selnevia.instagram.video.downloader.photo.detail.PostGalleryDetailActivity
 import selnevia.instagram.video.downloader.photo.ui.downloadlist.DownloadActivity
 import selnevia.instagram.video.downloader.photo.view.activity.CustomPlayerActivity
 import selnevia.instagram.video.downloader.photo.view.activity.MainActivity
+import storageprefs.StoragePrefs
 import task.DownloadTask2
+import java.io.File
 import java.util.concurrent.Executors
 
 /** The screens that show and use what was downloaded, on files downloaded through the app. */
@@ -114,6 +132,12 @@ class DownloadedFilesTest {
         val file = store.file(Uri.parse(task.items[0].localUri))
         assertEquals("/a.jpg", file.readText())
 
+        deleteFromTheList(task)
+        assertFalse(file.exists())
+    }
+
+    /** Selects the list's first row, the task, deletes it and checks its records are gone. */
+    private fun deleteFromTheList(task: DownloadTask2) {
         val list = openList()
         val row = list.findViewHolderForAdapterPosition(0) as MediaItemViewHolder
         assertSame(task, row.currentItem)
@@ -123,10 +147,59 @@ class DownloadedFilesTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvDelete).performClick()
         idleUntil("the delete") { task !in DownloadRepository.taskList.value!! }
 
-        assertFalse(file.exists())
         val db = MediaInfoDatabase2.getInstance(app)
         assertEquals(emptyList<Any>(), db.linkInfoDao().findBySourceUrl(task.mediaInfo.sourceUrl))
         assertFalse(db.mediaInfoDao().getAll().any { it.sourceUrl == task.mediaInfo.sourceUrl })
+    }
+
+    /**
+     * The SD card's documents provider, its documents the files under [dir]. As a DocumentsProvider
+     * it creates and deletes them through call() and takes no delete(); it is a plain provider
+     * because Robolectric queries in the old form that a DocumentsProvider refuses.
+     */
+    class SdCard : ContentProvider() {
+        val dir by lazy { File(context!!.cacheDir, "sdcard/Download").apply { mkdirs() }.parentFile!! }
+        private fun file(uri: Uri) = File(dir, DocumentsContract.getDocumentId(uri).substringAfter(':'))
+        override fun onCreate() = true
+        override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
+            val uri = extras!!.getParcelable("uri", Uri::class.java)!! // DocumentsContract.EXTRA_URI
+            if (method == "android:deleteDocument") file(uri).delete()
+            if (method != "android:createDocument") return Bundle()
+            val id = DocumentsContract.getDocumentId(uri) + "/" + extras.getString(DocumentsContract.Document.COLUMN_DISPLAY_NAME)
+            return Bundle().apply { putParcelable("uri", DocumentsContract.buildDocumentUriUsingTree(uri, id)) }
+        }
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?) =
+            (projection ?: arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).let { columns ->
+                MatrixCursor(columns).apply { addRow(columns.map { if (it == OpenableColumns.SIZE) file(uri).length() else file(uri).name }) }
+            }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?): Int =
+            throw UnsupportedOperationException("Delete not supported")
+    }
+
+    @Test
+    fun downloadOnTheSdCardIsDeletedWithItsRecords() {
+        val info = ProviderInfo().apply {
+            authority = "com.android.externalstorage.documents"; name = SdCard::class.java.name; packageName = app.packageName
+            applicationInfo = app.applicationInfo; exported = true
+        }
+        val card = Robolectric.buildContentProvider(SdCard::class.java).create(info).get()
+        shadowOf(app.packageManager).addOrUpdateProvider(info)
+        shadowOf(app.packageManager).addIntentFilterForProvider(ComponentName(app, SdCard::class.java), IntentFilter(DocumentsContract.PROVIDER_INTERFACE))
+        // the SD card's folder as Settings leave it chosen (SettingsTest picks it)
+        StoragePrefs.setStorageLocation("sdcard")
+        app.getSharedPreferences("common_sp", 0).edit()
+            .putString("local_external_sd_writable_uri", "content://com.android.externalstorage.documents/tree/1234-5678%3ADownload").apply()
+        val task = download(post("i.jpg"))
+        val file = File(card.dir, "Download").listFiles()!!.single()
+        assertEquals("/i.jpg", file.readText())
+
+        deleteFromTheList(task)
+        assertFalse(file.exists())
     }
 
     @Test
@@ -183,14 +256,43 @@ class DownloadedFilesTest {
         assertEquals(post.items.map { "/" + it.url.substringAfterLast('/') }, post.items.map { store.file(Uri.parse(it.localUri)).readText() })
     }
 
-    @Test
-    fun playerOpensTheDownloadedVideoAndChangesSpeed() {
-        val video = download(post("f.mp4"))
+    /** The player, opened from the download list's row of the last download. */
+    private fun openPlayer(): CustomPlayerActivity {
         val row = openList().findViewHolderForAdapterPosition(0) as MediaItemViewHolder
         row.itemView.performClick()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(CustomPlayerActivity::class.java.name, intent.component!!.className)
-        val player = Robolectric.buildActivity(CustomPlayerActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(CustomPlayerActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun playerCopiesAndViewsThePostsOwner() {
+        download(post("g.mp4"))
+        val player = openPlayer()
+        player.findViewById<View>(R.id.ivCopyAll).performClick()
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("#Repost @someone \n——\ng.mp4 #sun", clip.getItemAt(0).text)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.instagram.android" })
+        player.findViewById<View>(R.id.ivViewOnInstagram).performClick()
+        assertEquals("https://www.instagram.com/someone/", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun playerExtractsTheVideosAudio() {
+        val video = download(post("h.mp4"))
+        // its audio track, as the extractor reads it from the copy the extraction makes
+        val copy = File(app.externalCacheDir ?: app.cacheDir, "audio_extract/source").path
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(copy), MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), "sound".toByteArray())
+        openPlayer().findViewById<View>(R.id.ivExtract).performClick()
+        val audio = DownloadRepository.taskList.value!!.single { it.mediaInfo.type == "audio" && it.mediaInfo.sourceUrl.endsWith(video.mediaInfo.sourceUrl) }
+        idleUntil("the extraction") { AudioExtract.tasks[audio.mediaInfo.sourceUrl]?.code == 4099 }
+        assertTrue(store.file(Uri.parse(audio.items[0].audioUri)).readText().contains("sound"))
+    }
+
+    @Test
+    fun playerOpensTheDownloadedVideoAndChangesSpeed() {
+        val video = download(post("f.mp4"))
+        val player = openPlayer()
         val exo = player.findViewById<PlayerView>(R.id.playerView).player!!
         assertEquals(Uri.parse(video.items[0].localUri), exo.currentMediaItem!!.localConfiguration!!.uri)
 

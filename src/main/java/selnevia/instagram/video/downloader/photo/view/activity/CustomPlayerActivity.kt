@@ -502,6 +502,8 @@ class CustomPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyList
         repostButton = findViewById(R.id.ivRepost)
 
         backButton?.setOnClickListener(this)
+        extractButton?.setOnClickListener(this)
+        extractTipsView?.setOnClickListener(this)
         shareButton?.setOnClickListener(this)
         copyAllButton?.setOnClickListener(this)
         copyHashTagButton?.setOnClickListener(this)
