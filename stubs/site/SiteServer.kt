@@ -43,7 +43,8 @@ class SiteServer(val dir: File = File("stubs/site/data")) {
 
     /**
      * Answers requests whose path matches [path] (a regex over the whole path) with [handler]; a
-     * route added later is tried first.
+     * route added later is tried first. A handler that sends its answer itself (a test sending a
+     * body in parts, through [Call.exchange]) returns any Reply: it is not sent again.
      */
     fun route(path: String, handler: (Call) -> Reply): SiteServer = apply { routes.add(0, Regex(path) to handler) }
 
@@ -122,6 +123,7 @@ class SiteServer(val dir: File = File("stubs/site/data")) {
             e.printStackTrace()
             Reply(500)
         }
+        if (exchange.responseCode != -1) return
         reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         exchange.responseHeaders.add("Content-Type", reply.type)
         if (exchange.requestMethod == "HEAD" || reply.body.isEmpty()) {

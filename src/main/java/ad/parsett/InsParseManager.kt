@@ -18,7 +18,7 @@ import network.ParseResult
 /**
  * Starts the parse of a shared link in the background (a ParseWorker run through WorkManager) and
  * holds the listener that receives the parse progress. It is ParseWorker's listener: a parsed post
- * with auto-download on becomes a download task, recorded and downloaded.
+ * becomes a download task, recorded, and downloaded at once with auto-download on.
  */
 object InsParseManager : ParseResultListener {
     /** No remote-config key names the parse timer's time: 3000 ms, the time ParseAdTimer's notes take. */
@@ -74,13 +74,12 @@ object InsParseManager : ParseResultListener {
         mainHandler.post(parseDone)
         val data = result.data ?: return
         val context = AppHooks.application ?: return
-        if (!autoDownload) return
         val task = DownloadTaskFactory.create(mediaId, data)
         task.mediaInfo.run {
             AppLogger.d(ReportParseInfo(sourceUrl, username, userId, takenAtTimestampInSeconds, type, data.basicInfo?.starCount, data.basicInfo?.commentCount, caption))
         }
         DownloadRepository.enqueue(context, task)
-        DownloadEnqueuer.enqueueDownload(task, task.mediaInfo.username ?: "")
+        if (autoDownload) DownloadEnqueuer.enqueueDownload(task, task.mediaInfo.username ?: "")
     }
 
     override fun onFailed(mediaId: String) {

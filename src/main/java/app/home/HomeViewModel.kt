@@ -76,6 +76,7 @@ class HomeViewModel : ViewModel() {
         trendingConfigFlag = AppConfig.getInstance().enabled
         downloadTasks.addSource(DownloadRepository.taskList, Observer<Any?>(TrendingSyncHandler(this)::invoke))
         downloadTasks.addSource(DownloadRepository.taskUpdates, Observer<Any?>(TrendingStatusUpdater(this)::invoke))
+        downloadTasks.addSource(DownloadRepository.progressData, Observer<Any?>(TrendingStatusUpdater(this)::invoke))
         taskViewVisible.addSource(DownloadRepository.taskLiveData, Observer<Any?>(SelectionChangeHandler(this)::invoke))
         taskViewVisible.addSource(downloadTasks, Observer<Any?>(ReloadOnChangeHandler(this)::invoke))
         showTaskView.addSource(trendingStatus, Observer<Any?>(ResultHandler(this)::invoke))

@@ -3,10 +3,12 @@ package app.browser3
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.net.Uri
+import android.view.View
 import android.webkit.CookieManager
 import ad.parsett.InsParseManager
 import app.browser2.LoginDialog
 import app.browser2.ParseProgressDialog
+import app.download.DownloadRepository
 import app.shared.SharedClient
 import com.liulishuo.okdownload.core.cause.EndCause
 import org.junit.After
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import selnevia.instagram.video.downloader.photo.R
+import selnevia.instagram.video.downloader.photo.view.view.RingProgressBar
 import site.SiteServer
 import java.io.File
 import java.util.concurrent.CountDownLatch
@@ -75,6 +78,43 @@ class HomeDownloadTest {
         assertEquals(listOf("video1.mp4"), storedFiles(link))
         assertEquals(emptyList<Any>(), ShadowDialog.getShownDialogs().filter { it.isShowing }) // the parse dialog is gone
         assertEquals("someone", db.mediaInfoDao().getAll().single().username)
+    }
+
+    @Test
+    fun homeCardsRingFollowsTheDownload() {
+        // the video's answer: held until the app has its length (okdownload reports on the main
+        // looper, which runs as the test idles), then half of it, then held again
+        val video = ByteArray(100_000)
+        val lengthRead = CountDownLatch(1)
+        val rest = CountDownLatch(1)
+        site.route("/media/video1.mp4") { call ->
+            if (call.header("Range") == "bytes=0-0") { // the length check
+                return@route SiteServer.Reply(206, video.copyOf(1), "video/mp4", mapOf("Content-Range" to "bytes 0-0/${video.size}"))
+            }
+            lengthRead.await()
+            call.exchange.responseHeaders.add("Content-Range", "bytes 0-${video.size - 1}/${video.size}")
+            call.exchange.sendResponseHeaders(206, video.size.toLong())
+            call.exchange.responseBody.run { write(video, 0, 50_000); flush() }
+            rest.await()
+            call.exchange.responseBody.write(video, 50_000, video.size - 50_000)
+            SiteServer.Reply(206)
+        }
+        try {
+            paste("https://www.instagram.com/p/VIDEO1/")
+            val card = page.home.binding.homeTaskView
+            val ring = card.findViewById<RingProgressBar>(R.id.progressBar)
+            page.until("the video's length known") { DownloadRepository.taskList.value?.firstOrNull()?.mediaInfo?.totalLength == 100_000L }
+            lengthRead.countDown()
+            page.until("the card's ring moving") { ring.progress > 0 }
+            assertTrue("${ring.progress}", ring.progress < 100 && card.isShown && ring.isShown)
+            rest.countDown()
+            page.until("the download") { db.mediaInfoDao().getAll().any { it.endCause == EndCause.COMPLETED.ordinal } }
+            page.idle()
+            assertEquals(View.INVISIBLE, ring.visibility) // the card shows the finished post
+        } finally {
+            lengthRead.countDown()
+            rest.countDown()
+        }
     }
 
     @Test

@@ -14,11 +14,13 @@ import app.download2.DownloadEnqueuerTest.TestMediaStore
 import app.soldedex.SoldeDex
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.synerix.android.downloads.db.MediaInfoDatabase2
+import downloadstats.DownloadStatsManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.StartWalk
+import selnevia.instagram.video.downloader.photo.setLazy
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
@@ -44,6 +46,8 @@ class HomePage {
             taskList.value = CopyOnWriteArrayList()
             listOf(postLinks, sharedLinks, pending, skipEventLinks, downloadingLinks).forEach { it.clear() }
         }
+        // and the download counts, which a new process reads from its preferences
+        setLazy(DownloadStatsManager::class.java.getDeclaredField("lazyStats").apply { isAccessible = true }.get(null)!!, DownloadStatsManager.Stats(app))
         walk = StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).launch()
         // the device is online (the network state is a process singleton, kept from the first app)
         (AppConfig.getInstance().networkAvailable as MutableLiveData<Boolean>).value = true

@@ -65,7 +65,7 @@ import app.embed.AppHooks
 import app.ads.ForegroundTracker
 import app.ads.SurviveTimeTracker
 import debugtools.DebugSettings
-import download.DownloadEvents
+import app.download.DownloadRepository
 import downloadstats.DownloadStatsManager
 import eventconfig.TrackingEvent
 import app.analytics.AnalyticsHolder
@@ -428,7 +428,7 @@ class App : BaseApplication() {
         StorageUtils.appFolder = "Downloader_for_Instagram"
         DownloadStatsManager.appContext = applicationContext.applicationContext
         ContextStore.appContext = applicationContext.applicationContext
-        val downloadSuccess = DownloadEvents.downloadSuccess
+        val downloadSuccess = DownloadRepository.downloadFinished
         downloadSuccess.postValue(false)
         downloadSuccess.observeForever {
             // Only true emissions are counted. Each one adds one to both the success count and the

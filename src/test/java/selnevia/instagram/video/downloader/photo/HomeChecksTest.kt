@@ -1,6 +1,6 @@
 package selnevia.instagram.video.downloader.photo
 
-import android.os.Looper
+import app.browser3.HomePage
 import app.nps2.DownloadPromptConfigs
 import app.nps2.PromptRule
 import app.upgrade.UpgradeManager
@@ -8,11 +8,10 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.synerix.android.crash.CrashReportActivity
-import download.DownloadEvents
 import downloadstats.DownloadStatsManager
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import selnevia.instagram.video.downloader.photo.upgrade.AppUpgradeConfig
 import selnevia.instagram.video.downloader.photo.view.activity.VipActivity
+import site.SiteServer
 
 /** Sets a remote-config value; the stand-in is filled from the app's defaults at its start. */
 fun remote(key: String, value: String) {
@@ -58,17 +58,25 @@ class HomeChecksTest {
     fun nthDownloadOpensThePromptOfItsRuleAndNotAgainWithinTheCooldown() {
         remote("download_finish_jump_purchase_config", """{"download_count":2,"display_frequency":1}""")
         setLazy(DownloadPromptConfigs.purchaseConfig, PromptRule("download_finish_jump_purchase_config", "purchase_last_jump_time"))
-        setLazy(lazyStats, DownloadStatsManager.Stats(RuntimeEnvironment.getApplication()))
-        val main = home().top
-        shadowOf(main).clearNextStartedActivities()
-        fun download(): String? {
-            DownloadEvents.downloadSuccess.value = true
-            shadowOf(Looper.getMainLooper()).idle()
-            return shadowOf(main).nextStartedActivity?.component?.className
+        val site = SiteServer().start()
+        try {
+            val page = HomePage()
+            val main = page.walk.top
+            shadowOf(main).clearNextStartedActivities()
+            /** Downloads [code]'s post through the home page: whether the VIP page opened after it. */
+            fun download(code: String): Boolean {
+                Thread.sleep(500) // the Download button ignores a tap within 500 ms of the last one
+                page.download("https://www.instagram.com/p/$code/")
+                page.idle()
+                return generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == VipActivity::class.java.name }
+            }
+            assertFalse(download("PHOTO1"))
+            assertTrue(download("VIDEO1"))
+            assertFalse(download("MULTI1"))
+            assertEquals(3, DownloadStatsManager.getStats().currentSuccessTimes()) // each download counted once
+        } finally {
+            site.stop()
         }
-        assertNull(download())
-        assertEquals(VipActivity::class.java.name, download())
-        assertNull(download())
     }
 
     @Test

@@ -1,6 +1,5 @@
 package selnevia.instagram.video.downloader.photo
 
-import ad.parsett.InsParseManager
 import android.app.Activity
 import android.content.ContextWrapper
 import android.content.Intent
@@ -21,20 +20,11 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
-import app.soldedex.ParseResultListener
-import app.soldedex.SoldeDex
-import app.config.AppConfig
-import androidx.lifecycle.MutableLiveData
+import app.browser3.HomePage
+import com.liulishuo.okdownload.core.cause.EndCause
 import java.io.File
-import app.browser3.InsHomeFragment
-import com.synerix.android.ump.ins.parse.ParseWorker
 import feedback.FeedbackFormServer
 import feedback.FeedbackSender
-import lanrovan.model.InsPostData
-import network.ParseResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import selnevia.instagram.video.downloader.photo.view.activity.MainActivity
 import selnevia.instagram.video.downloader.photo.view.activity.SettingsActivity
+import site.SiteServer
 import storageprefs.StoragePrefs
 import java.security.Permission
 import java.time.Duration
@@ -122,40 +113,25 @@ class SettingsTest {
     }
 
     @Test
-    fun quickDownloadDecidesWhetherAPastedLinkDownloadsWithoutThePreview() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        val urls = listOf("https://www.instagram.com/p/ABC123/", "https://www.instagram.com/p/DEF456/")
-        for (url in urls) SoldeDex.cache[url] = ParseResult(url, 2000, "success", InsPostData())
-        val autoDownload = ArrayList<Boolean>()
-        // the app's listener, InsParseManager (set when that object is first used), is put back after
-        val appListener = InsParseManager.run { ParseWorker.listener }
-        ParseWorker.listener = object : ParseResultListener {
-            override fun onStart() {}
-            override fun onSuccess(mediaId: String) {}
-            override fun onFailed(mediaId: String) {}
-            override fun onParsed(mediaId: String, result: ParseResult<InsPostData>, isFromServer: Boolean) {
-                autoDownload.add(isFromServer)
-            }
+    fun quickDownloadOffLeavesThePastedPostOnTheHomeCardToDownloadFromThere() {
+        val site = SiteServer().start()
+        try {
+            val page = HomePage()
+            val switch = settings(page.walk.top).findViewById<CompoundButton>(R.id.switchNotification)
+            assertTrue(switch.isChecked)
+            switch.performClick()
+            val link = "https://www.instagram.com/p/PHOTO1/"
+            page.paste(link)
+            val card = page.home.binding.homeTaskView
+            val download = card.findViewById<View>(R.id.ivRetry)
+            page.until("the parsed post on the home card") { card.isShown && download.isShown }
+            assertEquals(null, page.db.mediaInfoDao().getAll().single().endCause) // recorded, not downloaded
+            assertEquals(listOf(null), page.db.linkInfoDao().findBySourceUrl(link).map { it.localUri })
+            download.performClick()
+            page.until("the download") { page.db.mediaInfoDao().getAll().single().endCause == EndCause.COMPLETED.ordinal }
+        } finally {
+            site.stop()
         }
-        val main = home()
-        val page = main.supportFragmentManager.fragments.first { it is InsHomeFragment }.requireView()
-        (AppConfig.getInstance().networkAvailable as MutableLiveData<Boolean>).value = true // online
-        fun paste(url: String) {
-            Thread.sleep(600) // the download button takes no second tap within 500 ms (of the wall clock)
-            page.findViewById<TextView>(R.id.etInsUrl).text = url
-            page.findViewById<View>(R.id.tvDownload).performClick()
-            idle()
-            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.tvDownload)?.performClick()
-            idle()
-        }
-        paste(urls[0])
-        val switch = settings(main).findViewById<CompoundButton>(R.id.switchNotification)
-        assertTrue(switch.isChecked)
-        switch.performClick()
-        paste(urls[1])
-        assertEquals(listOf(true, false), autoDownload)
-        ParseWorker.listener = appListener
-        urls.forEach { SoldeDex.cache.remove(it) }
     }
 
     @Test
