@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.config.AppConfig
 import app.download.DownloadRepository
@@ -46,6 +47,14 @@ class HomePage {
             taskList.value = CopyOnWriteArrayList()
             listOf(postLinks, sharedLinks, pending, skipEventLinks, downloadingLinks).forEach { it.clear() }
         }
+        // a value posted as an earlier test ended stays pending when the main looper is reset, and
+        // a live data with a pending value drops every later post: once this app's posts have run,
+        // the repository's have none
+        shadowOf(Looper.getMainLooper()).idle()
+        val pendingData = LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
+        val notSet = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
+        DownloadRepository::class.java.declaredFields.filter { LiveData::class.java.isAssignableFrom(it.type) }
+            .forEach { pendingData.set(it.apply { isAccessible = true }.get(null), notSet) }
         // and the download counts, which a new process reads from its preferences
         setLazy(DownloadStatsManager::class.java.getDeclaredField("lazyStats").apply { isAccessible = true }.get(null)!!, DownloadStatsManager.Stats(app))
         walk = StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).launch()
