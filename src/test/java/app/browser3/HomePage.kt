@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.config.AppConfig
 import app.download.DownloadRepository
@@ -14,11 +15,13 @@ import app.download2.DownloadEnqueuerTest.TestMediaStore
 import app.soldedex.SoldeDex
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.synerix.android.downloads.db.MediaInfoDatabase2
+import downloadstats.DownloadStatsManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.StartWalk
+import selnevia.instagram.video.downloader.photo.setLazy
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
@@ -44,6 +47,16 @@ class HomePage {
             taskList.value = CopyOnWriteArrayList()
             listOf(postLinks, sharedLinks, pending, skipEventLinks, downloadingLinks).forEach { it.clear() }
         }
+        // a value posted as an earlier test ended stays pending when the main looper is reset, and
+        // a live data with a pending value drops every later post: once this app's posts have run,
+        // the repository's have none
+        shadowOf(Looper.getMainLooper()).idle()
+        val pendingData = LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
+        val notSet = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
+        DownloadRepository::class.java.declaredFields.filter { LiveData::class.java.isAssignableFrom(it.type) }
+            .forEach { pendingData.set(it.apply { isAccessible = true }.get(null), notSet) }
+        // and the download counts, which a new process reads from its preferences
+        setLazy(DownloadStatsManager::class.java.getDeclaredField("lazyStats").apply { isAccessible = true }.get(null)!!, DownloadStatsManager.Stats(app))
         walk = StartWalk(listOf(R.id.tvAgree, R.id.tvGotIt)).launch()
         // the device is online (the network state is a process singleton, kept from the first app)
         (AppConfig.getInstance().networkAvailable as MutableLiveData<Boolean>).value = true
