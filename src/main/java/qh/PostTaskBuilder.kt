@@ -5,11 +5,11 @@ import lanrovan.model.InsPostData
 import task.DownloadTask2
 
 /**
- * Builds the download task of a timeline post from its shortcode (the post's page URL is the
- * task's source) and its parsed data.
+ * Builds the download task of a timeline post from its post link (the row's caption, the task's
+ * source, by which rows find their task) and its parsed data.
  */
 object PostTaskBuilder {
 
-    fun build(shortcode: String, postData: InsPostData): DownloadTask2 =
-        DownloadTaskFactory.create("https://www.instagram.com/p/$shortcode/", postData)
+    fun build(postLink: String, postData: InsPostData): DownloadTask2 =
+        DownloadTaskFactory.create(postLink, postData)
 }

@@ -9,7 +9,7 @@ class BatchTaskObserver(val self: BatchDownloadActivity) : Observer<DownloadTask
         // Only the first item with the same caption is updated. A null task matches only an item
         // whose caption is null.
         val batch = self.batchItems.firstOrNull {
-            it.timelineDataNode.caption == (value?.mediaInfo?.caption)
+            it.timelineDataNode.caption == (value?.mediaInfo?.sourceUrl)
         }
         if (batch != null) {
             batch.taskVO = value

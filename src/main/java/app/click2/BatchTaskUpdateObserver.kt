@@ -9,7 +9,7 @@ class BatchTaskUpdateObserver(val self: BatchDownloadActivity) : Observer<Downlo
         // Only the first item with a matching caption gets the task. A task with no matching item
         // is ignored.
         val batch = self.batchItems.firstOrNull {
-            it.timelineDataNode.caption == value.mediaInfo.caption
+            it.timelineDataNode.caption == value.mediaInfo.sourceUrl
         }
         if (batch != null) {
             batch.taskVO = value

@@ -200,10 +200,10 @@ class TaskRunnable private constructor(
 
                 val context = arg as BatchDownloadActivity
 
-                // Only the first item with the same caption (items are matched to tasks by caption) is updated. With no match, no item
+                // Only the first item with the task's link (an item's post link is its caption) is updated. With no match, no item
                 // changes, but the status check below still runs.
                 val bean = context.batchItems.find {
-                    it.timelineDataNode.caption == target.mediaInfo.caption
+                    it.timelineDataNode.caption == target.mediaInfo.sourceUrl
                 }
                 bean?.let {
                     it.taskVO = target
@@ -241,7 +241,7 @@ class TaskRunnable private constructor(
                 val mActivity = arg as ValdeNorFragment
 
                 val bean = mActivity.batchList.find {
-                    it.timelineDataNode.caption == target.mediaInfo.caption
+                    it.timelineDataNode.caption == target.mediaInfo.sourceUrl
                 }
                 if (bean != null) {
                     bean.taskVO = target

@@ -1,6 +1,7 @@
 package app.download
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.synerix.android.downloads.db.MediaInfoDatabase2
 import task.DownloadTask2
@@ -20,6 +21,12 @@ object DownloadRepository {
 
     /** The task that last reported download progress. */
     val progressData = MutableLiveData<DownloadTask2>()
+
+    /** Either of the two above: a task's progress while it runs, then its end (the rows of feeds and batch screens follow it). */
+    val taskUpdateLiveData = MediatorLiveData<DownloadTask2>().apply {
+        addSource(taskUpdates) { value = it }
+        addSource(progressData) { value = it }
+    }
 
     /** The last download error, as text. */
     val errorData = MutableLiveData<String>()

@@ -41,8 +41,8 @@ class DownloadStatusHelper private constructor(val context: Context) {
         @JvmField
         val shortcodes: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
 
-        /** A task whose state changed. */
-        val taskChanged get() = DownloadRepository.taskUpdates
+        /** A task whose state changed: its progress or its end. */
+        val taskChanged get() = DownloadRepository.taskUpdateLiveData
 
         /** The task list, posted when tasks are added or removed. */
         val countChanged get() = DownloadRepository.taskList

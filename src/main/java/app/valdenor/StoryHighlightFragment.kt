@@ -235,8 +235,8 @@ class StoryHighlightFragment : ValdeNorFragment() {
             return ParseResult(url0, result.code, "", null)
         }
         // nodes[0] exists here because data2 was non-empty. The whole node list is stored under
-        // that first node's key.
-        val key = HighlightDetailActivity.buildPostLink("insaver_add_story", uid, nodes[0]) + nodes[0].itemId
+        // the items' link without an item id, where StoryPreviewActivity looks for it.
+        val key = HighlightDetailActivity.buildPostLink("insaver_add_story", uid, nodes[0])
         MediaCache.mediaListByUrl[key] = nodes
         return ParseResult(url0, 2000, "", InsPageData().apply {
             this.nodes = data2

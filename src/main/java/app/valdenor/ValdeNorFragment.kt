@@ -442,7 +442,7 @@ open class ValdeNorFragment : Fragment() {
                                 if (task == null) {
                                     it.postData?.let { postData ->
                                         AppLogger.log(PostDataLogMessage(postData))
-                                        it.shortcode?.let { bizId ->
+                                        it.caption?.let { bizId ->
                                             task = PostTaskBuilder.build(bizId, postData)
                                         }
                                     }
@@ -639,7 +639,7 @@ open class ValdeNorFragment : Fragment() {
         // Matches on the post URL (caption), as DownloadTaskHelper.matchesTask, and takes the first hit.
         val bean = batchList.firstOrNull {
             it.timelineDataNode.caption ==
-                    taskVO.mediaInfo.caption
+                    taskVO.mediaInfo.sourceUrl
         }
         bean?.isLoading = false
         bean?.taskVO = taskVO

@@ -14,7 +14,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentContentCollectBinding
 import app.browser3.InsHomeFragment
+import app.click2.BatchViewHolder
 import app.click2.PageViewModel
+import com.liulishuo.okdownload.core.cause.EndCause
 import app.config.AppConfig
 import app.explore.CollectFragment
 import app.gallery.TimelineAdapter
@@ -44,6 +46,7 @@ import selnevia.instagram.video.downloader.photo.StartWalk
 import selnevia.instagram.video.downloader.photo.tapDrawerRow
 import selnevia.instagram.video.downloader.photo.batch.ValdeNorActivity
 import selnevia.instagram.video.downloader.photo.detail.PostGalleryDetailActivity
+import selnevia.instagram.video.downloader.photo.detail.StoryPreviewActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.liulishuo.okdownload.OkDownload
 import selnevia.instagram.video.downloader.photo.view.activity.HighlightDetailActivity
@@ -56,6 +59,7 @@ import selnevia.instagram.video.downloader.photo.view.activity.VipActivity
 import settings.SettingsStore
 import site.SiteServer
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
@@ -75,11 +79,19 @@ class FeedTest {
         CookieManager.getInstance().removeAllCookies(null)
         SharedClient.getClient().refreshState()
         shadowOf(Looper.getMainLooper()).idle()
+        // after a home page's downloads, the later tests' run on this thread (SynchronousExecutor): no okdownload to wait for
+        OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** The device is online (Robolectric's network has no internet capability), after the app's own first check came in. */
+    private fun online() {
+        AppConfig.getInstance()
+        shadowOf(Looper.getMainLooper()).idle()
+        (AppConfig.getInstance().networkAvailable as MutableLiveData<Boolean>).value = true
     }
 
     private fun logIn() {
-        // the device is online (Robolectric's network has no internet capability)
-        (AppConfig.getInstance().networkAvailable as MutableLiveData<Boolean>).value = true
+        online()
         CookieManager.getInstance().setCookie("https://www.instagram.com/", "sessionid=s1")
         CookieManager.getInstance().setCookie("https://www.instagram.com/", "ds_user_id=1")
         WorkManagerTestInitHelper.initializeTestWorkManager(
@@ -127,6 +139,16 @@ class FeedTest {
         listOf(activity.binding!!.rightIcon, tvDownload, tvRemain, loginLayout.root, emptyLayout.root).map { it.visible }
     }
 
+    /** The rows of the feed's grid, laid out. */
+    private fun rows(fragment: ValdeNorFragment) = fragment.recyclerView!!.rows()
+
+    /** The rows of a grid, laid out. */
+    private fun RecyclerView.rows() = run {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it) as BatchViewHolder }
+    }
+
     @Test
     fun searchFindsAUserAndOpensTheFeed() {
         val main = start()
@@ -146,19 +168,43 @@ class FeedTest {
     @Test
     fun feedListsThePostsAndDownloadsTheSelectionCountingDownTheQuota() {
         logIn()
+        val page = HomePage().also { walks += it.walk } // a device that downloads
+        // the video's answer: held half-way until the row has shown its progress
+        val video = ByteArray(100_000)
+        val rest = CountDownLatch(1)
+        site.route("/media/video1.mp4") { call ->
+            if (call.header("Range") == "bytes=0-0") return@route SiteServer.Reply(206, video.copyOf(1), "video/mp4", mapOf("Content-Range" to "bytes 0-0/${video.size}"))
+            call.exchange.responseHeaders.add("Content-Range", "bytes 0-${video.size - 1}/${video.size}")
+            call.exchange.sendResponseHeaders(206, video.size.toLong())
+            call.exchange.responseBody.run { write(video, 0, 50_000); flush() }
+            rest.await()
+            call.exchange.responseBody.write(video, 50_000, video.size - 50_000)
+            SiteServer.Reply(206)
+        }
         val (activity, fragment) = feed()
         assertEquals(listOf("PHOTO1", "VIDEO1", "MULTI1").map(post), fragment.batchList.map { it.timelineDataNode.caption })
         assertEquals(6, RewardCounter.getInstance().remaining)
         assertEquals(listOf(true, true, true, false, false), shown(activity, fragment))
 
-        tap(activity.binding!!.rightIcon) // select all: the rows show their boxes, checked
-        assertTrue(fragment.adapter.items.all { it.isShowCheckBox && it.isChecked })
-        tap(fragment.binding!!.tvDownload)
+        tap(activity.binding!!.rightIcon) // select all: the rows show their boxes, ticked, over their masks
+        assertTrue(rows(fragment).all { it.checkBox.visible && it.checkBox.isChecked && it.mask.visible })
+        try {
+            tap(fragment.binding!!.tvDownload)
+            assertEquals(3, RewardCounter.getInstance().remaining)
+            val ring = waitFor { rows(fragment)[1].progressBar.takeIf { it.visible && it.progress > 0 } }
+            assertTrue("${ring.progress}", ring.progress < 100)
+        } finally {
+            rest.countDown()
+        }
+        page.until("the downloads") { page.db.mediaInfoDao().getAll().count { it.endCause == EndCause.COMPLETED.ordinal } == 3 }
 
-        assertEquals(3, RewardCounter.getInstance().remaining)
-        waitFor { SoldeDex.cache[post("MULTI1")] }
-        assertEquals(listOf(2000, 2000, 2000), listOf("PHOTO1", "VIDEO1", "MULTI1").map { SoldeDex.cache[post(it)]?.code })
+        // opened again, each row shows its post downloaded
+        val (_, again) = feed()
+        assertEquals(List(3) { true }, rows(again).map { it.downloaded })
     }
+
+    /** The row shows its post downloaded. */
+    private val BatchViewHolder.downloaded get() = label.visible && shadowOf(label.drawable).createdFromResId == R.mipmap.label_downloaded
 
     @Test
     fun selectionPastTheQuotaOpensTheRewardDialogWithTheUpgradeLink() {
@@ -179,7 +225,7 @@ class FeedTest {
 
     @Test
     fun feedShowsTheLoginPromptLoggedOutAndItsPanelWhenNothingLoads() {
-        (AppConfig.getInstance().networkAvailable as MutableLiveData<Boolean>).value = true
+        online()
         val (loggedOut, page) = feed { true }
         assertEquals(listOf(false, false, false, true, false), shown(loggedOut, page))
 
@@ -189,7 +235,8 @@ class FeedTest {
     }
 
     @Test
-    fun aSearchedTagOpensItsScreenListingItsPosts() {
+    fun aSearchedTagOpensItsScreenListingItsPostsAndOneDownloads() {
+        val page = HomePage().also { walks += it.walk } // a device that downloads
         val search = open(SearchActivity::class.java, Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java))
         // online, after the app's own first network check (none under Robolectric) came in
         (AppConfig.getInstance().networkAvailable as MutableLiveData<Boolean>).value = true
@@ -201,6 +248,8 @@ class FeedTest {
         val items = waitFor { activity.adapter.items.takeIf { it.size == 2 } }
         assertEquals(listOf("MULTI1", "PHOTO1").map { post(it) + "?from=tag" }, items.map { it.timelineDataNode.caption })
         assertFalse(activity.binding!!.errorPage.root.isShown || activity.binding!!.loginLayout.root.isShown)
+        tap(activity.binding!!.recyclerView.rows()[0].itemView)
+        page.until("the row shown downloaded") { activity.binding!!.recyclerView.rows()[0].downloaded }
     }
 
     @Test
@@ -218,6 +267,7 @@ class FeedTest {
     @Test
     fun highlightsListAndOneDownloads() {
         logIn()
+        val page = HomePage().also { walks += it.walk } // a device that downloads
         val (activity, _) = feed()
         activity.binding!!.tabLayout.getTabAt(1)!!.select()
         val stories = activity.currentFragment as StoryHighlightFragment
@@ -228,9 +278,28 @@ class FeedTest {
         val detail = open(HighlightDetailActivity::class.java, shadowOf(activity).nextStartedActivity)
         waitFor { detail.batchItems.takeIf { it.size == 2 } }
         assertFalse(detail.binding!!.errorPage.root.isShown || detail.binding!!.loginLayout.root.isShown)
-        waitFor { detail.binding!!.recyclerView.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        tap(waitFor { detail.binding!!.recyclerView.rows().firstOrNull() }.itemView)
         val url = detail.batchItems[0].timelineDataNode.caption!!
         assertEquals(2000, waitFor { SoldeDex.cache[url] }.code)
+        page.until("the row shown downloaded") { detail.binding!!.recyclerView.rows()[0].downloaded }
+    }
+
+    @Test
+    fun aDownloadedStoryOpensThePreviewBesideTheUsersOtherStories() {
+        logIn()
+        val page = HomePage().also { walks += it.walk }
+        val (activity, _) = feed()
+        activity.binding!!.tabLayout.getTabAt(1)!!.select()
+        val stories = activity.currentFragment as StoryHighlightFragment
+        val grid = waitFor { stories.recyclerView?.takeIf { it.adapter!!.itemCount == 2 } }
+        tap(grid.rows()[1].itemView)
+        page.until("the story shown downloaded") { grid.rows()[1].downloaded }
+
+        tap(grid.rows()[1].itemView)
+        val preview = open(StoryPreviewActivity::class.java, shadowOf(activity).nextStartedActivity)
+        // on the tapped item (a story row's thumbnailUrl holds its item id), the other beside it
+        assertEquals(setOf("101", "102"), preview.storyItems!!.map { it.itemId }.toSet())
+        assertEquals(grid.rows()[1].currentBean!!.timelineDataNode.thumbnailUrl, preview.storyItems!![preview.binding!!.vpAlbumPreview.currentItem].itemId)
     }
 
     /** Logged in as [logIn] does, the app started: it re-reads the login and fetches the saved posts. */
@@ -311,7 +380,5 @@ class FeedTest {
         val started = shadowOf(page.walk.top).nextStartedActivity
         assertEquals(ValdeNorActivity::class.java.name, started.component!!.className)
         assertEquals("someone", started.getStringExtra("username"))
-        // the later tests' downloads run on this thread (SynchronousExecutor): no okdownload to wait for
-        OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 }

@@ -32,6 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -70,6 +71,7 @@ class SettingsTest {
     @Test
     fun changingTheLanguageRecreatesTheScreenInIt() {
         val settings = settings()
+        assertEquals(View.LAYOUT_DIRECTION_LTR, settings.window.decorView.layoutDirection) // English, left to right
         settings.findViewById<View>(R.id.clLanguage).performClick()
         idle()
         val dialog = ShadowDialog.getLatestDialog()
@@ -99,6 +101,12 @@ class SettingsTest {
         val titles = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.ivTitle)?.text?.toString() }
         assertTrue(titles.toString(), "Настройки" in titles)
         Locale.setDefault(Locale.US)
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    fun anArabicDeviceShowsTheScreensRightToLeft() {
+        assertEquals(View.LAYOUT_DIRECTION_RTL, home().window.decorView.layoutDirection)
     }
 
     @Test

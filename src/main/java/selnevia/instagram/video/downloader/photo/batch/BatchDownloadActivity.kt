@@ -131,9 +131,9 @@ abstract class BatchDownloadActivity : BaseActivity(), WebContainerLayout.LoginL
     val downloadObserver: Observer = ActivityObserver(this)
 
     fun updateTask(task: DownloadTask2) {
-        // Beans are matched to tasks by caption, so when two posts share a caption only the first
+        // Beans are matched to tasks by post link (caption), so when two posts share a link only the first
         // is updated.
-        val item = batchItems.firstOrNull { it.timelineDataNode.caption == task.mediaInfo.caption }
+        val item = batchItems.firstOrNull { it.timelineDataNode.caption == task.mediaInfo.sourceUrl }
         item?.isLoading = false
         item?.taskVO = task
         val position = adapter.indexOfBean(item)
@@ -230,7 +230,7 @@ abstract class BatchDownloadActivity : BaseActivity(), WebContainerLayout.LoginL
         // LiveData observers are removed with the lifecycle.
         DownloadEventReporter.register(2, this.downloadObserver)
 
-        DownloadRepository.taskUpdates.observe(this, BatchTaskUpdateObserver(this))
+        DownloadRepository.taskUpdateLiveData.observe(this, BatchTaskUpdateObserver(this))
 
         SoldeDex.stateLiveData.observe(this, DownloadFinishObserver(this))
 
