@@ -85,21 +85,9 @@ class HomeDownloadTest {
     fun homeCardsRingFollowsTheDownload() {
         // the video's answer: held until the app has its length (okdownload reports on the main
         // looper, which runs as the test idles), then half of it, then held again
-        val video = ByteArray(100_000)
         val lengthRead = CountDownLatch(1)
         val rest = CountDownLatch(1)
-        site.route("/media/video1.mp4") { call ->
-            if (call.header("Range") == "bytes=0-0") { // the length check
-                return@route SiteServer.Reply(206, video.copyOf(1), "video/mp4", mapOf("Content-Range" to "bytes 0-0/${video.size}"))
-            }
-            lengthRead.await()
-            call.exchange.responseHeaders.add("Content-Range", "bytes 0-${video.size - 1}/${video.size}")
-            call.exchange.sendResponseHeaders(206, video.size.toLong())
-            call.exchange.responseBody.run { write(video, 0, 50_000); flush() }
-            rest.await()
-            call.exchange.responseBody.write(video, 50_000, video.size - 50_000)
-            SiteServer.Reply(206)
-        }
+        site.holdVideoHalfWay(rest, lengthRead)
         try {
             paste("https://www.instagram.com/p/VIDEO1/")
             val card = page.home.binding.homeTaskView

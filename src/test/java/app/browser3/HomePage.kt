@@ -22,7 +22,9 @@ import org.robolectric.shadows.ShadowDialog
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.StartWalk
 import selnevia.instagram.video.downloader.photo.setLazy
+import site.SiteServer
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
@@ -88,5 +90,25 @@ class HomePage {
     fun download(link: String) {
         paste(link)
         until("the download of $link") { db.mediaInfoDao().getAll().any { it.sourceUrl == link && it.endCause == EndCause.COMPLETED.ordinal } }
+    }
+}
+
+/**
+ * The stand-in's post video (100,000 bytes) answered in parts: its length check at once, its body
+ * once [lengthRead] opens, then half of it, the rest once [rest] opens.
+ */
+fun SiteServer.holdVideoHalfWay(rest: CountDownLatch, lengthRead: CountDownLatch = CountDownLatch(0)) {
+    val video = ByteArray(100_000)
+    route("/media/video1.mp4") { call ->
+        if (call.header("Range") == "bytes=0-0") { // the length check
+            return@route SiteServer.Reply(206, video.copyOf(1), "video/mp4", mapOf("Content-Range" to "bytes 0-0/${video.size}"))
+        }
+        lengthRead.await()
+        call.exchange.responseHeaders.add("Content-Range", "bytes 0-${video.size - 1}/${video.size}")
+        call.exchange.sendResponseHeaders(206, video.size.toLong())
+        call.exchange.responseBody.run { write(video, 0, 50_000); flush() }
+        rest.await()
+        call.exchange.responseBody.write(video, 50_000, video.size - 50_000)
+        SiteServer.Reply(206)
     }
 }

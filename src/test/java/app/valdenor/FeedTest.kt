@@ -21,6 +21,7 @@ import app.config.AppConfig
 import app.explore.CollectFragment
 import app.gallery.TimelineAdapter
 import app.browser3.HomePage
+import app.browser3.holdVideoHalfWay
 import app.explore.ExploreFragment
 import app.explore.FrequentFragment
 import app.explore.TrendingFragment
@@ -170,17 +171,8 @@ class FeedTest {
         logIn()
         val page = HomePage().also { walks += it.walk } // a device that downloads
         // the video's answer: held half-way until the row has shown its progress
-        val video = ByteArray(100_000)
         val rest = CountDownLatch(1)
-        site.route("/media/video1.mp4") { call ->
-            if (call.header("Range") == "bytes=0-0") return@route SiteServer.Reply(206, video.copyOf(1), "video/mp4", mapOf("Content-Range" to "bytes 0-0/${video.size}"))
-            call.exchange.responseHeaders.add("Content-Range", "bytes 0-${video.size - 1}/${video.size}")
-            call.exchange.sendResponseHeaders(206, video.size.toLong())
-            call.exchange.responseBody.run { write(video, 0, 50_000); flush() }
-            rest.await()
-            call.exchange.responseBody.write(video, 50_000, video.size - 50_000)
-            SiteServer.Reply(206)
-        }
+        site.holdVideoHalfWay(rest)
         val (activity, fragment) = feed()
         assertEquals(listOf("PHOTO1", "VIDEO1", "MULTI1").map(post), fragment.batchList.map { it.timelineDataNode.caption })
         assertEquals(6, RewardCounter.getInstance().remaining)
