@@ -20,7 +20,7 @@ class PeriodicResumeTimer(private val delayTime: Long, private val periodTime : 
     fun pause() {
         // With a 60000 ms period paused 40000 ms in, the next resume schedules the first run in
         // 20000 ms.
-        grandTotalTime = SystemClock.elapsedRealtime() - startTime
+        grandTotalTime += SystemClock.elapsedRealtime() - startTime
         AppLogger.v { "LifecycleSurviveEvent pause: grandTotalTime: $grandTotalTime" }
         timer.cancel()
 
@@ -36,9 +36,11 @@ class PeriodicResumeTimer(private val delayTime: Long, private val periodTime : 
         val task: TimerTask = object : TimerTask() {
             override fun run() {
                 AppLogger.v { "run: onPeriodGet" }
-                grandTotalTime = 0L
-                // Each run resets the clock, so a later pause measures from this run.
-                startTime = SystemClock.elapsedRealtime()
+                synchronized(this@PeriodicResumeTimer) {
+                    grandTotalTime = 0L
+                    // Each run resets the clock, so a later pause measures from this run.
+                    startTime = SystemClock.elapsedRealtime()
+                }
                 onPeriodGet()
             }
         }
