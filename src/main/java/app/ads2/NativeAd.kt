@@ -9,12 +9,22 @@ import android.view.View
  */
 abstract class NativeAd(unitId: String) : BaseAd(unitId) {
     var viewHook: ((Any?, View) -> Boolean)? = null
+    private var iconHider: ((Any?, View) -> Boolean)? = null
+    private var loginCheck: ((Any?, View) -> Boolean)? = null
 
     fun setIconHider(hook: (Any?, View) -> Boolean) {
-        viewHook = hook
+        iconHider = hook
+        viewHook = combinedHook()
     }
 
     fun setLoginCheck(hook: (Any?, View) -> Boolean) {
-        viewHook = hook
+        loginCheck = hook
+        viewHook = combinedHook()
+    }
+
+    private fun combinedHook(): (Any?, View) -> Boolean = { ad, view ->
+        val iconResult = iconHider?.invoke(ad, view) ?: false
+        val loginResult = loginCheck?.invoke(ad, view) ?: false
+        iconResult || loginResult
     }
 }
