@@ -126,15 +126,17 @@ class BrowserJsBridge(val activity: MainActivity, val webView: WebView) {
         // is handed back through the main handler.
         GlobalScope.launch(Dispatchers.IO) {
             val assetManager = activity.resources.assets
-            val inputStream = assetManager.open("js/detect_ins.js")
             val byteArrayOutputStream = ByteArrayOutputStream()
             val buffer = ByteArray(8192)
+            val inputStream = assetManager.open("js/detect_ins.js")
 
             var bytesRead: Int
             // read returns -1 at end of stream, and only bytesRead bytes are copied because the
             // last chunk may be partial: a 20000-byte file gives 8192, 8192, 3616.
-            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                byteArrayOutputStream.write(buffer, 0, bytesRead)
+            inputStream.use {
+                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                    byteArrayOutputStream.write(buffer, 0, bytesRead)
+                }
             }
 
             // toString decodes the bytes with the platform default charset.
