@@ -103,6 +103,7 @@ class BrowserSelectDialog(context: Context, val panelHeight: Int) : Dialog(conte
         // Only one animator may drive translationY. The new one starts from the current offset, so
         // a reversal mid-slide continues from where the panel is.
         if (slideAnimator != null && slideAnimator!!.isRunning) {
+            slideAnimator!!.removeAllListeners()
             slideAnimator!!.cancel()
         }
         val originY: Float = binding.contentLayout.getTranslationY()
@@ -116,8 +117,8 @@ class BrowserSelectDialog(context: Context, val panelHeight: Int) : Dialog(conte
             binding.contentLayout.translationY = v
         })
         animator.addListener(object : AnimatorListenerAdapter() {
-            // ValueAnimator also calls onAnimationEnd after cancel(), so a cancelled hide still
-            // reaches onCloseComplete.
+            // A new slide removes this listener before cancel(), so a hide replaced by another
+            // slide does not reach onCloseComplete.
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 if (!show) {
