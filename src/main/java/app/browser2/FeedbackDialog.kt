@@ -48,6 +48,10 @@ class FeedbackDialog(val mContext: Context) : BottomSheetDialog(mContext, R.styl
         override fun onResponse(call: Call<Void>, response: Response<Void>) {
             // This runs on both outcomes, so the spinner never stays visible.
             host.binding.progressBar.visibility = View.GONE
+            if (!response.isSuccessful) {
+                onFailure(call, retrofit2.HttpException(response))
+                return
+            }
             val context = host.context
             val text = host.context.getString(R.string.submission_success)
             // The toast is skipped when the text is empty or the context is a finishing Activity.
