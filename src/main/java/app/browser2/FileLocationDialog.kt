@@ -42,16 +42,16 @@ class FileLocationDialog(
             // Width comes from the display, not the parent, so on a 1080 px wide screen the dialog
             // is 864 px wide and its height wraps content.
             val layoutParams =
-                    WindowManager.LayoutParams(
-                            DisplayMetrics()
+                    WindowManager.LayoutParams().apply {
+                        width = DisplayMetrics()
                                     .also {
                                         (context.getSystemService(Context.WINDOW_SERVICE) as
                                                         WindowManager)
                                                 .defaultDisplay.getMetrics(it)
                                     }
-                                    .widthPixels.times(0.8).toInt(),
-                            WindowManager.LayoutParams.WRAP_CONTENT
-                    )
+                                    .widthPixels.times(0.8).toInt()
+                        height = WindowManager.LayoutParams.WRAP_CONTENT
+                    }
             it.setLayout(layoutParams.width, layoutParams.height)
         }
         if (!cancelable) {
