@@ -283,18 +283,20 @@ class FileOperationDialog(val mContext: Context, val item: DownloadTask2) :
                                 }
                             }
                             "com.android.providers.downloads.documents" -> {
-                                // The document id is used as a numeric row id under
-                                // public_downloads.
+                                // A numeric document id is used as a row id under
+                                // public_downloads. Other ids give null.
                                 val documentId = DocumentsContract.getDocumentId(uri)
-                                UriUtils.getDataColumn(
-                                    context1,
-                                    ContentUris.withAppendedId(
-                                        Uri.parse("content://downloads/public_downloads"),
-                                        documentId.toLong()
-                                    ),
-                                    null,
-                                    null
-                                )
+                                documentId.toLongOrNull()?.let { id ->
+                                    UriUtils.getDataColumn(
+                                        context1,
+                                        ContentUris.withAppendedId(
+                                            Uri.parse("content://downloads/public_downloads"),
+                                            id
+                                        ),
+                                        null,
+                                        null
+                                    )
+                                }
                             }
                             "com.android.providers.media.documents" -> {
                                 // An id like "video:42" queries the video collection with _id=42.
