@@ -48,7 +48,7 @@ class LoginDialog(private val mContext: Context) : BottomDialog(mContext) {
         // LinkMovementMethod is what makes the ClickableSpans respond to taps.
         binding.tvPrivacyPolicy.movementMethod = LinkMovementMethod.getInstance()
 
-        binding.tvWhyLogin.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.tvWhyLogin.paint.flags = binding.tvWhyLogin.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         binding.tvWhyLogin.setOnClickListener(LoginDialogClickListener(this, 1))
 
         val type = primaryText
