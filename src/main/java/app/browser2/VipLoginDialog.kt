@@ -54,7 +54,7 @@ class VipLoginDialog(
         binding.privacyPolicyText.text = str
         binding.privacyPolicyText.movementMethod = LinkMovementMethod.getInstance()
 
-        binding.whyLoginText.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.whyLoginText.paint?.let { it.flags = it.flags or Paint.UNDERLINE_TEXT_FLAG }
         binding.whyLoginText.setOnClickListener(VipLoginDialogClickListener(this, 1))
         findViewById<View>(R.id.tvGetNow)?.setOnClickListener(VipLoginDialogClickListener(this, 2))
 
