@@ -291,10 +291,12 @@ class BrowserFragment : Fragment(), View.OnClickListener {
                 val buffer = ByteArrayOutputStream()
                 val data = ByteArray(8 * 1024)
                 var count: Int
-                do {
-                    count = input.read(data)
-                    if (count != -1) buffer.write(data, 0, count)
-                } while (count != -1)
+                input.use {
+                    do {
+                        count = input.read(data)
+                        if (count != -1) buffer.write(data, 0, count)
+                    } while (count != -1)
+                }
                 val js = buffer.toString()
                 with(buffer) { close() }
 
