@@ -137,10 +137,10 @@ class HomeTabsController(
         }
         var isLogin = false
         if (cookie.isNotEmpty()) {
-            // Greedy match: for "a=1; sessionid=abc; b=2" the group is "abc"; a sessionid with no
-            // ';' after it does not match and reads as logged out.
-            val matcher = Pattern.compile(".*sessionid=(.*);.*").matcher(cookie)
-            if (matcher.matches()) {
+            // The value runs to the next ';' or the end: for "a=1; sessionid=abc; b=2" the group is
+            // "abc", and a trailing "sessionid=abc" also gives "abc".
+            val matcher = Pattern.compile("sessionid=([^;]*)").matcher(cookie)
+            if (matcher.find()) {
                 val sessionId = matcher.group(1)
                 if (sessionId?.isNotEmpty() == true) {
                     isLogin = true
