@@ -795,6 +795,9 @@ class InsHomeFragment : Fragment(),
         dismissParseDialog()
         lazyParseDialog?.let { app.util.CapacityUtils.dismissSafely(it) }
         systemDocumentResultLauncher.unregister()
+        if (ad.parsett.InsParseManager.progressListener === progressCallback) {
+            ad.parsett.InsParseManager.progressListener = null
+        }
     }
 
     override fun onDestroyView() {
@@ -825,7 +828,7 @@ class InsHomeFragment : Fragment(),
         val b = binding
         b.apply {
             setHomeViewModel(viewModel)
-            setLifecycleOwner(this@InsHomeFragment)
+            setLifecycleOwner(viewLifecycleOwner)
         }
 
 
