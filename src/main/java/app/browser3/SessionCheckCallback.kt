@@ -20,7 +20,7 @@ class SessionCheckCallback(private val homeTabs: HomeTabsController) : (Boolean?
         }
         var isLogin = false
         if (cookie.isNotEmpty()) {
-            val m = Pattern.compile(".*sessionid=(.*);.*").matcher(cookie)
+            val m = Pattern.compile(".*sessionid=([^;]*).*").matcher(cookie)
             if (m.matches()) {
                 val sessionId = m.group(1)
                 if (sessionId?.isNotEmpty() == true) {
