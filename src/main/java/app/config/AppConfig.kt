@@ -65,8 +65,8 @@ class AppConfig private constructor() {
         if (cookie.isNullOrEmpty()) {
             return false
         }
-        val matcher = Pattern.compile(".*sessionid=(.*);.*").matcher(cookie)
-        return matcher.matches() && !matcher.group(1).isNullOrEmpty()
+        val matcher = Pattern.compile("(?:^|;\\s*)sessionid=([^;]*)").matcher(cookie)
+        return matcher.find() && !matcher.group(1).isNullOrEmpty()
     }
 
     companion object {
