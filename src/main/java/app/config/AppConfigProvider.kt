@@ -83,9 +83,9 @@ internal class AppConfigProvider : ClientConfig {
             ""
         }
         if (cookies.isNullOrEmpty()) return false
-        // Matches only when a ';' follows sessionid=, and the greedy group runs to the last ';' in
-        // the string.
-        val matcher = Pattern.compile(".*sessionid=(.*);.*").matcher(cookies)
+        // The group captures the value after sessionid= up to the next ';' or the end of the
+        // string.
+        val matcher = Pattern.compile(".*sessionid=([^;]*).*").matcher(cookies)
         // An empty value such as "sessionid=;" counts as no session.
         return matcher.matches() && matcher.group(1)?.isNotEmpty() == true
     }
