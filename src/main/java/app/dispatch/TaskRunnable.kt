@@ -425,10 +425,14 @@ class TaskRunnable private constructor(
                                 if (os != null) {
                                     try {
                                         os.close()
-                                        is_.close()
                                     } catch (e3: IOException) {
                                         e3.printStackTrace()
                                     }
+                                }
+                                try {
+                                    is_.close()
+                                } catch (e3: IOException) {
+                                    e3.printStackTrace()
                                 }
                             }
                         }
