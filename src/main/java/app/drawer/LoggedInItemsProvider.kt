@@ -31,11 +31,11 @@ object LoggedInItemsProvider:Function0<DrawerCtaAdapter>{
         }
         data?.let{cookie->
             if(cookie.isNotEmpty()){
-                // The whole cookie string must match, so this requires a "sessionid=" followed
-                // somewhere later by ";".
-                val p= Pattern.compile(".*sessionid=(.*);.*")
+                // Looks for a "sessionid" cookie anywhere in the string and captures its value
+                // up to the next ";" or the end of the string.
+                val p= Pattern.compile("(?:^|;)\\s*sessionid=([^;]*)")
                 val matcher:Matcher=p.matcher(cookie);
-                if (matcher.matches()) {
+                if (matcher.find()) {
                     val session = matcher.group(1);
                     // An empty captured value does not count as a session.
                     if (!session.isNullOrEmpty()){
