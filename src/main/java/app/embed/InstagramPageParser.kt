@@ -164,10 +164,10 @@ class InstagramPageParser(
                     ?.optJSONObject("graphql")?.optJSONObject("user")
                 val userId = userData?.optString("id")
                 val displayUrl = userData?.optString("profile_pic_url")
-                // optString returns "" for a missing key, so the fallback to displayUrl is only
-                // reached when userData is null. A profile missing "profile_pic_url_hd" therefore
-                // fails with 3303.
-                val displayUrlHd = userData?.optString("profile_pic_url_hd") ?: displayUrl
+                // optString returns "" for a missing key, so an empty "profile_pic_url_hd" also
+                // falls back to displayUrl.
+                val displayUrlHd = userData?.optString("profile_pic_url_hd")
+                    ?.takeIf { it.isNotEmpty() } ?: displayUrl
                 if (displayUrlHd.isNullOrEmpty()) {
                     if (html.contains("not-logged-in")) {
                         throw InsParseException(1101)
