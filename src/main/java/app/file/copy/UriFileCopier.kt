@@ -32,15 +32,18 @@ object UriFileCopier {
             inputStream.use { inputStream1 ->
                 FileOutputStream(destFile).use { outputStream ->
                     try {
-                        // Copy errors are printed, not thrown, so destFile may be left partly
-                        // written.
+                        // Copy errors are printed and reported as false; destFile may be left
+                        // partly written.
                         inputStream1.copyTo(outputStream)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        return false
                     }
                 }
 
             }
+        } else {
+            return false
         }
         return true
     }
