@@ -50,6 +50,15 @@ class BannerHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
         }
         observeData()
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                MenuAdStore.bannerData.observeForever(dataObserver)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                MenuAdStore.bannerData.removeObserver(dataObserver)
+            }
+        })
     }
 
     /**
