@@ -65,6 +65,8 @@ class HomeViewModel : ViewModel() {
     val showTaskView: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>()
     val trendingConfigFlag: MutableLiveData<Boolean>
     private var lastRecommendLinks: String? = null
+    private val remoteCompleteObserver = RemoteCompleteObserver(this)
+    private val remoteUpdateObserver = RemoteUpdateObserver(this)
 
     init {
         taskViewEnabled = TaskViewManager.state.mutableEnabled
@@ -81,9 +83,15 @@ class HomeViewModel : ViewModel() {
         taskViewVisible.addSource(downloadTasks, Observer<Any?>(ReloadOnChangeHandler(this)::invoke))
         showTaskView.addSource(trendingStatus, Observer<Any?>(ResultHandler(this)::invoke))
         showTaskView.addSource(SettingsStore.trendingConfigData, Observer<Any?>(BooleanChangeHandler(this)::invoke))
-        RemoteConfigManager.booleanCache.observeForever(RemoteCompleteObserver(this))
-        RemoteConfigManager.flagCache.observeForever(RemoteUpdateObserver(this))
+        RemoteConfigManager.booleanCache.observeForever(remoteCompleteObserver)
+        RemoteConfigManager.flagCache.observeForever(remoteUpdateObserver)
         loadTrendingData()
+    }
+
+    override fun onCleared() {
+        RemoteConfigManager.booleanCache.removeObserver(remoteCompleteObserver)
+        RemoteConfigManager.flagCache.removeObserver(remoteUpdateObserver)
+        super.onCleared()
     }
 
     @Throws(JSONException::class)
