@@ -15,10 +15,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlin.math.min
+import java.util.concurrent.atomic.AtomicInteger
 
 class SearchViewModel : ViewModel() {
     // 0 = idle, 1 = searching, 2 = search finished
     var searchState = MutableLiveData(0)
+    private val searchGeneration = AtomicInteger(0)
     val selectedTab = MutableLiveData(0)
     val tags = MediatorLiveData<List<String>>()
     val users = MediatorLiveData<List<InsUserProfile>>()
@@ -69,8 +71,8 @@ class SearchViewModel : ViewModel() {
                 users.postValue(list.subList(0, min(list.size, 8)))
             }
         }, 6))
-        showNoResult.addSource(AppConfig.getInstance().blockingState, ObserverAdapter({ value: Any? ->
-            if (!(value as Boolean)) updateNoResult(this)
+        showNoResult.addSource(AppConfig.getInstance().blockingState, ObserverAdapter({ _: Any? ->
+            updateNoResult(this)
         }, 6))
         showNoResult.addSource(searchState, ObserverAdapter({ _: Any? -> updateNoResult(this) }, 6))
         showNoUsers.addSource(selectedTab, ObserverAdapter({ _: Any? -> updateNoUsers(this) }, 6))
@@ -84,6 +86,7 @@ class SearchViewModel : ViewModel() {
     fun search(word: String) {
         // An empty query is ignored and leaves the current state and lists untouched.
         if (word.isEmpty()) return
+        val generation = searchGeneration.incrementAndGet()
         // State 1 stops the cache observers from refilling the lists, which are cleared here so
         // earlier results don't show during the request.
         searchState.postValue(1)
@@ -96,6 +99,7 @@ class SearchViewModel : ViewModel() {
                 HttpRequests.buildRequest("https://www.picuki.com/search/$word", null),
                 SearchParser
             )
+            if (generation != searchGeneration.get()) return@launch
             val data = result.data as SearchResult?
             val tagResult = data?.tags
             // A null result ends with empty lists and still reaches state 2, so the no-result hint
