@@ -46,10 +46,12 @@ object MediaItemParser {
                 1 -> {
                     // Only the first image candidate is used. Missing image data gives an empty
                     // URL.
-                    val url = json.optJSONObject("image_versions2")
-                        ?.optJSONArray("candidates")
-                        ?.optJSONObject(0)
-                        ?.optString("url") ?: ""
+                    val url = decodeHtml(
+                        json.optJSONObject("image_versions2")
+                            ?.optJSONArray("candidates")
+                            ?.optJSONObject(0)
+                            ?.optString("url") ?: ""
+                    )
                     basicInfo.displayUrl = url
                     nodes += InsPostDataNode().apply {
                         isVideo = false
