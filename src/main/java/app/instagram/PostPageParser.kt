@@ -100,9 +100,13 @@ object PostPageParser {
             e.printStackTrace()
             jsonstr = null
         }
-        // Parsing happens outside the try. A capture that isn't valid JSON throws JSONException
-        // instead of reaching the 3301 path.
-        val sharedData = if (jsonstr == null) null else JSONObject(jsonstr)
+        // A capture that isn't valid JSON is treated as missing and reaches the 3301 path.
+        val sharedData = if (jsonstr == null) null else try {
+            JSONObject(jsonstr)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
         if (sharedData == null) {
             // Logged-out pages map to 1101 before any logging. Web profiles skip this and fall
             // through to the 3301 log.
