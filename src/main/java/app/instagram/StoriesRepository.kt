@@ -158,7 +158,13 @@ object StoriesRepository {
             object : Callback {
                 @Throws(IOException::class)
                 override fun onResponse(call: Call, response: Response) {
-                    val body = response.body?.string()
+                    val body = try {
+                        response.body?.string()
+                    } catch (e: IOException) {
+                        message = "read error ${e.message}"
+                        callLockDown.countDown()
+                        throw e
+                    }
                     AppLogger.log { "StoriesP:: requestStoryInfo: isSuccessful: ${response.isSuccessful}, reason: ${response.code}, message: ${response.message}, body: ${body?.length}" }
                     if (response.isSuccessful) {
                         if (body != null) {
