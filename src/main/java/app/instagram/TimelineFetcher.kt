@@ -157,7 +157,7 @@ object TimelineFetcher {
                     this.userName = userName
                     fullName = user.optString("full_name")
                     profilePicUrl = user.optString("profile_pic_url_hd")
-                    if (profilePicUrl == null) profilePicUrl = user.optString("profile_pic_url")
+                    if (profilePicUrl.isNullOrEmpty()) profilePicUrl = user.optString("profile_pic_url")
                     ownerId = user.optString("id")
                     // Only a non-empty owner id is stored in InstagramQueries.cache.
                     if (!ownerId.isNullOrEmpty()) InstagramQueries.cache[userName] = ownerId!!
