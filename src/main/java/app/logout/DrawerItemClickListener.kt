@@ -35,9 +35,9 @@ class DrawerItemClickListener(private val menu: DrawerMenu) : ItemClickListener 
             }
             var loggedIn = false
             if (!cookie.isNullOrEmpty()) {
-                // Both wildcards are greedy. Group 1 runs from the last "sessionid=" to the last
-                // ';', so a session cookie with no ';' after it never counts as logged in.
-                val matcher = Pattern.compile(".*sessionid=(.*);.*").matcher(cookie)
+                // The leading wildcard is greedy. Group 1 runs from the last "sessionid=" to the
+                // next ';' or the end of the string, so a session cookie listed last still counts.
+                val matcher = Pattern.compile(".*sessionid=([^;]*).*").matcher(cookie)
                 if (matcher.matches()) {
                     val sessionId = matcher.group(1)
                     loggedIn = !sessionId.isNullOrEmpty()
