@@ -9,5 +9,5 @@ class LoadDataLogMessage(
     val url: String,
     val mediaTask: DownloadTask2
 ) : () -> String {
-    override fun invoke(): String = "GalleryTT:: loadData: postTaskLiveData loadData url: $url, source: $mediaTask.mediaInfo.source"
+    override fun invoke(): String = "GalleryTT:: loadData: postTaskLiveData loadData url: $url, source: ${mediaTask.mediaInfo.sourceUrl}"
 }
