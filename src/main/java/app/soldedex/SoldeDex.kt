@@ -225,7 +225,11 @@ object SoldeDex {
                         val shortLink = URL(SiteConfig.resolve(url)).openConnection() as HttpURLConnection
                         shortLink.instanceFollowRedirects = false
                         shortLink.connectTimeout = 5000
-                        val redirectUrl = shortLink.getHeaderField("Location")
+                        val redirectUrl = try {
+                            shortLink.getHeaderField("Location")
+                        } finally {
+                            shortLink.disconnect()
+                        }
                         AppLogger.debug(RedirectUrlLog(redirectUrl))
 
                         AppHooks.application?.let {
