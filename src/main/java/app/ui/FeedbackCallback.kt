@@ -10,7 +10,7 @@ import retrofit2.Call
 import retrofit2.Response
 
 /**
- * On failure, FeedbackActivity stays open after the toast. On a response, it is finished.
+ * On failure or an error response, FeedbackActivity stays open after the toast. On a successful response, it is finished.
  */
 class FeedbackCallback(
         private val activity: FeedbackActivity
@@ -25,6 +25,10 @@ class FeedbackCallback(
     }
 
     override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
+        if (!response.isSuccessful) {
+            onFailure(call, Throwable())
+            return
+        }
         activity.binding?.progressBar?.visibility = View.INVISIBLE
         val succeed = activity.getString(R.string.submission_success)
         if (succeed.isNotEmpty() && !activity.isFinishing) {
