@@ -431,6 +431,7 @@ open class ValdeNorFragment : Fragment() {
             binding?.progressBar?.visibility = View.VISIBLE
             // CopyOnWriteArrayList lets the IO coroutine append while the main thread iterates.
             batchList.clear()
+            timelineData = null
             GlobalScope.launch(Dispatchers.IO) {
                 loadTimeline().let { result ->
                     if (result?.code == 2000) {
