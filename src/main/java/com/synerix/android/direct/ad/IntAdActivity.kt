@@ -85,6 +85,7 @@ class IntAdActivity : AppCompatActivity() {
             savedInstanceState
         }
         super.onCreate(finalSavedInstanceState)
+        AdNavigator.isActive = true
         setContentView(R.layout.layout_direct_init_ad)
         adConfig = intent.getParcelableExtra("intent_config_key")
         adId = intent.getStringExtra("intent_ad_id_key")
@@ -224,7 +225,7 @@ class IntAdActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
-        // isActive is set only in this overload and cleared in onDestroy.
+        // isActive is set here and in the one-argument onCreate, and cleared in onDestroy.
         AdNavigator.isActive = true
     }
 
