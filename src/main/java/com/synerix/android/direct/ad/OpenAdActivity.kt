@@ -128,6 +128,7 @@ class OpenAdActivity : Activity() {
             }
         }
         super.onCreate(innerState)
+        AdNavigator.isOpenAdShowing = true
         setContentView(R.layout.layout_direct_open_ad)
         config = intent.getParcelableExtra("intent_config_key")
         adId = intent.getStringExtra("intent_ad_id_key")
@@ -292,7 +293,7 @@ class OpenAdActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
-        // The flag is set only in this overload, and the system calls it only for activities whose
+        // The flag is also set in this overload, which the system calls only for activities whose
         // persistableMode is persistAcrossReboots.
         AdNavigator.isOpenAdShowing = true
     }
