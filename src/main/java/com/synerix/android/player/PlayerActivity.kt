@@ -153,6 +153,7 @@ open class PlayerActivity : AppCompatActivity(), PlayerControlView.VisibilityLis
         windowIndex = C.INDEX_UNSET
         position = C.TIME_UNSET
         setIntent(intent)
+        mediaPath = intent.getStringExtra("path")
     }
 
     override fun onStart() {
@@ -292,7 +293,7 @@ open class PlayerActivity : AppCompatActivity(), PlayerControlView.VisibilityLis
             Handler().postDelayed({
                 player?.seekTo(
                     windowIndex,
-                    C.TIME_UNSET
+                    position
                 )
             }, 1000)
         }
