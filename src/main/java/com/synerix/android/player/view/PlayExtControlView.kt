@@ -75,6 +75,7 @@ class PlayExtControlView @JvmOverloads constructor(
             // A tap on this view toggles the lock icon and hides it after 4 s.
             setOnClickListener {
                 lockView.visibility = if (lockView.visibility != VISIBLE) VISIBLE else INVISIBLE
+                uiHandler?.removeMessages(0)
                 uiHandler?.sendEmptyMessageDelayed(0, 4000L)
             }
             uiHandler?.sendEmptyMessageDelayed(0, 4000L)
