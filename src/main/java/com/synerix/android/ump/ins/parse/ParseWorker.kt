@@ -135,7 +135,8 @@ class ParseWorker(context: Context, workerParams: WorkerParameters) :
                     stateLiveData.postValue(url)
                     // Media already held in MediaCache is served without a network call. A single
                     // node takes precedence over a list.
-                    val parseState = if (MediaCache.isCached(url)) {
+                    val parseState = try {
+                    if (MediaCache.isCached(url)) {
                         ParseState<InsPostData>().apply {
                             val mediaByUrl = MediaCache.mediaByUrl
                             val mediaListByUrl = MediaCache.mediaListByUrl
@@ -255,12 +256,12 @@ class ParseWorker(context: Context, workerParams: WorkerParameters) :
                         }
                         val callName = AppHooks.instance.getCookie()
                         AppLogger.log { "call function: $callName" }
-                        // The proxy runs for every eligible URL when caching is enabled, even
-                        // after a client success, replacing that result. Otherwise it runs only
-                        // when the client parse failed and a function name is configured. Only
-                        // reel or post URLs with a valid shortcode qualify.
-                        if ((AppHooks.instance.enableCache() ||
-                                    (parseResult.code != 2000 && !callName.isNullOrEmpty())) &&
+                        // The proxy runs only when a function name is configured. It then runs
+                        // for every eligible URL when caching is enabled, even after a client
+                        // success, replacing that result. Otherwise it runs only when the client
+                        // parse failed. Only reel or post URLs with a valid shortcode qualify.
+                        if ((AppHooks.instance.enableCache() || parseResult.code != 2000) &&
+                            !callName.isNullOrEmpty() &&
                             (UrlMatcher.isReelUrl(url) || UrlMatcher.isPostUrl(url)) &&
                             SoldeDex.isValidShortcode(url)
                         ) {
@@ -441,6 +442,10 @@ class ParseWorker(context: Context, workerParams: WorkerParameters) :
                             it.response = parseResult
                             it.message = message
                         }
+                    }
+                    } catch (e: Exception) {
+                        cache[url] = ParseResult(url, 3000, "", null)
+                        throw e
                     }
                     // Every branch above sets response, so the assertion holds.
                     val response = parseState.response!!
