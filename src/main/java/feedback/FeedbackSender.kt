@@ -98,7 +98,8 @@ object FeedbackSender {
         ).enqueue(callback)
     }
 
-    // Rebuilds each request with the app's User-Agent and, when a token is stored, a bearer Authorization header.
+    // Rebuilds each request with the app's User-Agent and, when a token is stored and the request goes to the
+    // app's own base URL host, a bearer Authorization header.
     class HeaderInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
             val originRequest = chain.request()
@@ -106,9 +107,11 @@ object FeedbackSender {
             headers.add("User-Agent", "X-Android/Insta/1.41.1")
 
             // The token is read on every request, so storing or clearing it applies at once. A
-            // missing or empty token means no Authorization header is added.
+            // missing or empty token, or a request to any other host, means no Authorization header is added.
             var token = AppContextHolder.appContext.getSharedPreferences("common_sp", 0).getString("token", "")
-            if (token.isNullOrEmpty().not()) {
+            if (token.isNullOrEmpty().not() &&
+                originRequest.url.host == (ManifestUtils.getMetaData(AppContextHolder.appContext, BASE_URL_KEY) ?: DEFAULT_BASE_URL).toHttpUrlOrNull()?.host
+            ) {
                 headers.add("Authorization", "Bearer $token")
             }
             // newBuilder keeps url, method, body and a copy of the tags, so the rebuilt request
