@@ -11,7 +11,7 @@ class InsPostData {
     var isUseTwoSpace: Boolean = false
 
     override fun toString(): String {
-        return "InsPostData(basicInfo=$basicInfo, userProfile=$userProfile, nodes=$nodes, parseClient='$parseClient, isUseTwoSpace=$isUseTwoSpace')"
+        return "InsPostData(basicInfo=$basicInfo, userProfile=$userProfile, nodes=$nodes, parseClient='$parseClient', isUseTwoSpace=$isUseTwoSpace)"
     }
 
 }
