@@ -10,8 +10,12 @@ object VideoInfoLoader {
     fun load(context: Context, uri: String?, callback: VideoInfoCallback) {
         val duration = try {
             MediaMetadataRetriever().run {
-                setDataSource(context, Uri.parse(uri))
-                extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull().also { release() }
+                try {
+                    setDataSource(context, Uri.parse(uri))
+                    extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
+                } finally {
+                    release()
+                }
             }
         } catch (e: Exception) {
             null
