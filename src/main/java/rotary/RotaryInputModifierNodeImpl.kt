@@ -5,8 +5,8 @@ internal class RotaryInputModifierNodeImpl(
     rotaryHandler: ((RotaryScrollEvent) -> Boolean)?
 ) : androidx.compose.ui.Modifier.Node(), RotaryInputModifierNode {
 
-    // Starts unset; the second constructor argument is not taken over.
-    var rotaryHandler: ((RotaryScrollEvent) -> Boolean)? = null
+    // Starts with the second constructor argument.
+    var rotaryHandler: ((RotaryScrollEvent) -> Boolean)? = rotaryHandler
 
     /**
      * With no handler, the event is reported as not handled (false).
