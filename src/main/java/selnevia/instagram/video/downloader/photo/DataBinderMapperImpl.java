@@ -909,6 +909,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return R.layout.web_container;
       case "layout/web_container_decor_0":
         return R.layout.web_container_decor;
+      case "layout/activity_test_parse_0":
+        return R.layout.activity_test_parse;
+      case "layout/activity_trending_0":
+        return R.layout.activity_trending;
+      case "layout/activity_account_0":
+        return R.layout.activity_account;
       default:
         return 0;
     }
