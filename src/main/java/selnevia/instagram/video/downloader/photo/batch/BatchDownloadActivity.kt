@@ -349,10 +349,10 @@ abstract class BatchDownloadActivity : BaseActivity(), WebContainerLayout.LoginL
                 userCredential = ""
             }
             var matcher: Matcher? = null
-            // The pattern needs a ';' after "sessionid=", and the greedy group runs to the last
-            // ';'. For "a=1; sessionid=x; b=2" the group is "x". Only a non-empty group is
+            // The group runs from "sessionid=" to the next ';' or the end of the string.
+            // For "a=1; sessionid=x; b=2" the group is "x". Only a non-empty group is
             // checked; the value itself is never used.
-            if (!userCredential.isNullOrEmpty()) matcher = Pattern.compile(".*sessionid=(.*);.*").matcher(userCredential)
+            if (!userCredential.isNullOrEmpty()) matcher = Pattern.compile(".*sessionid=([^;]*).*").matcher(userCredential)
             val validStatus = (matcher != null && matcher.matches() && matcher.group(1) != null && matcher.group(1).length > 0)
             if (!validStatus) {
                 binding?.loginLayout?.root?.setVisibility(View.VISIBLE)
