@@ -62,7 +62,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Without a channelId the id is random in 1000..9999, so separate pushes seldom replace
         // each other's notification.
         val notificationId =
-            if (!channelId.isNullOrEmpty()) channelId.toInt() else Random.nextInt(1000, 10000)
+            if (!channelId.isNullOrEmpty()) channelId.toIntOrNull() ?: channelId.hashCode() else Random.nextInt(1000, 10000)
 
         // A missing title, body or sender is passed as an empty string.
         NotificationHelper.showNotification(
