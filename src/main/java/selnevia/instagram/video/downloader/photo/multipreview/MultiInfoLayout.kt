@@ -122,7 +122,7 @@ class MultiInfoLayout(context: Context, attributeSet: AttributeSet?) : FrameLayo
             }
             fragment.callback?.invoke(false)
         } else {
-            if (status == StatusUtil.Status.COMPLETED && !FileChecker.exists(context, task)) {
+            if (status == StatusUtil.Status.COMPLETED && FileChecker.exists(context, task)) {
                 Logger.e { "updateDownloadStatus: COMPLETED" }
                 binding.clDownload.isVisible = false
                 fragment.callback?.invoke(needsReset)
