@@ -169,6 +169,7 @@ class MultiPreviewActivity : BaseActivity(), PreviewAdListener, PageNavigationLi
             override fun onPageSelected(position: Int) {
                 audioMode = false
                 loadPage(position)
+                getBinding().vpMain.isUserInputEnabled = !audioMode && !isLandscape
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -211,8 +212,9 @@ class MultiPreviewActivity : BaseActivity(), PreviewAdListener, PageNavigationLi
         }
         AppHelper.attachActivity(this)
 
-        // The guide flag defaults to true and is not cleared here. With more than one item this
-        // branch returns early, so the page is resumed only through the popup's callback.
+        // The guide flag defaults to true and is not cleared here. With more than one item and a
+        // non-audio first item this branch returns early, so the page is resumed only through the
+        // popup's callback.
         if (PrefsUtils.getBoolean(this, "multi_preview_guide_$fromSource", true)) {
             // Loads the items lazily and caches them in factory.items, the same way loadPage does.
             val states = pendingLoadFactory?.let { factory ->
@@ -224,8 +226,8 @@ class MultiPreviewActivity : BaseActivity(), PreviewAdListener, PageNavigationLi
                     PopupManager.show(MultiPreviewGuidePopup(this) {
                         (currentFragment as? PreviewFragment)?.onPageResumed()
                     })
+                    return
                 }
-                return
             }
         }
 
@@ -248,10 +250,11 @@ class MultiPreviewActivity : BaseActivity(), PreviewAdListener, PageNavigationLi
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onBackPressed() {
-        super.onBackPressed()
         if (isLandscape) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            return
         }
+        super.onBackPressed()
     }
 
     override fun setAdVisibility(visible: Boolean) {
@@ -440,9 +443,8 @@ class MultiPreviewActivity : BaseActivity(), PreviewAdListener, PageNavigationLi
 
             fragment.infoLayouts?.let { layouts ->
                 val wallpaperVisibility = ViewUtils.visibleOrGone(info != null && (!isVideo || AppHelper.isVideoWallpaperEnabled()))
-                EventTracker.logEvent("wallpaper_btn_show", bundleOf("from" to "preview"))
+                if (wallpaperVisibility == View.VISIBLE) EventTracker.logEvent("wallpaper_btn_show", bundleOf("from" to "preview"))
                 layouts.verticalLayout.binding.ivWallPaper.isVisible = wallpaperVisibility == View.VISIBLE
-                EventTracker.logEvent("wallpaper_btn_show", bundleOf("from" to "preview"))
                 layouts.horizontalLayout.binding.ivWallPaper.visibility = wallpaperVisibility
             }
             fragment.infoLayouts?.let { layouts ->
