@@ -89,7 +89,7 @@ class PostListActivity : AppCompatActivity() {
             e.printStackTrace()
         }
         // The user counts as logged in when the Instagram cookie carries a session id
-        val matcher = if (!cookies.isNullOrEmpty()) Pattern.compile(".*sessionid=(.*);.*").matcher(cookies) else null
+        val matcher = if (!cookies.isNullOrEmpty()) Pattern.compile(".*sessionid=([^;]*).*").matcher(cookies) else null
         val sessionid = if (matcher != null && matcher.matches()) matcher.group(1) else null
         // Logged out: show the login prompt and list the sources without tracking them. Logged in:
         // load and track them.
