@@ -95,7 +95,7 @@ class QuestionnaireActivity : BaseCompatActivity() {
                     // "show" holds 1-based option numbers. For example, [1, 3, 6] turns into
                     // indices 0, 2 and 5.
                     val index = it.optInt(i, 0) - 1
-                    if (index < 6) {
+                    if (index in 0 until 6) {
                         vq1[index]?.visibility = View.VISIBLE
                         // The last slot is the free-text field, which sits inside its own
                         // container. Showing the field also shows that container, so [6] reveals
@@ -109,6 +109,7 @@ class QuestionnaireActivity : BaseCompatActivity() {
                 for (i in 0 until 6) {
                     vq1[i]?.visibility = View.VISIBLE
                 }
+                findCachedViewById<LinearLayout>(R.id.other_1)?.visibility = View.VISIBLE
             }
         }
         var vq2: Array<View?> =
@@ -130,7 +131,7 @@ class QuestionnaireActivity : BaseCompatActivity() {
             jsonObject?.optJSONObject("q2")?.optJSONArray(showKey)?.let {
                 for (i in 0 until it.length()) {
                     val index = it.optInt(i, 0) - 1
-                    if (index < 6) {
+                    if (index in 0 until 6) {
                         vq2[index]?.visibility = View.VISIBLE
                     }
                 }
@@ -154,7 +155,7 @@ class QuestionnaireActivity : BaseCompatActivity() {
             jsonObject?.optJSONObject("q2")?.optJSONArray(showKey)?.let {
                 for (i in 0 until it.length()) {
                     val index = it.optInt(i, 0) - 1
-                    if (index < 6) {
+                    if (index in 0 until 6) {
                         vq2[index]?.visibility = View.VISIBLE
                         if (index == 5) {
                             findCachedViewById<LinearLayout>(R.id.other_2)!!.visibility = View.VISIBLE
@@ -187,7 +188,7 @@ class QuestionnaireActivity : BaseCompatActivity() {
             jsonObject?.optJSONObject("q3")?.optJSONArray(showKey)?.let {
                 for (i in 0 until it.length()) {
                     val index = it.optInt(i, 0) - 1
-                    if (index < 7) {
+                    if (index in 0 until 7) {
                         vq3[index]?.visibility = View.VISIBLE
                     }
                 }
@@ -212,7 +213,7 @@ class QuestionnaireActivity : BaseCompatActivity() {
             jsonObject?.optJSONObject("q3")?.optJSONArray(showKey)?.let {
                 for (i in 0 until it.length()) {
                     val index = it.optInt(i, 0) - 1
-                    if (index < 7) {
+                    if (index in 0 until 7) {
                         vq3[index]?.visibility = View.VISIBLE
                         if (index == 6) {
                             findCachedViewById<LinearLayout>(R.id.other_3)!!.visibility = View.VISIBLE
@@ -247,7 +248,7 @@ class QuestionnaireActivity : BaseCompatActivity() {
             jsonObject?.optJSONObject("q4")?.optJSONArray(showKey)?.let {
                 for (i in 0 until it.length()) {
                     val index = it.optInt(i, 0) - 1
-                    if (index < 9) {
+                    if (index in 0 until 9) {
                         vq4[index]?.visibility = View.VISIBLE
                         if (index == 8) {
                             findCachedViewById<LinearLayout>(R.id.other_4)?.visibility = View.VISIBLE
@@ -279,7 +280,7 @@ class QuestionnaireActivity : BaseCompatActivity() {
             jsonObject?.optJSONObject("q5")?.optJSONArray(showKey)?.let {
                 for (i in 0 until it.length()) {
                     val index = it.optInt(i, 0) - 1
-                    if (index < 6) {
+                    if (index in 0 until 6) {
                         vq5[index]?.visibility = View.VISIBLE
                         if (index == 5) {
                             findCachedViewById<LinearLayout>(R.id.other_5)?.visibility = View.VISIBLE
@@ -312,7 +313,7 @@ class QuestionnaireActivity : BaseCompatActivity() {
             jsonObject?.optJSONObject("q6")?.optJSONArray(showKey)?.let {
                 for (i in 0 until it.length()) {
                     val index = it.optInt(i, 0) - 1
-                    if (index < 7) {
+                    if (index in 0 until 7) {
                         vq6[index]?.visibility = View.VISIBLE
                         if (index == 6) {
                             findCachedViewById<LinearLayout>(R.id.other_6)?.visibility = View.VISIBLE
@@ -345,7 +346,7 @@ class QuestionnaireActivity : BaseCompatActivity() {
             jsonObject?.optJSONObject("q7")?.optJSONArray(showKey)?.let {
                 for (i in 0 until it.length()) {
                     val index = it.optInt(i, 0) - 1
-                    if (index < 7) {
+                    if (index in 0 until 7) {
                         vq7[index]?.visibility = View.VISIBLE
                         if (index == 6) {
                             findCachedViewById<LinearLayout>(R.id.other_7)?.visibility = View.VISIBLE
@@ -377,7 +378,7 @@ class QuestionnaireActivity : BaseCompatActivity() {
             jsonObject?.optJSONObject("q8")?.optJSONArray(showKey)?.let {
                 for (i in 0 until it.length()) {
                     val index = it.optInt(i, 0) - 1
-                    if (index < 6) {
+                    if (index in 0 until 6) {
                         vq8[index]?.visibility = View.VISIBLE
                         if (index == 5) {
                             findCachedViewById<LinearLayout>(R.id.other_8)?.visibility = View.VISIBLE
