@@ -95,9 +95,9 @@ class SettingsActivity : BaseActivity() {
         }
         var loggedIn = false
         if (!cookies.isNullOrEmpty()) {
-            // matches() needs a ";" after the value. For "a=1; sessionid=abc; b=2" the group is
-            // "abc". A sessionid that is the last cookie, with nothing after it, does not match.
-            val loginRegex = ".*sessionid=(.*);.*"
+            // The group stops at the next ";". For "a=1; sessionid=abc; b=2" the group is
+            // "abc". A sessionid that is the last cookie, with nothing after it, also matches.
+            val loginRegex = ".*sessionid=([^;]*).*"
             val pattern = Pattern.compile(loginRegex)
             val matcher = pattern.matcher(cookies)
             if (matcher.matches()) {
