@@ -69,7 +69,7 @@ class Banner : LinearLayout {
     fun setBannerConfig(indicatorEnabled: Boolean) {
         this.indicatorEnabled = indicatorEnabled
         mIndicatorContainer.removeAllViews()
-        mIndicatorContainer.visibility = GONE
+        mIndicatorContainer.visibility = if (indicatorEnabled) VISIBLE else GONE
     }
 
     fun setAdapter(adapter: BannerAdapter?) {
