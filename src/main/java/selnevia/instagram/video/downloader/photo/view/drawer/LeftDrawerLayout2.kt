@@ -88,13 +88,12 @@ class LeftDrawerLayout2 @JvmOverloads constructor(context: Context, attributes: 
                 ""
             }
 
-            // matches() needs the whole cookie string to fit the pattern, so a ';' must follow
-            // sessionid=. The greedy group runs to the last ';'. For example, "sessionid=abc; x=1;
-            // y=2" captures "abc; x=1". A sessionid at the very end with no ';' after it does not
-            // match.
+            // matches() needs the whole cookie string to fit the pattern. The group runs up to the
+            // next ';' or the end of the string. For example, "sessionid=abc; x=1; y=2" captures
+            // "abc", and a sessionid at the very end with no ';' after it also matches.
             val valid = cookie != null &&
                     cookie.isNotEmpty() &&
-                    Pattern.compile(".*sessionid=(.*);.*").matcher(cookie).run {
+                    Pattern.compile(".*sessionid=([^;]*).*").matcher(cookie).run {
                         matches() && group(1).run { !this.isNullOrEmpty() } }
 
             if (valid) {
