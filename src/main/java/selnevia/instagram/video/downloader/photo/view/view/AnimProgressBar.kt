@@ -97,8 +97,21 @@ class AnimProgressBar(context: Context, attrs: AttributeSet?) : View(context, at
                 // Rechecked after 600 ms, so a lower progress set meanwhile keeps the bar visible.
                 if (this.progress >= 100) {
                     this.visibility = View.GONE
+                    animator?.cancel()
                 }
             }, 600)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (animator != null && !animator!!.isRunning && this.progress < 100) {
+            animator!!.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        animator?.cancel()
+        super.onDetachedFromWindow()
     }
 }
