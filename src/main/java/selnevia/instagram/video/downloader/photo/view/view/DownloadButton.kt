@@ -62,6 +62,10 @@ class DownloadButton: RelativeLayout {
                 animate().x(left).y(to).setDuration(0L).start()
             }
 
+            MotionEvent.ACTION_CANCEL -> {
+                setProgressScale(1f)
+            }
+
             MotionEvent.ACTION_UP -> {
                 setProgressScale(1f)
                 val upX = event.rawX
