@@ -28,7 +28,7 @@ class GuideView(
         binding.shareGuideLayout.stepText.text = resources.getString(R.string.share_to_app, appName)
 
         val appName2 = resources.getString(R.string.app_name)
-        binding.openAppLayout.stepView.text = resources.getString(R.string.open_app, appName2)
+        binding.openAppLayout.stepText.text = resources.getString(R.string.open_app, appName2)
 
         // In right-to-left locales, the start margin is cleared only when the step view sits in a
         // RelativeLayout. Reassigning layoutParams makes the change take effect.
