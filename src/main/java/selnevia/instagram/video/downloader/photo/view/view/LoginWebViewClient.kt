@@ -33,9 +33,9 @@ class LoginWebViewClient(private val container: WebContainerLayout): WebViewClie
             // logged in when the cookie carries a non-empty session id
             var isLogin = false
             if (!cookie.isNullOrEmpty()) {
-                // The group needs a following ';' and, being greedy, captures everything up to the
-                // last one.
-                val matcher = Pattern.compile(".*sessionid=(.*);.*").matcher(cookie)
+                // The group captures the session id value up to the next ';' or the end of the
+                // cookie string.
+                val matcher = Pattern.compile("(?:.*;\\s*)?sessionid=([^;]*).*").matcher(cookie)
                 if (matcher.matches()) {
                     val sessionId = matcher.group(1)
                     if (sessionId != null && sessionId.isNotEmpty()) {
