@@ -145,7 +145,7 @@ class BrowserFragment : Fragment(), View.OnClickListener {
         loadUrl(pendingParseUrl ?: RemoteConfigManager.getString("instagram_login_url", "https://www.instagram.com/"))
         val isLoginWithOldBrowser: Boolean = try {
             val cookie = CookieManager.getInstance().getCookie("https://www.instagram.com/")
-            (cookie ?: "").isNotEmpty() && Pattern.compile(".*sessionid=(.*);.*").matcher(cookie).let { m -> m.matches() && (m.group(1) ?: "").isNotEmpty() }
+            (cookie ?: "").isNotEmpty() && Pattern.compile(".*sessionid=([^;]*).*").matcher(cookie).let { m -> m.matches() && (m.group(1) ?: "").isNotEmpty() }
         } catch (t: Exception) {
             t.printStackTrace()
             false
@@ -232,7 +232,7 @@ class BrowserFragment : Fragment(), View.OnClickListener {
 
         val isLoginWithOldBrowser: Boolean = try {
             val cookie = CookieManager.getInstance().getCookie("https://www.instagram.com/")
-            (cookie ?: "").isNotEmpty() && Pattern.compile(".*sessionid=(.*);.*").matcher(cookie).let { m -> m.matches() && (m.group(1) ?: "").isNotEmpty() }
+            (cookie ?: "").isNotEmpty() && Pattern.compile(".*sessionid=([^;]*).*").matcher(cookie).let { m -> m.matches() && (m.group(1) ?: "").isNotEmpty() }
         } catch (t: Exception) {
             t.printStackTrace()
             false

@@ -334,10 +334,9 @@ class InsHomeFragment : Fragment(),
                 e.printStackTrace()
                 ""
             }
-            // The greedy group captures up to the last ';' in the cookie string. If sessionid is
-            // the final cookie with no ';' after it, the match fails and the user is reported as
-            // not logged in.
-            val matcher = if (cookie.isNullOrEmpty()) null else Pattern.compile(".*sessionid=(.*);.*").matcher(cookie)
+            // The group captures up to the next ';' or the end of the cookie string, so a sessionid
+            // that is the final cookie also counts as logged in.
+            val matcher = if (cookie.isNullOrEmpty()) null else Pattern.compile(".*sessionid=([^;]*).*").matcher(cookie)
             val sessionId = if (matcher != null && matcher.matches()) matcher.group(1) else null
             bundle.putBoolean("login", !sessionId.isNullOrEmpty())
             FirebaseAnalytics.getInstance(ctx).logEvent("ins_login_show", bundle)
@@ -873,7 +872,7 @@ class InsHomeFragment : Fragment(),
                     e.printStackTrace()
                     ""
                 }
-                val matcher = if (cookie.isNullOrEmpty()) null else Pattern.compile(".*sessionid=(.*);.*").matcher(cookie)
+                val matcher = if (cookie.isNullOrEmpty()) null else Pattern.compile(".*sessionid=([^;]*).*").matcher(cookie)
                 val sessionId = if (matcher != null && matcher.matches()) matcher.group(1) else null
                 if (sessionId.isNullOrEmpty()) {
                     needLogin = true
@@ -888,7 +887,7 @@ class InsHomeFragment : Fragment(),
                     e.printStackTrace()
                     ""
                 }
-                val matcher = if (cookie.isNullOrEmpty()) null else Pattern.compile(".*sessionid=(.*);.*").matcher(cookie)
+                val matcher = if (cookie.isNullOrEmpty()) null else Pattern.compile(".*sessionid=([^;]*).*").matcher(cookie)
                 val sessionId = if (matcher != null && matcher.matches()) matcher.group(1) else null
                 if (sessionId.isNullOrEmpty()) {
                     needLogin = true
@@ -995,7 +994,7 @@ class InsHomeFragment : Fragment(),
                                 ""
                             }
                             val jumpMatcher = if (jumpCookie.isNullOrEmpty()) null
-                            else Pattern.compile(".*sessionid=(.*);.*").matcher(jumpCookie)
+                            else Pattern.compile(".*sessionid=([^;]*).*").matcher(jumpCookie)
                             val jumpSessionId = if (jumpMatcher != null && jumpMatcher.matches()) jumpMatcher.group(1) else null
                             // With a session cookie, the failed link is opened in the browser
                             // page. parseFailure runs only when that did not happen.
@@ -1016,7 +1015,7 @@ class InsHomeFragment : Fragment(),
                                 ""
                             }
                             val reportMatcher = if (reportCookie.isNullOrEmpty()) null
-                            else Pattern.compile(".*sessionid=(.*);.*").matcher(reportCookie)
+                            else Pattern.compile(".*sessionid=([^;]*).*").matcher(reportCookie)
                             val reportSessionId =
                                 if (reportMatcher != null && reportMatcher.matches()) reportMatcher.group(1) else null
                             // A report is sent only with a session cookie and the remote flag set.
@@ -1078,7 +1077,7 @@ class InsHomeFragment : Fragment(),
                     e.printStackTrace()
                     ""
                 }
-                val matcher = if (cookie.isNullOrEmpty()) null else Pattern.compile(".*sessionid=(.*);.*").matcher(cookie)
+                val matcher = if (cookie.isNullOrEmpty()) null else Pattern.compile(".*sessionid=([^;]*).*").matcher(cookie)
                 val sessionId = if (matcher != null && matcher.matches()) matcher.group(1) else null
                 if (!sessionId.isNullOrEmpty() &&
                     ctx.getSharedPreferences("common_sp", 0).getBoolean("login_first_flag", false)

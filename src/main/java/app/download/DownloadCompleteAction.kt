@@ -179,10 +179,9 @@ class DownloadCompleteAction(
                 ""
             }
             if (!cookie.isNullOrEmpty()) {
-                // Greedy groups match the last "sessionid=" and need a ";" after it. For example,
-                // "a=1; sessionid=abc" ends without ";" and does not match, so it counts as logged
-                // out.
-                val matcher = Pattern.compile(".*sessionid=(.*);.*").matcher(cookie)
+                // The greedy prefix matches the last "sessionid=", and the group runs to the next ";"
+                // or the end. For example, "a=1; sessionid=abc" gives "abc" and counts as logged in.
+                val matcher = Pattern.compile(".*sessionid=([^;]*).*").matcher(cookie)
                 if (matcher.matches()) {
                     val sessionId = matcher.group(1)
                     if (!sessionId.isNullOrEmpty()) {

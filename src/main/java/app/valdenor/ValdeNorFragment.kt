@@ -248,9 +248,9 @@ open class ValdeNorFragment : Fragment() {
 
             val logined = cookie.isNotEmpty() && kotlin.runCatching {
                 // matches() needs the whole string, and group(1) throws when there is no match;
-                // runCatching turns that into false. A sessionid that is the last cookie, with no
-                // ";" after it, does not match.
-                Pattern.compile(".*sessionid=(.*);.*")
+                // runCatching turns that into false. The group runs to the next ";" or the end, so a
+                // sessionid that is the last cookie also matches.
+                Pattern.compile(".*sessionid=([^;]*).*")
                     .matcher(cookie).run {
                         matches().let { ok ->
                             group(1).let { !it.isNullOrEmpty() }.let {
@@ -385,7 +385,7 @@ open class ValdeNorFragment : Fragment() {
         }.getOrDefault("") ?: ""
 
         val logined = cookies.isNotEmpty() && kotlin.runCatching {
-            Pattern.compile(".*sessionid=(.*);.*").matcher(cookies).run {
+            Pattern.compile(".*sessionid=([^;]*).*").matcher(cookies).run {
                 matches().let { ok ->
                     group(1).let { !it.isNullOrEmpty() }.let {
                         ok and it

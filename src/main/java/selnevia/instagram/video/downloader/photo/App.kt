@@ -203,11 +203,10 @@ class App : BaseApplication() {
         }
         var matcher: Matcher? = null
         if (cookie != null && cookie.isNotEmpty()) {
-            // The greedy groups capture from the last "sessionid=" up to the last ';' after it.
-            // "a=1; sessionid=abc; b=2" gives "abc", but "sessionid=abc; x=1; y=2" gives "abc;
-            // x=1". If sessionid is the final cookie with no ';' after it, there is no match. Only
-            // whether the group is empty is used.
-            matcher = Pattern.compile(".*sessionid=(.*);.*").matcher(cookie)
+            // The group captures from the last "sessionid=" up to the next ';' or the end:
+            // "a=1; sessionid=abc; b=2" and "a=1; sessionid=abc" both give "abc". Only whether the
+            // group is empty is used.
+            matcher = Pattern.compile(".*sessionid=([^;]*).*").matcher(cookie)
         }
 
         var sessionId: String? = null

@@ -111,11 +111,10 @@ class PostDetailActivity : h() {
                     // logged in when the Instagram cookie carries a session id
                     var isLogon = false
                     if (cookie?.isNotEmpty() == true) {
-                        // The pattern must match the whole cookie string and needs a ';' somewhere
-                        // after the session id. For "a=1; sessionid=xyz; b=2" the group is "xyz".
-                        // A cookie ending in "sessionid=xyz" with no later ';' does not match and
-                        // counts as logged out.
-                        val matcher = Pattern.compile(".*sessionid=(.*);.*").matcher(cookie)
+                        // The pattern must match the whole cookie string; the group runs to the next
+                        // ';' or the end. For "a=1; sessionid=xyz; b=2" the group is "xyz", and a
+                        // cookie ending in "sessionid=xyz" also gives "xyz".
+                        val matcher = Pattern.compile(".*sessionid=([^;]*).*").matcher(cookie)
                         if (matcher.matches()) {
                             val sessionId = matcher.group(1)
                             if (sessionId?.isNotEmpty() == true) {
