@@ -128,10 +128,10 @@ class ChooseFolderDialog(
             val dm = DisplayMetrics()
             val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             windowManager.defaultDisplay.getMetrics(dm)
-            val params = WindowManager.LayoutParams(
-                (dm.widthPixels * 0.8).toInt(),
-                WindowManager.LayoutParams.WRAP_CONTENT
-            )
+            val params = WindowManager.LayoutParams().apply {
+                width = (dm.widthPixels * 0.8).toInt()
+                height = WindowManager.LayoutParams.WRAP_CONTENT
+            }
             it.setLayout(params.width, params.height)
         }
 
