@@ -563,7 +563,7 @@ open class ValdeNorFragment : Fragment() {
         // Must run before refreshStatus, which reads username and profilePicUrl.
         readArguments()
         if (!BatchDownloader.isPremium()){
-            binding?.tvUpgrade?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+            binding?.tvUpgrade?.paint?.let { it.flags = it.flags or Paint.UNDERLINE_TEXT_FLAG }
             updateRemainText()
         }
         updateSelectionCount(0)

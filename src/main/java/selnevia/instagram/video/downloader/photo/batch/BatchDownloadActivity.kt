@@ -213,7 +213,7 @@ abstract class BatchDownloadActivity : BaseActivity(), WebContainerLayout.LoginL
         // Must run before showUsername and refreshContent, which read username and profilePicUrl.
         this.readIntentExtras()
         if (!AccountHelper.isPremium()) {
-            binding?.tvLogin?.getPaint()?.setFlags(Paint.UNDERLINE_TEXT_FLAG)
+            binding?.tvLogin?.getPaint()?.let { it.setFlags(it.getFlags() or Paint.UNDERLINE_TEXT_FLAG) }
             this.updateRemainText()
         }
         this.showUsername()

@@ -161,7 +161,7 @@ open class PostGalleryDetailActivity : BaseActivity() {
         binding?.previewTopBar?.binding?.copyButton?.setOnClickListener(PostGalleryClickListener(this, 11))
         binding?.tvAdd?.setOnClickListener(PostGalleryClickListener(this, 1))
 
-        (binding?.tvAdd?.paint)?.flags = Paint.UNDERLINE_TEXT_FLAG
+        (binding?.tvAdd?.paint)?.let { it.flags = it.flags or Paint.UNDERLINE_TEXT_FLAG }
         adStateData.observe(this, {
             // The back button is hidden once ad-free is on. It is never shown again here.
             if (it) {
