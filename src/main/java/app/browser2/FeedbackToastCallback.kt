@@ -17,6 +17,10 @@ class FeedbackToastCallback(val app: App?) : Callback<Void> {
         call: Call<Void>,
         response: Response<Void>,
     ) {
+        if (!response.isSuccessful) {
+            onFailure(call, retrofit2.HttpException(response))
+            return
+        }
         val context: Context? = app
         val text = context?.getString(R.string.feedback_submit_success)
         // The toast is skipped if the string is missing or empty.
