@@ -21,7 +21,12 @@ internal class UserIdRequestCallback(
 ) : Callback {
 
     override fun onResponse(call: Call, response: Response) {
-        val res = response.body?.string()
+        val res = try {
+            response.body?.string()
+        } catch (e: IOException) {
+            latch.countDown()
+            throw e
+        }
         AppLogger.log {
             "InsUserId:: requestUserInfo: isSuccessful: ${response.isSuccessful}, reason: ${response.code}, message: ${response.message}"
         }

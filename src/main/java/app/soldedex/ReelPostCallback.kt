@@ -21,7 +21,13 @@ internal class ReelPostCallback(
     override fun onResponse(call: Call, response: Response) {
         var result: InsPostData? = null
         // The body is read once here because string() consumes it; later code reuses body.
-        val body = response.body?.string()
+        val body = try {
+            response.body?.string()
+        } catch (e: IOException) {
+            errorHolder.element = "read error ${e.message}"
+            latch.countDown()
+            throw e
+        }
         AppLogger.d {
             "SoldeDex:: requestReelPostInfo: isSuccessful: ${response.isSuccessful}, reason: ${response.code}, message: ${response.message}, body: ${body?.length}"
         }
