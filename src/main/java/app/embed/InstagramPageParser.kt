@@ -49,7 +49,7 @@ class InstagramPageParser(
                 }
 
                 val result = shareData?.let {
-                    JSONObject(it)
+                    runCatching { JSONObject(it) }.getOrNull()
                 }
                 // The not-logged-in check comes first, so 1101 takes precedence over 3301.
                 if (result == null) {
@@ -150,7 +150,7 @@ class InstagramPageParser(
                     null
                 }
                 val result = shareData?.let {
-                    JSONObject(it)
+                    runCatching { JSONObject(it) }.getOrNull()
                 }
                 if (result == null) {
                     if (html.contains("not-logged-in")) {
