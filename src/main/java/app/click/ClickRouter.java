@@ -335,8 +335,9 @@ public final class ClickRouter implements View.OnClickListener {
                 }
                 Handler handler = playExtControlView.uiHandler;
                 if (handler != null) {
-                    // Sends message 0 after 4000 ms on every click; with no handler no message is
-                    // sent.
+                    // Each click drops the pending message 0 and sends it again after 4000 ms;
+                    // with no handler no message is sent.
+                    handler.removeMessages(0);
                     handler.sendEmptyMessageDelayed(0, 4000L);
                 }
                 return;
