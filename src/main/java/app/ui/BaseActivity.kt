@@ -44,7 +44,7 @@ open class BaseActivity : AppCompatActivity(), DestroyListenerHost {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        val config = newBase.resources.configuration
+        val config = Configuration(newBase.resources.configuration)
         val sp = newBase.getSharedPreferences("common_sp", Context.MODE_PRIVATE)
         // A missing or empty preference keeps the system locale. A code absent from localeMap is
         // ignored too.
