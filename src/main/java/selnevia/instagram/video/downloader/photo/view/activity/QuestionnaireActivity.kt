@@ -425,9 +425,13 @@ class QuestionnaireActivity : BaseCompatActivity() {
                     )
                 }
 
-                // Retrofit calls onResponse for any HTTP reply, whatever its status code. The
-                // success toast and finish() follow any reply the server sends.
+                // Retrofit calls onResponse for any HTTP reply, whatever its status code. An error
+                // status takes the failure path; the success toast and finish() follow the others.
                 override fun onResponse(call: Call<Void>, response: Response<Void>) {
+                    if (!response.isSuccessful) {
+                        onFailure(call, retrofit2.HttpException(response))
+                        return
+                    }
                     findCachedViewById<ContentLoadingProgressBar>(R.id.cp_loading)!!.visibility = View.GONE
                     ToastUtils.show(
                         this@QuestionnaireActivity,
