@@ -91,10 +91,12 @@ class FeedTest {
         (AppConfig.getInstance().networkAvailable as MutableLiveData<Boolean>).value = true
     }
 
-    private fun logIn() {
+    private fun logIn(sessionLast: Boolean = false) {
         online()
-        CookieManager.getInstance().setCookie("https://www.instagram.com/", "sessionid=s1")
-        CookieManager.getInstance().setCookie("https://www.instagram.com/", "ds_user_id=1")
+        val cookies = listOf("sessionid=s1", "ds_user_id=1")
+        for (cookie in if (sessionLast) cookies.reversed() else cookies) {
+            CookieManager.getInstance().setCookie("https://www.instagram.com/", cookie)
+        }
         WorkManagerTestInitHelper.initializeTestWorkManager(
             RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor(SynchronousExecutor()).build()
         )
@@ -295,8 +297,8 @@ class FeedTest {
     }
 
     /** Logged in as [logIn] does, the app started: it re-reads the login and fetches the saved posts. */
-    private fun startLoggedIn(): MainActivity {
-        logIn()
+    private fun startLoggedIn(sessionLast: Boolean = false): MainActivity {
+        logIn(sessionLast)
         SettingsStore.savedPageCache.value = null // the last test's saved posts outlive it in this JVM
         val main = start()
         // online again: the app's own first network check (none under Robolectric) came in after logIn's
@@ -320,6 +322,16 @@ class FeedTest {
         saved.binding!!.btnDownloadAll.performClick()
         assertEquals(4, RewardCounter.getInstance().remaining)
         assertEquals(listOf(2000, 2000), urls.map { waitFor { SoldeDex.cache[it] }.code })
+    }
+
+    @Test
+    fun aSessionCookieListedLastCountsAsLoggedIn() {
+        val main = startLoggedIn(sessionLast = true)
+        waitFor { SettingsStore.savedPageCache.value?.takeIf { it.code == 2000 } }
+        tapDrawerRow(main, R.string.collection)
+        val saved = open(MySavedMediaActivity::class.java, shadowOf(main).nextStartedActivity)
+        assertFalse(saved.binding!!.loginLayout.root.isShown)
+        waitFor { saved.batchItems.takeIf { it.size == 2 } }
     }
 
     @Test

@@ -257,5 +257,9 @@ class BrowserLoginPushTest {
                 else -> assertEquals(data, shadowOf(main.get().browserFragment!!.webView!!).lastLoadedUrl)
             }
         }
+        // a push whose notification names its channel in words is shown as well
+        val named = RemoteMessage.Notification("Hi", "text", null, "promo", null)
+        service.onMessageReceived(RemoteMessage("sender", "m-named", mapOf("action" to "open_url", "data" to "https://example.test/page"), named))
+        assertEquals(1, shadowOf(manager).allNotifications.size)
     }
 }
