@@ -38,19 +38,19 @@ public abstract class AbstractHomeBinding extends ViewDataBinding {
     public final AppCompatImageView ivBack;
 
     @NonNull
-    public final AppCompatImageView ivSearch;
+    public final AppCompatImageView ivDeleteAll;
 
     @NonNull
-    public final AppCompatImageView ivMenu;
+    public final AppCompatImageView ivEnableBatchDelete;
 
     @NonNull
-    public final AppCompatImageView ivDownload;
+    public final AppCompatImageView ivFinish;
 
     @NonNull
-    public final AppCompatImageView ivShare;
+    public final AppCompatImageView ivOpenIns;
 
     @NonNull
-    public final AppCompatImageView ivClose;
+    public final AppCompatImageView ivSelectAll;
 
     @NonNull
     public final RecyclerView rvList;
@@ -97,11 +97,11 @@ public abstract class AbstractHomeBinding extends ViewDataBinding {
         this.clBottom = mView4;
         this.clContent = mView5;
         this.ivBack = mView6;
-        this.ivSearch = mView7;
-        this.ivMenu = mView9;
-        this.ivDownload = mView10;
-        this.ivShare = mView11;
-        this.ivClose = mView12;
+        this.ivDeleteAll = mView7;
+        this.ivEnableBatchDelete = mView9;
+        this.ivFinish = mView10;
+        this.ivOpenIns = mView11;
+        this.ivSelectAll = mView12;
         this.rvList = mView13;
         this.svContent = mView14;
         this.tvHeader = mView16;

@@ -70,7 +70,7 @@ public class ManageMediaBinding extends AbstractHomeBinding implements ItemClick
         // invalidateAll() at the end replaces this with the first-pass flag 0x4
         this.dirtyFlags = -1L;
         this.clBottom.setTag((Object)null);
-        this.ivMenu.setTag((Object)null);
+        this.ivEnableBatchDelete.setTag((Object)null);
         ((ConstraintLayout)views[0]).setTag((Object)null);
         this.svContent.setTag((Object)null);
         this.tvHeader.setTag((Object)null);
@@ -107,7 +107,7 @@ public class ManageMediaBinding extends AbstractHomeBinding implements ItemClick
     public void executeBindings() {
         // flags are taken and cleared under the lock. Bits: 0x1 count changed, 0x2 model set, 0x4
         // first pass; 0x8 and 0x10 are set locally for zero or some items. For a count of 2,
-        // clBottom, ivMenu, tvFooter and tvCount show and svContent hides; for 5 the footer pair
+        // clBottom, ivEnableBatchDelete, tvFooter and tvCount show and svContent hides; for 5 the footer pair
         // hides too; for 0 only svContent shows
         long dirtyFlags;
         synchronized (this) {
@@ -160,7 +160,7 @@ public class ManageMediaBinding extends AbstractHomeBinding implements ItemClick
         }
         if (bindFlags != 0x0L) {
             BindingAdapters.setVisible(this.clBottom, hasItems);
-            BindingAdapters.setVisible(this.ivMenu, hasItems);
+            BindingAdapters.setVisible(this.ivEnableBatchDelete, hasItems);
             BindingAdapters.setVisible(this.svContent, isEmpty);
             BindingAdapters.setVisible(this.tvFooter, footerVisible);
             BindingAdapters.setVisible(this.tvCount, footerVisible);

@@ -176,11 +176,11 @@ class DownloadListFragment : Fragment(), View.OnClickListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         binding?.apply {
-            ivDownload.setOnClickListener(this@DownloadListFragment)
-            ivShare.setOnClickListener(this@DownloadListFragment)
-            ivClose.setOnClickListener(this@DownloadListFragment)
-            ivSearch.setOnClickListener(this@DownloadListFragment)
-            ivMenu.setOnClickListener(this@DownloadListFragment)
+            ivFinish.setOnClickListener(this@DownloadListFragment)
+            ivOpenIns.setOnClickListener(this@DownloadListFragment)
+            ivSelectAll.setOnClickListener(this@DownloadListFragment)
+            ivDeleteAll.setOnClickListener(this@DownloadListFragment)
+            ivEnableBatchDelete.setOnClickListener(this@DownloadListFragment)
             ivBack.setOnClickListener(this@DownloadListFragment)
 
             svContent.setExtScrollChangedListener(object : ExtScrollView.ExtScrollListener {
