@@ -28,10 +28,10 @@ public abstract class AbstractSearchBinding extends ViewDataBinding {
     public final EditText etSearch;
 
     @NonNull
-    public final ImageView ivClear;
+    public final ImageView ivBack;
 
     @NonNull
-    public final ImageView ivBack;
+    public final ImageView ivClose;
 
     @NonNull
     public final ContentLoadingProgressBar pbLoading;
@@ -80,8 +80,8 @@ public abstract class AbstractSearchBinding extends ViewDataBinding {
         super(component, root, includeIndex);
 
         this.etSearch = mView2;
-        this.ivClear = mView3;
-        this.ivBack = mView4;
+        this.ivBack = mView3;
+        this.ivClose = mView4;
         this.pbLoading = mView5;
         this.rvHistory = mView6;
         this.tabLayout = mView7;

@@ -35,8 +35,8 @@ class SearchActivity : BaseActivity(), View.OnClickListener, TabLayout.OnTabSele
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search)
         binding?.lifecycleOwner = this
         binding?.setSearchViewModel(ViewModelProvider(this).get(SearchViewModel::class.java))
-        binding?.ivClear?.setOnClickListener(this)
         binding?.ivBack?.setOnClickListener(this)
+        binding?.ivClose?.setOnClickListener(this)
         binding?.tvSuggestTitle?.setOnClickListener(this)
         // Tapping a history entry opens ValdeNorActivity with that entry's user name, picture
         // and owner id, tagged with "search" as the source.
@@ -85,7 +85,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, TabLayout.OnTabSele
     override fun afterTextChanged(s: Editable?) {
         // The back arrow is shown only while the field holds text. A null Editable counts as
         // empty.
-        binding?.ivBack?.visibility = if (s == null || s.isEmpty()) View.GONE else View.VISIBLE
+        binding?.ivClose?.visibility = if (s == null || s.isEmpty()) View.GONE else View.VISIBLE
     }
 
     override fun finish() {
