@@ -14,8 +14,8 @@ import selnevia.instagram.video.downloader.photo.view.activity.SettingsActivity
 class SettingsClickListener(private val activity: SettingsActivity, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> activity.storageHelper.show()
-            1 -> activity.settingPageHelper.show()
+            0 -> activity.languageDialog.show()
+            1 -> activity.chooseFolderDialog.show()
             4 -> activity.startActivity(Intent(activity, PrivacyManageActivity::class.java))
             5 -> activity.getSharedPreferences("common_sp", Context.MODE_PRIVATE).edit()
                 .putBoolean("quick_download", (v as? CompoundButton)?.isChecked ?: true).apply()

@@ -32,16 +32,16 @@ class SettingsActivity : BaseActivity() {
         const val defaultValue = 0
     }
 
-    val storageHelper by lazy {
+    val languageDialog by lazy {
         LanguageDialog(this)
     }
 
-    private val cookieHelper: StorageChoiceListener by lazy {
+    private val storageChoiceListener: StorageChoiceListener by lazy {
         StorageChoiceListener(this)
     }
 
-    val settingPageHelper by lazy {
-        ChooseFolderDialog(this, false, cookieHelper, "setting_page")
+    val chooseFolderDialog by lazy {
+        ChooseFolderDialog(this, false, storageChoiceListener, "setting_page")
     }
 
     /**
@@ -63,7 +63,7 @@ class SettingsActivity : BaseActivity() {
             binding?.tvValue1?.setText(valLabel)
         } else
             labelVisibility = View.GONE
-        binding?.clFirst?.visibility = labelVisibility
+        binding?.clChooseFolder?.visibility = labelVisibility
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,10 +83,10 @@ class SettingsActivity : BaseActivity() {
         // The fourth row is shown only below Android 10 (Q). Otherwise it keeps its layout
         // visibility.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            binding?.clFourth?.visibility = View.VISIBLE
+            binding?.clNotification?.visibility = View.VISIBLE
         }
 
-        // A failing cookie lookup counts as no cookies, so the third row stays hidden.
+        // A failing cookie lookup counts as no cookies, so the saved-media row stays hidden.
         val cookies = try {
             CookieManager.getInstance().getCookie("https://www.instagram.com/")
         } catch (e: Exception) {
@@ -106,8 +106,8 @@ class SettingsActivity : BaseActivity() {
                 loggedIn = sessionidAvailable
             }
         }
-        // The third row is shown only when a non-empty session id was found.
-        binding?.clThird?.visibility = if (loggedIn) View.VISIBLE else View.GONE
+        // The saved-media row is shown only when a non-empty session id was found.
+        binding?.clMySavedMedia?.visibility = if (loggedIn) View.VISIBLE else View.GONE
 
         // Quick download counts as on when it was never saved.
         binding?.switchTwo?.isChecked = getSharedPreferences("common_sp", MODE_PRIVATE).getBoolean("quick_download", true)
@@ -116,9 +116,9 @@ class SettingsActivity : BaseActivity() {
         // Only the text before the first "-" of the version name is kept, followed by the fixed
         // bracketed suffix.
         binding?.tvValue4?.setText("v" + ("1.41.1".split("-").getOrNull(0) ?: "") + "(20230705)")
-        binding?.clSecond?.setOnClickListener(SettingsClickListener(this, 0))
+        binding?.clLanguage?.setOnClickListener(SettingsClickListener(this, 0))
         updateStorageLabel()
-        binding?.clFirst?.setOnClickListener(SettingsClickListener(this, 1))
+        binding?.clChooseFolder?.setOnClickListener(SettingsClickListener(this, 1))
         binding?.tvTitle?.setOnClickListener(SettingsClickListener(this, 2))
         binding?.tvValue3?.setOnClickListener(SettingsClickListener(this, 3))
         binding?.tvSubtitle?.setOnClickListener(SettingsClickListener(this, 4))
