@@ -1,7 +1,6 @@
 package analytics
 
 import android.os.Bundle
-import androidx.emoji2.text.h_2
 import app.embed.AppHooks
 import com.google.firebase.analytics.FirebaseAnalytics
 import logging.AppLogger
@@ -13,7 +12,7 @@ object EventTracker {
     fun config(name: String, block: Bundle.() -> Unit) {
         val bundle = Bundle().apply(block)
         AppHooks.context?.let { FirebaseAnalytics.getInstance(it).logEvent(name, bundle) }
-        h_2.a(name, bundle, AppLogger)
+        AppLogger.logEvent(name, bundle)
     }
 
     fun logEvent(name: String, params: Bundle) = config(name) { putAll(params) }

@@ -1,7 +1,6 @@
 package guide
 
 import android.view.View
-import androidx.emoji2.text.h_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import logging.AppLogger
 import selnevia.instagram.video.downloader.photo.ui.guide.GuideActivity
@@ -16,7 +15,7 @@ class GuideClickListener(private val activity: GuideActivity, private val index:
             0 -> {
                 activity.navigateToMain()
                 FirebaseAnalytics.getInstance(activity.applicationContext).logEvent("why_down_know", null)
-                h_2.a("why_down_know", null, AppLogger)
+                AppLogger.logEvent("why_down_know", null)
             }
             1 -> activity.onBackPressed()
         }

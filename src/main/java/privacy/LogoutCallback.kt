@@ -3,7 +3,7 @@ package privacy
 import android.app.Activity
 import android.webkit.ValueCallback
 import android.widget.Toast
-import com.android.billingclient.api.showSafely
+import app.download.showSafely
 import selnevia.instagram.video.downloader.photo.R
 
 /**

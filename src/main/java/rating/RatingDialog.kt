@@ -8,7 +8,6 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
-import androidx.emoji2.text.h_2
 import androidx.fragment.app.FragmentActivity
 import logging.AppLogger
 import app.browser2.FeedbackPanel
@@ -80,7 +79,7 @@ open class RatingDialog : Dialog, View.OnClickListener {
         bundle.putInt("star", rating)
         if (context != null) {
             FirebaseAnalytics.getInstance(context).logEvent("view_rate_click", bundle)
-            h_2.a("view_rate_click", bundle, AppLogger.instance)
+            AppLogger.logEvent("view_rate_click", bundle)
         }
         if (rating >= 5) {
             context.openPlayStoreApp("selnevia.instagram.video.downloader.photo")
@@ -92,13 +91,13 @@ open class RatingDialog : Dialog, View.OnClickListener {
         if (rating == 5) {
             context?.let {
                 FirebaseAnalytics.getInstance(it).logEvent("view_rate_click5", null)
-                h_2.a("view_rate_click5", null, AppLogger.instance)
+                AppLogger.logEvent("view_rate_click5", null)
             };
 
         } else if (rating == 1) {
             context?.let {
                 FirebaseAnalytics.getInstance(it).logEvent("view_rate_click1", null)
-                h_2.a("view_rate_click1", null, AppLogger.instance)
+                AppLogger.logEvent("view_rate_click1", null)
             };
         }
 
@@ -135,7 +134,7 @@ open class RatingDialog : Dialog, View.OnClickListener {
             R.id.ivClose -> {
                 context?.let {
                     FirebaseAnalytics.getInstance(it).logEvent("view_rate_close", null)
-                    h_2.a("view_rate_close", null, AppLogger.instance)
+                    AppLogger.logEvent("view_rate_close", null)
                 };
 
                 dismiss()
@@ -162,7 +161,7 @@ open class RatingDialog : Dialog, View.OnClickListener {
         super.show()
         context?.let {
             FirebaseAnalytics.getInstance(it).logEvent("view_rate_show", null)
-            h_2.a("view_rate_show", null, AppLogger.instance)
+            AppLogger.logEvent("view_rate_show", null)
         };
 
         // Records when the dialog was last shown, in epoch milliseconds, under

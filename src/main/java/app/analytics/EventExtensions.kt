@@ -1,6 +1,5 @@
 package app.analytics
 
-import androidx.emoji2.text.h_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import logging.AppLogger
 import selnevia.instagram.video.downloader.photo.App
@@ -11,5 +10,5 @@ fun String.logEvent() = FirebaseAnalyticsUtils.log(App.instance, this, null)
 /** Logs the event to this Firebase instance and, once, to the app's event log. */
 fun FirebaseAnalytics.logEventDupFix(name: String) {
     logEvent(name, null)
-    h_2.a(name, null, AppLogger)
+    AppLogger.logEvent(name, null)
 }

@@ -2,7 +2,6 @@ package app.analytics
 
 import android.content.Context
 import android.os.Bundle
-import androidx.emoji2.text.h_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import logging.AppLogger
 
@@ -12,6 +11,6 @@ object FirebaseAnalyticsUtils {
     fun log(context: Context?, name: String, params: Bundle?) {
         if (context == null) return
         FirebaseAnalytics.getInstance(context).logEvent(name, params)
-        h_2.a(name, params, AppLogger)
+        AppLogger.logEvent(name, params)
     }
 }

@@ -1,7 +1,6 @@
 package app.analytics2
 
 import android.os.Bundle
-import androidx.emoji2.text.h_2
 import app.billing.PurchaseListener
 import logging.AppLogger
 import com.android.billingclient.api.BillingClient
@@ -36,7 +35,7 @@ internal class VipPurchaseListener(val page: String) : PurchaseListener {
                 bundle.putString("from", page)
                 bundle.putString("product_id", productId)
                 FirebaseAnalytics.getInstance(context).logEvent("vip_subscribe_failed", bundle)
-                h_2.a("vip_subscribe_failed", bundle, AppLogger)
+                AppLogger.logEvent("vip_subscribe_failed", bundle)
             }
         }
     }
@@ -51,11 +50,11 @@ internal class VipPurchaseListener(val page: String) : PurchaseListener {
             bundle.putString("from", page)
             bundle.putString("product_id", productId)
             FirebaseAnalytics.getInstance(context).logEvent("vip_subscribe_succeed", bundle)
-            h_2.a("vip_subscribe_succeed", bundle, AppLogger)
+            AppLogger.logEvent("vip_subscribe_succeed", bundle)
         } else {
             val context = App.instance!!
             FirebaseAnalytics.getInstance(context).logEvent("vip_restore_success", null)
-            h_2.a("vip_restore_success", null, AppLogger)
+            AppLogger.logEvent("vip_restore_success", null)
         }
     }
 }

@@ -5,9 +5,8 @@ import android.content.Context
 import android.net.Uri
 import android.os.Build
 import android.widget.Toast
-import androidx.emoji2.text.h_2
 import androidx.lifecycle.MutableLiveData
-import com.android.billingclient.api.s_2
+import app.download.ToastUtils
 import com.synerix.android.downloads.db.MediaInfoDatabase2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -59,7 +58,7 @@ object AudioExtract {
                 (App.instance!! as Context).let {
                     // Toasts are skipped when the context is an Activity that is finishing.
                     if (it !is Activity || !it.isFinishing) {
-                        s_2.q(Toast.makeText(it, R.string.complete_extract, Toast.LENGTH_SHORT))
+                        ToastUtils.showSafely(Toast.makeText(it, R.string.complete_extract, Toast.LENGTH_SHORT))
                     }
                 }
                 publishLink(taskId)
@@ -67,7 +66,7 @@ object AudioExtract {
             } else if (tResult != null && tResult.code == 4097) {
                 (App.instance!! as Context).let {
                     if (it !is Activity || !it.isFinishing) {
-                        s_2.q(Toast.makeText(it, R.string.extracting, Toast.LENGTH_SHORT))
+                        ToastUtils.showSafely(Toast.makeText(it, R.string.extracting, Toast.LENGTH_SHORT))
                     }
                 }
                 publishLink(taskId)
@@ -75,7 +74,7 @@ object AudioExtract {
             }
             (App.instance!! as Context).let {
                 if (it !is Activity || !it.isFinishing) {
-                    s_2.q(Toast.makeText(it, R.string.start_extract, Toast.LENGTH_SHORT))
+                    ToastUtils.showSafely(Toast.makeText(it, R.string.start_extract, Toast.LENGTH_SHORT))
                 }
             }
         }
@@ -170,7 +169,7 @@ object AudioExtract {
                     }
                     if (result != null) {
                         FirebaseAnalytics.getInstance(App.instance!!).logEvent("extraction_success", null)
-                        h_2.a("extraction_success", null, AppLogger)
+                        AppLogger.logEvent("extraction_success", null)
                         // Status, database rows, event and toast change only while the map entry
                         // exists.
                         tasks[downloadTask.mediaInfo.sourceUrl]?.let {
@@ -188,14 +187,14 @@ object AudioExtract {
                             GlobalScope.launch(Dispatchers.Main) {
                                 (App.instance!! as Context).let {
                                     if (it !is Activity || !it.isFinishing) {
-                                        s_2.q(Toast.makeText(it, R.string.complete_extract, Toast.LENGTH_SHORT))
+                                        ToastUtils.showSafely(Toast.makeText(it, R.string.complete_extract, Toast.LENGTH_SHORT))
                                     }
                                 }
                             }
                         }
                     } else {
                         FirebaseAnalytics.getInstance(App.instance!!).logEvent("extraction_fail", null)
-                        h_2.a("extraction_fail", null, AppLogger)
+                        AppLogger.logEvent("extraction_fail", null)
                         tasks[downloadTask.mediaInfo.sourceUrl]?.let {
                             it.code = 4098
                             it.uri = ""
@@ -210,7 +209,7 @@ object AudioExtract {
                             GlobalScope.launch(Dispatchers.Main) {
                                 (App.instance!! as Context).let {
                                     if (it !is Activity || !it.isFinishing) {
-                                        s_2.q(Toast.makeText(it, R.string.extract_fail, Toast.LENGTH_SHORT))
+                                        ToastUtils.showSafely(Toast.makeText(it, R.string.extract_fail, Toast.LENGTH_SHORT))
                                     }
                                 }
                             }

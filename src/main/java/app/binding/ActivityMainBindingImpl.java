@@ -101,7 +101,7 @@ public class ActivityMainBindingImpl extends MainDrawerBinding implements ItemCl
                 Context context = v.getContext();
                 if (context != null) {
                     FirebaseAnalytics.getInstance(context).logEvent("go_view_complete", null);
-                    androidx.emoji2.text.h_2.a("go_view_complete", null, AppLogger.instance);
+                    AppLogger.INSTANCE.logEvent("go_view_complete", null);
                 }
                 Context activityContext = v.getContext();
                 activityContext.startActivity(new Intent(activityContext, DownloadActivity.class));

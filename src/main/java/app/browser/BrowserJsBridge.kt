@@ -6,7 +6,6 @@ import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.emoji2.text.f_2
-import androidx.emoji2.text.h_2
 import app.browser2.BrowserSelectDialog
 import app.clipboard.ClipboardHelper
 import logging.AppLogger
@@ -58,7 +57,7 @@ class BrowserJsBridge(val activity: MainActivity, val webView: WebView) {
             val bundle = bundleOf("species" to species)
             bundle.putString("site", webView.url)
             FirebaseAnalytics.getInstance(activity).logEvent("browser_parse_exception", bundle)
-            h_2.a("browser_parse_exception", bundle, AppLogger.eventBus)
+            AppLogger.logEvent("browser_parse_exception", bundle)
         }
     }
 

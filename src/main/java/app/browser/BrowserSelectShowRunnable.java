@@ -50,7 +50,7 @@ public final class BrowserSelectShowRunnable implements Runnable {
         // With a null activity only the event is skipped; the rest still runs.
         if (mainActivity != null) {
             FirebaseAnalytics.getInstance(mainActivity).a.zzy("browser_download_select_show", bundle);
-            androidx.emoji2.text.h_2.a("browser_download_select_show", bundle, AppLogger.logger);
+            AppLogger.INSTANCE.logEvent("browser_download_select_show", bundle);
         }
         // The old bean is replaced before any items arrive, so items collected for it are no
         // longer reachable here.

@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.emoji2.text.h_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.click.ClickRouter
 import logging.AppLogger
@@ -25,7 +24,7 @@ class BrowserGuideDialog(
         // Runs after super.dismiss on every dismissal path. With a null context, neither event is
         // sent.
         FirebaseAnalytics.getInstance(context ?: return).logEvent("browser_guide_close", null)
-        h_2.a("browser_guide_close", null, AppLogger)
+        AppLogger.logEvent("browser_guide_close", null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,7 +11,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
-import androidx.emoji2.text.h_2
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.DownloadSheetBindingBase as DialogSelectMediaBinding
 import app.download.DownloadRepository
@@ -165,7 +164,7 @@ class BrowserSelectDialog(context: Context, val panelHeight: Int) : Dialog(conte
             }
             context?.run {
                 FirebaseAnalytics.getInstance(context).logEvent("browser_download_select_complete", bundle)
-                h_2.a("browser_download_select_complete", bundle, AppLogger)
+                AppLogger.logEvent("browser_download_select_complete", bundle)
             }
         }
         // Once confirmed, the 5000 ms timer is no longer needed.
@@ -204,7 +203,7 @@ class BrowserSelectDialog(context: Context, val panelHeight: Int) : Dialog(conte
         super.dismiss()
         context?.run {
             FirebaseAnalytics.getInstance(context).logEvent("browser_download_select_close", null)
-            h_2.a("browser_download_select_close", null, AppLogger)
+            AppLogger.logEvent("browser_download_select_close", null)
         }
 
         if (slideAnimator != null && slideAnimator?.isRunning == true) {

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.emoji2.text.h_2
 import logging.AppLogger
 import storageprefs.StoragePrefs
 import app.util.CapacityUtils
@@ -56,7 +55,7 @@ class ChooseFolderDialog(
             eventName?.let {
                 context?.let { ctx ->
                     FirebaseAnalytics.getInstance(ctx).logEvent(it, null)
-                    h_2.a(it, null, AppLogger)
+                    AppLogger.logEvent(it, null)
                 }
             }
             CapacityUtils.showDialog(this)
@@ -94,7 +93,7 @@ class ChooseFolderDialog(
                         val bundle = Bundle()
                         bundle.putString("site", selectedStorage)
                         FirebaseAnalytics.getInstance(ctx).logEvent(it, bundle)
-                        h_2.a(it, bundle, AppLogger)
+                        AppLogger.logEvent(it, bundle)
                     }
                 }
                 // Dismiss happens before the callback. The callback runs even if the dialog was

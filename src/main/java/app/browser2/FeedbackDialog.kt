@@ -1,5 +1,6 @@
 package app.browser2
 
+import app.download.ToastUtils
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -57,7 +58,7 @@ class FeedbackDialog(val mContext: Context) : BottomSheetDialog(mContext, R.styl
             // The toast is skipped when the text is empty or the context is a finishing Activity.
             if (context != null && !text.isNullOrEmpty() && (context !is Activity || !context.isFinishing)) {
                 val toast = Toast.makeText(context, text, Toast.LENGTH_SHORT)
-                com.android.billingclient.api.s_2.q(toast)
+                ToastUtils.showSafely(toast)
             }
             host.dismiss()
         }
@@ -68,7 +69,7 @@ class FeedbackDialog(val mContext: Context) : BottomSheetDialog(mContext, R.styl
             val text = host.context.getString(R.string.submission_failed)
             if (context != null && !text.isNullOrEmpty() && (context !is Activity || !context.isFinishing)) {
                 val toast = Toast.makeText(context, text, Toast.LENGTH_SHORT)
-                com.android.billingclient.api.s_2.q(toast)
+                ToastUtils.showSafely(toast)
             }
         }
 
@@ -87,7 +88,7 @@ class FeedbackDialog(val mContext: Context) : BottomSheetDialog(mContext, R.styl
         // Each call to show() logs the event to both Firebase Analytics and AppLogger.
         context?.let { context ->
             FirebaseAnalytics.getInstance(context).logEvent("click_feedback_show", null)
-            androidx.emoji2.text.h_2.a("click_feedback_show", null, AppLogger)
+            AppLogger.logEvent("click_feedback_show", null)
         }
     }
 

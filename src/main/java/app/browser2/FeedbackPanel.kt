@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import androidx.compose.runtime.Composable
 import logging.AppLogger
-import com.android.billingclient.api.s_2
+import app.download.ToastUtils
 import feedback.FeedbackSender
 import selnevia.instagram.video.downloader.photo.App
 import selnevia.instagram.video.downloader.photo.R
@@ -47,7 +47,7 @@ class FeedbackPanel : BaseComposeDialogFragment() {
                     // finishing Activity.
                     if (context != null && !message.isNullOrEmpty() && (context !is Activity || !context.isFinishing)) {
                         val toast = Toast.makeText(context, message, Toast.LENGTH_SHORT)
-                        s_2.q(toast)
+                        ToastUtils.showSafely(toast)
                     }
                 } else {
                     AppLogger.d(ContentPageInfo(selectList, otherFunction, issueStr))

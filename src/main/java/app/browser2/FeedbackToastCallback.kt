@@ -1,5 +1,6 @@
 package app.browser2
 
+import app.download.ToastUtils
 import android.app.Activity
 import android.content.Context
 import android.widget.Toast
@@ -26,7 +27,7 @@ class FeedbackToastCallback(val app: App?) : Callback<Void> {
         // The toast is skipped if the string is missing or empty.
         if (context != null && !text.isNullOrEmpty() && (context !is Activity || !context.isFinishing)) {
             val toast = Toast.makeText(context, text, Toast.LENGTH_SHORT)
-            com.android.billingclient.api.s_2.q(toast)
+            ToastUtils.showSafely(toast)
         }
     }
 
@@ -41,7 +42,7 @@ class FeedbackToastCallback(val app: App?) : Callback<Void> {
         val text = context?.getString(R.string.feedback_submit_fail)
         if (context != null && !text.isNullOrEmpty() && (context !is Activity || !context.isFinishing)) {
             val toast = Toast.makeText(context, text, Toast.LENGTH_SHORT)
-            com.android.billingclient.api.s_2.q(toast)
+            ToastUtils.showSafely(toast)
         }
     }
 }

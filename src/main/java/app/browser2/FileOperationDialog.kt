@@ -429,7 +429,7 @@ class FileOperationDialog(val mContext: Context, val item: DownloadTask2) :
     /** Logs [name] to Firebase Analytics and the app's logger. */
     private fun Context.fgEvent(name: String, bundle: Bundle? = null) {
         FirebaseAnalytics.getInstance(this).logEvent(name, bundle)
-        androidx.emoji2.text.h_2.a(name, bundle, AppLogger)
+        AppLogger.logEvent(name, bundle)
     }
 
     /** A short toast, skipped when the context is a finishing activity. */

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowManager
-import androidx.emoji2.text.h_2
 import logging.AppLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 import selnevia.instagram.video.downloader.photo.R
@@ -54,7 +53,7 @@ class LoginInvalidationDialog(val mContext: Context) : Dialog(mContext, R.style.
         super.show()
         context?.let {
             FirebaseAnalytics.getInstance(it).logEvent("click_login_invalidation_show", null)
-            h_2.a("click_login_invalidation_show", null, AppLogger)
+            AppLogger.logEvent("click_login_invalidation_show", null)
         }
     }
 

@@ -29,7 +29,7 @@ internal class BannerAdLoadedListener(
                     val instance = App.instance
                     instance?.let {
                         FirebaseAnalytics.getInstance(it).logEvent("home_banner_impression", null)
-                        androidx.emoji2.text.h_2.a("home_banner_impression", null, AppLogger.instance)
+                        AppLogger.logEvent("home_banner_impression", null)
                     }
                     // Shows the ad held from construction, not the one passed to this callback.
                     this.ad.showInView(layout)

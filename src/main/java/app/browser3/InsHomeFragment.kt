@@ -1,5 +1,6 @@
 package app.browser3
 
+import app.download.ToastUtils
 import app.browser2.BottomDialog
 import app.browser2.ChooseFolderDialog
 import app.browser2.LinkDetectedDialog
@@ -422,7 +423,7 @@ class InsHomeFragment : Fragment(),
                 } else {
                     val toastContext = context
                     if (toastContext != null && (toastContext !is Activity || !toastContext.isFinishing)) {
-                        com.android.billingclient.api.s_2.q(
+                        ToastUtils.showSafely(
                             Toast.makeText(
                                 toastContext,
                                 R.string.already_in_the_download_list, Toast.LENGTH_SHORT
@@ -498,7 +499,7 @@ class InsHomeFragment : Fragment(),
                     R.string.downloading
                 }
                 if (ctx != null && (ctx !is Activity || !ctx.isFinishing)) {
-                    com.android.billingclient.api.s_2.q(Toast.makeText(ctx, message, Toast.LENGTH_SHORT))
+                    ToastUtils.showSafely(Toast.makeText(ctx, message, Toast.LENGTH_SHORT))
                 }
             }
         } else {
@@ -511,7 +512,7 @@ class InsHomeFragment : Fragment(),
                 // simply left alone.
                 if (ctx != null && !app.link.detect.DownloadPromptDialog.showDownloadPrompt(ctx, url)) {
                     if (ctx !is Activity || !ctx.isFinishing) {
-                        com.android.billingclient.api.s_2.q(
+                        ToastUtils.showSafely(
                             Toast.makeText(
                                 ctx,
                                 R.string.please_provide_an_instagram_url_new, Toast.LENGTH_SHORT
@@ -643,7 +644,7 @@ class InsHomeFragment : Fragment(),
                         if (app.config.AppConfig.getInstance().networkAvailable.value == false) {
                             val ctx = context
                             if (ctx != null && (ctx !is Activity || !ctx.isFinishing)) {
-                                com.android.billingclient.api.s_2.q(
+                                ToastUtils.showSafely(
                                     Toast.makeText(ctx, R.string.please_check_your_network, Toast.LENGTH_SHORT)
                                 )
                             }
@@ -653,7 +654,7 @@ class InsHomeFragment : Fragment(),
                     } else if (getContext() != null) {
                         val ctx = context
                         if (ctx != null && (ctx !is Activity || !ctx.isFinishing)) {
-                            com.android.billingclient.api.s_2.q(
+                            ToastUtils.showSafely(
                                 Toast.makeText(
                                     ctx,
                                     R.string.no_url_detected,
@@ -700,7 +701,7 @@ class InsHomeFragment : Fragment(),
                                 R.string.please_provide_an_instagram_url_new,
                                 Toast.LENGTH_SHORT
                             )
-                            com.android.billingclient.api.s_2.q(toast)
+                            ToastUtils.showSafely(toast)
                         }
                     }
                     val ctx = context
@@ -731,7 +732,7 @@ class InsHomeFragment : Fragment(),
                     } else {
                         val ctx = context
                         if (ctx != null && (ctx !is Activity || !ctx.isFinishing)) {
-                            com.android.billingclient.api.s_2.q(
+                            ToastUtils.showSafely(
                                 Toast.makeText(ctx, R.string.no_url_detected, Toast.LENGTH_SHORT)
                             )
                         }
@@ -953,7 +954,7 @@ class InsHomeFragment : Fragment(),
                         if (insDataOrError != null && insDataOrError.code == 400) {
                             val ctx = context
                             if (ctx != null && (ctx !is Activity || !ctx.isFinishing)) {
-                                com.android.billingclient.api.s_2.q(
+                                ToastUtils.showSafely(
                                     Toast.makeText(ctx, R.string.post_not_exist, Toast.LENGTH_SHORT)
                                 )
                             }

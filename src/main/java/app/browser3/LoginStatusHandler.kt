@@ -17,7 +17,7 @@ internal class LoginStatusHandler(private val host: BrowserFragment) : Function1
                 host.context?.let { context ->
                     FirebaseAnalytics.getInstance(context)
                         .logEvent("browser_login_success", null)
-                    androidx.emoji2.text.h_2.a("browser_login_success", null, AppLogger.instance)
+                    AppLogger.logEvent("browser_login_success", null)
                 }
             }
         }

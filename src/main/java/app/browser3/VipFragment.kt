@@ -66,7 +66,7 @@ class VipFragment : Fragment(), View.OnClickListener {
         context?.let {
             FirebaseAnalytics.getInstance(it)
                 .logEvent("vip_page_show", null)
-            androidx.emoji2.text.h_2.a("vip_page_show", null, AppLogger.eventBus)
+            AppLogger.logEvent("vip_page_show", null)
         }
     }
 
@@ -99,7 +99,7 @@ class VipFragment : Fragment(), View.OnClickListener {
                                 bundle.putString("product_id", sku)
                                 FirebaseAnalytics.getInstance(context)
                                     .logEvent("vip_subscribe", bundle)
-                                androidx.emoji2.text.h_2.a("vip_subscribe", bundle, AppLogger.eventBus)
+                                AppLogger.logEvent("vip_subscribe", bundle)
                             }
                             // "vip_subscribe" is logged before the purchase starts and
                             // "vip_page_buy" after; both carry the same SKU.

@@ -70,7 +70,7 @@ class VipProxyFragment : Fragment(), View.OnClickListener {
         context?.let {
             FirebaseAnalytics.getInstance(it)
                 .logEvent("vip_with_parse_show", showBundle)
-            androidx.emoji2.text.h_2.a("vip_with_parse_show", showBundle, AppLogger.eventBus)
+            AppLogger.logEvent("vip_with_parse_show", showBundle)
         }
     }
 
@@ -101,7 +101,7 @@ class VipProxyFragment : Fragment(), View.OnClickListener {
                                 bundle.putString("product_id", sku)
                                 FirebaseAnalytics.getInstance(context)
                                     .logEvent("vip_subscribe", bundle)
-                                androidx.emoji2.text.h_2.a("vip_subscribe", bundle, AppLogger.eventBus)
+                                AppLogger.logEvent("vip_subscribe", bundle)
                             }
                             // "vip_subscribe" is logged before the purchase starts and
                             // "vip_with_parse_buy" after.

@@ -25,7 +25,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import settings.SettingsStore;
 
-import com.android.billingclient.api.s_2;
+import app.download.ToastUtils;
 import com.synerix.android.downloader.privacy.ui.dataofficer.DataOfficerActivity;
 import com.synerix.android.downloader.privacy.ui.dataport.DataPortabilityActivity;
 import com.synerix.android.downloader.privacy.ui.web.WebViewActivity;
@@ -607,7 +607,7 @@ public final class ClickRouter implements View.OnClickListener {
                     boolean z2 = !(string == null || string.length() == 0);
                     if (z2 && !feedbackActivity.isFinishing()) {
                         Toast makeText = Toast.makeText(feedbackActivity, string, 0);
-                        s_2.q(makeText);
+                        ToastUtils.showSafely(makeText);
                         return;
                     }
                     return;

@@ -714,7 +714,7 @@ public final class ClickHandler implements View.OnClickListener{
                     if (context != null && (!(context instanceof Activity) || !((Activity) context).isFinishing())) {
                         Toast toast = Toast.makeText(context, R.string.please_check_your_network, 0);
 
-                        com.android.billingclient.api.s_2.q(toast);
+                        app.download.ToastUtils.showSafely(toast);
                     }
                 } else {
                     Collection items = taskVO.items;

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Bundle
 import android.webkit.CookieManager
 import android.widget.Toast
-import androidx.emoji2.text.h_2
 import androidx.lifecycle.MutableLiveData
 import app.storage2.PermissionUtils
 import app.instagram.MediaCache
@@ -95,12 +94,12 @@ class DownloadCompleteAction(
             if (finishCause == EndCause.COMPLETED.ordinal) {
                 hostContext.context?.let { c ->
                     FirebaseAnalytics.getInstance(c).logEvent("ins_download_resucc", null)
-                    h_2.a("ins_download_resucc", null, AppLogger)
+                    AppLogger.logEvent("ins_download_resucc", null)
                 }
             } else {
                 hostContext.context?.let { c ->
                     FirebaseAnalytics.getInstance(c).logEvent("ins_download_refail", null)
-                    h_2.a("ins_download_refail", null, AppLogger)
+                    AppLogger.logEvent("ins_download_refail", null)
                 }
             }
         } else if (finishCause == EndCause.COMPLETED.ordinal) {
@@ -127,7 +126,7 @@ class DownloadCompleteAction(
                 }
                 context?.let { c ->
                     FirebaseAnalytics.getInstance(c).logEvent("ins_download_first_complete", firstBundle)
-                    h_2.a("ins_download_first_complete", firstBundle, AppLogger)
+                    AppLogger.logEvent("ins_download_first_complete", firstBundle)
                 }
                 context.getSharedPreferences("common_sp", 0).edit().putBoolean("ins_download_first_complete", true).apply()
             }
@@ -139,12 +138,12 @@ class DownloadCompleteAction(
             } else if (MediaCache.isCached(task.mediaInfo.sourceUrl)) {
                 context?.let { c ->
                     FirebaseAnalytics.getInstance(c).logEvent("storyDown_complete", null)
-                    h_2.a("storyDown_complete", null, AppLogger)
+                    AppLogger.logEvent("storyDown_complete", null)
                 }
             } else if (DownloadRepository.postLinks.contains(task.mediaInfo.sourceUrl)) {
                 context?.let { c ->
                     FirebaseAnalytics.getInstance(c).logEvent("postDown_complete", null)
-                    h_2.a("postDown_complete", null, AppLogger)
+                    AppLogger.logEvent("postDown_complete", null)
                 }
                 // The URL leaves postLinks only after the toast check at the top has already used
                 // it.
@@ -167,7 +166,7 @@ class DownloadCompleteAction(
             completeBundle.putString("species", UrlMatcher.getSpecies(task.mediaInfo.sourceUrl))
             context?.let { c ->
                 FirebaseAnalytics.getInstance(c).logEvent("ins_download_complete", completeBundle)
-                h_2.a("ins_download_complete", completeBundle, AppLogger)
+                AppLogger.logEvent("ins_download_complete", completeBundle)
             }
             // A non-empty Instagram session cookie means the user is logged in
             var loggedIn = false
@@ -192,7 +191,7 @@ class DownloadCompleteAction(
             if (!loggedIn) {
                 context?.let { c ->
                     FirebaseAnalytics.getInstance(c).logEvent("nologin_ins_download_complete", null)
-                    h_2.a("nologin_ins_download_complete", null, AppLogger)
+                    AppLogger.logEvent("nologin_ins_download_complete", null)
                 }
             }
             val type = task.source
@@ -202,13 +201,13 @@ class DownloadCompleteAction(
                 val extras = task.extras
                 context?.let { c ->
                     FirebaseAnalytics.getInstance(c).logEvent("explore_download_complete", extras)
-                    h_2.a("explore_download_complete", extras, AppLogger)
+                    AppLogger.logEvent("explore_download_complete", extras)
                 }
             } else if (type == "trending") {
                 val extras = task.extras
                 context?.let { c ->
                     FirebaseAnalytics.getInstance(c).logEvent("trending_download_complete", extras)
-                    h_2.a("trending_download_complete", extras, AppLogger)
+                    AppLogger.logEvent("trending_download_complete", extras)
                 }
             }
             if (task.items.size > 1) {
@@ -233,13 +232,13 @@ class DownloadCompleteAction(
             )
             hostContext.context?.let { c ->
                 FirebaseAnalytics.getInstance(c).logEvent("ins_download_fail", failBundle)
-                h_2.a("ins_download_fail", failBundle, AppLogger)
+                AppLogger.logEvent("ins_download_fail", failBundle)
             }
             // Story failures get this event in addition to ins_download_fail.
             if (MediaCache.isCached(task.mediaInfo.sourceUrl)) {
                 hostContext.context?.let { c ->
                     FirebaseAnalytics.getInstance(c).logEvent("storyDown_fail", null)
-                    h_2.a("storyDown_fail", null, AppLogger)
+                    AppLogger.logEvent("storyDown_fail", null)
                 }
             }
         }

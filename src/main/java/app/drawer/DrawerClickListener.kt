@@ -2,7 +2,6 @@ package app.drawer
 
 import android.view.View
 import androidx.core.view.GravityCompat
-import androidx.emoji2.text.h_2
 import app.browser3.BrowserFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import logging.AppLogger
@@ -27,7 +26,7 @@ class DrawerClickListener private constructor(private val kind: Int, private val
             else -> {
                 val context = (target as LeftDrawerLayout2).context ?: return
                 FirebaseAnalytics.getInstance(context).logEvent("traffic_menu_click", null)
-                h_2.a("traffic_menu_click", null, AppLogger)
+                AppLogger.logEvent("traffic_menu_click", null)
             }
         }
     }

@@ -3,7 +3,6 @@ package app.explore
 import ad.parsett.Logger
 import android.content.Context
 import android.os.Bundle
-import androidx.emoji2.text.h_2
 import app.download.DownloadStatusHelper
 import app.item.ItemModel
 import logging.AppLogger
@@ -63,7 +62,7 @@ class ExploreItemClick(val context: Context) : (ItemModel) -> Unit {
                         val params = task.extras
                         FirebaseAnalytics.getInstance(app)
                             .logEvent("explore_click_to_play", params)
-                        h_2.a("explore_click_to_play", params, AppLogger)
+                        AppLogger.logEvent("explore_click_to_play", params)
                     }
                     CustomPlayerActivity.start(
                         context,
@@ -79,7 +78,7 @@ class ExploreItemClick(val context: Context) : (ItemModel) -> Unit {
                 val params = task.extras
                 FirebaseAnalytics.getInstance(app)
                     .logEvent("explore_click_to_download", params)
-                h_2.a("explore_click_to_download", params, AppLogger)
+                AppLogger.logEvent("explore_click_to_download", params)
             }
             // The detail screen receives only the key, and the task itself is handed over through
             // ExtraStore.

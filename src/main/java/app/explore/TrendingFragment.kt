@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import androidx.emoji2.text.h_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -97,7 +96,7 @@ class TrendingFragment(
         // Analytics is skipped when App.instance is null, but navigation still goes ahead.
         if (app != null) {
             FirebaseAnalytics.getInstance(app).logEvent("trending_click_item", bundle)
-            h_2.a("trending_click_item", bundle, AppLogger)
+            AppLogger.logEvent("trending_click_item", bundle)
         }
         val url = model.rawLink
         // A known task for the link is reused so its download status decides the screen.

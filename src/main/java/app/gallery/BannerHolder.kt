@@ -1,7 +1,6 @@
 package app.gallery
 
 import android.view.View
-import androidx.emoji2.text.h_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
@@ -43,7 +42,7 @@ class BannerHolder(view: View) : RecyclerView.ViewHolder(view) {
                 banner?.setData(data)
                 view.context?.run {
                     FirebaseAnalytics.getInstance(this).logEvent("traffic_icon_show", null)
-                    h_2.a("traffic_icon_show", null, AppLogger)
+                    AppLogger.logEvent("traffic_icon_show", null)
                 }
             } else {
                 banner?.setData(emptyList())

@@ -6,7 +6,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebStorage;
 import android.widget.Toast;
 
-import com.android.billingclient.api.s_2;
+import app.download.ToastUtils;
 
 import selnevia.instagram.video.downloader.photo.R;
 
@@ -54,7 +54,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
                 // finishing.
                 if (!textEmpty && !activity.isFinishing()) {
                     Toast toast = Toast.makeText(activity, text, 0);
-                    s_2.q(toast);
+                    ToastUtils.showSafely(toast);
                 }
                 // Close the drawer from the start edge
                 drawerMenu.getBinding().drawerLayout.closeDrawer(0x800003);

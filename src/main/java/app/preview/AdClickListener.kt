@@ -1,7 +1,6 @@
 package app.preview
 
 import android.view.View
-import androidx.emoji2.text.h_2
 import app.binding.ToolbarBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import logging.AppLogger
@@ -16,6 +15,6 @@ class AdClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         FirebaseAnalytics.getInstance(activity).logEvent("traffic_gallery_click", null)
-        h_2.a("traffic_gallery_click", null, AppLogger)
+        AppLogger.logEvent("traffic_gallery_click", null)
     }
 }

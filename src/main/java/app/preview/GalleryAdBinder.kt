@@ -2,7 +2,6 @@ package app.preview
 
 import android.content.Context
 import android.view.View
-import androidx.emoji2.text.h_2
 import com.android.billingclient.api.k_2
 import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -50,7 +49,7 @@ class GalleryAdBinder(
             FirebaseAnalytics.getInstance(appContext).logEvent(
                 "traffic_gallery_show", null
             )
-            h_2.a("traffic_gallery_show", null, AppLogger)
+            AppLogger.logEvent("traffic_gallery_show", null)
         }
     }
 }

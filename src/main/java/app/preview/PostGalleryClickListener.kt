@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.net.toUri
-import com.android.billingclient.api.s_2
+import app.download.ToastUtils
 import com.google.android.play.core.appupdate.i_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.liulishuo.okdownload.StatusUtil
@@ -194,7 +194,7 @@ class PostGalleryClickListener(
                         !(toastContext is Activity && toastContext.isFinishing)
                     ) {
                         val toast = Toast.makeText(toastContext, toastText, Toast.LENGTH_SHORT)
-                        s_2.q(toast)
+                        ToastUtils.showSafely(toast)
                     }
                 }
             }
@@ -227,7 +227,7 @@ class PostGalleryClickListener(
                         !(toastContext is Activity && toastContext.isFinishing)
                     ) {
                         val toast = Toast.makeText(toastContext, toastText, Toast.LENGTH_SHORT)
-                        s_2.q(toast)
+                        ToastUtils.showSafely(toast)
                     }
                 }
             }

@@ -1,7 +1,6 @@
 package app.preview
 
 import android.view.View
-import androidx.emoji2.text.h_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import logging.AppLogger
 import selnevia.instagram.video.downloader.photo.data.IconAdBean
@@ -15,6 +14,6 @@ class PreviewAdClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         FirebaseAnalytics.getInstance(activity).logEvent("traffic_player_click", null)
-        h_2.a("traffic_player_click", null, AppLogger)
+        AppLogger.logEvent("traffic_player_click", null)
     }
 }

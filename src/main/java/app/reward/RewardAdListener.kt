@@ -4,13 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.Toast
-import androidx.emoji2.text.h_2
 import app.ads2.BaseAd
 import app.ads3.AdListener2 as AdListener
 import analytics.AnalyticsEvent
 import logging.AppLogger
 import app.util.RemoteConfigManager
-import com.android.billingclient.api.s_2
+import app.download.ToastUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import selnevia.instagram.video.downloader.photo.R
 import java.util.Calendar
@@ -33,7 +32,7 @@ class RewardAdListener(val dialog: RewardDialog) : AdListener() {
         val it = dialog.analyticsParams
         if (context != null) {
             FirebaseAnalytics.getInstance(context).logEvent("rewardAd_getReward", it)
-            h_2.a("rewardAd_getReward", it, AppLogger.eventBus)
+            AppLogger.logEvent("rewardAd_getReward", it)
         }
         val counter = RewardCounter.getInstance()
         // The reward is credited when the ad is shown, not when it closes. Balance and log are
@@ -102,7 +101,7 @@ class RewardAdListener(val dialog: RewardDialog) : AdListener() {
                     // finishing.
                     if (tip.isNotEmpty() && (this !is Activity || !this.isFinishing)) {
                         val toast = Toast.makeText(this, tip, Toast.LENGTH_SHORT)
-                        s_2.q(toast)
+                        ToastUtils.showSafely(toast)
                     }
                 }
                 val cld = Calendar.getInstance()

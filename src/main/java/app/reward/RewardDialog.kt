@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Toast
-import androidx.emoji2.text.h_2
 import app.ads.AdPlacementManager
 import purchaseagent.PurchaseAgent as AdManager
 import app.binding.ProgressBindingBase
@@ -117,7 +116,7 @@ class RewardDialog(
 
         context?.apply {
             FirebaseAnalytics.getInstance(this).logEvent("rewardAd_show", analyticsParams)
-            h_2.a("rewardAd_show", analyticsParams, AppLogger.eventBus)
+            AppLogger.logEvent("rewardAd_show", analyticsParams)
         }
 
         binding.iconView.setOnClickListener(RewardClickListener(this, 0))

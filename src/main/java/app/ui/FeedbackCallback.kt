@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import android.widget.Toast
-import com.android.billingclient.api.s_2
+import app.download.ToastUtils
 import retrofit2.Callback
 import selnevia.instagram.video.downloader.photo.R
 import selnevia.instagram.video.downloader.photo.view.activity.FeedbackActivity
@@ -20,7 +20,7 @@ class FeedbackCallback(
         val succeed = activity.getString(R.string.submission_failed)
         // No toast is shown once the activity is finishing.
         if (succeed.isNotEmpty() && !activity.isFinishing) {
-            s_2.q(Toast.makeText(activity, succeed, Toast.LENGTH_SHORT))
+            ToastUtils.showSafely(Toast.makeText(activity, succeed, Toast.LENGTH_SHORT))
         }
     }
 
@@ -32,7 +32,7 @@ class FeedbackCallback(
         activity.binding?.progressBar?.visibility = View.INVISIBLE
         val succeed = activity.getString(R.string.submission_success)
         if (succeed.isNotEmpty() && !activity.isFinishing) {
-            s_2.q(Toast.makeText(activity, succeed, Toast.LENGTH_SHORT))
+            ToastUtils.showSafely(Toast.makeText(activity, succeed, Toast.LENGTH_SHORT))
         }
         // This runs even when the toast was skipped.
         activity.finish()

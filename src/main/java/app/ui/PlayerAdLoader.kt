@@ -57,7 +57,7 @@ internal class PlayerAdLoader(
                     // The same event name goes to both Firebase Analytics and the app's event bus.
                     FirebaseAnalytics.getInstance(it)
                         .logEvent("traffic_player_show", null)
-                    androidx.emoji2.text.h_2.a("traffic_player_show", null, AppLogger.eventBus)
+                    AppLogger.logEvent("traffic_player_show", null)
                 }
             }
         }

@@ -22,14 +22,12 @@ internal class TabSelectedListener(
         if (index == 0) {
             App.instance?.let {
                 FirebaseAnalytics.getInstance(it).logEvent("click_ins_home", null)
-                val eventBus =
-                    AppLogger.eventBus
-                androidx.emoji2.text.h_2.a("click_ins_home", null, eventBus)
+                AppLogger.logEvent("click_ins_home", null)
             }
         } else {
             App.instance?.let {
                 FirebaseAnalytics.getInstance(it).logEvent("click_ins_browser", null)
-                androidx.emoji2.text.h_2.a("click_ins_browser", null, AppLogger.eventBus)
+                AppLogger.logEvent("click_ins_browser", null)
             }
         }
     }

@@ -276,6 +276,6 @@ class StoryHighlightFragment : ValdeNorFragment() {
      */
     private fun Context.logEvent(event: String) {
         FirebaseAnalytics.getInstance(this).logEvent(event, null)
-        androidx.emoji2.text.h_2.a(event, null, AppLogger)
+        AppLogger.logEvent(event, null)
     }
 }

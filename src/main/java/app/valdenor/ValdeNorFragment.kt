@@ -164,7 +164,7 @@ open class ValdeNorFragment : Fragment() {
         val result: ParseResult<InsPageData> = if (InsCookies.isInitialized()) {
             App.instance?.let {
                 FirebaseAnalytics.getInstance(it).logEvent("timeline_parse_start", null)
-                androidx.emoji2.text.h_2.a("timeline_parse_start", null, AppLogger)
+                AppLogger.logEvent("timeline_parse_start", null)
             }
             TimelineApi.fetchTimeline(
                 username!!,
@@ -202,7 +202,7 @@ open class ValdeNorFragment : Fragment() {
             } else {
                 App.instance?.let {
                     FirebaseAnalytics.getInstance(it).logEvent("timeline_parse_start", null)
-                    androidx.emoji2.text.h_2.a("timeline_parse_start", null, AppLogger)
+                    AppLogger.logEvent("timeline_parse_start", null)
                 }
                 val name = username!!
                 val pageData = timelineData
@@ -228,7 +228,7 @@ open class ValdeNorFragment : Fragment() {
             val resultName = "timeline_parse_success"
             App.instance?.let {
                 FirebaseAnalytics.getInstance(it).logEvent(resultName, null)
-                androidx.emoji2.text.h_2.a(resultName, null, AppLogger)
+                AppLogger.logEvent(resultName, null)
             }
             // Replaces rather than merges the page data, so nextCursor always comes from the
             // latest page.
@@ -275,7 +275,7 @@ open class ValdeNorFragment : Fragment() {
             val resultName = "timeline_parse_failed"
             App.instance?.let {
                 FirebaseAnalytics.getInstance(it).logEvent(resultName, param)
-                androidx.emoji2.text.h_2.a(resultName, param, AppLogger)
+                AppLogger.logEvent(resultName, param)
             }
         }
         return result
@@ -312,7 +312,7 @@ open class ValdeNorFragment : Fragment() {
                 val context = context
                 context?.let {
                     FirebaseAnalytics.getInstance(it).logEvent(resultName, null)
-                    androidx.emoji2.text.h_2.a(resultName, null, AppLogger)
+                    AppLogger.logEvent(resultName, null)
                 }
                 showErrorState()
             }
@@ -321,7 +321,7 @@ open class ValdeNorFragment : Fragment() {
                 val context = this.context
                 context?.let {
                     FirebaseAnalytics.getInstance(it).logEvent(resultName, null)
-                    androidx.emoji2.text.h_2.a(resultName, null, AppLogger)
+                    AppLogger.logEvent(resultName, null)
                 }
 
                 binding?.tvDownloadAll?.visibility = View.GONE
@@ -346,7 +346,7 @@ open class ValdeNorFragment : Fragment() {
                 val context = context
                 context?.let {
                     FirebaseAnalytics.getInstance(it).logEvent(resultName, null)
-                    androidx.emoji2.text.h_2.a(resultName, null, AppLogger)
+                    AppLogger.logEvent(resultName, null)
                 }
                 showErrorState()
             }
@@ -369,7 +369,7 @@ open class ValdeNorFragment : Fragment() {
             val context = this.context
             context?.let {
                 FirebaseAnalytics.getInstance(it).logEvent(resultName, null)
-                androidx.emoji2.text.h_2.a(resultName, null, AppLogger)
+                AppLogger.logEvent(resultName, null)
             }
             binding?.emptyLayout?.root?.visibility = View.VISIBLE
             binding?.tvDownloadAll?.visibility = View.GONE
@@ -469,7 +469,7 @@ open class ValdeNorFragment : Fragment() {
                             val resultName = getShowEventName()
                             context?.let {
                                 FirebaseAnalytics.getInstance(it).logEvent(resultName, null)
-                                androidx.emoji2.text.h_2.a(resultName, null, AppLogger)
+                                AppLogger.logEvent(resultName, null)
                             }
                             adapter.setItems(batchList)
                         }

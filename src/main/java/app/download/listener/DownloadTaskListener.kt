@@ -2,7 +2,6 @@ package app.download.listener
 
 import android.content.Context
 import android.os.Bundle
-import androidx.emoji2.text.h_2
 import com.synerix.android.downloads.db.MediaInfoDatabase2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.liulishuo.okdownload.DownloadTask
@@ -163,7 +162,7 @@ class DownloadTaskListener(
             bundle.putString("real_cause", "$realCause")
             bundle.putString("link", url)
             FirebaseAnalytics.getInstance(context).logEvent("ins_download_exception", bundle)
-            h_2.a("ins_download_exception", bundle, AppLogger)
+            AppLogger.logEvent("ins_download_exception", bundle)
         }
 
         // 无网情况单独进行跟踪

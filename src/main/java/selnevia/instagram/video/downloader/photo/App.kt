@@ -24,7 +24,6 @@ import android.util.Log
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.core.os.bundleOf
-import androidx.emoji2.text.h_2
 import androidx.lifecycle.Observer
 import anr.AnrMonitor
 import appbase.BaseApplication
@@ -225,12 +224,12 @@ class App : BaseApplication() {
             override fun logEvent(appContext: Context, event: String, params: Bundle) {
                 // Each event goes to both Firebase Analytics and AppLogger.
                 FirebaseAnalytics.getInstance(appContext).logEvent(event, params)
-                h_2.a(event, params, AppLogger)
+                AppLogger.logEvent(event, params)
             }
 
             override fun setUserProperty(appContext: Context, key: String) {
                 FirebaseAnalytics.getInstance(appContext).logEvent(key, null)
-                h_2.a(key, null, AppLogger)
+                AppLogger.logEvent(key, null)
             }
         }
 

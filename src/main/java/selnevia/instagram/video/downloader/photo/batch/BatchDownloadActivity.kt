@@ -11,7 +11,6 @@ import android.webkit.CookieManager
 import android.widget.CompoundButton
 
 import androidx.databinding.DataBindingUtil
-import androidx.emoji2.text.h_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -282,7 +281,7 @@ abstract class BatchDownloadActivity : BaseActivity(), WebContainerLayout.LoginL
 
     open fun logPostDownloadShow() {
         FirebaseAnalytics.getInstance(this).logEvent("postDown_show", null)
-        h_2.a("postDown_show", null, AppLogger)
+        AppLogger.logEvent("postDown_show", null)
     }
 
     open fun showErrorState(code: Int) {
@@ -290,7 +289,7 @@ abstract class BatchDownloadActivity : BaseActivity(), WebContainerLayout.LoginL
         // including 3000, the empty page.
         if (code == 2201) {
             FirebaseAnalytics.getInstance(this).logEvent("storyDown_private", null)
-            h_2.a("storyDown_private", null, AppLogger)
+            AppLogger.logEvent("storyDown_private", null)
             binding?.errorPage?.root?.setVisibility(View.VISIBLE)
             binding?.tvSelectAll?.setVisibility(View.GONE)
             binding?.errorPage?.tvJumpBrowser?.setVisibility(View.GONE)
@@ -330,7 +329,7 @@ abstract class BatchDownloadActivity : BaseActivity(), WebContainerLayout.LoginL
             val networkErrorEvent: String = this.getNetworkErrorEvent()
             if (networkErrorEvent.length > 0) {
                 FirebaseAnalytics.getInstance(this).logEvent(networkErrorEvent, null)
-                h_2.a(networkErrorEvent, null, AppLogger)
+                AppLogger.logEvent(networkErrorEvent, null)
             }
             binding?.errorPage?.root?.setVisibility(View.VISIBLE)
             binding?.errorPage?.ivTopPic?.setImageResource(R.mipmap.ic_network_error)

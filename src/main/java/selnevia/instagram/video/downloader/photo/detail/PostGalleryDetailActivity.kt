@@ -20,7 +20,7 @@ import app.ui.BaseActivity
 import app.binding.AbstractPreviewBinding
 import app.util.ExtraStore
 import com.android.billingclient.api.k_2
-import com.android.billingclient.api.s_2
+import app.download.ToastUtils
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
@@ -467,7 +467,7 @@ open class PostGalleryDetailActivity : BaseActivity() {
             if (e is ActivityNotFoundException) {
                 if (activity != null && !activity.isFinishing) {
                     val toast = Toast.makeText(activity, R.string.instagram_app_not_found, Toast.LENGTH_SHORT)
-                    s_2.q(toast)
+                    ToastUtils.showSafely(toast)
                 }
             }
         }

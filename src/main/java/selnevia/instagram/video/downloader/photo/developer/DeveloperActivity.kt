@@ -12,7 +12,7 @@ import android.widget.Toast
 import app.ui.BaseActivity
 import purchaseagent.PurchaseAgent as AdManager
 import app.click.ClickRouter
-import com.android.billingclient.api.s_2
+import app.download.ToastUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.util.FeedbackSubmitter
 import app.link.detect.CancelButtonListener as OkButtonListener
@@ -111,10 +111,10 @@ class DeveloperActivity : BaseActivity() {
         val b = getSharedPreferences("common_sp", Context.MODE_PRIVATE).getBoolean("debug_close_interstitial", false)
         if (b) {
             getSharedPreferences("common_sp", Context.MODE_PRIVATE).edit().putBoolean("debug_close_interstitial", false).apply()
-            "关闭插屏拦截！".takeIf { it.isNotEmpty() && !isFinishing }?.let { s_2.q(Toast.makeText(this, it, Toast.LENGTH_SHORT)) }
+            "关闭插屏拦截！".takeIf { it.isNotEmpty() && !isFinishing }?.let { ToastUtils.showSafely(Toast.makeText(this, it, Toast.LENGTH_SHORT)) }
         } else {
             getSharedPreferences("common_sp", Context.MODE_PRIVATE).edit().putBoolean("debug_close_interstitial", true).apply()
-            "开启插屏拦截！".takeIf { it.isNotEmpty() && !isFinishing }?.let { s_2.q(Toast.makeText(this, it, Toast.LENGTH_SHORT)) }
+            "开启插屏拦截！".takeIf { it.isNotEmpty() && !isFinishing }?.let { ToastUtils.showSafely(Toast.makeText(this, it, Toast.LENGTH_SHORT)) }
         }
     }
     fun chooseFolderDialog(view: View) {
@@ -151,7 +151,7 @@ class DeveloperActivity : BaseActivity() {
         dialog.liveText.observeForever {
             DialogKeys.secondaryText = it
             App.instance?.let { app -> app.getSharedPreferences("common_sp", Context.MODE_PRIVATE).edit().putString("ad_test_country", it).apply() }
-            "重启生效".takeIf { it.isNotEmpty() && !isFinishing }?.let { s_2.q(Toast.makeText(this, it, Toast.LENGTH_SHORT)) }
+            "重启生效".takeIf { it.isNotEmpty() && !isFinishing }?.let { ToastUtils.showSafely(Toast.makeText(this, it, Toast.LENGTH_SHORT)) }
         }
         CapacityUtils.show(dialog)
     }
@@ -165,7 +165,7 @@ class DeveloperActivity : BaseActivity() {
         dialog.liveText.observeForever {
             DialogKeys.primaryText = it
             App.instance?.let { app -> app.getSharedPreferences("common_sp", Context.MODE_PRIVATE).edit().putString("ad_test_request_url", it).apply() }
-            "重启生效".takeIf { it.isNotEmpty() && !isFinishing }?.let { s_2.q(Toast.makeText(this, it, Toast.LENGTH_SHORT)) }
+            "重启生效".takeIf { it.isNotEmpty() && !isFinishing }?.let { ToastUtils.showSafely(Toast.makeText(this, it, Toast.LENGTH_SHORT)) }
         }
         CapacityUtils.show(dialog)
     }
@@ -183,26 +183,26 @@ class DeveloperActivity : BaseActivity() {
         // Flips first, so the toast reflects the new state.
         mockJpEnabled = !mockJpEnabled
         if (mockJpEnabled) {
-            "开启日本地区模拟".takeIf { it.isNotEmpty() && !isFinishing }?.let { s_2.q(Toast.makeText(this, it, Toast.LENGTH_SHORT)) }
+            "开启日本地区模拟".takeIf { it.isNotEmpty() && !isFinishing }?.let { ToastUtils.showSafely(Toast.makeText(this, it, Toast.LENGTH_SHORT)) }
         }else{
-            "关闭日本地区模拟".takeIf { it.isNotEmpty() && !isFinishing }?.let { s_2.q(Toast.makeText(this, it, Toast.LENGTH_SHORT)) }
+            "关闭日本地区模拟".takeIf { it.isNotEmpty() && !isFinishing }?.let { ToastUtils.showSafely(Toast.makeText(this, it, Toast.LENGTH_SHORT)) }
         }
     }
     fun testServerParse(view: View) {
         serverParseTestEnabled = !serverParseTestEnabled
         if (serverParseTestEnabled) {
-            "开启服务器解析测试".takeIf { it.isNotEmpty() && !isFinishing }?.let { s_2.q(Toast.makeText(this, it, Toast.LENGTH_SHORT)) }
+            "开启服务器解析测试".takeIf { it.isNotEmpty() && !isFinishing }?.let { ToastUtils.showSafely(Toast.makeText(this, it, Toast.LENGTH_SHORT)) }
         }else{
-            "关闭服务器解析测试".takeIf { it.isNotEmpty() && !isFinishing }?.let { s_2.q(Toast.makeText(this, it, Toast.LENGTH_SHORT)) }
+            "关闭服务器解析测试".takeIf { it.isNotEmpty() && !isFinishing }?.let { ToastUtils.showSafely(Toast.makeText(this, it, Toast.LENGTH_SHORT)) }
         }
     }
     fun testServerProxy(view: View) {
         // Flips the shared ServerProxyConfig flag in place.
         ServerProxyConfig.enabled = !ServerProxyConfig.enabled
         if (ServerProxyConfig.enabled) {
-            "开启服务端代理解析测试！".takeIf { it.isNotEmpty() && !isFinishing }?.let { s_2.q(Toast.makeText(this, it, Toast.LENGTH_SHORT)) }
+            "开启服务端代理解析测试！".takeIf { it.isNotEmpty() && !isFinishing }?.let { ToastUtils.showSafely(Toast.makeText(this, it, Toast.LENGTH_SHORT)) }
         }else{
-            "关闭服务端代理解析测试！".takeIf { it.isNotEmpty() && !isFinishing }?.let { s_2.q(Toast.makeText(this, it, Toast.LENGTH_SHORT)) }
+            "关闭服务端代理解析测试！".takeIf { it.isNotEmpty() && !isFinishing }?.let { ToastUtils.showSafely(Toast.makeText(this, it, Toast.LENGTH_SHORT)) }
         }
     }
 }

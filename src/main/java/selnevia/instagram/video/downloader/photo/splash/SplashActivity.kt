@@ -7,7 +7,6 @@ import android.os.Handler
 import android.os.Looper
 
 import androidx.databinding.DataBindingUtil
-import androidx.emoji2.text.h_2
 import androidx.lifecycle.ViewModelProvider
 
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -73,7 +72,7 @@ class SplashActivity : BaseActivity() {
         finish()
         // finish() only marks the activity as finishing, so the event is still logged here.
         FirebaseAnalytics.getInstance(this).logEvent("launch", null)
-        h_2.a("launch", null, AppLogger)
+        AppLogger.logEvent("launch", null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

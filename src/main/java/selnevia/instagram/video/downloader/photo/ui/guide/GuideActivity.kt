@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 
 import androidx.databinding.DataBindingUtil
-import androidx.emoji2.text.h_2
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -39,7 +38,7 @@ class GuideActivity : BaseActivity() {
         val context = applicationContext
         if (context != null) {
             FirebaseAnalytics.getInstance(context).logEvent("why_down_close", null)
-            h_2.a("why_down_close", null, AppLogger)
+            AppLogger.logEvent("why_down_close", null)
         }
         navigateToMain()
     }

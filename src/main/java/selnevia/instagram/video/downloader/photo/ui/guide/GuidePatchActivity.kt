@@ -11,7 +11,6 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.emoji2.text.h_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
@@ -78,7 +77,7 @@ class GuidePatchActivity : BaseActivity() {
         val context = applicationContext
         if (context != null) {
             FirebaseAnalytics.getInstance(context).logEvent("why_down_close", null)
-            h_2.a("why_down_close", null, AppLogger)
+            AppLogger.logEvent("why_down_close", null)
         }
         navigateToMain()
     }
@@ -98,7 +97,7 @@ class GuidePatchActivity : BaseActivity() {
                 val context = applicationContext
                 if (context != null) {
                     FirebaseAnalytics.getInstance(context).logEvent("why_down_know", null)
-                    h_2.a("why_down_know", null, AppLogger)
+                    AppLogger.logEvent("why_down_know", null)
                 }
             }
         }

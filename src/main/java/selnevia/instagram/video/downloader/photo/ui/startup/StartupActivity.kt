@@ -8,7 +8,6 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.text.TextUtils
-import androidx.emoji2.text.h_2
 import com.android.billingclient.api.k_2
 import com.synerix.android.admob.ad.AppOpenAdDecoration
 import com.synerix.android.downloader.privacy.ui.storage.StoragePermissionActivity
@@ -91,7 +90,7 @@ class StartupActivity : BaseActivity() {
             if (fcmNoSurvival) {
                 App.instance?.let {
                     FirebaseAnalytics.getInstance(it).logEvent("start_has_error", null)
-                    h_2.a("start_has_error", null, AppLogger.instance)
+                    AppLogger.logEvent("start_has_error", null)
                 }
             }
 
@@ -105,7 +104,7 @@ class StartupActivity : BaseActivity() {
         finish()
 
         FirebaseAnalytics.getInstance(this).logEvent("launch", null)
-        h_2.a("launch", null, AppLogger.instance)
+        AppLogger.logEvent("launch", null)
     }
 
     /**
@@ -208,7 +207,7 @@ class StartupActivity : BaseActivity() {
             App.instance?.let {
                 FirebaseAnalytics.getInstance(it)
                     .logEvent("real_new_user", null)
-                h_2.a("real_new_user", null, AppLogger.instance)
+                AppLogger.logEvent("real_new_user", null)
             }
             putLongPref(
                 this,
@@ -240,7 +239,7 @@ class StartupActivity : BaseActivity() {
 
                 FirebaseAnalytics.getInstance(this)
                     .logEvent("app_open_times", bundle)
-                h_2.a("app_open_times", bundle, AppLogger.instance)
+                AppLogger.logEvent("app_open_times", bundle)
 
                 putIntPref(
                     this,

@@ -21,10 +21,9 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
-import androidx.emoji2.text.h_2
 import androidx.lifecycle.LiveData
 import com.android.billingclient.api.k_2
-import com.android.billingclient.api.s_2
+import app.download.ToastUtils
 import com.synerix.android.player.PlayerActivity
 import com.google.android.play.core.appupdate.i_2
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -111,7 +110,7 @@ class CustomPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyList
             if (mediaType == "audio") {
                 FirebaseAnalytics.getInstance(context)
                     .logEvent("extraction_play", null)
-                h_2.a("extraction_play", null, AppLogger)
+                AppLogger.logEvent("extraction_play", null)
             }
             val intent = Intent(context, CustomPlayerActivity::class.java).apply {
                 putExtra("source_url", sourceUrl)
@@ -252,7 +251,7 @@ class CustomPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyList
                 v.context?.let {
                     FirebaseAnalytics.getInstance(it)
                         .logEvent("sharePost_click", bundle)
-                    h_2.a("sharePost_click", bundle, AppLogger)
+                    AppLogger.logEvent("sharePost_click", bundle)
                 }
 
                 val localPath = path
@@ -304,7 +303,7 @@ class CustomPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyList
                 }
                 FirebaseAnalytics.getInstance(this)
                     .logEvent("repost_click", bundle)
-                h_2.a("repost_click", bundle, AppLogger)
+                AppLogger.logEvent("repost_click", bundle)
 
                 // This uses the same provider authority as the share branch.
                 val uri = ShareUtils.getUri(
@@ -335,7 +334,7 @@ class CustomPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyList
                                             R.string.instagram_app_not_found,
                                             Toast.LENGTH_SHORT
                                         )
-                                        s_2.q(toast)
+                                        ToastUtils.showSafely(toast)
                                     }
                                 }
                             }
@@ -367,7 +366,7 @@ class CustomPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyList
                         (toastContext !is Activity || !toastContext.isFinishing)
                     ) {
                         val toast = Toast.makeText(toastContext, text, Toast.LENGTH_SHORT)
-                        s_2.q(toast)
+                        ToastUtils.showSafely(toast)
                     }
                 }
 
@@ -393,7 +392,7 @@ class CustomPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyList
                         (toastContext !is Activity || !toastContext.isFinishing)
                     ) {
                         val toast = Toast.makeText(toastContext, text, Toast.LENGTH_SHORT)
-                        s_2.q(toast)
+                        ToastUtils.showSafely(toast)
                     }
                 }
             }
@@ -407,7 +406,7 @@ class CustomPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyList
                 v.context?.let {
                     FirebaseAnalytics.getInstance(it)
                         .logEvent("click_extraction_button", bundle)
-                    h_2.a("click_extraction_button", bundle, AppLogger)
+                    AppLogger.logEvent("click_extraction_button", bundle)
                 }
                 // The task is looked up by source URL, but the finished check below matches on the
                 // local file path instead.
@@ -433,7 +432,7 @@ class CustomPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyList
                             R.string.complete_extract,
                             Toast.LENGTH_SHORT
                         )
-                        s_2.q(toast)
+                        ToastUtils.showSafely(toast)
                     }
                 } else {
                     // The tip is hidden even when no cached task matches, and then nothing is

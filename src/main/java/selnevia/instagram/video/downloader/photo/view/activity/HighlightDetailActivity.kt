@@ -3,7 +3,6 @@ package selnevia.instagram.video.downloader.photo.view.activity
 import android.os.Bundle
 import android.webkit.CookieManager
 
-import androidx.emoji2.text.h_2
 
 import app.instagram2.InstagramQueries
 
@@ -103,7 +102,7 @@ class HighlightDetailActivity : BatchDownloadActivity() {
 
     override fun logPostDownloadShow() {
         FirebaseAnalytics.getInstance(this).logEvent("storyDown_show", null)
-        h_2.a("storyDown_show", null, AppLogger)
+        AppLogger.logEvent("storyDown_show", null)
     }
 
     /**
@@ -113,15 +112,15 @@ class HighlightDetailActivity : BatchDownloadActivity() {
         when (error) {
             2201 -> {
                 FirebaseAnalytics.getInstance(this).logEvent("storyDown_private", null)
-                h_2.a("storyDown_private", null, AppLogger)
+                AppLogger.logEvent("storyDown_private", null)
             }
             3001 -> {
                 FirebaseAnalytics.getInstance(this).logEvent("storyDown_getError", null)
-                h_2.a("storyDown_getError", null, AppLogger)
+                AppLogger.logEvent("storyDown_getError", null)
             }
             else -> {
                 FirebaseAnalytics.getInstance(this).logEvent("storyDown_show_empty", null)
-                h_2.a("storyDown_show_empty", null, AppLogger)
+                AppLogger.logEvent("storyDown_show_empty", null)
             }
         }
     }

@@ -25,7 +25,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.emoji2.text.h_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -173,7 +172,7 @@ class MainActivity : BaseActivity() {
         // written above. A value of 1 means this is the first launch.
         if (getSharedPreferences("common_sp", Context.MODE_PRIVATE).getInt("start_up_times", 0) == 1) {
             FirebaseAnalytics.getInstance(this).logEvent("first_enter_homepage", null)
-            h_2.a("first_enter_homepage", null, AppLogger)
+            AppLogger.logEvent("first_enter_homepage", null)
         }
 
         //初始化谷歌内购相关
@@ -199,7 +198,7 @@ class MainActivity : BaseActivity() {
         SyncHelper.sync(this)
 
         FirebaseAnalytics.getInstance(this).logEvent("go_view_home", null)
-        h_2.a("go_view_home", null, AppLogger)
+        AppLogger.logEvent("go_view_home", null)
 
         binding?.ivExtra?.setOnClickListener(ClickListener(this, 0))
         binding?.rlLeftContent?.setOnClickListener(ClickListener(this, 1))
@@ -243,7 +242,7 @@ class MainActivity : BaseActivity() {
                 bundle.getInt("fcm_key") == 539035697 -> {
                     App.instance?.let {
                         FirebaseAnalytics.getInstance(it).logEvent("fcm_open_survival", null)
-                        h_2.a("fcm_open_survival", null, AppLogger)
+                        AppLogger.logEvent("fcm_open_survival", null)
                     }
                     handler.handlePushAction(bundle)
                 }

@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.emoji2.text.h_2
 import androidx.fragment.app.Fragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import analytics.AnalyticsEvent
@@ -81,7 +80,7 @@ class VipActivity : BaseActivity() {
         }
         val bundle = bundleOf("FromPage" to fromPage)
         FirebaseAnalytics.getInstance(this).logEvent(event, bundle)
-        h_2.a(event, bundle, AppLogger)
+        AppLogger.logEvent(event, bundle)
     }
 
 }

@@ -7,7 +7,6 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebStorage
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.emoji2.text.h_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.shared.SharedClient
 import ad.parsett.InsParseManager
@@ -93,7 +92,7 @@ class LoginWebViewClient(private val container: WebContainerLayout): WebViewClie
                     }
                     container.context?.let {
                         FirebaseAnalytics.getInstance(it).logEvent("ins_login_succ", bundle)
-                        h_2.a("ins_login_succ", bundle, logger)
+                        logger.logEvent("ins_login_succ", bundle)
                     }
                     val strUrl = container.sourceUrl
                     // A pending source URL is parsed once the session exists. Null or empty skips
@@ -119,7 +118,7 @@ class LoginWebViewClient(private val container: WebContainerLayout): WebViewClie
                 val context = container.context
                 context?.let {
                     FirebaseAnalytics.getInstance(it).logEvent("ins_login_networkError", null)
-                    h_2.a("ins_login_networkError", null, AppLogger)
+                    AppLogger.logEvent("ins_login_networkError", null)
                 }
             }
             val context = container.context
@@ -127,7 +126,7 @@ class LoginWebViewClient(private val container: WebContainerLayout): WebViewClie
             bundle.putString("real_cause", "onReceivedError[errorCode=$errorCode], ${description?:""}")
             context?.let {
                 FirebaseAnalytics.getInstance(it).logEvent("ins_login_error", bundle)
-                h_2.a("ins_login_error", bundle, AppLogger)
+                AppLogger.logEvent("ins_login_error", bundle)
             }
         }
     }
@@ -143,7 +142,7 @@ class LoginWebViewClient(private val container: WebContainerLayout): WebViewClie
             bundle.putString("real_cause", "onReceivedHttpError, errorCode=$errorCode")
             context?.let {
                 FirebaseAnalytics.getInstance(it).logEvent("ins_login_error", bundle)
-                h_2.a("ins_login_error", bundle, AppLogger)
+                AppLogger.logEvent("ins_login_error", bundle)
             }
         }
     }
@@ -158,7 +157,7 @@ class LoginWebViewClient(private val container: WebContainerLayout): WebViewClie
             val context = container.context
             context?.let {
                 FirebaseAnalytics.getInstance(it).logEvent("ins_site_login_click", null)
-                h_2.a("ins_site_login_click", null, AppLogger)
+                AppLogger.logEvent("ins_site_login_click", null)
             }
         }
         return super.shouldInterceptRequest(view, request)

@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.emoji2.text.h_2
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.AbstractCardBinding
 import app.gallery.TimelineAdapter
@@ -60,16 +59,16 @@ class MySavedMediaView @JvmOverloads constructor(
     }
 
     fun bindSavedMedia(parseResult: ParseResult<InsPageData>) {
-        // Each event goes to FirebaseAnalytics and also to h_2.a with AppLogger. Both events are
+        // Each event goes to FirebaseAnalytics and also to AppLogger.logEvent. Both events are
         // logged on every bind.
         context?.let {
             FirebaseAnalytics.getInstance(it).logEvent("collect_usercount", null)
-            h_2.a("collect_usercount", null, AppLogger)
+            AppLogger.logEvent("collect_usercount", null)
         }
 
         context?.let {
             FirebaseAnalytics.getInstance(it).logEvent("collect_page_show", null)
-            h_2.a("collect_page_show", null, AppLogger)
+            AppLogger.logEvent("collect_page_show", null)
         }
 
         val pageData = parseResult.data
@@ -90,7 +89,7 @@ class MySavedMediaView @JvmOverloads constructor(
         } else {
             context?.let {
                 FirebaseAnalytics.getInstance(it).logEvent("collect_nonEmpty", null)
-                h_2.a("collect_nonEmpty", null, AppLogger)
+                AppLogger.logEvent("collect_nonEmpty", null)
             }
 
             setEmptyButtonsVisibility(View.GONE)

@@ -15,7 +15,7 @@ import android.webkit.WebView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.android.billingclient.api.s_2
+import app.download.ToastUtils
 import rating.ProgressWebChromeClient
 import selnevia.instagram.video.downloader.photo.R
 import web.WebConfig
@@ -60,7 +60,7 @@ class WebContainerLayout(context: Context, set: AttributeSet) : ConstraintLayout
                 // No toast is shown while the host activity is finishing.
                 if (currentContext != null && !(currentContext is Activity && currentContext.isFinishing)) {
                     val toast = Toast.makeText(currentContext, "No WebView installed", Toast.LENGTH_SHORT)
-                    s_2.q(toast)
+                    ToastUtils.showSafely(toast)
                 }
             } else {
                 this.webView = webView
