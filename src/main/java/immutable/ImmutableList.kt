@@ -22,20 +22,20 @@ interface ImmutableList<out E> : List<E> {
 
         init {
 
-            h0.c_2.c(offset, toIndex, source.size)
+            IndexChecks.checkRangeIndexes(offset, toIndex, source.size)
             size = toIndex - offset
         }
 
         override fun get(index: Int): E {
 
-            h0.c_2.a(index, size)
+            IndexChecks.checkElementIndex(index, size)
             // The index is shifted into the source, so index 0 reads source[offset].
             return source[offset + index]
         }
 
         override fun subList(fromIndex: Int, toIndex: Int, ): List<E> {
             
-            h0.c_2.c(fromIndex, toIndex, size)
+            IndexChecks.checkRangeIndexes(fromIndex, toIndex, size)
             // Wraps the original source again instead of nesting: offset 2 with subList(1, 3)
             // reads source from 3 up to 5.
             return SubList(source, fromIndex + offset, offset + toIndex)

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.URLUtil
 import androidx.core.content.FileProvider
-import com.google.android.play.core.appupdate.i_2
 import java.io.File
 
 object ShareUtils {
@@ -29,10 +28,10 @@ object ShareUtils {
 
     /** A builder whose request shares [uri]. */
     @JvmStatic
-    fun createBuilder(uri: Uri): i_2 {
+    fun createBuilder(uri: Uri): ShareRequest {
         val shareIntent = ShareIntent()
         shareIntent.uris = arrayListOf(uri)
-        return i_2(shareIntent)
+        return ShareRequest(shareIntent)
     }
 
     /**

@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.net.toUri
 import app.download.ToastUtils
-import com.google.android.play.core.appupdate.i_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.liulishuo.okdownload.StatusUtil
 import app.util.CapacityUtils
@@ -30,6 +29,7 @@ import app.reward.RewardCounter
 import app.reward.RewardDialog
 import share.ShareUtils
 import share.ShareIntent
+import share.ShareRequest
 import analytics.AnalyticsEvent
 import logging.AppLogger
 import selnevia.instagram.video.downloader.photo.App
@@ -262,11 +262,11 @@ class PostGalleryClickListener(
                 // Anything else is shared as an image.
                 val isVideo = currentItem.url?.let { Uri.parse(it).path?.endsWith(".mp4") } ?: false
                 if (isVideo) {
-                    intentBuilder.i()
+                    intentBuilder.asVideo()
                 } else {
-                    (intentBuilder.c as ShareIntent).mimeType = "image/*"
+                    intentBuilder.shareIntent.mimeType = "image/*"
                 }
-                val params = intentBuilder.c as ShareIntent
+                val params = intentBuilder.shareIntent
                 // The share targets only the Instagram package. ActivityNotFoundHandler is passed
                 // for the case where it cannot be launched.
                 params.packageName = "com.instagram.android"
@@ -311,14 +311,14 @@ class PostGalleryClickListener(
                 if (fileUri != null) {
                     val params = ShareIntent()
                     params.uris = arrayListOf(fileUri)
-                    val intentBuilder = i_2(params)
+                    val intentBuilder = ShareRequest(params)
                     val isVideo = currentItem.url?.let { Uri.parse(it).path?.endsWith(".mp4") } ?: false
                     if (isVideo) {
-                        intentBuilder.i()
+                        intentBuilder.asVideo()
                     } else {
-                        (intentBuilder.c as ShareIntent).mimeType = "image/*"
+                        intentBuilder.shareIntent.mimeType = "image/*"
                     }
-                    intentBuilder.p(activity, null)
+                    intentBuilder.share(activity, null)
                 }
             }
             

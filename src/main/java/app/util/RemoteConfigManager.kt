@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Lambda
 import logging.AppLogger
 
 object RemoteConfigManager {
-    val booleanCache = androidx.appcompat.widget.k_2<Boolean>(19)
-    val flagCache = androidx.appcompat.widget.k_2<Boolean>(19)
+    val booleanCache = TaggedLiveData<Boolean>(19)
+    val flagCache = TaggedLiveData<Boolean>(19)
     var ready = false
     val instance: RemoteConfigManager get() = this
 

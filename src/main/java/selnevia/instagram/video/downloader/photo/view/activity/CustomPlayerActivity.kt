@@ -25,7 +25,7 @@ import androidx.lifecycle.LiveData
 import com.android.billingclient.api.k_2
 import app.download.ToastUtils
 import com.synerix.android.player.PlayerActivity
-import com.google.android.play.core.appupdate.i_2
+import share.ShareRequest
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
@@ -286,9 +286,9 @@ class CustomPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyList
                 if (shareUri != null) {
                     val shareIntent = ShareIntent()
                     shareIntent.uris = arrayListOf(shareUri)
-                    val builder = i_2(shareIntent)
-                    builder.i()
-                    builder.p(this, null)
+                    val builder = ShareRequest(shareIntent)
+                    builder.asVideo()
+                    builder.share(this, null)
                 }
             }
 
@@ -313,8 +313,8 @@ class CustomPlayerActivity : PlayerActivity(), View.OnClickListener, DestroyList
                 )
                 if (uri != null) {
                     val builder = ShareUtils.createBuilder(uri)
-                    builder.i()
-                    val shareIntent = builder.c as ShareIntent
+                    builder.asVideo()
+                    val shareIntent = builder.shareIntent
                     // Restricting to the Instagram package makes ActivityNotFoundException the
                     // expected failure when that app is missing. All other failures are ignored
                     // silently.

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget
+package app.util
 
 import androidx.lifecycle.MutableLiveData
 
@@ -6,4 +6,4 @@ import androidx.lifecycle.MutableLiveData
  * A MutableLiveData tagged with an id, as RemoteConfigManager declares its completion and update
  * events, which HomeViewModel observes.
  */
-class k_2<T>(val id: Int) : MutableLiveData<T>()
+class TaggedLiveData<T>(val id: Int) : MutableLiveData<T>()
