@@ -30,18 +30,18 @@ public final class FeedbackDialogClickListener implements View.OnClickListener {
                 FeedbackDialog feedbackDialog = this.owner;
                 Intrinsics.checkNotNullParameter(feedbackDialog, "this$0");
                 // The clicked view itself is hidden together with the intro views.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 View findViewById = feedbackDialog.findViewById(R.id.ivCry);
                 if (findViewById != null) {
-                    findViewById.setVisibility(8);
+                    findViewById.setVisibility(View.GONE);
                 }
                 View findViewById2 = feedbackDialog.findViewById(R.id.tvDesc);
                 if (findViewById2 != null) {
-                    findViewById2.setVisibility(8);
+                    findViewById2.setVisibility(View.GONE);
                 }
                 EditText editText = (EditText) feedbackDialog.findViewById(R.id.editContent);
                 if (editText != null) {
-                    editText.setVisibility(0);
+                    editText.setVisibility(View.VISIBLE);
                 } else {
                     editText = null;
                 }
@@ -50,7 +50,7 @@ public final class FeedbackDialogClickListener implements View.OnClickListener {
                 feedbackDialog.feedbackInput = editText;
                 Button button2 = (Button) feedbackDialog.findViewById(R.id.btnSubmit);
                 if (button2 != null) {
-                    button2.setVisibility(0);
+                    button2.setVisibility(View.VISIBLE);
                     button = button2;
                     obj = button;
                 }
@@ -74,7 +74,7 @@ public final class FeedbackDialogClickListener implements View.OnClickListener {
                 // Empty input is ignored without any message. Otherwise the loading view is shown,
                 // and FeedbackCallback receives the result of the report.
                 if (!TextUtils.isEmpty(valueOf)) {
-                    feedbackDialog2.binding.progressBar.setVisibility(0);
+                    feedbackDialog2.binding.progressBar.setVisibility(View.VISIBLE);
                     FeedbackSender feedbackSender = FeedbackSender.INSTANCE;
                     Context context = feedbackDialog2.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "context");

@@ -316,8 +316,8 @@ public final class ClickRouter implements View.OnClickListener {
                 if (playerView2 != null) {
                     playerView2.setUseController(false);
                 }
-                ((ChangePlaySpeedView) playerActivity.getCachedView(R.id.changePlaySpeedView)).setVisibility(0);
-                ((PlayExtControlView) playerActivity.getCachedView(R.id.playExtControlView)).setVisibility(4);
+                ((ChangePlaySpeedView) playerActivity.getCachedView(R.id.changePlaySpeedView)).setVisibility(View.VISIBLE);
+                ((PlayExtControlView) playerActivity.getCachedView(R.id.playExtControlView)).setVisibility(View.INVISIBLE);
                 return;
             }
             case 5: {
@@ -327,11 +327,11 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 6: {
                 PlayExtControlView playExtControlView = (PlayExtControlView) this.target;
-                // Toggles the lock icon between VISIBLE (0) and INVISIBLE (4).
-                if (((ImageView) playExtControlView.findView(R.id.ivLockScreen)).getVisibility() != 0) {
-                    ((ImageView) playExtControlView.findView(R.id.ivLockScreen)).setVisibility(0);
+                // Toggles the lock icon between VISIBLE and INVISIBLE.
+                if (((ImageView) playExtControlView.findView(R.id.ivLockScreen)).getVisibility() != View.VISIBLE) {
+                    ((ImageView) playExtControlView.findView(R.id.ivLockScreen)).setVisibility(View.VISIBLE);
                 } else {
-                    ((ImageView) playExtControlView.findView(R.id.ivLockScreen)).setVisibility(4);
+                    ((ImageView) playExtControlView.findView(R.id.ivLockScreen)).setVisibility(View.INVISIBLE);
                 }
                 Handler handler = playExtControlView.uiHandler;
                 if (handler != null) {
@@ -503,12 +503,12 @@ public final class ClickRouter implements View.OnClickListener {
                             // before tracking starts, so the UI reflects the pending download.
                             View view2 = abstractPreviewBinding2 != null ? abstractPreviewBinding2.progressBar : null;
                             if (view2 != null) {
-                                view2.setVisibility(0);
+                                view2.setVisibility(View.VISIBLE);
                             }
                             AbstractPreviewBinding abstractPreviewBinding3 = storyPreviewActivity.getBinding();
                             View view3 = abstractPreviewBinding3 != null ? abstractPreviewBinding3.vMask : null;
                             if (view3 != null) {
-                                view3.setVisibility(0);
+                                view3.setVisibility(View.VISIBLE);
                             }
                             storyPreviewActivity.showDownloadButton(false);
                             java.util.Set<String> hashSet = DownloadRepository.INSTANCE.getDownloadingLinks();
@@ -532,26 +532,26 @@ public final class ClickRouter implements View.OnClickListener {
                 AbstractPreviewBinding abstractPreviewBinding4 = (AbstractPreviewBinding) this.target;
                 // Toggles the profile overlay. Hiding it always shows the indicator row and hides
                 // the top bar button and input.
-                if (abstractPreviewBinding4.clProfile.getVisibility() == 0) {
-                    abstractPreviewBinding4.clProfile.setVisibility(8);
-                    abstractPreviewBinding4.previewTopBar.getBinding().getRoot().setVisibility(8);
-                    abstractPreviewBinding4.previewTopBar.getBinding().iconView.setVisibility(8);
-                    abstractPreviewBinding4.llIndicator.setVisibility(0);
+                if (abstractPreviewBinding4.clProfile.getVisibility() == View.VISIBLE) {
+                    abstractPreviewBinding4.clProfile.setVisibility(View.GONE);
+                    abstractPreviewBinding4.previewTopBar.getBinding().getRoot().setVisibility(View.GONE);
+                    abstractPreviewBinding4.previewTopBar.getBinding().iconView.setVisibility(View.GONE);
+                    abstractPreviewBinding4.llIndicator.setVisibility(View.VISIBLE);
                     return;
                 }
-                abstractPreviewBinding4.clProfile.setVisibility(0);
+                abstractPreviewBinding4.clProfile.setVisibility(View.VISIBLE);
                 // The top bar button returns only when ivDownload is GONE (8), so the two are
                 // never shown together.
-                if (abstractPreviewBinding4.ivDownload.getVisibility() == 8) {
-                    abstractPreviewBinding4.previewTopBar.getBinding().getRoot().setVisibility(0);
+                if (abstractPreviewBinding4.ivDownload.getVisibility() == View.GONE) {
+                    abstractPreviewBinding4.previewTopBar.getBinding().getRoot().setVisibility(View.VISIBLE);
                 }
-                abstractPreviewBinding4.previewTopBar.getBinding().iconView.setVisibility(0);
+                abstractPreviewBinding4.previewTopBar.getBinding().iconView.setVisibility(View.VISIBLE);
                 // The indicator row is shown only while the description is collapsed to two lines.
                 if (abstractPreviewBinding4.tvDesc.getMaxLines() == 2) {
-                    abstractPreviewBinding4.llIndicator.setVisibility(0);
+                    abstractPreviewBinding4.llIndicator.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    abstractPreviewBinding4.llIndicator.setVisibility(8);
+                    abstractPreviewBinding4.llIndicator.setVisibility(View.GONE);
                     return;
                 }
             }
@@ -559,7 +559,7 @@ public final class ClickRouter implements View.OnClickListener {
                 DeveloperActivity developerActivity = (DeveloperActivity) this.target;
                 // Only the tvGotIt view records the flag; clicks on other views do nothing.
                 if (view.getId() == R.id.tvGotIt) {
-                    developerActivity.getSharedPreferences("common_sp", 0).edit().putBoolean("has_first_show_web_download_guide", true).apply();
+                    developerActivity.getSharedPreferences("common_sp", Context.MODE_PRIVATE).edit().putBoolean("has_first_show_web_download_guide", true).apply();
                     return;
                 }
                 return;
@@ -592,7 +592,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 17: {
                 WebContainerDecor webContainerDecor = (WebContainerDecor) this.target;
-                webContainerDecor.setVisibility(8);
+                webContainerDecor.setVisibility(View.GONE);
                 return;
             }
             case 18: {
@@ -606,7 +606,7 @@ public final class ClickRouter implements View.OnClickListener {
                     String string = feedbackActivity.getString(R.string.please_write_down_your_feedback_or_suggestion);
                     boolean z2 = !(string == null || string.length() == 0);
                     if (z2 && !feedbackActivity.isFinishing()) {
-                        Toast makeText = Toast.makeText(feedbackActivity, string, 0);
+                        Toast makeText = Toast.makeText(feedbackActivity, string, Toast.LENGTH_SHORT);
                         ToastUtils.showSafely(makeText);
                         return;
                     }
@@ -617,7 +617,7 @@ public final class ClickRouter implements View.OnClickListener {
                 if (progressBar != null) {
                     // Shown before the request is enqueued; the result is delivered to
                     // FeedbackCallback.
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                 }
                 Intent intent2 = feedbackActivity.getIntent();
                 Bundle extras;
@@ -711,15 +711,15 @@ public final class ClickRouter implements View.OnClickListener {
                             store.getVisitedUserNames().setValue(load);
                             Context context7 = store.getContext();
                             String json = new Gson().toJson(load);
-                            context7.getSharedPreferences("common_sp", 0).edit().putString("visited_user_names", json).apply();
+                            context7.getSharedPreferences("common_sp", Context.MODE_PRIVATE).edit().putString("visited_user_names", json).apply();
                             return;
                         }
                         return;
                     } else if (Objects.equals(userViewHolder.type, str2) && userViewHolder.getBindingAdapterPosition() == 0) {
                         Context context8 = VisitHelper.INSTANCE.getVisitState().getContext();
-                        context8.getSharedPreferences("common_sp", 0).edit().putBoolean("is_search_first_user_visited", true).apply();
-                        userViewHolder.searchHint.setVisibility(8);
-                        userViewHolder.searchIcon.setVisibility(8);
+                        context8.getSharedPreferences("common_sp", Context.MODE_PRIVATE).edit().putBoolean("is_search_first_user_visited", true).apply();
+                        userViewHolder.searchHint.setVisibility(View.GONE);
+                        userViewHolder.searchIcon.setVisibility(View.GONE);
                         return;
                     } else {
                         return;

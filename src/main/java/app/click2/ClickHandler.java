@@ -89,9 +89,9 @@ public final class ClickHandler implements View.OnClickListener{
                 ActivityBatchDownloadBinding binding = (ActivityBatchDownloadBinding) target;
                 final BatchDownloadActivity activity = (BatchDownloadActivity) arg;
 
-                // 8 is View.GONE, so the error page stops taking up layout space. The content is
-                // refreshed after it is hidden.
-                binding.errorPage.getRoot().setVisibility(8);
+                // GONE, so the error page stops taking up layout space. The content is refreshed after
+                // it is hidden.
+                binding.errorPage.getRoot().setVisibility(View.GONE);
                 activity.refreshContent();
                 return;
             }
@@ -102,9 +102,9 @@ public final class ClickHandler implements View.OnClickListener{
                 int zero=BatchViewHolder.ZERO;
                 BatchBean data;
 
-                // 0 is View.VISIBLE. While the check box shows, the row is in selection mode and a
+                // While the check box shows, the row is in selection mode and a
                 // click only toggles the box.
-                if (holder.getCheckBox().getVisibility() == 0) {
+                if (holder.getCheckBox().getVisibility() == View.VISIBLE) {
                     holder.getCheckBox().setPressed(true);
                     holder.getCheckBox().performClick();
                 } else {
@@ -287,7 +287,7 @@ public final class ClickHandler implements View.OnClickListener{
                 // A visible play icon on a completed task with readable files hands the click to
                 // the icon's own listener. Every other case goes to the adapter listener, which
                 // may be null; then the click is ignored.
-                if (holder.getPlayIcon().getVisibility() == 0) {
+                if (holder.getPlayIcon().getVisibility() == View.VISIBLE) {
                     StatusUtil.Status status = DownloadStatusHelper.TaskManagerInstance.getStatus(adapter.getTaskVO());
                     if (status == StatusUtil.Status.COMPLETED) {
                         Context context = click.getContext();
@@ -323,7 +323,7 @@ public final class ClickHandler implements View.OnClickListener{
                 if (currentItem != null) {
                     if(currentItem.isSelectionMode) {
                         holder.checkBox.performClick();
-                    } else if(holder.retryIcon.getVisibility() == 0) {
+                    } else if(holder.retryIcon.getVisibility() == View.VISIBLE) {
                         holder.retryIcon.performClick();
                     } else if(DownloadStatusHelper.TaskManagerInstance.getStatus(holder.currentItem) == StatusUtil.Status.COMPLETED) {
                         String mediaType = null;
@@ -555,7 +555,7 @@ public final class ClickHandler implements View.OnClickListener{
                     return;
                 } else {
                     String vlang = dialog.getAdapter().getSelectedLanguage();
-                    SharedPreferences prefs = context.getSharedPreferences("common_sp", 0);
+                    SharedPreferences prefs = context.getSharedPreferences("common_sp", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     // commit() writes synchronously. The process is killed a few lines later, so
                     // an asynchronous apply() could be lost before it reaches disk.
@@ -712,7 +712,7 @@ public final class ClickHandler implements View.OnClickListener{
                     // The toast is skipped when there is no context or the activity is already
                     // finishing.
                     if (context != null && (!(context instanceof Activity) || !((Activity) context).isFinishing())) {
-                        Toast toast = Toast.makeText(context, R.string.please_check_your_network, 0);
+                        Toast toast = Toast.makeText(context, R.string.please_check_your_network, Toast.LENGTH_SHORT);
 
                         app.download.ToastUtils.showSafely(toast);
                     }
