@@ -15,7 +15,7 @@ object DownloadStatsManager {
     fun getStats(): Stats = lazyStats.value
 
     class Stats(val context: Context) {
-        private val prefs get() = context.getSharedPreferences("common_sp", 0)
+        private val prefs get() = context.getSharedPreferences("common_sp", Context.MODE_PRIVATE)
 
         /** Successful downloads, starting from the stored count. */
         val successTimes = MutableLiveData(currentSuccessTimes())

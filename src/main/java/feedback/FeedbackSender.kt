@@ -108,7 +108,7 @@ object FeedbackSender {
 
             // The token is read on every request, so storing or clearing it applies at once. A
             // missing or empty token, or a request to any other host, means no Authorization header is added.
-            var token = AppContextHolder.appContext.getSharedPreferences("common_sp", 0).getString("token", "")
+            var token = AppContextHolder.appContext.getSharedPreferences("common_sp", Context.MODE_PRIVATE).getString("token", "")
             if (token.isNullOrEmpty().not() &&
                 originRequest.url.host == (ManifestUtils.getMetaData(AppContextHolder.appContext, BASE_URL_KEY) ?: DEFAULT_BASE_URL).toHttpUrlOrNull()?.host
             ) {

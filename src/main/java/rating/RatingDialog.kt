@@ -166,7 +166,7 @@ open class RatingDialog : Dialog, View.OnClickListener {
 
         // Records when the dialog was last shown, in epoch milliseconds, under
         // key_last_show_time_in_millis in common_sp.
-        context.getSharedPreferences("common_sp", 0).edit()
+        context.getSharedPreferences("common_sp", Context.MODE_PRIVATE).edit()
             .putLong("key_last_show_time_in_millis", System.currentTimeMillis()).apply()
     }
 }

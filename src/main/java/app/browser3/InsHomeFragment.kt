@@ -587,7 +587,7 @@ class InsHomeFragment : Fragment(),
      */
     fun setInputText(url: CharSequence) {
         binding.etInsUrl.setText(url)
-        context?.getSharedPreferences("common_sp", 0)?.edit()
+        context?.getSharedPreferences("common_sp", Context.MODE_PRIVATE)?.edit()
             ?.putString("cache_input_key", url.toString())?.apply()
     }
 
@@ -1081,9 +1081,9 @@ class InsHomeFragment : Fragment(),
                 val matcher = if (cookie.isNullOrEmpty()) null else Pattern.compile(".*sessionid=([^;]*).*").matcher(cookie)
                 val sessionId = if (matcher != null && matcher.matches()) matcher.group(1) else null
                 if (!sessionId.isNullOrEmpty() &&
-                    ctx.getSharedPreferences("common_sp", 0).getBoolean("login_first_flag", false)
+                    ctx.getSharedPreferences("common_sp", Context.MODE_PRIVATE).getBoolean("login_first_flag", false)
                 ) {
-                    ctx.getSharedPreferences("common_sp", 0).edit()
+                    ctx.getSharedPreferences("common_sp", Context.MODE_PRIVATE).edit()
                         .putBoolean("login_first_flag", false).apply()
                     val webFragment = ui.LoginWebFragment()
                     webFragment.onFinish = LoginWebCallback(this)
@@ -1142,7 +1142,7 @@ class InsHomeFragment : Fragment(),
             val today = app.upgrade.UpgradeManager.DATE_FORMAT.format(Date())
             val applicationContext = act.applicationContext
             // The upgrade check runs only when last_check_day differs from today's formatted date.
-            val isNewDay = applicationContext.getSharedPreferences("common_sp", 0)
+            val isNewDay = applicationContext.getSharedPreferences("common_sp", Context.MODE_PRIVATE)
                 .getString("last_check_day", "") != today
             val needUpgrade: Boolean
             // A negative updateType turns upgrades off. A null minVersion with updateType >= 0
@@ -1191,11 +1191,11 @@ class InsHomeFragment : Fragment(),
         }
         val requireContext2 = requireContext()
         val sharedPreferences =
-            requireContext2.getSharedPreferences("common_sp", 0)
+            requireContext2.getSharedPreferences("common_sp", Context.MODE_PRIVATE)
         // The flag is saved before detection, so the SD check and its event happen at most once,
         // even when no card is found.
         if (!sharedPreferences.getBoolean("have_upload_user_sd", false)) {
-            requireContext2.getSharedPreferences("common_sp", 0).edit()
+            requireContext2.getSharedPreferences("common_sp", Context.MODE_PRIVATE).edit()
                 .putBoolean("have_upload_user_sd", true).apply()
             if (ContextCompat.getExternalFilesDirs(requireContext2, null).size > 1) {
                 FirebaseAnalytics.getInstance(requireContext2).logEvent("detection_sd", null)

@@ -1,5 +1,6 @@
 package app.browser3
 
+import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -34,7 +35,7 @@ internal class SdCardResultHandler(private val host: InsHomeFragment) :
             // unchanged.
             StoragePrefs.setStorageLocation("sdcard")
             val externalSdWritableUri = uri.toString()
-            host.requireContext().getSharedPreferences("common_sp", 0).edit()
+            host.requireContext().getSharedPreferences("common_sp", Context.MODE_PRIVATE).edit()
                 .putString("local_external_sd_writable_uri", externalSdWritableUri)
                 .apply()
             AppLogger.instance.log(InitDocumentLauncherLog(host))

@@ -1,5 +1,6 @@
 package app.click2;
 
+import android.content.Context;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -80,7 +81,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     SettingsActivity activity = (SettingsActivity) target;
                     // Mode 0 is MODE_PRIVATE. apply writes in the background, and the in-memory
                     // value is updated right after.
-                    activity.getSharedPreferences("common_sp", 0).edit().putBoolean("show_my_saved_media", z).apply();
+                    activity.getSharedPreferences("common_sp", Context.MODE_PRIVATE).edit().putBoolean("show_my_saved_media", z).apply();
                     SettingsStore.INSTANCE.getShowMySavedMedia().setValue(z);
                     return;
                 }

@@ -149,7 +149,7 @@ class TaskRunnable private constructor(
 
                 if (networkClient.sharedPreferences == null && credentials != null) {
                     networkClient.sharedPreferences =
-                        credentials.getSharedPreferences("FirebasePerfSharedPrefs", 0)
+                        credentials.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE)
                 }
             }
             4 -> {

@@ -1,5 +1,6 @@
 package app.download
 
+import android.content.Context
 import android.app.Activity
 import android.os.Bundle
 import android.webkit.CookieManager
@@ -104,7 +105,7 @@ class DownloadCompleteAction(
             }
         } else if (finishCause == EndCause.COMPLETED.ordinal) {
             val context = hostContext.context
-            val firstCompleted = context.getSharedPreferences("common_sp", 0).getBoolean("ins_download_first_complete", false)
+            val firstCompleted = context.getSharedPreferences("common_sp", Context.MODE_PRIVATE).getBoolean("ins_download_first_complete", false)
             val msg = "video"
 
             // The flag is saved after the event is logged, so this fires once until common_sp is
@@ -128,7 +129,7 @@ class DownloadCompleteAction(
                     FirebaseAnalytics.getInstance(c).logEvent("ins_download_first_complete", firstBundle)
                     AppLogger.logEvent("ins_download_first_complete", firstBundle)
                 }
-                context.getSharedPreferences("common_sp", 0).edit().putBoolean("ins_download_first_complete", true).apply()
+                context.getSharedPreferences("common_sp", Context.MODE_PRIVATE).edit().putBoolean("ins_download_first_complete", true).apply()
             }
 
             // Each skipEventLinks entry suppresses the story/post events once and is consumed. A

@@ -27,7 +27,7 @@ fun createDownloadUri(name: String, type: String, prefix: String?, context: Cont
             return getDownloadUri(fileName, type, context)
         }
         "sdcard" -> {
-            val sharedPreferences = context.getSharedPreferences("common_sp", 0)
+            val sharedPreferences = context.getSharedPreferences("common_sp", Context.MODE_PRIVATE)
             val uriString: String? = sharedPreferences.getString("local_external_sd_writable_uri", null)
             // With no saved tree URI, or if createFile yields null, the default location is used.
             if (uriString != null) {

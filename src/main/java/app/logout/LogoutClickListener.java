@@ -53,7 +53,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
                 // No toast is shown when the string resource is empty or the activity is already
                 // finishing.
                 if (!textEmpty && !activity.isFinishing()) {
-                    Toast toast = Toast.makeText(activity, text, 0);
+                    Toast toast = Toast.makeText(activity, text, Toast.LENGTH_SHORT);
                     ToastUtils.showSafely(toast);
                 }
                 // Close the drawer from the start edge

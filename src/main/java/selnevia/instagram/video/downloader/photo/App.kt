@@ -437,7 +437,7 @@ class App : BaseApplication() {
                 // and the "download_success_times" preference.
                 val count = stats.currentSuccessTimes() + 1
                 stats.successTimes.value = count
-                stats.context.getSharedPreferences("common_sp", 0).edit()
+                stats.context.getSharedPreferences("common_sp", Context.MODE_PRIVATE).edit()
                     .putInt("download_success_times", count).apply()
                 stats.updateTotalDownloads(stats.totalDownloads() + 1)
             }

@@ -1,5 +1,6 @@
 package selnevia.instagram.video.downloader.photo.ui.startup
 
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -129,7 +130,7 @@ class StartupActivity : BaseActivity() {
             openMainActivity()
         } else {
             // The guide opens only when start_up_times is 0. This class never writes that value.
-            val sharedPref = getSharedPreferences("common_sp", 0).getInt("start_up_times", 0)
+            val sharedPref = getSharedPreferences("common_sp", Context.MODE_PRIVATE).getInt("start_up_times", 0)
 
             if (sharedPref == 0) {
                 try {
