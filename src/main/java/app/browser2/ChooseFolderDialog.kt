@@ -127,11 +127,7 @@ class ChooseFolderDialog(
             val dm = DisplayMetrics()
             val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             windowManager.defaultDisplay.getMetrics(dm)
-            val params = WindowManager.LayoutParams().apply {
-                width = (dm.widthPixels * 0.8).toInt()
-                height = WindowManager.LayoutParams.WRAP_CONTENT
-            }
-            it.setLayout(params.width, params.height)
+            it.setLayout((dm.widthPixels * 0.8).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
         }
 
         // Restores the saved choice on each start and drops any unconfirmed pick from an earlier

@@ -41,18 +41,13 @@ class FileLocationDialog(
         window?.let {
             // Width comes from the display, not the parent, so on a 1080 px wide screen the dialog
             // is 864 px wide and its height wraps content.
-            val layoutParams =
-                    WindowManager.LayoutParams().apply {
-                        width = DisplayMetrics()
-                                    .also {
-                                        (context.getSystemService(Context.WINDOW_SERVICE) as
-                                                        WindowManager)
-                                                .defaultDisplay.getMetrics(it)
-                                    }
-                                    .widthPixels.times(0.8).toInt()
-                        height = WindowManager.LayoutParams.WRAP_CONTENT
+            val width = DisplayMetrics()
+                    .also {
+                        (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+                                .defaultDisplay.getMetrics(it)
                     }
-            it.setLayout(layoutParams.width, layoutParams.height)
+                    .widthPixels.times(0.8).toInt()
+            it.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT)
         }
         if (!cancelable) {
             setCanceledOnTouchOutside(false)

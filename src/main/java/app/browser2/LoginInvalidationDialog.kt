@@ -41,11 +41,7 @@ class LoginInvalidationDialog(val mContext: Context) : Dialog(mContext, R.style.
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         windowManager.defaultDisplay.getMetrics(dm)
         // 80% of display width. For example, a 1440 px wide screen gives 1152 px.
-        val params = WindowManager.LayoutParams().apply {
-            width = (dm.widthPixels * 0.8).toInt()
-            height = WindowManager.LayoutParams.WRAP_CONTENT
-        }
-        window?.setLayout(params.width, params.height)
+        window?.setLayout((dm.widthPixels * 0.8).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
     }
 
     override fun show() {
