@@ -107,8 +107,8 @@ public class ManageMediaBinding extends AbstractHomeBinding implements ItemClick
     public void executeBindings() {
         // flags are taken and cleared under the lock. Bits: 0x1 count changed, 0x2 model set, 0x4
         // first pass; 0x8 and 0x10 are set locally for zero or some items. For a count of 2,
-        // clBottom, ivEnableBatchDelete, tvFooter and tvCount show and svContent hides; for 5 the footer pair
-        // hides too; for 0 only svContent shows
+        // clBottom, ivEnableBatchDelete, tvFooter and tvCount show and svContent hides; for 5 the
+        // footer pair hides too; for 0 only svContent shows
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -28,9 +28,9 @@ public abstract class SettingsBindingBase extends ViewDataBinding
     public final TextView tvValue4;
 
     /**
-     * order matters: clChooseFolder, clLanguage, clMySavedMedia, clNotification, the four images, the two switches, tvTitle, the four
-     * unnamed text views, then tvSubtitle and tvValue1 to tvValue4; a swapped argument of the same
-     * type lands in the wrong field with no error
+     * order matters: clChooseFolder, clLanguage, clMySavedMedia, clNotification, the four images,
+     * the two switches, tvTitle, the four unnamed text views, then tvSubtitle and tvValue1 to
+     * tvValue4; a swapped argument of the same type lands in the wrong field with no error
      */
     public SettingsBindingBase(final Object o, final View view, final int n, final ConstraintLayout clChooseFolder, final ConstraintLayout clLanguage, final ConstraintLayout clMySavedMedia, final ConstraintLayout clNotification, final ImageView imageView, final ImageView imageView2, final ImageView imageView3, final ImageView imageView4, final SwitchCompat switchOne, final SwitchCompat switchTwo, final TextView tvTitle, final TextView textView, final TextView textView2, final TextView textView3, final TextView textView4, final TextView tvSubtitle, final TextView tvValue1, final TextView tvValue2, final TextView tvValue3, final TextView tvValue4) {
         super(o, view, n);
