@@ -191,6 +191,14 @@ class App : BaseApplication() {
 
         FirebaseAnalytics.getInstance(this).setUserProperty("channel", "googleplay")
 
+        // Application.getProcessName exists only from API 28, so older versions skip the suffix.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            val processName = Application.getProcessName()
+            // Each process needs its own WebView data directory, set before the cookie read below
+            // loads WebView in this process.
+            if (packageName != processName) WebView.setDataDirectorySuffix(processName)
+        }
+
         var cookie: String? = ""
         // A failure here, or a null cookie string when no cookies exist, leaves no match, so
         // is_ins_login is reported as false.
@@ -447,12 +455,6 @@ class App : BaseApplication() {
         SettingsStore.featureEnabled.value = featureEnabled
         SharedClient.getClient().liveState.observeForever(Observer(SettingsChangeHandler))
         registerActivityLifecycleCallbacks(AppLifecycleCallbacks(this, false, true))
-        // Application.getProcessName exists only from API 28, so older versions skip the suffix.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val processName = Application.getProcessName()
-            // Each process needs its own WebView data directory
-            if (packageName != processName) WebView.setDataDirectorySuffix(processName)
-        }
         startAnrMonitor()
         AdStateHolder.appContext = this
         val sharedPreferences = getSharedPreferences("common_sp", Context.MODE_PRIVATE)
