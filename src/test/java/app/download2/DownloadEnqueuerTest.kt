@@ -124,4 +124,18 @@ class DownloadEnqueuerTest {
         assertEquals(StatusUtil.Status.IDLE, DownloadStatusHelper.getStatus(task))
         assertEquals(emptyList<String>(), store.dir.list()!!.toList())
     }
+
+    @Test
+    fun aFileWhoseRetryFailsTheSameWayIsRecordedFailed() {
+        // a redirect loop: each try ends in a protocol error
+        site.route("/media/loop.jpg") { SiteServer.Reply(302, headers = mapOf("Location" to site.base + "/media/loop.jpg")) }
+        val task = enqueue("/media/loop.jpg" to "photo")
+
+        val end = System.currentTimeMillis() + 20_000
+        while (rows(task).single().endCause != EndCause.ERROR.ordinal) {
+            check(System.currentTimeMillis() < end) { "the failure was not recorded within 20 s" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
 }

@@ -27,7 +27,8 @@ import javax.net.ssl.SSLException
  */
 class DownloadTaskListener(
     private val context: Context,
-    private val taskVO: DownloadTask2
+    private val taskVO: DownloadTask2,
+    private val retried: Boolean = false
 ) :
     DownloadListener4WithSpeed() {
     override fun infoReady(
@@ -111,16 +112,17 @@ class DownloadTaskListener(
         realCause: Exception?,
         taskSpeed: SpeedCalculator
     ) {
-        // Only SSL, protocol and socket-timeout failures are retried. The return skips saving the
-        // result, error stats and the exception event.
+        // Only SSL, protocol and socket-timeout failures are retried, once: a second one ends the
+        // task like any other failure. The return skips saving the result, error stats and the
+        // exception event.
         if (cause != EndCause.COMPLETED) {          // 下载失败重试逻辑
-            if (realCause is SSLException
+            if (!retried && (realCause is SSLException
                 || realCause is ProtocolException
-                || realCause is SocketTimeoutException
+                || realCause is SocketTimeoutException)
             ) {
                 // The new listener shares the same taskVO, so progress keeps going into the same
                 // record.
-                task.enqueue(DownloadTaskListener(context, taskVO))
+                task.enqueue(DownloadTaskListener(context, taskVO, true))
                 return
             }
         }
