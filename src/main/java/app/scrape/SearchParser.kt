@@ -10,10 +10,9 @@ object SearchParser : (String) -> SearchResult {
     override fun invoke(content: String): SearchResult {
         val document = Jsoup.parse(content)
         val users: ArrayList<InsUserProfile> = ArrayList()
-        // Both result blocks must exist; a missing one makes the !! below throw
-        // NullPointerException.
+        // A missing result block gives no entries of its kind; the other block is still read.
         val profileResultEls = document.getElementById("search-profile-results")?.getElementsByClass("profile-result")
-        for (profileResultEl in profileResultEls!!) {
+        for (profileResultEl in profileResultEls.orEmpty()) {
             val userName = profileResultEl.text()?.removePrefix("@")
             var avatar: String? = null
             val resultAvatarContainer = profileResultEl.getElementsByClass("result-ava").getOrNull(0)
@@ -39,7 +38,7 @@ object SearchParser : (String) -> SearchResult {
 
         val tags = ArrayList<String>()
         val tagItems = document.getElementById("search-tags-results")?.getElementsByTag("a")
-        for (tagItem in tagItems!!) {
+        for (tagItem in tagItems.orEmpty()) {
             val tag = tagItem.text()
             // Empty tag text is skipped, so tags never holds an empty string.
             if (!tag.isNullOrEmpty()) {
