@@ -236,11 +236,13 @@ object AudioExtract {
                 return false
             }
             // Falls back to the repository's task list when the in-memory map has no finished
-            // entry; no list means not ready.
+            // entry; no list means not ready. The audioUri is set when the extraction starts, so
+            // only a task that ended complete counts.
             val taskList = DownloadRepository.taskList.value ?: return false
             val ret = taskList.firstOrNull {
                 it.mediaInfo.sourceUrl == videoId &&
-                    it.items.getOrNull(0)?.audioUri.isNullOrEmpty().not()
+                    it.items.getOrNull(0)?.audioUri.isNullOrEmpty().not() &&
+                    it.mediaInfo.endCause == EndCause.COMPLETED.ordinal
             }
             return ret != null
         }

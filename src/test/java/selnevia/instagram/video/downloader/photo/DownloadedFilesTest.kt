@@ -53,6 +53,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import selnevia.instagram.video.downloader.photo.detail.PostGalleryDetailActivity
 import selnevia.instagram.video.downloader.photo.ui.downloadlist.DownloadActivity
@@ -287,6 +288,33 @@ class DownloadedFilesTest {
         val audio = DownloadRepository.taskList.value!!.single { it.mediaInfo.type == "audio" && it.mediaInfo.sourceUrl.endsWith(video.mediaInfo.sourceUrl) }
         idleUntil("the extraction") { AudioExtract.tasks[audio.mediaInfo.sourceUrl]?.code == 4099 }
         assertTrue(store.file(Uri.parse(audio.items[0].audioUri)).readText().contains("sound"))
+    }
+
+    @Test
+    fun aVideoWhoseExtractionFailedIsExtractedAgainOnTheNextTap() {
+        val video = download(post("i.mp4"))
+        // an audio track in the file, which the extraction then cannot read from its copy
+        val file = DataSource.toDataSource(app, Uri.parse(video.items[0].localUri), null)
+        ShadowMediaExtractor.addTrack(file, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), "sound".toByteArray())
+        val list = openList()
+        fun extract() {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            val row = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as MediaItemViewHolder }
+                .single { it.currentItem === video }
+            row.moreButton.performClick()
+            val button = ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvExtract)
+            idleUntil("the extract button") { button.isShown }
+            button.performClick()
+        }
+        extract()
+        val audio = DownloadRepository.taskList.value!!.single { it.mediaInfo.type == "audio" && it.mediaInfo.sourceUrl.endsWith(video.mediaInfo.sourceUrl) }
+        idleUntil("the extraction") { AudioExtract.tasks[audio.mediaInfo.sourceUrl]?.code == 4098 }
+        extract()
+        assertEquals(app.getString(R.string.start_extract), ShadowToast.getTextOfLatestToast())
+        val again = DownloadRepository.taskList.value!!.first { it.mediaInfo.type == "audio" }
+        idleUntil("the second extraction") { AudioExtract.tasks[again.mediaInfo.sourceUrl]?.code == 4098 }
     }
 
     @Test
