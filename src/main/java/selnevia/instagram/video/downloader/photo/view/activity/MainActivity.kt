@@ -192,7 +192,7 @@ class MainActivity : BaseActivity() {
 
         BillingAgent.vipState.observe(this, Observer(BannerAdsHandler(this)))
 
-        SharedClient.getClient().liveState.observeForever(Observer(DrawerStateHandler(this)))
+        SharedClient.getClient().liveState.observe(this, Observer(DrawerStateHandler(this)))
 
         AccountHelper.update(this)
         SyncHelper.sync(this)
