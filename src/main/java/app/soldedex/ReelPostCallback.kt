@@ -66,8 +66,8 @@ internal class ReelPostCallback(
         AppLogger.d {
             "SoldeDex:: requestReelPostInfo onFailure: e: $e"
         }
-        latch.countDown()
-        // A transport failure gives code 5553 with null data.
+        // A transport failure gives code 5553 with null data, stored before the waiter is released.
         resultHolder.element = ParseResult(mediaId, 5553, "call onFailure e: ${e.message}", null)
+        latch.countDown()
     }
 }
