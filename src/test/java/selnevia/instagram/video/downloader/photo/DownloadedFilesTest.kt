@@ -31,6 +31,7 @@ import app.download2.DownloadEnqueuerTest
 import app.download2.DownloadEnqueuerTest.TestMediaStore
 import app.util.ExtraStore
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.synerix.android.downloads.db.MediaInfoDatabase2
 import media.MediaInfo
 import media.MediaItem
@@ -235,6 +236,8 @@ class DownloadedFilesTest {
     @Test
     fun previewShowsEachItemAndDownloadsThePost() {
         val post = post("d.jpg", "e.mp4")
+        val icon = Uri.fromFile(File("stubs/site/data/media/photo1.jpg").absoluteFile)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("app_gallery_icon_ad" to """{"resId":"$icon"}"""))
         // handed over as the explore page does
         val explore = Robolectric.buildActivity(Activity::class.java).setup().get()
         ExtraStore.put(post.mediaInfo.sourceUrl, post)
@@ -255,6 +258,8 @@ class DownloadedFilesTest {
         download.performClick()
         idleUntil("the download") { DownloadRepository.taskUpdates.value === post }
         assertEquals(post.items.map { "/" + it.url.substringAfterLast('/') }, post.items.map { store.file(Uri.parse(it.localUri)).readText() })
+        // the downloaded post's top bar shows, with the remote config's icon ad in it
+        idleUntil("the icon ad") { preview.binding!!.previewTopBar!!.binding.backButton.isShown }
     }
 
     /** The player, opened from the download list's row of the last download. */
