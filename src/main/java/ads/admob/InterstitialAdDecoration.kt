@@ -176,7 +176,6 @@ class InterstitialAdDecoration internal constructor(
             if (LogLevelChecker.isLoggable(3)) {
                 Log.d("InterstitialAdDecoration", "onAdLoaded($placement:$unitId)")
             }
-            onLoadedCallback?.invoke(true)
             loading2 = false
             // Callbacks are attached at load time, so show, dismiss and paid events of this ad
             // reach the listeners above.
@@ -184,6 +183,8 @@ class InterstitialAdDecoration internal constructor(
             mediationAdapterName = ad.responseInfo?.mediationAdapterClassName
             interstitialAd?.fullScreenContentCallback = fullScreenCallback
             interstitialAd?.setOnPaidEventListener(paidEventListener)
+            // Invoked once the ad is held, so the callback sees isLoaded true and can show it.
+            onLoadedCallback?.invoke(true)
             val bundle = extra
             // Adds is_retry to the extras bundle before the success event is sent.
             bundle.putInt("is_retry", if (retrying) 1 else 0)
