@@ -55,6 +55,8 @@ class PreviewFragment(
             addView(RecyclerView(context).apply {
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 this.adapter = adapter
+                // A start position set by the caller (-1 for none) opens the list at that item.
+                if (startPosition >= 0) scrollToPosition(startPosition)
             })
             addView(layouts.verticalLayout)
             addView(layouts.horizontalLayout)
