@@ -12,7 +12,8 @@ internal class BrushSpan(
   val brush: ShaderSource,
   val alpha: Float,
 ) : CharacterStyle(), UpdateAppearance {
-  private var color: PackedSize = PackedSize.Unspecified
+  // The text's size, set by whoever lays the text out; the shader is made for it.
+  var color: PackedSize = PackedSize.Unspecified
 
 
   internal var shaderCache: Pair<PackedSize, Shader>? = null
