@@ -99,14 +99,18 @@ class DownloadEnqueuerTest {
         }.toMutableList())
         DownloadRepository.enqueue(app, task)
         DownloadEnqueuer.enqueueDownload(task, "someone")
-        // okdownload ends on its own threads and reports on the main looper: bounded wait.
+        idleUntil("the download ended") { DownloadRepository.taskUpdates.value === task }
+        return task
+    }
+
+    /** okdownload ends on its own threads and reports on the main looper: bounded wait. */
+    private fun idleUntil(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
-        while (DownloadRepository.taskUpdates.value !== task) {
-            check(System.currentTimeMillis() < end) { "the download did not end within 20 s" }
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "$what not within 20 s" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        return task
     }
 
     private fun rows(task: DownloadTask2) =
@@ -130,12 +134,6 @@ class DownloadEnqueuerTest {
         // a redirect loop: each try ends in a protocol error
         site.route("/media/loop.jpg") { SiteServer.Reply(302, headers = mapOf("Location" to site.base + "/media/loop.jpg")) }
         val task = enqueue("/media/loop.jpg" to "photo")
-
-        val end = System.currentTimeMillis() + 20_000
-        while (rows(task).single().endCause != EndCause.ERROR.ordinal) {
-            check(System.currentTimeMillis() < end) { "the failure was not recorded within 20 s" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil("the failure recorded") { rows(task).single().endCause == EndCause.ERROR.ordinal }
     }
 }

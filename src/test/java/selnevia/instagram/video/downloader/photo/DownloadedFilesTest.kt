@@ -318,8 +318,7 @@ class DownloadedFilesTest {
         idleUntil("the extraction") { AudioExtract.tasks[audio.mediaInfo.sourceUrl]?.code == 4098 }
         extract()
         assertEquals(app.getString(R.string.start_extract), ShadowToast.getTextOfLatestToast())
-        val again = DownloadRepository.taskList.value!!.first { it.mediaInfo.type == "audio" }
-        idleUntil("the second extraction") { AudioExtract.tasks[again.mediaInfo.sourceUrl]?.code == 4098 }
+        idleUntil("the second extraction") { AudioExtract.tasks[audio.mediaInfo.sourceUrl]?.code == 4098 }
     }
 
     @Test
